@@ -1,0 +1,7 @@
+package com.calbedor.ahlocationhelper;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.calbedor.net;
+
+public final class R {
+    private R() {
+        //not called
+    }
+}

@@ -1,0 +1,8 @@
+package com.melrilio.atclibrary.event;
+
+/**
+ * 卖车图片编辑成功事件
+ */
+public class SellcarPhoteEditEvent extends BaseEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.melrilio.autotradercloud.base.httpNew;
+
+/**
+ * Empty class with no members.
+ */
+public class HttpsTrustManager {
+}

@@ -1,0 +1,7 @@
+package com.melrilio.autotradercloud.base.loadImg;
+
+/**
+ * Marker type with no members.
+ */
+public interface UploadImageType {
+}

@@ -1,0 +1,5 @@
+package com.melrilio.autotradercloud.customer.bean;
+
+public class ComparisonShowResultBean {
+    public String[] rowData;
+}

@@ -1,0 +1,18 @@
+package com.melrilio.autotradercloud.customer.bean;
+
+import com.melrilio.atclibrary.base.BaseJumpBean;
+
+/**
+ * Series ids passed as one string, not a list.
+ */
+public class JumpPreservationComparisonBean extends BaseJumpBean {
+    private String seriesIds;
+
+    public String getSeriesIds() {
+        return seriesIds;
+    }
+
+    public void setSeriesIds(String seriesIds) {
+        this.seriesIds = seriesIds;
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrilio.autotradercloud.customer.bean;
+
+import com.melrilio.atclibrary.base.BaseJumpBean;
+
+/**
+ * Hands the shared store data to the comment scan page.
+ */
+public class JumpStoreScanCommentBean extends BaseJumpBean {
+    private StoreShareBean storeShareBean;
+
+    public StoreShareBean getStoreShareBean() {
+        return storeShareBean;
+    }
+
+    public void setStoreShareBean(StoreShareBean storeShareBean) {
+        this.storeShareBean = storeShareBean;
+    }
+}

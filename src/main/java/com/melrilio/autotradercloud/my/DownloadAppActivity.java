@@ -1,0 +1,32 @@
+package com.melrilio.autotradercloud.my;
+
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.base.js.bean.JSUrl;
+import com.melrilio.autotradercloud.my.constants.MyConstants;
+import com.melrilio.autotradercloud.web.BaseWebActivity;
+
+/**
+ * Web page that shows the app download page from DOWNLOAD_APP_URL, with its own title set on the
+ * shared web view.
+ */
+public class DownloadAppActivity extends BaseWebActivity {
+
+    @Override
+    protected void initView() {
+        super.initView();
+        mBaseWebView.setTitle(getString(R.string.download_czy_title));
+    }
+
+    @Override
+    protected void initConfig() {
+        super.initConfig();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        // The URL is wrapped in JSUrl, and the string from getUrl() is what gets loaded.
+        JSUrl jsUrl = new JSUrl(MyConstants.DOWNLOAD_APP_URL);
+        mAHWebView.loadUrl(jsUrl.getUrl());
+    }
+}

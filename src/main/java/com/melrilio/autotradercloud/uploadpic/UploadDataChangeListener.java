@@ -1,0 +1,5 @@
+package com.melrilio.autotradercloud.uploadpic;
+
+public interface UploadDataChangeListener {
+    void onCount(int count);
+}

@@ -1,0 +1,7 @@
+package com.melrilio.autotradercloud.util;
+
+/**
+ * Contains no members.
+ */
+public class CameraUtil {
+}

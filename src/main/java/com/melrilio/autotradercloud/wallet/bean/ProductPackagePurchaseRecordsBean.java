@@ -1,0 +1,7 @@
+package com.melrilio.autotradercloud.wallet.bean;
+
+/**
+ * Has no fields.
+ */
+public class ProductPackagePurchaseRecordsBean {
+}

@@ -1,0 +1,35 @@
+package com.melrilio.autotradercloud.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * Description 展开全部条目、自身不滚动的ListView
+ */
+
+public class NoScrollListview extends ListView {
+    public NoScrollListview(Context context) {
+        super(context);
+    }
+
+    public NoScrollListview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NoScrollListview(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Only the height spec is replaced and the width passes through unchanged. The list reports
+     * its full content height and leaves scrolling to its parent.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 用足够大的高度(2^29-1)配合AT_MOST测量，使所有条目都展开显示
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

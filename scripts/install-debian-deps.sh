@@ -1,0 +1,11 @@
+#!/bin/sh
+# Installs the Debian packages the build needs: aapt, framework-res.apk (aapt's -I) and unzip.
+set -e
+need=""
+command -v aapt >/dev/null 2>&1 || need="$need aapt"
+[ -f /usr/share/android-framework-res/framework-res.apk ] || need="$need android-framework-res"
+command -v unzip >/dev/null 2>&1 || need="$need unzip"
+if [ -n "$need" ]; then
+  export DEBIAN_FRONTEND=noninteractive
+  apt-get install -y -q $need || { apt-get update -q && apt-get install -y -q $need; }
+fi

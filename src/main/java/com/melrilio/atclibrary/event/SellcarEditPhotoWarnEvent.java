@@ -1,5 +1,7 @@
 package com.melrilio.atclibrary.event;
 
+import com.calbedor.ahkit.bean.BaseEvent;
+
 /**
  * 卖车编辑图片删除提示事件
  */

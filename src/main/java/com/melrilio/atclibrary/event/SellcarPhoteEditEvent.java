@@ -1,5 +1,7 @@
 package com.melrilio.atclibrary.event;
 
+import com.calbedor.ahkit.bean.BaseEvent;
+
 /**
  * 卖车图片编辑成功事件
  */

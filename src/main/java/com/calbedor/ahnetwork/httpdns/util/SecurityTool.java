@@ -1,5 +1,7 @@
 package com.calbedor.ahnetwork.httpdns.util;
 
+import org.apache.commons.codec.binary.Hex;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 

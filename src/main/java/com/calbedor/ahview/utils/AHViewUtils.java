@@ -1,0 +1,35 @@
+package com.calbedor.ahview.utils;
+
+import android.content.Context;
+
+import java.security.MessageDigest;
+
+public class AHViewUtils {
+
+    /** the app's version name, "" when unknown */
+    public static String getAppVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** lower-case hex MD5 of the UTF-8 bytes; "" for null */
+    public static String encodeMD5(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("utf-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

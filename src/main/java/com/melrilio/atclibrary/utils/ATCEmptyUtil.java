@@ -1,50 +1,11 @@
 package com.melrilio.atclibrary.utils;
 
-import android.util.SparseArray;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.lang.reflect.Array;
-import java.util.Collection;
-import java.util.Map;
+import com.calbedor.ahkit.utils.EmptyUtil;
 
 /**
- * Emptiness checks for strings, collections, maps, arrays and JSON.
+ * Emptiness checks of the app: those of EmptyUtil, and empty times.
  */
-public class ATCEmptyUtil {
-
-    /**
-     * True for null, an empty (or blank-free empty) string, and a collection, map, array,
-     * SparseArray or JSON container without elements.
-     */
-    public static boolean isEmpty(Object obj) {
-        if (obj == null) {
-            return true;
-        }
-        if (obj instanceof CharSequence) {
-            return ((CharSequence) obj).length() == 0;
-        }
-        if (obj instanceof Collection) {
-            return ((Collection) obj).isEmpty();
-        }
-        if (obj instanceof Map) {
-            return ((Map) obj).isEmpty();
-        }
-        if (obj.getClass().isArray()) {
-            return Array.getLength(obj) == 0;
-        }
-        if (obj instanceof SparseArray) {
-            return ((SparseArray) obj).size() == 0;
-        }
-        if (obj instanceof JSONArray) {
-            return ((JSONArray) obj).length() == 0;
-        }
-        if (obj instanceof JSONObject) {
-            return ((JSONObject) obj).length() == 0;
-        }
-        return false;
-    }
+public class ATCEmptyUtil extends EmptyUtil {
 
     /**
      * True for an empty time and for the placeholder dates a server sends for "no time"

@@ -43,6 +43,14 @@ public class ImageLoader {
         request.into(imageView);
     }
 
+    /** an image of the app's resources */
+    public static void display(Context context, Integer resId, ImageView imageView) {
+        if (context == null || imageView == null || resId == null) {
+            return;
+        }
+        Glide.with(context).load(resId).asBitmap().into(imageView);
+    }
+
     public static void display(Context context, String url, Target<Bitmap> target) {
         if (context == null || target == null) {
             return;

@@ -23,6 +23,11 @@ public class ThreadPoolFactory {
     private static final ExecutorService IO_POOL = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** runs the work in the background, with no result wanted */
+    public static <T> void postBackgroundIORunnable(ThreadRunnable<T> runnable) {
+        postBackgroundIORunnable(runnable, null);
+    }
+
     public static <T> void postBackgroundIORunnable(final ThreadRunnable<T> runnable, final ThreadCallback<T> callback) {
         IO_POOL.execute(new Runnable() {
             @Override

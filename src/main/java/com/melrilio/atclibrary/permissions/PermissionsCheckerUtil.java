@@ -35,7 +35,7 @@ public class PermissionsCheckerUtil {
      * @param permissions 清单文件中的权限词
      * @return true:全部含有;false:部分或者全部不含有
      */
-    public static boolean hasAllPermissions(Context context, String[] permissions) {
+    public static boolean hasAllPermissions(Context context, String... permissions) {
         // Delegates to PermissionsManager; the answer covers the whole array, not each entry.
         return PermissionsManager.getInstance().hasAllPermissions(context, permissions);
     }

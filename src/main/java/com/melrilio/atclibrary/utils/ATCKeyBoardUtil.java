@@ -1,5 +1,6 @@
 package com.melrilio.atclibrary.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,11 @@ public class ATCKeyBoardUtil {
 
     public static void closeKeybord(View view, Context context) {
         KeyBoardUtil.closeKeybord(view, context);
+    }
+
+    /** hides the keyboard of the activity's focused view */
+    public static void closeKeybord(Activity activity) {
+        KeyBoardUtil.closeKeybord(activity);
     }
 
     /**

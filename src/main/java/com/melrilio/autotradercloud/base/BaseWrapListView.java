@@ -48,7 +48,6 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
 
     @Override
     public void initView() {
-        initLoadingDialog(mContext);
         mAdapter = initAdapter();
         if (refreshView != null) {
             iniRefreshView(mAdapter);

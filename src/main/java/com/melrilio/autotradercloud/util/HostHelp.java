@@ -30,6 +30,8 @@ public class HostHelp {
     public static final String HOST_DEALERCLOUD_API = host("https://dealercloud-api.example");
     public static final String HOST_DIANPING_R_API = host("https://dianping-r-api.example");
     public static final String HOST_DIANPING_W_API = host("https://dianping-w-api.example");
+    public static final String HOST_M_CHE168 = host("https://m.mobile-portal.example");
+    public static final String HOST_S_CHE168 = host("https://s.mobile-portal.example");
     public static final String HOST_MCB_API = host("https://mcb-api.example");
     public static final String HOST_RNAPPDT_API = host("https://rnappdt-api.example");
     public static final String HOST_RNAPPOT_API = host("https://rnappot-api.example");

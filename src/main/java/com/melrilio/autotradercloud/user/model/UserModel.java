@@ -76,6 +76,8 @@ public class UserModel extends BaseModel {
     private static final String CHECK_CODE = "/tradercloud/v101/login/checkcode.ashx";
     //重置密码
     private static final String RESET_PWD = "/tradercloud/v101/login/resetpwd.ashx";
+    //扫码登录确认
+    private static final String SCAN_LOGIN = "/tradercloud/v101/login/scanlogin.ashx";
     //获取经销商欠费信息
     private static final String GET_CPL_ARREARS = HostHelp.HOST_DEALERCLOUD_API + "/tradercloud/v199/cpl/GetCPL_ArrearsInfoByDealerID.ashx ";
     private static final String GET_DEALER_INFO = "/tradercloud/v199/dealersection/getdealersectioninfo.ashx";
@@ -161,6 +163,21 @@ public class UserModel extends BaseModel {
                 .param("pwd", pwd)
                 .param("mobile", mobile);
 
+        doRequest(builder, responseCallback, new TypeToken<BaseResult<Object>>() {
+        }.getType());
+    }
+
+    /**
+     * 扫码登录: confirms (status 1) or refuses (status 0) the login that the scanned code asks for.
+     */
+    public static void scanLogin(String tag, String clid, String c, int status, final ResponseCallback<Object> responseCallback) {
+        HttpUtil.Builder builder = new HttpUtil.Builder();
+        builder.tag(tag)
+                .url(SCAN_LOGIN)
+                .method(HttpUtil.Method.POST)
+                .param("clid", clid == null ? "" : clid)
+                .param("c", c == null ? "" : c)
+                .param("status", String.valueOf(status));
         doRequest(builder, responseCallback, new TypeToken<BaseResult<Object>>() {
         }.getType());
     }

@@ -18,6 +18,10 @@ public class ListResponseCallback<T extends BaseWrapList> implements ResponseCal
     private final BaseListPageParams mParams;
     private final BaseWrapListView mView;
 
+    public ListResponseCallback(BaseListPageParams params, BaseWrapListView view) {
+        this(view == null ? null : view.getRootView().getContext(), params, view);
+    }
+
     public ListResponseCallback(Context context, BaseListPageParams params, BaseWrapListView view) {
         mContext = context;
         mParams = params;

@@ -1,0 +1,8 @@
+/* Stand-in for the old ASP.NET SignalR Java client (microsoft.aspnet.signalr.client), which no registry serves: only the members the app calls. */
+package microsoft.aspnet.signalr.client;
+
+import microsoft.aspnet.signalr.client.http.Request;
+
+public interface Credentials {
+    void prepareRequest(Request request);
+}

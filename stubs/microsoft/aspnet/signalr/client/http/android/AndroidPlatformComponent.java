@@ -1,0 +1,11 @@
+/* Stand-in for the old ASP.NET SignalR Java client (microsoft.aspnet.signalr.client), which no registry serves: only the members the app calls. */
+package microsoft.aspnet.signalr.client.http.android;
+
+import microsoft.aspnet.signalr.client.PlatformComponent;
+
+public class AndroidPlatformComponent implements PlatformComponent {
+    @Override
+    public String getOSName() {
+        return "android";
+    }
+}

@@ -1,0 +1,40 @@
+package com.melrilio.ahuikit.pull2refresh;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Turns taps on a RecyclerView's rows into onItemClick(view, position).
+ */
+public class ATCRecyclerItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    private final OnItemClickListener mListener;
+    private GestureDetector mGestureDetector;
+
+    public ATCRecyclerItemClickListener(OnItemClickListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(final RecyclerView rv, MotionEvent e) {
+        if (mGestureDetector == null) {
+            mGestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    return true;
+                }
+            });
+        }
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
+        if (child != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
+            mListener.onItemClick(child, rv.getChildAdapterPosition(child));
+        }
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.melrilio.ahuikit.pull2refresh;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.melrilio.ahuikit.pull2refresh.adapter.AbsDelegationAdapter;
+
+/**
+ * A RecyclerView that reports taps on its rows with the row's item.
+ */
+public class WrapRecyclerView extends RecyclerView {
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position, Object data);
+    }
+
+    private OnItemClickListener mListener;
+
+    public WrapRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public WrapRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addOnItemTouchListener(new ATCRecyclerItemClickListener(new ATCRecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (mListener == null || position == NO_POSITION) {
+                    return;
+                }
+                Object data = getAdapter() instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) getAdapter()).getItem(position) : null;
+                mListener.onItemClick(view, position, data);
+            }
+        }));
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mListener = listener;
+    }
+}

@@ -80,7 +80,7 @@ public class NetUtil {
 					case TelephonyManager.NETWORK_TYPE_GPRS:
 					case TelephonyManager.NETWORK_TYPE_EDGE:
 					case TelephonyManager.NETWORK_TYPE_CDMA:
-					case TelephonyManager.NETWORK_TYPE_ONE_XRTT:
+					case TelephonyManager.NETWORK_TYPE_1xRTT:
 					case TelephonyManager.NETWORK_TYPE_IDEN:
 						return NETWORK_TYPE_2G;
 					default:

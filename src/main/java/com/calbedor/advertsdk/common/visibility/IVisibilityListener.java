@@ -1,0 +1,8 @@
+package com.calbedor.advertsdk.common.visibility;
+
+/**
+ * Told when an ad view becomes visible on screen or stops being visible.
+ */
+public interface IVisibilityListener {
+    void onVisible(boolean isVisible);
+}

@@ -29,7 +29,7 @@ public class AdvertRequestUtil {
 	 * ad common interface
 	 */
 	public static String getUrl(HashMap<String, String> params) {
-		String interfaceUrl = "https://adproxy.example/AdvertiseService/AppHandler.ashx";
+		String interfaceUrl = AdvertSDKConfig.sAdServerHost + "/AdvertiseService/AppHandler.ashx";
 
 		HashMap<String, String> totalMap = getParams(params);
 		

@@ -38,6 +38,11 @@ public final class AdvertSDKConfig {
     public static AdvertViewClickListener sAdvertViewClickListener;
 
 
+    /**
+     * Scheme and host of the ad server; a test or debug build points it at another server.
+     */
+    public static String sAdServerHost = "https://adproxy.example";
+
     public static String sAppId;
 
 

@@ -621,7 +621,7 @@ public class BaseJSEvent {
                 String imgUrls = jsonObject.optString("imgurls");
                 int channel = jsonObject.optInt(KEY_IMG_CHANNEL, 0);
                 if (!ATCEmptyUtil.isEmpty(imgUrls)) {
-                    List<String> list = GsonUtil.fromJson(imgUrls, new TypeToken<ArrayList<String>>() {
+                    ArrayList<String> list = GsonUtil.fromJson(imgUrls, new TypeToken<ArrayList<String>>() {
                     }.getType());
                     LoadImageModel.getImageByPathForH5((String) tag, atcWebView, channel, list);
                 }

@@ -57,8 +57,8 @@ public class UserAnalytics extends BaseAnalytics {
         params.put("result", result ? "1" : "0");
         // Dealer fields are added only when a dealer is known; a failed login may send none.
         if (cpl != null) {
-            params.put("pid", cpl.pid);
-            params.put("cid", cpl.cid);
+            params.put("pid", String.valueOf(cpl.pid));
+            params.put("cid", String.valueOf(cpl.cid));
             params.put("pname", cpl.pname);
             params.put("cname", cpl.cname);
         }

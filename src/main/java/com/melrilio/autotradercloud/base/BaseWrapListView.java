@@ -150,6 +150,9 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
             mItems.addAll(dataSource.data);
         }
         setHashMore(dataSource != null && dataSource.pageindex < dataSource.pagecount);
+        if (mAdapter != null) {
+            mAdapter.setItems(mItems);
+        }
         notifyDataSetChanged();
         if (refreshView != null) {
             refreshView.setStatus(mItems.isEmpty() ? StatusLayout.Status.EMPTY : StatusLayout.Status.NORMAL);
@@ -169,6 +172,9 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
             mItems.addAll(dataSource.data);
         }
         setHashMore(dataSource.pageindex < dataSource.pagecount);
+        if (mAdapter != null) {
+            mAdapter.setItems(mItems);
+        }
         notifyDataSetChanged();
     }
 

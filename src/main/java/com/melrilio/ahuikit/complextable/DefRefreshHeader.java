@@ -40,7 +40,8 @@ public class DefRefreshHeader extends TextView implements RefreshHeaderInterface
     @Override
     public void onPositionChange(float direction, float surplusMove, float headerViewHeight, boolean isTouch, RefreshLayout.State state) {
         if (state == RefreshLayout.State.PULL) {
-            setText(surplusMove >= headerViewHeight ? R.string.release_refresh : R.string.pull_down_refresh);
+            int text = surplusMove >= headerViewHeight ? R.string.release_refresh : R.string.pull_down_refresh;
+            setText(text);
         }
     }
 }

@@ -6,17 +6,31 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import com.melrilio.ahuikit.R;
+
 /**
- * Reads the UI kit's theme attributes (ucui_*) from a context's theme.
+ * Reads the UI kit's theme attributes (ucui_*) from a context's theme, falling back on the kit's
+ * defaults (style UCUIKit) for those the theme does not set.
  */
 public class UCUIResUtil {
 
+    /**
+     * attr's value in the context's theme, or else in the kit's defaults (style UCUIKit).
+     */
     private static TypedValue resolve(Context context, int attr) {
         TypedValue value = new TypedValue();
-        if (context == null || !context.getTheme().resolveAttribute(attr, value, true)) {
+        if (context == null) {
             return null;
         }
-        return value;
+        if (context.getTheme().resolveAttribute(attr, value, true)) {
+            return value;
+        }
+        TypedArray array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
+        try {
+            return array.getValue(0, value) ? value : null;
+        } finally {
+            array.recycle();
+        }
     }
 
     /**
@@ -38,7 +52,7 @@ public class UCUIResUtil {
         if (context == null) {
             return null;
         }
-        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        TypedArray array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
         try {
             return array.getColorStateList(0);
         } finally {
@@ -72,7 +86,7 @@ public class UCUIResUtil {
         if (context == null) {
             return null;
         }
-        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        TypedArray array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
         try {
             return array.getDrawable(0);
         } finally {

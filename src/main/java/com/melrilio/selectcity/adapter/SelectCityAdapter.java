@@ -62,6 +62,13 @@ public class SelectCityAdapter extends ATCMutableListAdapter {
     }
 
     /**
+     * The selection the list starts from (shown as the current city), or null.
+     */
+    public void setSelectCityBean(SelectCityBean selectCityBean) {
+        mSelectCityBean = selectCityBean;
+    }
+
+    /**
      * 设置顶部标题栏的标题、搜索框和返回按键的显示
      *
      * @param title
@@ -81,7 +88,7 @@ public class SelectCityAdapter extends ATCMutableListAdapter {
      * @param groupTitle
      * @param datas
      */
-    public void setPageData(int page, String groupTitle, List<Object> datas) {
+    public void setPageData(int page, String groupTitle, List<? extends Object> datas) {
         // A null title or list is ignored rather than stored as an empty group.
         if (groupTitle == null || datas == null) {
             return;

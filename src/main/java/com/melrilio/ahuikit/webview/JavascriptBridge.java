@@ -11,7 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -50,6 +52,8 @@ public class JavascriptBridge extends WebViewClient {
     private final Map<String, Callback> mCallbacks = new HashMap<>();
     private int mCallbackSeq;
     private float mScale;
+    private boolean mFragmentOnResume = true;
+    private final List<JSONObject> mPendingToPage = new ArrayList<>();
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public JavascriptBridge(WebView webView) {
@@ -98,6 +102,26 @@ public class JavascriptBridge extends WebViewClient {
     }
 
     /**
+     * Whether the page's fragment is in the foreground. While it is not, messages to the page
+     * wait, and they are sent when it comes back.
+     */
+    public void setFragmentOnResume(boolean onResume) {
+        List<JSONObject> pending = null;
+        synchronized (mPendingToPage) {
+            mFragmentOnResume = onResume;
+            if (onResume && !mPendingToPage.isEmpty()) {
+                pending = new ArrayList<>(mPendingToPage);
+                mPendingToPage.clear();
+            }
+        }
+        if (pending != null) {
+            for (JSONObject message : pending) {
+                sendToPage(message);
+            }
+        }
+    }
+
+    /**
      * The page's current zoom (its scale factor).
      */
     public float getScale() {
@@ -117,6 +141,12 @@ public class JavascriptBridge extends WebViewClient {
     }
 
     private void sendToPage(final JSONObject message) {
+        synchronized (mPendingToPage) {
+            if (!mFragmentOnResume) {
+                mPendingToPage.add(message);
+                return;
+            }
+        }
         final String script = "window.AHJavascriptBridge&&window.AHJavascriptBridge._receive(" + message.toString() + ");";
         mMainHandler.post(new Runnable() {
             @Override

@@ -9,10 +9,12 @@ import android.view.ViewGroup;
 import com.melrilio.ahuikit.pull2refresh.adapter.delegate.AbsBottomDelegate;
 import com.melrilio.ahuikit.pull2refresh.adapter.delegate.AbsHeaderDelegate;
 import com.melrilio.ahuikit.pull2refresh.adapter.delegate.ListBottomDelegate;
+import com.melrilio.ahuikit.pull2refresh.adapter.delegate.ListHeaderDelegate;
 
 /**
  * A delegation adapter that wraps its list with an optional header row (first position) and an
- * optional bottom row (last position). Item delegates see positions in the data set.
+ * optional bottom row (last position), by default a line of text each. Item delegates see
+ * positions in the data set.
  */
 public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
 
@@ -28,6 +30,7 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
 
     public AbsWrapListAdapter(Context context) {
         super(context);
+        mHeaderDelegate = new ListHeaderDelegate<>(context);
         mBottomDelegate = new ListBottomDelegate<>(context, this);
     }
 
@@ -69,13 +72,34 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         }
     }
 
+    public void setHeaderTextColor(int color) {
+        if (mHeaderDelegate instanceof AbsHeaderDelegate) {
+            ((AbsHeaderDelegate) mHeaderDelegate).setHeaderTextColor(color);
+        }
+    }
+
+    public void setHeaderTextSize(int textSize) {
+        if (mHeaderDelegate instanceof AbsHeaderDelegate) {
+            ((AbsHeaderDelegate) mHeaderDelegate).setHeaderTextSize(textSize);
+        }
+    }
+
+    public void setHeaderTextGravity(int gravity) {
+        if (mHeaderDelegate instanceof AbsHeaderDelegate) {
+            ((AbsHeaderDelegate) mHeaderDelegate).setTextGravity(gravity);
+        }
+    }
+
     public void setBottomText(String text) {
         if (mBottomDelegate instanceof AbsBottomDelegate) {
             ((AbsBottomDelegate) mBottomDelegate).setBottomText(text);
         }
     }
 
-    public int getHeaderCount() {
+    /**
+     * Rows before the data (0 or 1), to turn an adapter position into a data position.
+     */
+    public int getHeaderViewsCount() {
         return isShowHeader() ? 1 : 0;
     }
 
@@ -85,7 +109,7 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
 
     @Override
     public int getItemCount() {
-        return getHeaderCount() + getDataCount() + (isShowBottom() ? 1 : 0);
+        return getHeaderViewsCount() + getDataCount() + (isShowBottom() ? 1 : 0);
     }
 
     private boolean isHeaderPosition(int position) {
@@ -104,7 +128,7 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         if (isBottomPosition(position)) {
             return mBottomDelegate.getItemViewType();
         }
-        return delegatesManager.getItemViewType(items, position - getHeaderCount());
+        return delegatesManager.getItemViewType(items, position - getHeaderViewsCount());
     }
 
     @NonNull
@@ -131,7 +155,7 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
             mBottomDelegate.onBindViewHolder(items, position, holder);
             return;
         }
-        int dataPosition = position - getHeaderCount();
+        int dataPosition = position - getHeaderViewsCount();
         delegatesManager.onBindViewHolder(items, dataPosition, holder);
         bindItemClick(holder, dataPosition);
     }

@@ -12,6 +12,17 @@ public class AHShareBean {
     private String url;
     public Bitmap bitmap;
 
+    public AHShareBean() {
+    }
+
+    public AHShareBean(String title, String content, String imageurl, String url, Bitmap bitmap) {
+        this.title = title;
+        this.content = content;
+        this.imageurl = imageurl;
+        this.url = url;
+        this.bitmap = bitmap;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -13,8 +13,12 @@ public class AdapterDelegatesManager<T> {
 
     private final SparseArrayCompat<AdapterDelegate<T>> delegates = new SparseArrayCompat<>();
 
-    public AdapterDelegatesManager<T> addDelegate(@NonNull AdapterDelegate<T> delegate) {
-        delegates.put(delegate.getItemViewType(), delegate);
+    /**
+     * The delegate works on the adapter's data set, whatever element type it was declared with.
+     */
+    @SuppressWarnings("unchecked")
+    public AdapterDelegatesManager<T> addDelegate(@NonNull AdapterDelegate<?> delegate) {
+        delegates.put(delegate.getItemViewType(), (AdapterDelegate<T>) delegate);
         return this;
     }
 

@@ -142,7 +142,8 @@ public class PhotoPickerActivity extends FragmentActivity {
         Intent data = new Intent();
         data.putStringArrayListExtra(KEY_SELECTED_PHOTOS, paths);
         setResult(RESULT_OK, data);
-        PhotoSelectEvent event = new PhotoSelectEvent(PhotoSelectEvent.Source.ALBUM_ADD);
+        // The subscribers tell only PHOTO_EDIT apart: picked photos go out as added photos.
+        PhotoSelectEvent event = new PhotoSelectEvent(PhotoSelectEvent.Source.CAMERA_ADD);
         event.setPaths(paths);
         EventBus.getDefault().post(event);
         finish();

@@ -70,9 +70,10 @@ public abstract class UsedDBManager
             }
             else
             {
-                // The first copy does not store the version, so the next open with any app version
-                // above 0 copies the file again.
+                // The first copy stores the version too, so the next open keeps the rows written
+                // into this copy.
                 AHFileUtil.copyRaw(mContext, mDBPath, mRawResId);
+                mPreferences.edit().putInt(PrefsKey_DBVer, AHAppInfoUtil.getAppVersionCode(mContext)).commit();
             }
             closeDb();
             db = SQLiteDatabase.openOrCreateDatabase(mDBPath, null);

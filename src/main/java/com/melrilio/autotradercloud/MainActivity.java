@@ -12,6 +12,7 @@ import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.base.push.model.PushModel;
 import com.melrilio.autotradercloud.bench.BenchNewFragment;
 import com.melrilio.autotradercloud.grayrelease.AppGrayReleaseManage;
+import com.melrilio.autotradercloud.launch.LocalPushReceiver;
 import com.melrilio.autotradercloud.market.MarketCarFragment;
 import com.melrilio.autotradercloud.my.MessageCenterFragment;
 import com.melrilio.autotradercloud.my.MyFragment;
@@ -23,7 +24,7 @@ import com.melrilio.autotradercloud.util.SPUtils;
 /**
  * The main screen after login: the tab pages (work bench, messages, cars, me), each made once and
  * then shown or hidden. On entry it follows the link it was opened with, checks for a new
- * version and loads the gray release switches.
+ * version, loads the gray release switches and sets the daily today report reminder.
  */
 public class MainActivity extends BaseActivity implements MainView.MainViewInterface {
     private static final long EXIT_INTERVAL = 2000;
@@ -52,6 +53,7 @@ public class MainActivity extends BaseActivity implements MainView.MainViewInter
             PushModel.regPush();
         }
         AppGrayReleaseManage.updateAppGrayReleaseInfo();
+        LocalPushReceiver.scheduleTodayReport(this);
         UpgradeAppManager.getInstance()
                 .setmBulder(new UpgradeAppManager.Bulder(this).setWifiActiveDownload(true).setShowDialog(true))
                 .requestCheckUpgrade();

@@ -1,5 +1,6 @@
 package com.melrilio.autotradercloud.launch;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,12 +22,39 @@ import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.DateFormatUtils;
 import com.melrilio.autotradercloud.util.UserConfigUtil;
 
+import java.util.Calendar;
+
 /**
  * description：本地推送 监听
  */
 public class LocalPushReceiver extends BroadcastReceiver {
 
     private static final String LOCAL_BT = "local";
+    private static final String ACTION_TODAY_REPORT = "action_today_report";
+    /** The hour of the day at which the today report reminder comes. */
+    private static final int TODAY_REPORT_HOUR = 20;
+
+    /**
+     * Sets the daily alarm that brings the today report reminder; setting it again replaces it.
+     */
+    public static void scheduleTodayReport(Context context) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) {
+            return;
+        }
+        Intent intent = new Intent(context, LocalPushReceiver.class);
+        intent.setAction(ACTION_TODAY_REPORT);
+        PendingIntent operation = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, TODAY_REPORT_HOUR);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, operation);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -38,7 +66,7 @@ public class LocalPushReceiver extends BroadcastReceiver {
             return;
         }
         switch (action) {
-            case "action_today_report":
+            case ACTION_TODAY_REPORT:
                 handleTodayReport(context);
                 break;
         }

@@ -1,0 +1,15 @@
+package com.melrilio.autotradercloud.customer_loans;
+
+import com.melrilio.autotradercloud.web.BaseWebActivity;
+
+/**
+ * 修改三方借款合同: the page whose url the jump bean carries.
+ */
+public class LoansModifyTripartiteAgreementActivity extends BaseWebActivity {
+
+    @Override
+    protected void initData() {
+        super.initData();
+        loadUrl(mLoadUrl);
+    }
+}

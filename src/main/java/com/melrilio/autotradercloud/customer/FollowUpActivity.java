@@ -1,7 +1,6 @@
 package com.melrilio.autotradercloud.customer;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.melrilio.atclibrary.utils.ClickUtil;
@@ -84,10 +83,13 @@ public class FollowUpActivity extends BaseActivity implements FollowUpView.Follo
     @Override
     public void onTabChange(int item) {
         mCurTab = item;
-        Fragment show = item == FollowUpView.TAB_VOICE_FOLLOW_UP ? mVoiceFragment : mTextFragment;
-        Fragment hide = item == FollowUpView.TAB_VOICE_FOLLOW_UP ? mTextFragment : mVoiceFragment;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.show(show).hide(hide).commitAllowingStateLoss();
+        if (item == FollowUpView.TAB_VOICE_FOLLOW_UP) {
+            transaction.show(mVoiceFragment).hide(mTextFragment);
+        } else {
+            transaction.show(mTextFragment).hide(mVoiceFragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CustomerListView extends BaseWrapListView {
     @FindView(R.id.tv_create_customer)
     private TextView mTvCreate;
 
-    private CustomerListInterface mController;
+    CustomerListInterface mController;
     private boolean mUpdatingTabs;
 
     public CustomerListView(Context context, CustomerListInterface controller) {
@@ -78,14 +78,7 @@ public class CustomerListView extends BaseWrapListView {
                 }
             }
         });
-        mTvCreate.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mController != null) {
-                    mController.createCustomer();
-                }
-            }
-        });
+        mTvCreate.setOnClickListener(new CreateCustomerClickListener(this));
         mTabFilter.setOnTabChangeListener(new ATCTabFilterBar.ITabChangeListener() {
             @Override
             public void onTabSelected(ATCTabLayout.Tab tab, Object tag) {

@@ -83,8 +83,8 @@ public class FollowUpView extends BaseView {
      * the buttons twice.
      */
     public void initBottomView() {
-        mTabFilter.setVisibility(VISIBLE);
-        mBottomButton.setVisibility(VISIBLE);
+        mTabFilter.setVisibility(View.VISIBLE);
+        mBottomButton.setVisibility(View.VISIBLE);
         mBottomButton.addItem(mContext.getString(R.string.tmp_save), new View.OnClickListener() {
             @Override
             public void onClick(View v) {

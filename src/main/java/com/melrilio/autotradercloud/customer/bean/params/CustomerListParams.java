@@ -37,7 +37,7 @@ public class CustomerListParams extends FilterParamsImpl {
     public JSONArray fromItemArray;
 
     public JSONArray filter;
-    public ArrayList<ClueStateBean> clueStates;
+    public List<ClueStateBean> clueStates;
 
 
     public CustomerListParams() {

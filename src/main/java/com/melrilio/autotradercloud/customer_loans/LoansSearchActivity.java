@@ -18,6 +18,7 @@ import com.melrilio.autotradercloud.customer_loans.listener.ItemClickListener;
 import com.melrilio.autotradercloud.customer_loans.model.CustomerLoansModel;
 import com.melrilio.autotradercloud.customer_loans.view.LoanSearchView;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.widget.adpater.delegate.DelegateType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -125,12 +126,12 @@ public class LoansSearchActivity extends BaseActivity implements LoanSearchView.
         mHistoryList.clear();
         if (!ATCEmptyUtil.isEmpty(history)) {
             // a head row, then the entries (newest first) in one flow row
-            wrapList.data.add(new LoanRecordBean(1));
+            wrapList.data.add(new LoanRecordBean(DelegateType.TYPE_HISTORY_HEAD));
             Iterator<String> iterator = history.descendingIterator();
             while (iterator.hasNext()) {
                 mHistoryList.add(iterator.next());
             }
-            wrapList.data.add(new LoanRecordBean(3));
+            wrapList.data.add(new LoanRecordBean(DelegateType.TYPE_HISTORY_ITEM_FLOW));
             wrapList.totalcount = wrapList.data.size();
         }
         mView.setDataSource(wrapList);
@@ -151,7 +152,6 @@ public class LoansSearchActivity extends BaseActivity implements LoanSearchView.
     @Override
     public void setInputText(String key) {
         mView.setInputText(key);
-        onRefresh();
     }
 
     @Override

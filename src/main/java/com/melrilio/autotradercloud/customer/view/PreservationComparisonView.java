@@ -33,7 +33,7 @@ public class PreservationComparisonView extends BaseView {
 
     @Override
     public void initView() {
-        mTopBar.setBackListener(new OnClickListener() {
+        mTopBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController == null) return;

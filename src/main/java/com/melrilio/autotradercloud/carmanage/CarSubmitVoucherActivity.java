@@ -134,7 +134,7 @@ public class CarSubmitVoucherActivity extends BaseActivity implements CarSubmitV
     }
 
     @Override
-    public PostCarAppealParams getParams() {
+    public PostCarAppealParams getAppealParams() {
         return mParams;
     }
 

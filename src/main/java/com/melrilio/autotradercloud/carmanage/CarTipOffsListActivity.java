@@ -244,7 +244,7 @@ public class CarTipOffsListActivity extends BaseActivity implements CarTipOffsLi
     }
 
     @Override
-    public GetCarTipOffsListParams getParams() {
+    public GetCarTipOffsListParams getListParams() {
         return mParams;
     }
 

@@ -65,7 +65,7 @@ public class NewCarModelPriceActivity extends BaseActivity implements NewCarMode
                 if (newCarPriceBean != null) {
                     // The response's data list is wrapped in a BaseWrapList because setDataSource
                     // takes that type; the other fields of the wrapper are left at their defaults.
-                    BaseWrapList<NewCarPriceBean.DataBean> wrapData = new BaseWrapList<>();
+                    BaseWrapList<NewCarPriceBean.Item> wrapData = new BaseWrapList<>();
                     wrapData.data = newCarPriceBean.data;
                     mVew.setDataSource(wrapData);
                 }

@@ -179,7 +179,8 @@ public class CarSubmitVoucherView extends BaseView {
 
         void onSubmit();
 
-        PostCarAppealParams getParams();
+        // Not getParams(): Context has a getParams() of its own since API 31.
+        PostCarAppealParams getAppealParams();
 
         void setPhoneNumber(String phone);
 

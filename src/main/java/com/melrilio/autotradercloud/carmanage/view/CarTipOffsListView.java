@@ -167,6 +167,7 @@ public class CarTipOffsListView extends BaseWrapListView {
 
         void onItemClick(CarTipOffsBean carTipOffsBean);
 
-        GetCarTipOffsListParams getParams();
+        // Not getParams(): Context has a getParams() of its own since API 31.
+        GetCarTipOffsListParams getListParams();
     }
 }

@@ -673,7 +673,7 @@ public class CarListFragment extends BaseFragment implements CarListView.CarList
         if (infoBean.netstatue == 3) {
             BenchAnalytics.C_APP_CSY_CARS_MANGEMENT_CARLIST_OPERATE(getContext(), getPageName(),
                     infoBean.infoid);
-            List<PopTopWindow.PopItem> items = new ArrayList<>();
+            ArrayList<PopTopWindow.PopItem> items = new ArrayList<>();
             items.add(new PopTopWindow.PopItem() {
                 @Override
                 public String getText() {

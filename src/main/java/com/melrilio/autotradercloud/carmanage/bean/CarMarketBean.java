@@ -7,6 +7,7 @@ import com.melrilio.atclibrary.provider.ContextProvider;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.bean.BaseDelegateBean;
 import com.melrilio.autotradercloud.market.bean.DisRecommendInfosBean;
+import com.melrilio.autotradercloud.market.constant.MarketActiveType;
 import com.melrilio.autotradercloud.user.model.UserModel;
 
 import java.io.Serializable;
@@ -274,7 +275,7 @@ public abstract class CarMarketBean extends BaseDelegateBean implements Serializ
     /**
      * 是否有线索营销活动
      */
-    public boolean isActiveType(@CarInfoMarketTag.ActiveType int type) {
+    public boolean isActiveType(@MarketActiveType int type) {
         // This is a bitmask test: every bit of type must be set. For example, activetype 6 with
         // type 2 gives true, and with type 1 gives false.
         return (activetype & type) == type;

@@ -83,7 +83,11 @@ public class CarSearchView extends BaseWrapListView {
                 if (mController == null) {
                     return;
                 }
-                mController.onItemClick(position);
+                // Only car rows open a page; the history rows have their own click handling.
+                Object item = ((CarCardAdapter) getAdapter()).getItemObject(position);
+                if (item instanceof CarCell) {
+                    mController.itemClick((CarCell) item);
+                }
             }
         });
 

@@ -26,8 +26,8 @@ public class LaunchModel extends BaseModel {
     private static final String URL_APP_IMAGE = HostHelp.HOST_APPS_API + "/Phone/V57/app/getappimage.ashx";
     private static final String KEY_ONLINE_CONFIG = "KEY_ONLINE_CONFIG";
     private static final String APP_ID = "atc.android";
-    /** The secret of the signature, read from a setting; a placeholder by default. */
-    private static final String SIGN_SECRET = System.getProperty("autotradercloud.sign.secret", "YOUR_SIGN_SECRET");
+    /** The secret of the signature: the app holds none of its own, so only a setting gives one (none by default). */
+    private static final String SIGN_SECRET = System.getProperty("autotradercloud.sign.secret", "");
 
     private static Map<String, String> sOnlineParams;
 

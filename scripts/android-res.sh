@@ -26,7 +26,8 @@ command -v unzip >/dev/null || { echo "unzip not found: run scripts/install-debi
 # unpack_aar <aar> -> echoes the unpacked dir
 unpack_aar() {
   local aar=$1 dir
-  dir="$OUT/aar/$(basename "$aar" .aar)"
+  # the path's hash keeps apart AARs of one file name (android.arch core and lifecycle runtime-1.1.1)
+  dir="$OUT/aar/$(printf %s "$aar" | md5sum | cut -c1-8)-$(basename "$aar" .aar)"
   if [ ! -f "$dir/.stamp" ] || [ "$aar" -nt "$dir/.stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qq -o "$aar" -d "$dir"

@@ -20,8 +20,16 @@ import android.widget.TextView;
 
 import com.melrilio.ahuikit.R;
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsDelegationAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.BaseRecyclerViewWrapAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.CSRecyclerViewAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.IAHListAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.UCViewHolder;
 import com.melrilio.ahuikit.pull2refresh.adapter.RecyclerViewAdapter;
 import com.melrilio.atclibrary.utils.UIUtil;
+
+import java.util.List;
 
 /**
  * 下拉刷新、空状态控件
@@ -349,6 +357,193 @@ public class AHRefreshLayout extends RelativeLayout {
             }
             mRecyclerView.setAdapter(this.mNewAdapter);
         }
+    }
+
+    /**
+     * A tap on a data row of the list (header and bottom rows aside), whatever its adapter.
+     */
+    private interface ItemTap {
+        void onTap(RecyclerView.ViewHolder holder, View view, int position);
+    }
+
+    private ItemTap mItemTap;
+    private boolean mItemTapWired;
+
+    private void setItemTap(ItemTap tap) {
+        mItemTap = tap;
+        if (mItemTapWired) {
+            return;
+        }
+        mItemTapWired = true;
+        mRecyclerView.addOnItemTouchListener(new ATCRecyclerItemClickListener(new ATCRecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int adapterPosition) {
+                if (mItemTap == null || adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                int position = adapterPosition - getHeaderViewsCount();
+                RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+                int dataCount = adapter instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) adapter).getDataCount()
+                        : adapter == null ? 0 : adapter.getItemCount();
+                if (position < 0 || position >= dataCount) {
+                    return;
+                }
+                mItemTap.onTap(mRecyclerView.getChildViewHolder(view), view, position);
+            }
+        }));
+    }
+
+    private Object itemAt(int position) {
+        RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+        if (adapter instanceof AbsDelegationAdapter) {
+            return ((AbsDelegationAdapter) adapter).getItem(position);
+        }
+        if (adapter instanceof AbsWrapAdapter) {
+            return ((AbsWrapAdapter) adapter).getItem(position);
+        }
+        return null;
+    }
+
+    /**
+     * The delegation adapter set with setAdapter(AbsDelegationAdapter), or null.
+     */
+    public AbsDelegationAdapter getAdapter() {
+        return mNewAdapter;
+    }
+
+    /**
+     * Rows shown before the data rows (the wrap adapter's header).
+     */
+    public int getHeaderViewsCount() {
+        RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+        return adapter instanceof AbsWrapListAdapter ? ((AbsWrapListAdapter) adapter).getHeaderViewsCount() : 0;
+    }
+
+    public void setOnItemClickListener(final AbsWrapListAdapter.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+                listener.onItemClicked(holder, adapter instanceof AbsWrapListAdapter ? (AbsWrapListAdapter) adapter : null);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final RecyclerBase.OnRecyclerBaseItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final IAHListAdapter.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemclick(position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final PullToRefreshBase.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(null, view, position, position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final ATCPullRefreshBase.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(null, view, position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final android.widget.AdapterView.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(null, view, position, position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final RecyclerViewItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(holder, position, itemAt(position));
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final WrapRecyclerView.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(view, position, itemAt(position));
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final BaseRecyclerViewWrapAdapter.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(view, itemAt(position), position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final CSRecyclerViewAdapter.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(holder, view, position, itemAt(position));
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final ATCRecyclerItemClickListener.OnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                listener.onItemClick(view, position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final UCOnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+                listener.onItemClick(adapter instanceof AbsWrapAdapter ? (AbsWrapAdapter<?>) adapter : null,
+                        holder instanceof UCViewHolder ? (UCViewHolder) holder : null, position);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final UCPullRefreshView.UCOnItemClickListener listener) {
+        setItemTap(listener == null ? null : new ItemTap() {
+            @Override
+            public void onTap(RecyclerView.ViewHolder holder, View view, int position) {
+                RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+                Object items = adapter instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) adapter).getItems()
+                        : adapter instanceof AbsWrapAdapter ? ((AbsWrapAdapter) adapter).getData() : null;
+                listener.onItemClick(view, position, items instanceof List ? (List) items : null);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(final PinnedHeaderListView.OnItemClickListener listener) {
+        setOnItemClickListener((android.widget.AdapterView.OnItemClickListener) listener);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -10,7 +10,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaseDB {
+/**
+ * Reads and writes the tables of one database. E names what a table class reads its rows into; the
+ * rows come from {@link #getResultFromCursor}.
+ */
+public class BaseDB<E> extends CursorResultDB {
 
     protected SQLiteOpenHelper mSQLiteOpenHelper;
     private SQLiteDatabase mDatabase;
@@ -140,12 +144,5 @@ public class BaseDB {
 
     public void delTable(String tablename) {
         mDatabase.execSQL("drop table " + tablename);
-    }
-
-    /**
-     * Subclasses must override this to turn rows into objects.
-     */
-    public <T> List<T> getResultFromCursor(Cursor cursor) {
-        throw new RuntimeException("must override getResultFromCursor!");
     }
 }

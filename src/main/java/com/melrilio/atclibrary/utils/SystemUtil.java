@@ -37,9 +37,10 @@ public class SystemUtil {
         }
     }
 
-    public static int getAppVersionCode(Context context) {
+    /** the app's build number (versionCode) as text, "0" when unknown */
+    public static String getAppVersionCode(Context context) {
         PackageInfo info = getPackageInfoByPackageName(context, context.getPackageName());
-        return info == null ? 0 : info.versionCode;
+        return String.valueOf(info == null ? 0 : info.versionCode);
     }
 
     public static String getAppVersionName(Context context) {

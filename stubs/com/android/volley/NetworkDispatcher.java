@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Volley's network dispatcher thread (the app maker's modified Volley, which no
+ * registry serves): takes requests off the queue, sends them through the HttpStack and lets the
+ * anti-hijack engine choose, after each answer, whether to resend the request through another
+ * strategy, give up or go on; the retry policy covers plain I/O failures.
+ */
 package com.android.volley;
 
 import android.os.Process;
@@ -14,12 +20,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 
-/*
- * Stand-in for Volley's network dispatcher thread (the app maker's modified Volley, which no
- * registry serves): takes requests off the queue, sends them through the HttpStack and lets the
- * anti-hijack engine choose, after each answer, whether to resend the request through another
- * strategy, give up or go on; the retry policy covers plain I/O failures.
- */
 public class NetworkDispatcher extends Thread {
 
     private final BlockingQueue<Request<?>> mQueue;

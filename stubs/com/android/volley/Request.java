@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Volley's Request as the app maker modified it (no registry serves that Volley): a
+ * request that can be cloned and changed (url, method, headers, priority, body), carries timeouts,
+ * the anti-hijack / HttpDNS / reverse-proxy switches and the anti-hijack strategy in use, and is
+ * told by the network dispatcher how it goes (start, progress, retry, answer or error, end).
+ */
 package com.android.volley;
 
 import android.os.Handler;
@@ -15,12 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/*
- * Stand-in for Volley's Request as the app maker modified it (no registry serves that Volley): a
- * request that can be cloned and changed (url, method, headers, priority, body), carries timeouts,
- * the anti-hijack / HttpDNS / reverse-proxy switches and the anti-hijack strategy in use, and is
- * told by the network dispatcher how it goes (start, progress, retry, answer or error, end).
- */
 public abstract class Request<T> implements Comparable<Request<?>>, Cloneable {
 
     public interface Method {

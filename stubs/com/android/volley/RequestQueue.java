@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Volley's RequestQueue (the app maker's modified Volley, which no registry serves): a
+ * priority queue served by a few NetworkDispatcher threads, with cancelling by filter. Answers reach
+ * the request's listeners on the main thread.
+ */
 package com.android.volley;
 
 import android.os.Handler;
@@ -10,11 +15,6 @@ import java.util.Set;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/*
- * Stand-in for Volley's RequestQueue (the app maker's modified Volley, which no registry serves): a
- * priority queue served by a few NetworkDispatcher threads, with cancelling by filter. Answers reach
- * the request's listeners on the main thread.
- */
 public class RequestQueue {
 
     public interface RequestFilter {

@@ -1,9 +1,9 @@
-package com.android.volley;
-
 /*
  * Stand-in for Volley's retry policy interface (the app maker's modified Volley, which no registry
  * serves): the members AHCustomRetryPolicy implements and the network dispatcher calls.
  */
+package com.android.volley;
+
 public interface RetryPolicy {
 
     int getCurrentTimeout();

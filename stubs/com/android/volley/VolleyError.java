@@ -1,9 +1,9 @@
-package com.android.volley;
-
 /*
  * Stand-in for Volley's error type (the app maker's modified Volley, which no registry serves): a
  * failed request, with the HTTP status when the server answered (-1 when it did not).
  */
+package com.android.volley;
+
 public class VolleyError extends Exception {
 
     public final int statusCode;

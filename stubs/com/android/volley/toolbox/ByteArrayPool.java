@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Volley's ByteArrayPool (the app maker's modified Volley, which no registry serves):
+ * keeps returned buffers, up to a total size, to hand out again.
+ */
 package com.android.volley.toolbox;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/*
- * Stand-in for Volley's ByteArrayPool (the app maker's modified Volley, which no registry serves):
- * keeps returned buffers, up to a total size, to hand out again.
- */
 public class ByteArrayPool {
 
     private final List<byte[]> mBuffers = new ArrayList<>();

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the HttpResponse of the app maker's modified Volley (no registry serves it): status,
+ * headers, the unread body stream and where the request went.
+ */
 package com.android.volley.toolbox;
 
 import java.io.InputStream;
 import java.util.Map;
 
-/*
- * Stand-in for the HttpResponse of the app maker's modified Volley (no registry serves it): status,
- * headers, the unread body stream and where the request went.
- */
 public class HttpResponse {
 
     private int mCode;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the HttpStack of the app maker's modified Volley (no registry serves it): sends one
+ * request and hands back the answer with its body stream unread.
+ */
 package com.android.volley.toolbox;
 
 import com.android.volley.AuthFailureError;
@@ -6,10 +10,6 @@ import com.android.volley.Request;
 import java.io.IOException;
 import java.util.Map;
 
-/*
- * Stand-in for the HttpStack of the app maker's modified Volley (no registry serves it): sends one
- * request and hands back the answer with its body stream unread.
- */
 public interface HttpStack {
 
     HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the network stack of the app maker's modified Volley (no registry serves it): sends a
+ * request over HttpURLConnection with the request's timeouts, headers and body (JSON, multipart
+ * files with upload progress, or form params), follows no redirects, and notes where it went.
+ */
 package com.android.volley.toolbox;
 
 import com.android.volley.Request;
@@ -16,11 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/*
- * Stand-in for the network stack of the app maker's modified Volley (no registry serves it): sends a
- * request over HttpURLConnection with the request's timeouts, headers and body (JSON, multipart
- * files with upload progress, or form params), follows no redirects, and notes where it went.
- */
 public class HurlStack implements HttpStack {
 
     private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};

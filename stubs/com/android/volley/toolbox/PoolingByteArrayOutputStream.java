@@ -1,11 +1,11 @@
-package com.android.volley.toolbox;
-
-import java.io.ByteArrayOutputStream;
-
 /*
  * Stand-in for Volley's PoolingByteArrayOutputStream (the app maker's modified Volley, which no
  * registry serves): a byte sink whose first buffer comes from a ByteArrayPool and goes back on close.
  */
+package com.android.volley.toolbox;
+
+import java.io.ByteArrayOutputStream;
+
 public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
 
     private static final int MIN_SIZE = 256;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for StringRequest of the app maker's modified Volley (no registry serves it): the body
+ * as text, told on the dispatcher thread to a MyResponseInVolley (each step of the request, the
+ * answer with its headers, or the failure as an EErrorType) and on the main thread to the listeners.
+ */
 package com.android.volley.toolbox;
 
 import com.android.volley.Request;
@@ -10,11 +15,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.util.Map;
 
-/*
- * Stand-in for StringRequest of the app maker's modified Volley (no registry serves it): the body
- * as text, told on the dispatcher thread to a MyResponseInVolley (each step of the request, the
- * answer with its headers, or the failure as an EErrorType) and on the main thread to the listeners.
- */
 public class StringRequest extends Request<String> {
 
     /** The steps of a request, called on the dispatcher thread. */

@@ -72,7 +72,7 @@ public class AHRequestQueue {
     private void init() {
         comparator = new Big2SamllComparator();
 
-        // Volley's queue must be started through start() before added requests are dispatched.
+        // Volley.newRequestQueue() hands back a started queue; start() restarts its dispatchers.
         mVolleyQueue = Volley.newRequestQueue();
         handler = new Handler(Looper.getMainLooper());
         runningRequestList = new ArrayList<>();

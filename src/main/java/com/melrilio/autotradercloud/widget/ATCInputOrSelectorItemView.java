@@ -122,7 +122,7 @@ public class ATCInputOrSelectorItemView extends LinearLayout {
         mValueET.setCursorVisible(!isSelector);
         if (isSelector) {
             mUnitTV.setText(null);
-            mUnitTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_right, 0);
+            mUnitTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
             mUnitTV.setVisibility(VISIBLE);
         } else {
             mUnitTV.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -12,7 +12,7 @@ import com.melrilio.autotradercloud.base.BaseView;
  * 选择城市化页面View类
  */
 public class CityMultiSelectView extends BaseView {
-    @FindView(R.id.topbar)
+    @FindView(R.id.atc_top_bar)
     private TopBar mTopBar;
     private CityMultiSelectInterface mListener;
 

@@ -99,7 +99,7 @@ public class FilterTimeGridSelectDelegate extends AbsAdapterDelegate<JSONArray> 
             viewHolder.ahgGrid.setHorizontalSpacing(UIUtil.dip2px(horizontalSpacing));
             viewHolder.ahgGrid.setVerticalSpacing(UIUtil.dip2px(verticalspacing));
             JSONArray itemsArray = itemObject.optJSONArray("items");
-            FilterItemGridAdapter<FilterGridItemBean> adapterItems = null;
+            FilterItemGridAdapter adapterItems = null;
             // Grid adapters are cached by row position for the life of this delegate. A row bound
             // again reuses its adapter, but its list is replaced below.
             if (EmptyUtil.isEmpty(mAdapters))
@@ -114,7 +114,7 @@ public class FilterTimeGridSelectDelegate extends AbsAdapterDelegate<JSONArray> 
 
             // The section is rebuilt from "items" on every bind. Checked state therefore comes
             // only from tmpvalue, not from earlier clicks on the old bean objects.
-            MultiSection<FilterGridItemBean> section = new MultiSection<>();
+            MultiSection section = new MultiSection();
             for (int i = 0; i < itemsArray.length(); i++) {
                 JSONObject jsonObject = itemsArray.getJSONObject(i);
                 // getJSONObject throws rather than returning null. A non-object element makes the

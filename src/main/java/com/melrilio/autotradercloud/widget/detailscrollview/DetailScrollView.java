@@ -130,7 +130,7 @@ public class DetailScrollView extends ScrollView {
         imgLayoutParams.setMargins(mHeadPaddingLeft,UIUtil.dip2px(1), mHeadPaddingRight,0);
         mContentLayout.addView(mHeaderContent, imgLayoutParams);
         // The header always starts collapsed, with no paging snap.
-        mCurrentStatus = Status.MIN;
+        mCurrentStatus = Status.MIN_STATUS;
         setHeaderSnap(mHeaderView, mCurrentStatus);
     }
 
@@ -148,7 +148,7 @@ public class DetailScrollView extends ScrollView {
      */
     private void setHeaderSnap(RecyclerView headerView, @Status int status) {
         headerView.setOnFlingListener(null);
-        if (status == Status.MAX) {
+        if (status == Status.MAX_STATUS) {
             PagerSnapHelper helper = new PagerSnapHelper();
             helper.attachToRecyclerView(headerView);
             headerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -233,10 +233,10 @@ public class DetailScrollView extends ScrollView {
                 if (headerViewHeight > mHeaderMinHeight && headerViewHeight < mHeaderMaxHeight) {
                     if (headerViewHeight > mHeaderMinHeight + (mHeaderMaxHeight - mHeaderMinHeight) / 2) {
                         changeHeaderHeight(mHeaderMaxHeight);
-                        statusCallBack(Status.MAX);
+                        statusCallBack(Status.MAX_STATUS);
                     } else {
                         changeHeaderHeight(mHeaderMinHeight);
-                        statusCallBack(Status.MIN);
+                        statusCallBack(Status.MIN_STATUS);
                     }
                     return false;
                 }
@@ -263,7 +263,7 @@ public class DetailScrollView extends ScrollView {
                         // mHeaderAdding marks a growing drag, so MAX is reported once when it hits
                         // the limit rather than on every move.
                         if (mHeaderAdding) {
-                            statusCallBack(Status.MAX);
+                            statusCallBack(Status.MAX_STATUS);
                         }
                         if (isScrollToTop) {
                             return false;
@@ -279,7 +279,7 @@ public class DetailScrollView extends ScrollView {
                         return false;
                     } else {
                         if (mHeaderReducing) {
-                            statusCallBack(Status.MIN);
+                            statusCallBack(Status.MIN_STATUS);
                         }
                     }
                 }
@@ -358,7 +358,7 @@ public class DetailScrollView extends ScrollView {
     private void statusCallBack(@Status int status) {
         mHeaderTipView.setAlpha(1.0f);
         switch (status) {
-            case Status.MAX:
+            case Status.MAX_STATUS:
                 mHeaderAdding = false;
                 if (mCurrentStatus != status) {
                     setHeaderSnap(mHeaderView, status);
@@ -371,7 +371,7 @@ public class DetailScrollView extends ScrollView {
                 mHeaderView.scrollToPosition(firstVisiblePosition);
                 break;
 
-            case Status.MIN:
+            case Status.MIN_STATUS:
                 mHeaderReducing = false;
                 if (mCurrentStatus != status) {
                     setHeaderSnap(mHeaderView, status);

@@ -116,7 +116,7 @@ public class FilterOldActivity extends BaseActivity implements FilterInterface {
             return;
         }
         HttpUtil.cancel(getRequestTag());
-        ATCKeyBoardUtil.closeKeybord(this);
+        ATCKeyBoardUtil.closeKeybord(mView.getRootView(), this);
         setValueFromOtherKey(mFilterParamJson, "tmpvalue", "value", true);
         setValueFromOtherKey(mFilterParamJson, "tmphint", "hint", false);
         mFilterParam.refreshList();
@@ -128,7 +128,7 @@ public class FilterOldActivity extends BaseActivity implements FilterInterface {
         if (ClickUtil.isMultiClick() || mFilterParam == null) {
             return;
         }
-        ATCKeyBoardUtil.closeKeybord(this);
+        ATCKeyBoardUtil.closeKeybord(mView.getRootView(), this);
         HttpUtil.cancel(getRequestTag());
         mFilterParam.reset();
         initFilterJson();

@@ -70,7 +70,7 @@ public class ItemSelectDialog extends Dialog {
     private void initView(Context context) {
         mTitleTv = findViewById(R.id.tv_title);
         mCloseIv = findViewById(R.id.iv_close);
-        mRefreshLayout = findViewById(R.id.rl_refresh);
+        mRefreshLayout = findViewById(R.id.ahrefresh);
         // Pull-to-refresh is switched off; the list is only used as a plain scroller.
         mRefreshLayout.setEnabled(false);
         mAllCb = findViewById(R.id.cb_check_all);

@@ -201,6 +201,13 @@ public class ATCTabFilterBar extends ATCTabLayout {
         }
     }
 
+    /**
+     * Position of the selected tab, -1 when none is selected.
+     */
+    public int getCurrentItem() {
+        return getSelectedTabPosition();
+    }
+
     public void setOnTabChangeListener(ITabChangeListener tabChangeListener) {
         mTabChangeListener = tabChangeListener;
     }

@@ -294,6 +294,10 @@ public class ATCTabLayout extends HorizontalScrollView {
         mTabStrip.setSelectedIndicatorColor(color);
     }
 
+    public int getSelectedTabIndicatorColor() {
+        return mTabStrip.mSelectedIndicatorPaint.getColor();
+    }
+
     public void setSelectedTabIndicatorHeight(int height) {
         mTabStrip.setSelectedIndicatorHeight(height);
     }
@@ -304,6 +308,10 @@ public class ATCTabLayout extends HorizontalScrollView {
     public void setSelectedTabIndicatorMode(int mode) {
         mTabStrip.mIndicatorMode = mode;
         mTabStrip.invalidate();
+    }
+
+    public int getSelectedTabIndicatorMode() {
+        return mTabStrip.mIndicatorMode;
     }
 
     public void setSelectedTabIndicatorMarginBottom(int marginBottom) {
@@ -681,7 +689,7 @@ public class ATCTabLayout extends HorizontalScrollView {
     }
 
     private class SlidingTabStrip extends LinearLayout {
-        private final Paint mSelectedIndicatorPaint = new Paint();
+        final Paint mSelectedIndicatorPaint = new Paint();
         private int mSelectedIndicatorHeight;
         int mIndicatorMode = INDICATOR_MODE_TAB;
         int mIndicatorMarginBottom;

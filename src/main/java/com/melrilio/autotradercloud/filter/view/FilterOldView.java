@@ -3,7 +3,7 @@ package com.melrilio.autotradercloud.filter.view;
 import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.Button;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.melrilio.ahuikit.DrawerLayoutManager;
@@ -24,11 +24,11 @@ public class FilterOldView extends BaseView {
     @FindView(R.id.sliding_layout_right)
     private FrameLayout mRightLayout;
     @FindView(R.id.btn_filter_reset)
-    private Button mBtnFilterReset;
+    private TextView mBtnFilterReset;
     @FindView(R.id.tv_focus)
     private View mTvFocus;
     @FindView(R.id.btn_filter_ensure)
-    private Button mBtnFilterEnsure;
+    private TextView mBtnFilterEnsure;
     @FindView(R.id.refresh_layout)
     private AHRefreshLayout mRefreshLayout;
     @FindView(R.id.topbar)

@@ -41,11 +41,11 @@ public class AuctionAccountBindingActivity extends BaseActivity implements Aucti
         String mobile = mView.getUserNameView().getText().toString().trim();
         String password = mView.getUserPwdView().getText().toString();
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.show(mView.getUserNameView().getHint());
+            ToastUtil.show(String.valueOf(mView.getUserNameView().getHint()));
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(mView.getUserPwdView().getHint());
+            ToastUtil.show(String.valueOf(mView.getUserPwdView().getHint()));
             return;
         }
         CarBuyModel.postAccountBinding(getRequestTag(), mobile, password, new ResponseCallback() {

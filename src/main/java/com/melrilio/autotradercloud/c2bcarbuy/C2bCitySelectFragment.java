@@ -158,7 +158,7 @@ public class C2bCitySelectFragment extends DialogFragment {
             public void success(C2bProvinceListResult data) {
                 // Groups keep the first-seen order of their pinyin initial, since LinkedHashMap
                 // preserves insertion order and nothing sorts the keys.
-                LinkedHashMap<String, List<C2bProvinceBean>> sortedPinYin = new LinkedHashMap<>();
+                LinkedHashMap<String, List<? extends Object>> sortedPinYin = new LinkedHashMap<>();
                 if (data != null && data.list != null) {
                     LinkedHashMap<String, List<C2bProvinceBean>> sortList = new LinkedHashMap<>();
                     for (C2bProvinceBean bean : data.list) {

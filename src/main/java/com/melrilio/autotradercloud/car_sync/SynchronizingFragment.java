@@ -161,7 +161,7 @@ public class SynchronizingFragment extends BaseFragment implements Synchronizing
                     //根据siteId 和车源id
                     //查找信息源
                     if (mView != null && mView.getAdapter() != null) {
-                        List<SyncCarBean> list = mView.getAdapter().getItems();
+                        List<SyncCarBean> list = (List<SyncCarBean>) mView.getAdapter().getItems();
                         if (list != null) {
                             for (final SyncCarBean syncCarBean : list) {
                                 // The dialog returns an updated message. Only the matching row
@@ -244,7 +244,7 @@ public class SynchronizingFragment extends BaseFragment implements Synchronizing
         if (CarSyncModel.isSyncSuccess(msg.Level) || CarSyncModel.isSyncFail(msg.Level)) {
             //代表同步结束（成功或失败）
             if (mView != null && mView.getAdapter() != null) {
-                final List<SyncCarBean> syncCarBeans = mView.getAdapter().getItems();
+                final List<SyncCarBean> syncCarBeans = (List<SyncCarBean>) mView.getAdapter().getItems();
                 if (syncCarBeans != null) {
                     // Index loop rather than for-each, so the matched row can be removed without a
                     // ConcurrentModificationException. The loop breaks right after the removal, so
@@ -287,7 +287,7 @@ public class SynchronizingFragment extends BaseFragment implements Synchronizing
         } else if (CarSyncModel.isImgVerificationCode(msg.Code) || CarSyncModel.isSMSVerificationCode(msg.Code)) {
             //代表需要显示验证码
             if (mView != null && mView.getAdapter() != null) {
-                List<SyncCarBean> list = mView.getAdapter().getItems();
+                List<SyncCarBean> list = (List<SyncCarBean>) mView.getAdapter().getItems();
                 if (list != null) {
                     for (final SyncCarBean syncCarBean : list) {
                         if (syncCarBean != null && syncCarBean.infoid == msg.Model.InfoId && syncCarBean.siteid == msg.Model.SiteId) {

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.melrilio.ahuikit.TopBar;
 import com.melrilio.atclibrary.base.annotation.FindView;

@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.car_sync.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.melrilio.ahuikit.TopBar;
 import com.melrilio.ahuikit.pull2refresh.DividerSpaceDecoration;

@@ -6,8 +6,8 @@ import com.melrilio.autotradercloud.clue_platform.C1ClueConstants;
 import com.melrilio.autotradercloud.web.BaseWebActivity;
 
 /**
- * Follow-up records of a personal car clue: the clue history web page of the id that the jump
- * carries (param 0).
+ * Follow-up records of the personal car clues: the clue history web page. The jump carries only
+ * the page the user came from (param 0), which the page gets as its "source".
  */
 public class FollowPersonalCarRecordWebActivity extends BaseWebActivity {
 
@@ -17,7 +17,7 @@ public class FollowPersonalCarRecordWebActivity extends BaseWebActivity {
         JSUrl url = new JSUrl(C1ClueConstants.URL_FOLLOW_RECORD);
         BaseJumpBean jumpBean = getIntentData();
         if (jumpBean != null && jumpBean.getParam(0) instanceof Integer) {
-            url.addParams("id", (Integer) jumpBean.getParam(0));
+            url.addParams("source", (Integer) jumpBean.getParam(0));
         }
         loadUrl(url.getUrl());
     }

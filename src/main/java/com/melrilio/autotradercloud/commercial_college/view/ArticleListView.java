@@ -74,10 +74,10 @@ public class ArticleListView extends BaseWrapListView {
                     final int HEAD_ITEM_COUNT = 1;
                     // The size check guards only the upper bound; position 0 is the header and
                     // would give index -1.
-                    if (!ATCEmptyUtil.isEmpty(articleShareResult.list)
-                            && articleShareResult.list.size() > (position - HEAD_ITEM_COUNT)) {
+                    if (!ATCEmptyUtil.isEmpty(articleShareResult.data)
+                            && articleShareResult.data.size() > (position - HEAD_ITEM_COUNT)) {
                         //这里position需要减去headerItem的数量，这里是1
-                        ArticleShareBean article = articleShareResult.list.get(position - HEAD_ITEM_COUNT);
+                        ArticleShareBean article = articleShareResult.data.get(position - HEAD_ITEM_COUNT);
                         mController.itemClick(article);
                     }
                 }
@@ -99,7 +99,7 @@ public class ArticleListView extends BaseWrapListView {
         // this same data.
         super.setDataSource(result);
         ArticalListAdapter adapter = (ArticalListAdapter) getAdapter();
-        // Banner entries come from list1 while the article rows come from list.
+        // Banner entries come from list1 while the article rows come from data.
         adapter.setBannerData(result.list1);
         // The listener is replaced on every data refresh and reads the current result at click
         // time rather than capturing result.

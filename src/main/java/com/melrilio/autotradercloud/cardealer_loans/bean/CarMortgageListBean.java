@@ -12,4 +12,5 @@ public class CarMortgageListBean {
     public String mileage;
     public String registedate;
     public String estimateprice;
+    public String createtime;//抵押时间
 }

@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.wallet.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.melrilio.ahuikit.TopBar;
 import com.melrilio.atclibrary.base.annotation.FindView;

@@ -3,6 +3,7 @@ package com.melrilio.autotradercloud.wallet.view;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.melrilio.ahuikit.TopBar;
 import com.melrilio.ahuikit.pull2refresh.OnItemClickListener;

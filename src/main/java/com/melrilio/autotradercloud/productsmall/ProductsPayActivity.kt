@@ -128,8 +128,8 @@ class ProductsPayActivity : BaseActivity(), ProductsPayView.ProductsPayViewInter
         if (ClickUtil.isMultiClick() || mProducts.isEmpty()) {
             return
         }
-        val consentShown = mView.rootView.findViewById<LinearLayout>(R.id.consent_LL).visibility == View.VISIBLE
-        if (consentShown && !mView.rootView.findViewById<CheckBox>(R.id.consent_CB).isChecked) {
+        val consentShown = mView.rootView.findViewById<LinearLayout>(R.id.consent_LL)?.visibility == View.VISIBLE
+        if (consentShown && mView.rootView.findViewById<CheckBox>(R.id.consent_CB)?.isChecked != true) {
             mView.showReadWarn()
             return
         }

@@ -57,7 +57,7 @@ class MemberPackagerOrderActivity : BaseActivity(), MemberPackagerOrderView.Memb
         if (ClickUtil.isMultiClick()) {
             return
         }
-        val useBalance = mView.rootView.findViewById<Switch>(R.id.availableBalance_SW).isChecked
+        val useBalance = mView.rootView.findViewById<Switch>(R.id.availableBalance_SW)?.isChecked == true
         mView.showLoading()
         VipModel.createrDealerPackagerOrder(requestTag, bean.vstype, if (useBalance) 1 else 0, object : ResponseCallback<JsonObject> {
             override fun success(json: JsonObject?) {

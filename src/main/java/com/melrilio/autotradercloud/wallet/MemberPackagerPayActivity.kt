@@ -10,6 +10,7 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import com.melrilio.ahnetwork.http.HttpUtil
 import com.melrilio.ahpaykit.PayManager
+import com.melrilio.atclibrary.base.BaseJumpBean
 import com.melrilio.ahpaykit.PayResult
 import com.melrilio.ahpaykit.PayResultCallback
 import com.melrilio.ahuikit.webview.ATCWebView
@@ -68,7 +69,7 @@ class MemberPackagerPayActivity : BaseWebActivity(), IWXAPIEventHandler {
 
     override fun initData() {
         super.initData()
-        intentData?.let {
+        getIntentData<BaseJumpBean>()?.let {
             it.getParam(0)?.let { url -> mAHWebView.loadUrl(url as String) }
             it.getParam(1)?.let { orderNo -> mOrderNo = orderNo as String }
         }

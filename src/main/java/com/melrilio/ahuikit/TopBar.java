@@ -246,6 +246,10 @@ public class TopBar extends LinearLayout {
         }
     }
 
+    public CharSequence getTitle() {
+        return titleTv.getText();
+    }
+
     //返回标题textView
     public TextView getTitleTv() {
         return titleTv;

@@ -367,10 +367,12 @@ public class AHRefreshLayout extends RelativeLayout {
     }
 
     private ItemTap mItemTap;
+    private ATCRecyclerItemClickListener.OnItemClickListener mItemLongClickListener;
     private boolean mItemTapWired;
 
     private void setItemTap(ItemTap tap) {
         mItemTap = tap;
+        mItemLongClickListener = null;
         if (mItemTapWired) {
             return;
         }
@@ -378,19 +380,34 @@ public class AHRefreshLayout extends RelativeLayout {
         mRecyclerView.addOnItemTouchListener(new ATCRecyclerItemClickListener(new ATCRecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int adapterPosition) {
-                if (mItemTap == null || adapterPosition == RecyclerView.NO_POSITION) {
-                    return;
+                int position = dataPosition(adapterPosition);
+                if (mItemTap != null && position >= 0) {
+                    mItemTap.onTap(mRecyclerView.getChildViewHolder(view), view, position);
                 }
-                int position = adapterPosition - getHeaderViewsCount();
-                RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
-                int dataCount = adapter instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) adapter).getDataCount()
-                        : adapter == null ? 0 : adapter.getItemCount();
-                if (position < 0 || position >= dataCount) {
-                    return;
+            }
+
+            @Override
+            public void onItemLongClick(View view, int adapterPosition) {
+                int position = dataPosition(adapterPosition);
+                if (mItemLongClickListener != null && position >= 0) {
+                    mItemLongClickListener.onItemLongClick(view, position);
                 }
-                mItemTap.onTap(mRecyclerView.getChildViewHolder(view), view, position);
             }
         }));
+    }
+
+    /**
+     * The position in the data set of a row of the list, or -1 for a header or bottom row.
+     */
+    private int dataPosition(int adapterPosition) {
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return -1;
+        }
+        int position = adapterPosition - getHeaderViewsCount();
+        RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+        int dataCount = adapter instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) adapter).getDataCount()
+                : adapter == null ? 0 : adapter.getItemCount();
+        return position < 0 || position >= dataCount ? -1 : position;
     }
 
     private Object itemAt(int position) {
@@ -517,6 +534,7 @@ public class AHRefreshLayout extends RelativeLayout {
                 listener.onItemClick(view, position);
             }
         });
+        mItemLongClickListener = listener;
     }
 
     public void setOnItemClickListener(final UCOnItemClickListener listener) {
@@ -718,8 +736,17 @@ public class AHRefreshLayout extends RelativeLayout {
         void onPullDistance(int distance);
     }
 
+    /**
+     * A tap on a data row. A wrap list adapter reports it with itself (onItemClick(adapter, view,
+     * position)), which by default hands on the row's item; a listener overrides the form it needs.
+     */
     public interface OnItemClickListener {
-        void onItemClick(View view, Object data, int position);
+        default void onItemClick(View view, Object data, int position) {
+        }
+
+        default void onItemClick(AbsWrapListAdapter<?> adapter, View view, int position) {
+            onItemClick(view, adapter == null ? null : adapter.getItem(position), position);
+        }
     }
 
 }

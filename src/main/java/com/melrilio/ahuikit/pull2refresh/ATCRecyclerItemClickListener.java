@@ -6,12 +6,15 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Turns taps on a RecyclerView's rows into onItemClick(view, position).
+ * Turns taps on a RecyclerView's rows into onItemClick(view, position), and long presses into
+ * onItemLongClick(view, position).
  */
 public class ATCRecyclerItemClickListener extends RecyclerView.SimpleOnItemTouchListener {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
+
+        void onItemLongClick(View view, int position);
     }
 
     private final OnItemClickListener mListener;
@@ -28,6 +31,14 @@ public class ATCRecyclerItemClickListener extends RecyclerView.SimpleOnItemTouch
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     return true;
+                }
+
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    View child = rv.findChildViewUnder(e.getX(), e.getY());
+                    if (child != null && mListener != null) {
+                        mListener.onItemLongClick(child, rv.getChildAdapterPosition(child));
+                    }
                 }
             });
         }

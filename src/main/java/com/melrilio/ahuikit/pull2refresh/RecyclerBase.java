@@ -29,6 +29,10 @@ public class RecyclerBase extends RecyclerView {
                     mListener.onItemClick(position);
                 }
             }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
         }));
     }
 

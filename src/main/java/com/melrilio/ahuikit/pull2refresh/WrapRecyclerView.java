@@ -33,6 +33,10 @@ public class WrapRecyclerView extends RecyclerView {
                 Object data = getAdapter() instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) getAdapter()).getItem(position) : null;
                 mListener.onItemClick(view, position, data);
             }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
         }));
     }
 

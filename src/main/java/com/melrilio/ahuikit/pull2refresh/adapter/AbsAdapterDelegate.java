@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public abstract class AbsAdapterDelegate<T> implements AdapterDelegate<T> {
 
-    protected int viewType;
+    protected int mViewType;
     protected Context mContext;
     protected boolean mItemClickable;
 
@@ -29,13 +29,13 @@ public abstract class AbsAdapterDelegate<T> implements AdapterDelegate<T> {
      */
     public AbsAdapterDelegate(Context context, int viewType, boolean itemClickable) {
         this.mContext = context;
-        this.viewType = viewType;
+        this.mViewType = viewType;
         this.mItemClickable = itemClickable;
     }
 
     @Override
     public int getItemViewType() {
-        return viewType;
+        return mViewType;
     }
 
     public boolean isItemClickable() {

@@ -11,6 +11,8 @@ import com.melrilio.ahuikit.pull2refresh.adapter.delegate.AbsHeaderDelegate;
 import com.melrilio.ahuikit.pull2refresh.adapter.delegate.ListBottomDelegate;
 import com.melrilio.ahuikit.pull2refresh.adapter.delegate.ListHeaderDelegate;
 
+import java.util.List;
+
 /**
  * A delegation adapter that wraps its list with an optional header row (first position) and an
  * optional bottom row (last position), by default a line of text each. Item delegates see
@@ -22,11 +24,27 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         void onItemClicked(RecyclerView.ViewHolder holder, AbsWrapListAdapter adapter);
     }
 
+    private static final long ENTER_ANIMATION_DURATION = 300;
+
     private AbsAdapterDelegate<T> mHeaderDelegate;
     private AbsAdapterDelegate<T> mBottomDelegate;
     private boolean mShowHeader;
     private boolean mShowBottom;
     private OnItemClickListener mWrapItemClickListener;
+    private DataSource<?> mDataSource;
+    private boolean mEnterAnimationEnable = true;
+    private int mLastAnimatedPosition = -1;
+
+    /**
+     * The list of items the adapter shows, as its data source.
+     */
+    public static class DataSource<E> {
+        public List<E> data;
+
+        public DataSource(List<E> data) {
+            this.data = data;
+        }
+    }
 
     public AbsWrapListAdapter(Context context) {
         super(context);
@@ -90,6 +108,21 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         }
     }
 
+    public void setHeaderBackgroundColor(int color) {
+        if (mHeaderDelegate instanceof AbsHeaderDelegate) {
+            ((AbsHeaderDelegate) mHeaderDelegate).setHeaderBackgroundColor(color);
+        }
+    }
+
+    /**
+     * A view shown at the right of the header row, with its click listener.
+     */
+    public void setHeaderRightView(View rightView, View.OnClickListener clickListener) {
+        if (mHeaderDelegate instanceof AbsHeaderDelegate) {
+            ((AbsHeaderDelegate) mHeaderDelegate).setRightView(rightView, clickListener);
+        }
+    }
+
     public void setBottomText(String text) {
         if (mBottomDelegate instanceof AbsBottomDelegate) {
             ((AbsBottomDelegate) mBottomDelegate).setBottomText(text);
@@ -105,6 +138,34 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mWrapItemClickListener = listener;
+    }
+
+    /**
+     * The items shown, or null while they are not a list.
+     */
+    @SuppressWarnings("unchecked")
+    public DataSource<?> getDataSource() {
+        if (!(items instanceof List)) {
+            return null;
+        }
+        if (mDataSource == null || mDataSource.data != items) {
+            mDataSource = new DataSource<>((List<Object>) items);
+        }
+        return mDataSource;
+    }
+
+    /**
+     * The item at a position of the data set (header row aside), or null outside it.
+     */
+    public Object getItemObject(int position) {
+        return getItem(position);
+    }
+
+    /**
+     * Whether rows fade in the first time they are shown (on by default).
+     */
+    public void setEnterAnimationEnable(boolean enable) {
+        mEnterAnimationEnable = enable;
     }
 
     @Override
@@ -158,11 +219,28 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         int dataPosition = position - getHeaderViewsCount();
         delegatesManager.onBindViewHolder(items, dataPosition, holder);
         bindItemClick(holder, dataPosition);
+        if (mEnterAnimationEnable && dataPosition > mLastAnimatedPosition) {
+            mLastAnimatedPosition = dataPosition;
+            holder.itemView.setAlpha(0f);
+            holder.itemView.animate().alpha(1f).setDuration(ENTER_ANIMATION_DURATION).start();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // A row scrolled away while fading in is shown whole when it is used again.
+        if (mEnterAnimationEnable) {
+            holder.itemView.animate().cancel();
+            holder.itemView.setAlpha(1f);
+        }
     }
 
     @Override
     protected void onItemClick(RecyclerView.ViewHolder holder, View view, int dataPosition) {
-        super.onItemClick(holder, view, dataPosition);
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(this, view, dataPosition);
+        }
         if (mWrapItemClickListener != null) {
             mWrapItemClickListener.onItemClicked(holder, this);
         }

@@ -85,4 +85,28 @@ public class AbsWrapListAdapterTest {
         assertEquals(3, adapter.getItemCount());
         assertEquals(1, adapter.getItemViewType(0));
     }
+
+    @Test
+    public void aListenerOfTheAdapterFormGetsTheAdapterAndTheDataPosition() {
+        Context context = RuntimeEnvironment.getApplication();
+        AbsWrapListAdapter<List<String>> adapter = new AbsWrapListAdapter<List<String>>(context) {
+        };
+        adapter.getDelegatesManager().addDelegate(new TextDelegate(context));
+        adapter.setItems(Arrays.asList("a", "b"));
+        adapter.setShowHeader(true);
+        final Object[] clicked = new Object[2];
+        adapter.setOnItemClickListener(new AHRefreshLayout.OnItemClickListener() {
+            @Override
+            public void onItemClick(AbsWrapListAdapter<?> wrapAdapter, View view, int position) {
+                clicked[0] = wrapAdapter;
+                clicked[1] = ((List<?>) wrapAdapter.getItems()).get(position);
+            }
+        });
+
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(context), 1);
+        adapter.bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals(adapter, clicked[0]);
+        assertEquals("a", clicked[1]);
+    }
 }

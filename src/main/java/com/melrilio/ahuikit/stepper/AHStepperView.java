@@ -356,6 +356,10 @@ public class AHStepperView extends LinearLayout {
         return mValue;
     }
 
+    public void setValue(int value) {
+        setValue((float) value);
+    }
+
     public void setValue(float value) {
         // Float.toString then BigDecimal keeps the shortest decimal form; this field is
         // overwritten by getValue on the next click anyway.

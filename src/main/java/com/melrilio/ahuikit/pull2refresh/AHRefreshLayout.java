@@ -296,6 +296,10 @@ public class AHRefreshLayout extends RelativeLayout {
     /**
      * The size is in raw pixels, not sp.
      */
+    public void setEmptyTextSize(int size) {
+        setEmptyTextSize((float) size);
+    }
+
     public void setEmptyTextSize(float size) {
         if (mStatusLayout != null) {
             mStatusLayout.getEmptyTv().setTextSize(TypedValue.COMPLEX_UNIT_PX, size);

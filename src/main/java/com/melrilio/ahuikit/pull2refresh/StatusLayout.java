@@ -227,6 +227,10 @@ public class StatusLayout extends FrameLayout {
     /**
      * The size is in raw pixels, not sp, so callers must convert it themselves.
      */
+    public void setEmptyTextSize(int pixel) {
+        setEmptyTextSize((float) pixel);
+    }
+
     public void setEmptyTextSize(float pixel) {
         mEmptyTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixel);
     }

@@ -27,11 +27,11 @@ public class SelectCityBean implements Serializable {
     private long hotAreaId;
     private String hotAreaName;
     @SerializedName("pid")
-    private long provinceId;
+    public long PI;
     @SerializedName("pname")
     private String provinceName;
     @SerializedName("cid")
-    private long cityId;
+    public long CI;
     @SerializedName("cname")
     private String cityName;
     private double lat;
@@ -44,9 +44,9 @@ public class SelectCityBean implements Serializable {
     public String toString() {
         return "{HI:" + hotAreaId +
                 ",HN:" + hotAreaName +
-                ",PI:" + provinceId +
+                ",PI:" + PI +
                 ",PN:" + provinceName +
-                ",CI:" + cityId +
+                ",CI:" + CI +
                 ",CN:" + cityName +
                 "CountId:" + countyId +
                 ",CountName:" + countyName + "}";
@@ -65,8 +65,8 @@ public class SelectCityBean implements Serializable {
         JSONObject object = new JSONObject();
         try {
             object.put("hid", hotAreaId);
-            object.put("pid", provinceId);
-            object.put("cid", cityId);
+            object.put("pid", PI);
+            object.put("cid", CI);
             return object.toString();
         } catch (JSONException e) {
             return null;
@@ -119,12 +119,12 @@ public class SelectCityBean implements Serializable {
                 && !TextUtils.isEmpty(countyName)) {
             return countyName;
         }
-        if (cityId != 0
+        if (CI != 0
                 && cityName != null
                 && !"".equals(cityName)) {
             return cityName;
         }
-        if (provinceId != 0
+        if (PI != 0
                 && provinceName != null
                 && !"".equals(provinceName)) {
             return provinceName;
@@ -172,11 +172,11 @@ public class SelectCityBean implements Serializable {
             String cid = "0";
             String pid = "0";
             String hid = "0";
-            if (StringCheckUtil.isCityOrBrandNeedValue(cityId)) {
-                cid = String.valueOf(cityId);
+            if (StringCheckUtil.isCityOrBrandNeedValue(CI)) {
+                cid = String.valueOf(CI);
             }
-            if (StringCheckUtil.isCityOrBrandNeedValue(provinceId)) {
-                pid = String.valueOf(provinceId);
+            if (StringCheckUtil.isCityOrBrandNeedValue(PI)) {
+                pid = String.valueOf(PI);
             }
             if (StringCheckUtil.isCityOrBrandNeedValue(hotAreaId)) {
                 hid = String.valueOf(hotAreaId);
@@ -248,11 +248,11 @@ public class SelectCityBean implements Serializable {
     }
 
     public long getPI() {
-        return provinceId;
+        return PI;
     }
 
     public void setPI(long pI) {
-        provinceId = pI;
+        PI = pI;
     }
 
     public String getPN() {
@@ -264,11 +264,11 @@ public class SelectCityBean implements Serializable {
     }
 
     public long getCI() {
-        return cityId;
+        return CI;
     }
 
     public void setCI(long cI) {
-        cityId = cI;
+        CI = cI;
     }
 
     public String getCN() {

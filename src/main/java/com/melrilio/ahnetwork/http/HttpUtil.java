@@ -347,6 +347,14 @@ public class HttpUtil {
          * a status other than 2xx, a cancel) to failed.
          */
         public void doRequest() {
+            doRequest(false);
+        }
+
+        /**
+         * Sends the request as {@link #doRequest()} does; with sync true the call runs on the
+         * calling thread, and the answer still reaches success or failed on the main thread.
+         */
+        public void doRequest(boolean sync) {
             final Request request;
             try {
                 request = buildRequest(mUrl, mMethod, mHeaders, mParams);
@@ -357,7 +365,7 @@ public class HttpUtil {
             final Object tag = mTag;
             final Call call = client().newCall(request);
             addCall(tag, mUrl, call);
-            call.enqueue(new Callback() {
+            Callback callback = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     removeCall(tag, call);
@@ -394,7 +402,16 @@ public class HttpUtil {
                         });
                     }
                 }
-            });
+            };
+            if (!sync) {
+                call.enqueue(callback);
+                return;
+            }
+            try {
+                callback.onResponse(call, call.execute());
+            } catch (IOException e) {
+                callback.onFailure(call, e);
+            }
         }
 
         /**

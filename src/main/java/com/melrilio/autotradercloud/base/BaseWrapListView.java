@@ -3,13 +3,17 @@ package com.melrilio.autotradercloud.base;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.melrilio.ahuikit.pull2refresh.AHRefreshLayout;
+import com.melrilio.ahuikit.pull2refresh.OnItemLongClickListener;
 import com.melrilio.ahuikit.pull2refresh.StatusLayout;
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.CSRecyclerViewAdapter;
 import com.melrilio.atclibrary.base.annotation.FindView;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
@@ -109,6 +113,10 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
         refreshView.setLayoutManager(manager);
     }
 
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return refreshView.getRecyclerView().getLayoutManager();
+    }
+
     /**
      * Whether the list is waiting for a further page.
      */
@@ -122,6 +130,67 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
 
     public AbsWrapListAdapter getAdapter() {
         return mAdapter;
+    }
+
+    /**
+     * The list's adapter, whose getItem gives the item of a data row.
+     */
+    public AbsWrapListAdapter getListAdapter() {
+        return mAdapter;
+    }
+
+    /**
+     * The items the list shows, in their order.
+     */
+    public List<T> getDataList() {
+        return mItems;
+    }
+
+    /**
+     * The item at a position of the list, or null outside it.
+     */
+    public T getItemData(int position) {
+        return position >= 0 && position < mItems.size() ? mItems.get(position) : null;
+    }
+
+    public T getItem(int position) {
+        return getItemData(position);
+    }
+
+    /**
+     * A tap on a data row goes to the listener (the header and bottom rows aside).
+     */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        refreshView.setOnItemClickListener(listener);
+    }
+
+    /**
+     * A long press on a data row goes to the listener with the row's holder and its position among
+     * the items.
+     */
+    public void setOnItemLongClickListener(final OnItemLongClickListener listener) {
+        final RecyclerView recyclerView = refreshView.getRecyclerView();
+        final GestureDetector detector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (listener == null || child == null) {
+                    return;
+                }
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+                int position = holder.getAdapterPosition() - refreshView.getHeaderViewsCount();
+                if (position >= 0 && position < mItems.size()) {
+                    listener.onItemLongClick(holder, position);
+                }
+            }
+        });
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                detector.onTouchEvent(e);
+                return false;
+            }
+        });
     }
 
     public WrapListInterface getWrapListController() {
@@ -143,8 +212,9 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
      * Shows a first page: its items replace the list's, and more pages follow while its index is
      * below the page count. An empty page shows the empty state.
      */
-    public void setDataSource(BaseWrapList<T> dataSource) {
-        mListResult = dataSource;
+    @SuppressWarnings("unchecked")
+    public void setDataSource(BaseWrapList<? extends T> dataSource) {
+        mListResult = (BaseWrapList<T>) dataSource;
         mItems.clear();
         if (dataSource != null && dataSource.data != null) {
             mItems.addAll(dataSource.data);
@@ -162,12 +232,13 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
     /**
      * Adds a further page's items at the end of the list.
      */
-    public void addDataSource(BaseWrapList<T> dataSource) {
+    @SuppressWarnings("unchecked")
+    public void addDataSource(BaseWrapList<? extends T> dataSource) {
         if (dataSource == null) {
             setHashMore(false);
             return;
         }
-        mListResult = dataSource;
+        mListResult = (BaseWrapList<T>) dataSource;
         if (dataSource.data != null) {
             mItems.addAll(dataSource.data);
         }
@@ -285,5 +356,32 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
         void onRefresh();
 
         void onLoadMore();
+    }
+
+    /**
+     * A tap on a data row of the list: it reaches the callback of the form that the list screen
+     * overrides, with the row's holder or view, its position among the items and its item.
+     */
+    public abstract static class OnItemClickListener implements CSRecyclerViewAdapter.OnItemClickListener {
+
+        @Override
+        public void onItemClick(RecyclerView.ViewHolder holder, View view, int position, Object data) {
+            onItemClick(holder, position);
+            onItemClick(holder, position, (long) position);
+            onItemClick(view, position, (long) position);
+            onItemClick(view, position, data);
+        }
+
+        public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+        }
+
+        public void onItemClick(RecyclerView.ViewHolder holder, int position, long id) {
+        }
+
+        public void onItemClick(View view, int position, long id) {
+        }
+
+        public void onItemClick(View view, int position, Object data) {
+        }
     }
 }

@@ -23,7 +23,6 @@ import com.melrilio.autotradercloud.widget.tabfilterbar.ATCTabLayout;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -153,7 +152,7 @@ public abstract class BaseWrapPopMenuListView<T, E extends AbsCardView> extends 
         mPmlMenu.showPopMenu(anchor);
     }
 
-    public void showHorizontalPopMenu(View anchor, ArrayList data) {
+    public void showHorizontalPopMenu(View anchor, List data) {
         if (mPmlMenu == null) {
             return;
         }

@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.web;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,8 +23,13 @@ import com.melrilio.autotradercloud.base.BaseUploadActivity;
 import com.melrilio.autotradercloud.base.js.BaseJSEvent;
 import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.AppUtils;
+import com.melrilio.autotradercloud.util.SoftKeyboardUtil;
 import com.melrilio.autotradercloud.util.UserAgentUtil;
+import com.melrilio.autotradercloud.web.model.WebViewModel;
 import com.melrilio.autotradercloud.widget.dialog.DialogUtils;
+import com.melrilio.autotradercloud.widget.dialog.publishcar.ATCInputManage;
+import com.melrilio.autotradercloud.widget.dialog.publishcar.ATCInputResultCallback;
+import com.melrilio.autotradercloud.widget.share.IShareListener;
 
 import org.json.JSONObject;
 
@@ -36,13 +42,16 @@ import java.util.HashMap;
  * initData.
  */
 public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.BaseWebViewInterface,
-        ATCWebView.OnAHWebClientListener {
+        ATCWebView.OnAHWebClientListener, ATCInputResultCallback {
 
     /**
      * Result code handed back through a chain of web pages, telling each one to close and pass the
      * result on; see closeWebPage and onActivityResult.
      */
     public static final int CODE_RESULT_CLOSE = 889;    //关闭所有页面后返回结果码
+
+    private static final String METHOD_SHOW_COMPONENT = "showComponent";
+    private static final String METHOD_COMPONENT_CALLBACK = "componentCallback";
 
     protected BaseWebView mBaseWebView;
     protected ATCWebView mAHWebView;
@@ -89,6 +98,7 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
         mAHWebView.setCustomCookie(getCookie());
         mAHWebView.setUserAgent(UserAgentUtil.getUserAgent(this));
         mAHWebView.setWebClientListener(this);
+        WebViewModel.applyOfflineConfig(mAHWebView, isOpenOfflineH5(), true);
         mJsb = mAHWebView.getJsb();
         if (!TextUtils.isEmpty(mPageTitle)) {
             mBaseWebView.setTitle(mPageTitle);
@@ -135,6 +145,55 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
 
     protected boolean isDebug() {
         return AppUtils.isDeBug(this);
+    }
+
+    /**
+     * Whether the page is served from the downloaded offline H5 package when it holds it.
+     */
+    protected boolean isOpenOfflineH5() {
+        return false;
+    }
+
+    /**
+     * Whether the top bar shows the loading text and then the page's own title; a page that
+     * titles itself answers false.
+     */
+    protected boolean useDefaultTitleLogic() {
+        return true;
+    }
+
+    /**
+     * Lets the page open the native input component (showComponent); its results go back to the
+     * page through onInputResultCallback.
+     */
+    protected void bindH5InputComponentMethod(final ATCInputManage inputManage) {
+        inputManage.setLayoutManager(getDrawerLayoutManager());
+        mJsb.bindMethod(METHOD_SHOW_COMPONENT, new JavascriptBridge.Method() {
+            @Override
+            public void execute(final Object params, JavascriptBridge.Callback callback) {
+                mAHWebView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (params instanceof JSONObject && !isFinishing() && isVisible) {
+                            inputManage.show((JSONObject) params);
+                        }
+                    }
+                });
+            }
+        });
+        SoftKeyboardUtil.observeSoftKeyboard(this, new SoftKeyboardUtil.OnSoftKeyboardChangeListener() {
+            @Override
+            public void onSoftKeyBoardChange(int softKeybardHeight, boolean visible) {
+                if (visible) {
+                    inputManage.setKeyBoardHeight(softKeybardHeight);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onInputResultCallback(JSONObject jsonObject) {
+        mJsb.invoke(METHOD_COMPONENT_CALLBACK, jsonObject, null);
     }
 
     /**
@@ -225,6 +284,29 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
         return mBaseWebView.getLayoutManager();
     }
 
+    /**
+     * Draws the web view with hardware acceleration (true) or in software (false), as a full page
+     * capture needs.
+     */
+    public void setHardwareEnable(boolean enable) {
+        mAHWebView.getWebView().setLayerType(enable ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /**
+     * The whole page (its full content height, not only the visible part) drawn into a bitmap;
+     * the part below the screen is drawn while the web view draws in software.
+     */
+    public Bitmap shotWebView() {
+        WebView webView = mAHWebView.getWebView();
+        int width = Math.max(webView.getWidth(), 1);
+        int height = Math.max(Math.max((int) (webView.getContentHeight() * webView.getScale()), webView.getHeight()), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        webView.draw(canvas);
+        return bitmap;
+    }
+
     @Override
     public void onBackClick() {
         // Web history is used only when enabled; after going back the close button lets the user
@@ -256,8 +338,28 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
     @Override
     public void onShareClick(AHShareData ahShareData) {
         if (ahShareData != null) {
-            DialogUtils.showShareDialog(this, ahShareData);
+            DialogUtils.showShareDialog(this, ahShareData, new IShareListener() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onFinish(boolean success) {
+                }
+
+                @Override
+                public void onItemSharedClick(String type) {
+                    onItemSharedClickCallback(type);
+                }
+            });
         }
+    }
+
+    /**
+     * A share target was chosen in the share dialog; clickTag is its name (weichatfriend,
+     * weichattimeline, weichatfavorite, copy_linked...).
+     */
+    protected void onItemSharedClickCallback(String clickTag) {
     }
 
     /**
@@ -298,11 +400,14 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // A fixed title set with setPageTitle always wins over the page's own.
-        if (TextUtils.isEmpty(mPageTitle)) {
-            mBaseWebView.setTitle(mAHWebView.isLoadingState() ? view.getTitle() : getString(R.string.loading_failed));
-        } else {
-            mBaseWebView.setTitle(mPageTitle);
+        // A fixed title set with setPageTitle always wins over the page's own; a page that titles
+        // itself is left alone.
+        if (useDefaultTitleLogic()) {
+            if (TextUtils.isEmpty(mPageTitle)) {
+                mBaseWebView.setTitle(mAHWebView.isLoadingState() ? view.getTitle() : getString(R.string.loading_failed));
+            } else {
+                mBaseWebView.setTitle(mPageTitle);
+            }
         }
         if ((supportWebBack || supportWebControlBack) && view != null && view.canGoBack()) {
             mBaseWebView.showCloseButton();
@@ -315,7 +420,7 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (TextUtils.isEmpty(mPageTitle)) {
+        if (useDefaultTitleLogic() && TextUtils.isEmpty(mPageTitle)) {
             mBaseWebView.setTitle(getString(R.string.on_loading));
         }
     }

@@ -57,7 +57,7 @@ public class BaseWebView extends BaseUploadView {
     private AppBarLayout mAppBarLayout;
     @FindView(R.id.pml_menu)
     private PopMenuLayout mPmlMenu ;//向下抽屉
-    @FindView(R.id.viewdraglayout)
+    @FindView(R.id.viewDragLayout)
     private ViewDragLayout viewDragLayout;//中部拖拽
     protected TitleFilterAdapter mTitleFilterAdapter;
 

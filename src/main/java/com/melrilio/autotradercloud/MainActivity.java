@@ -20,6 +20,7 @@ import com.melrilio.autotradercloud.my.util.MessageCenterUtil;
 import com.melrilio.autotradercloud.scheme.SchemeUtil;
 import com.melrilio.autotradercloud.upgradeapp.UpgradeAppManager;
 import com.melrilio.autotradercloud.util.SPUtils;
+import com.melrilio.autotradercloud.web.model.WebViewModel;
 
 /**
  * The main screen after login: the tab pages (work bench, messages, cars, me), each made once and
@@ -53,6 +54,8 @@ public class MainActivity extends BaseActivity implements MainView.MainViewInter
             PushModel.regPush();
         }
         AppGrayReleaseManage.updateAppGrayReleaseInfo();
+        // the offline H5 packages that web pages such as the data compass are served from
+        WebViewModel.updateOfflinePackage();
         LocalPushReceiver.scheduleTodayReport(this);
         UpgradeAppManager.getInstance()
                 .setmBulder(new UpgradeAppManager.Bulder(this).setWifiActiveDownload(true).setShowDialog(true))

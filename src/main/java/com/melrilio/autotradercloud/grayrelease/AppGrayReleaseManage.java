@@ -44,7 +44,7 @@ public class AppGrayReleaseManage {
         }
         // The version is compared as a string, so "9" sorts after "10"; matching assumes build
         // strings of equal length.
-        String version = String.valueOf(SystemUtil.getAppVersionCode(ContextProvider.getContext()));
+        String version = SystemUtil.getAppVersionCode(ContextProvider.getContext());
         AppGrayReleaseBean bean = SPUtils.getAppGrayRelease();
         if (bean != null && bean.getData() != null) {
             List<AppGrayReleaseBean.Module> modules = bean.getData();

@@ -83,7 +83,7 @@ public class UpgradeAppUtil {
         if (upgradeAppBean == null) {
             return false;
         }
-        String curVersionCode = String.valueOf(SystemUtil.getAppVersionCode(context));
+        String curVersionCode = SystemUtil.getAppVersionCode(context);
         String newVersionCode = upgradeAppBean.getBuildcode();
         int newBuildCode = 0;
         int curBuildCode = 0;

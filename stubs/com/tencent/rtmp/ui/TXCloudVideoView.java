@@ -20,6 +20,12 @@ public class TXCloudVideoView extends FrameLayout {
     }
 
     /**
+     * Chooses the decoder for rendered video; the stand-in decodes nothing.
+     */
+    public void enableHardwareDecode(boolean enable) {
+    }
+
+    /**
      * Frees the rendering surface; the stand-in has none.
      */
     public void onDestroy() {

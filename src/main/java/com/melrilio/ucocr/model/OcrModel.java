@@ -40,7 +40,10 @@ public class OcrModel {
 
     private static final int LOGIN_OUT = 2049005;//用户登录过期
 
-    private static String HOST_DEALERCLOUD_API = "https://service.example";
+    /**
+     * The system property "ucocr.host" points the OCR requests at another host.
+     */
+    private static String HOST_DEALERCLOUD_API = System.getProperty("ucocr.host", "https://service.example");
 
     public interface ResponseCallback<T> {
         void success(T data);

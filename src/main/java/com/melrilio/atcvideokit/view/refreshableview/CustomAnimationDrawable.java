@@ -41,7 +41,7 @@ public class CustomAnimationDrawable extends AnimationDrawable {
     /**
      * 播放一遍的时长
      */
-    public int getTotalDuration() {
+    private int getOnePassDuration() {
         int total = 0;
         for (int i = 0; i < getNumberOfFrames(); i++) {
             total += getDuration(i);
@@ -56,7 +56,7 @@ public class CustomAnimationDrawable extends AnimationDrawable {
             mOnFrameAnimListener.onStartAnim();
         }
         mHandler.removeCallbacks(mEndTask);
-        mHandler.postDelayed(mEndTask, getTotalDuration());
+        mHandler.postDelayed(mEndTask, getOnePassDuration());
     }
 
     @Override

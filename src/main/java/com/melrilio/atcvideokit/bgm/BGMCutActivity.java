@@ -87,7 +87,7 @@ public class BGMCutActivity extends AHBaseActivity {
     /**
      * 滑块位置（0~100）对应的起始时间
      */
-    int getStartTime(int index) {
+    private int getStartTime(int index) {
         int range = Math.max(0, mDuration - CUT_DURATION);
         return (int) ((long) range * Math.max(0, Math.min(index, TICK_COUNT)) / TICK_COUNT);
     }

@@ -34,7 +34,11 @@ import retrofit2.Response;
  * pull-to-refresh and load-more; the type comes from the arguments built by newInstance.
  */
 public class BGMListFragment extends Fragment {
-    private static final String URL = "https://comm.app.videokit.example/comm_v1.0.0/comm/music/list";
+    /**
+     * The system property "atcvideokit.bgm.host" points the music list at another host.
+     */
+    private static final String URL_PATH = "/comm_v1.0.0/comm/music/list";
+    private static final String DEFAULT_HOST = "https://comm.app.videokit.example";
     private static final String TAG = "BGMListFragment";
     public static final String KEY_TYPE_NAME ="type_name";
     public static final String KEY_TYPE_ID ="type_id";
@@ -144,7 +148,7 @@ public class BGMListFragment extends Fragment {
         // An empty body does nothing, so a running refresh or load-more indicator is not stopped.
         HttpUtil.Builder builder =new HttpUtil.Builder();
         builder.tag(TAG)
-                .url(URL)
+                .url(System.getProperty("atcvideokit.bgm.host", DEFAULT_HOST) + URL_PATH)
                 .param("type",String.valueOf(mTypeId))
                 .param("pageindex", String.valueOf(mPageIndex))
                 .param("pagesize", String.valueOf(10))

@@ -40,10 +40,7 @@ public class OcrModel {
 
     private static final int LOGIN_OUT = 2049005;//用户登录过期
 
-    /**
-     * The system property "ucocr.host" points the OCR requests at another host.
-     */
-    private static String HOST_DEALERCLOUD_API = System.getProperty("ucocr.host", "https://service.example");
+    private static String HOST_DEALERCLOUD_API = "https://service.example";
 
     public interface ResponseCallback<T> {
         void success(T data);
@@ -62,8 +59,11 @@ public class OcrModel {
         }
     }
 
+    /**
+     * The system property "ucocr.host", when set, points the OCR requests at another host.
+     */
     public static String getDealerCloudHost() {
-        return HOST_DEALERCLOUD_API;
+        return System.getProperty("ucocr.host", HOST_DEALERCLOUD_API);
     }
 
     public static void getVinInfo(String tag, String imgUrl, ResponseCallback<VinBean> resultListener) {

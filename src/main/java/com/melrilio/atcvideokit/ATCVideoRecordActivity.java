@@ -80,9 +80,6 @@ public class ATCVideoRecordActivity extends AHBaseActivity implements View.OnCli
         selectTab(true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(mChooseFragment).show(mRecordFragment).commitAllowingStateLoss();
-        if (mRecordFragment.isAdded()) {
-            mRecordFragment.startCameraPreview();
-        }
     }
 
     /**
@@ -91,7 +88,6 @@ public class ATCVideoRecordActivity extends AHBaseActivity implements View.OnCli
     private void choose() {
         mShowRecord = false;
         selectTab(false);
-        mRecordFragment.stopPreview();
         getSupportFragmentManager().beginTransaction().hide(mRecordFragment).show(mChooseFragment).commitAllowingStateLoss();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             mChooseFragment.loadVideoList();

@@ -26,7 +26,8 @@ command -v unzip >/dev/null || { echo "unzip not found: run scripts/install-debi
 # unpack_aar <aar> -> echoes the unpacked dir
 unpack_aar() {
   local aar=$1 dir
-  dir="$OUT/aar/$(basename "$aar" .aar)"
+  # the group's last segment keeps same-named AARs apart (android.arch.core and .lifecycle both ship runtime-1.1.1.aar)
+  dir="$OUT/aar/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)"
   if [ ! -f "$dir/.stamp" ] || [ "$aar" -nt "$dir/.stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qq -o "$aar" -d "$dir"

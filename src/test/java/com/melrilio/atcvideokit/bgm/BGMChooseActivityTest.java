@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melrilio.atclibrary.provider.ContextProvider;
 import com.melrilio.atcvideokit.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -36,6 +41,7 @@ import java.util.concurrent.Callable;
 public class BGMChooseActivityTest {
 
     private static final byte[] MP3 = "ID3-short-track".getBytes(StandardCharsets.UTF_8);
+    private static final String DRIVE_PATH = "/sdcard/autohome_littlevideo/drive.mp3";
     private HttpServer server;
     private String host;
 
@@ -52,7 +58,12 @@ public class BGMChooseActivityTest {
         });
         server.createContext("/m/", exchange -> send(exchange, MP3));
         server.start();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "/m/road.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DRIVE_PATH), new ShadowMediaPlayer.MediaInfo(40000, 0));
         System.setProperty("atcvideokit.bgm.host", host);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The application hands its context over at start.
+        ContextProvider.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -87,11 +98,13 @@ public class BGMChooseActivityTest {
 
         int first = listView.getHeaderViewsCount();
         assertEquals(2, adapter.getCount() - first);
-        View row = adapter.getView(first, null, listView);
+        View row = listView.getChildAt(first - listView.getFirstVisiblePosition());
         assertEquals("Road", ((TextView) row.findViewById(R.id.tv_music_name)).getText().toString());
         assertEquals("00:10", ((TextView) row.findViewById(R.id.tv_music_duration)).getText().toString());
 
-        // A track of 15 s or less is used whole, without the cut screen.
+        // Tapping a track plays it; a track of 15 s or less is then used whole, without the cut screen.
+        listView.performItemClick(row, first, adapter.getItemId(first));
+        shadowOf(Looper.getMainLooper()).idle();
         row.findViewById(R.id.btn_use).performClick();
         waitFor(activity::isFinishing);
 
@@ -111,7 +124,7 @@ public class BGMChooseActivityTest {
         music.setMusicname("Long Drive");
         music.setDuration(40);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGMCutActivity.class)
-                .putExtra("music_local_path", "/sdcard/autohome_littlevideo/drive.mp3")
+                .putExtra("music_local_path", DRIVE_PATH)
                 .putExtra("music", music);
         BGMCutActivity activity = Robolectric.buildActivity(BGMCutActivity.class, intent).setup().get();
 
@@ -119,7 +132,7 @@ public class BGMChooseActivityTest {
 
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("/sdcard/autohome_littlevideo/drive.mp3", result.getStringExtra("bgm_result_url"));
+        assertEquals(DRIVE_PATH, result.getStringExtra("bgm_result_url"));
         assertEquals(0, result.getIntExtra("bgm_starttime", -1));
         assertEquals(15000, result.getIntExtra("bgm_endtime", -1));
     }

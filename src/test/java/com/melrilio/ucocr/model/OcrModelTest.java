@@ -100,7 +100,7 @@ public class OcrModelTest {
 
     @Test
     public void serverErrorReachesTheCallerWithItsCode() throws Exception {
-        answer = "{\"returncode\":2049100,\"message\":\"图片不清晰\",\"result\":null}";
+        answer = "{\"returncode\":2049100,\"message\":\"图片不清晰\"}";
         assertEquals("2049100:图片不清晰", recognize("https://img.example/blur.jpg"));
     }
 }

@@ -1,0 +1,44 @@
+package com.melrilio.atcvideokit.bgm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.melrilio.atcvideokit.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class BGMCutActivityTest {
+
+    private static final String DRIVE_PATH = "/sdcard/autohome_littlevideo/drive.mp3";
+
+    @Test
+    public void longTrackIsCutToFifteenSecondsFromItsStart() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DRIVE_PATH), new ShadowMediaPlayer.MediaInfo(40000, 0));
+        Music music = new Music();
+        music.setMusicname("Long Drive");
+        music.setDuration(40);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGMCutActivity.class)
+                .putExtra("music_local_path", DRIVE_PATH)
+                .putExtra("music", music);
+        BGMCutActivity activity = Robolectric.buildActivity(BGMCutActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(DRIVE_PATH, result.getStringExtra("bgm_result_url"));
+        assertEquals(0, result.getIntExtra("bgm_starttime", -1));
+        assertEquals(15000, result.getIntExtra("bgm_endtime", -1));
+        assertEquals("Long Drive", ((Music) result.getSerializableExtra("music")).getMusicname());
+    }
+}

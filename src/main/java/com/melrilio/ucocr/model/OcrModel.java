@@ -59,8 +59,11 @@ public class OcrModel {
         }
     }
 
+    /**
+     * The system property "ucocr.host", when set, points the OCR requests at another host.
+     */
     public static String getDealerCloudHost() {
-        return HOST_DEALERCLOUD_API;
+        return System.getProperty("ucocr.host", HOST_DEALERCLOUD_API);
     }
 
     public static void getVinInfo(String tag, String imgUrl, ResponseCallback<VinBean> resultListener) {

@@ -105,7 +105,7 @@ public class DealerPromotionEditActivity extends BaseActivity implements DealerP
     }
 
     private void getDealerAdSortByPrice() {
-        final double price = mView.getPrice();
+        final int price = mView.getPrice();
         // The price is read when the request is sent, so a late reply can show the ranking for an
         // older input.
         MarketModel.getDealerAdSortByPrice(getRequestTag(), price, new ResponseCallback<JsonObject>() {

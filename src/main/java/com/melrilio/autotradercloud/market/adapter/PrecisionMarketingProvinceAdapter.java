@@ -65,7 +65,7 @@ public class PrecisionMarketingProvinceAdapter extends BaseAdapter {
         int count = bean.getCheckedCount();
         countTV.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         countTV.setText(String.valueOf(count));
-        convertView.setBackgroundColor(ContextCompat.getColor(mContext, bean.isChecked() ? R.color.white : R.color.aBackground));
+        convertView.setBackgroundColor(ContextCompat.getColor(mContext, bean.isChecked() ? android.R.color.white : R.color.aBackground));
         nameTV.setTextColor(ContextCompat.getColor(mContext, bean.isChecked() ? R.color.ColorBlue : R.color.ColorGray1));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

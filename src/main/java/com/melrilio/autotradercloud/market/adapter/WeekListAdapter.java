@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.market.bean.WeekItemBean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The days of a precision marketing period: each day with a check box and its hours. Checking a
@@ -25,7 +25,7 @@ public class WeekListAdapter extends BaseAdapter {
     }
 
     private final Context mContext;
-    private List<WeekItemBean> mList;
+    private ArrayList<WeekItemBean> mList;
     private WeekListAdapterListener mListener;
 
     public WeekListAdapter(Context context) {
@@ -36,11 +36,11 @@ public class WeekListAdapter extends BaseAdapter {
         mListener = listener;
     }
 
-    public void setList(List<WeekItemBean> list) {
+    public void setList(ArrayList<WeekItemBean> list) {
         mList = list;
     }
 
-    public List<WeekItemBean> getList() {
+    public ArrayList<WeekItemBean> getList() {
         return mList;
     }
 

@@ -54,7 +54,7 @@ public class LimitTimeDiscountListView extends
         getRefreshView().setEmptyTextSize(mContext.getResources().getDimension(R.dimen.ucui_dp_16));
         // The empty state offers "去添加", which leads to the same create flow as the top-bar add
         // button.
-        getRefreshView().setEmptyText("您现在还没有参与活动", "去添加", new OnClickListener() {
+        getRefreshView().setEmptyText("您现在还没有参与活动", "去添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController == null)
@@ -75,7 +75,7 @@ public class LimitTimeDiscountListView extends
 
     private void initTopBar() {
         mTopBar.setTitle(mContext.getString(R.string.limit_time_discount));
-        mTopBar.setBackListener(new OnClickListener() {
+        mTopBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController == null)
@@ -83,7 +83,7 @@ public class LimitTimeDiscountListView extends
                 mController.onBack();
             }
         });
-        mTopBar.addRightFunction(R.drawable.icon_black_add, new OnClickListener() {
+        mTopBar.addRightFunction(R.drawable.icon_black_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController == null)
@@ -94,7 +94,7 @@ public class LimitTimeDiscountListView extends
     }
 
     private void initTabFilter() {
-        mTabFilter.setVisibility(VISIBLE);
+        mTabFilter.setVisibility(View.VISIBLE);
         mTabFilter.setBackgroundResource(R.color.ColorWhite);
         // Tab mode 0 plus autoFillWidth lets the five tabs share the full width.
         mTabFilter.setTabMode(0);

@@ -55,6 +55,12 @@ public class PriorityTopCarSelectView extends BaseWrapListView<PriorityTopSelect
         return adapter;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public AbsWrapListAdapter<List<PriorityTopSelectCarBean>> getAdapter() {
+        return super.getAdapter();
+    }
+
     @Override
     public void initView() {
         super.initView();

@@ -96,7 +96,7 @@ public class VWinPromotionListView extends BaseWrapPopMenuListView<VWinPromotion
     }
 
     private void initTabFilterBar() {
-        mTabFilter.setVisibility(VISIBLE);
+        mTabFilter.setVisibility(View.VISIBLE);
         mTabFilter.addTab("推广状态", FILTER_STATUS, true, false);
         mTabFilter.addTab("更多筛选", FILTER_MORE, true, false);
         mTabFilter.setBackgroundResource(com.melrilio.autotradercloud.R.color.ColorWhite);

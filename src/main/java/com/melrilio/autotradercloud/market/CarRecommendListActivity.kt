@@ -141,7 +141,7 @@ class CarRecommendListActivity : BaseActivity(), CarRecommendListView.CarRecomme
     override fun onHistoryRecordList() {
     }
 
-    override fun getCurrentScrollState(): Int = mView.refreshView.recyclerView?.scrollState ?: 0
+    override fun getCurrentScrollState(): Int = mView.getRefreshView().recyclerView?.scrollState ?: 0
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -34,10 +34,9 @@ data class CarRecommendBean(
 ) {
 
     // 是否为 车商 自主推荐
-    fun isLocalRecommend(): Boolean {
-        return betterrecommendtype == 10 || betterrecommendtype == 11
-            || betterrecommendtype == 12 || betterrecommendtype == 50 || betterrecommendtype == 51 || betterrecommendtype == 52
-    }
+    val isLocalRecommend: Boolean
+        get() = ( betterrecommendtype == 10 || betterrecommendtype == 11
+            || betterrecommendtype == 12 || betterrecommendtype == 50 || betterrecommendtype == 51 || betterrecommendtype == 52)
 
     // 是否为 电商 推荐渠道
     fun isRemoteRecommend(): Boolean {
@@ -48,7 +47,7 @@ data class CarRecommendBean(
     // 是否单纯只是车商自主推荐
     fun isOnlyLocalRecommend(): Boolean {
         // Codes 10 and 11 appear in both sets, so each field must be read on its own.
-        return isLocalRecommend() && !isRemoteRecommend()
+        return isLocalRecommend && !isRemoteRecommend()
     }
 
     /**
@@ -86,7 +85,8 @@ data class CarRecommendBean(
     }
 
     //获取推荐的名字
-    fun getRecommendType(): String {
+    val recommendType: String
+        get() {
         val dealerInfo = UserModel.getDealerInfo()
         // Non-gray dealers never see a recommend name, even when the type codes match.
         if (!dealerInfo.isBusinessProductsGrayDealer()) {
@@ -97,7 +97,7 @@ data class CarRecommendBean(
             isTopRecommend() -> {
                 "置顶推荐"
             }
-            isFirstRecommend() -> {
+            isFirstRecommend -> {
                 "优先推荐"
             }
             else -> {
@@ -111,16 +111,15 @@ data class CarRecommendBean(
                 betterrecommendtype == 12 || betterdisrecommendtype == 10 || betterdisrecommendtype == 11
     }
 
-     fun isFirstRecommend(): Boolean {
-        return betterrecommendtype == 50 || betterrecommendtype == 51 ||
-                betterrecommendtype == 52 || betterdisrecommendtype == 16 || betterdisrecommendtype == 17 || betterdisrecommendtype == 18
-
-    }
+    val isFirstRecommend: Boolean
+        get() = (betterrecommendtype == 50 || betterrecommendtype == 51 ||
+                betterrecommendtype == 52 || betterdisrecommendtype == 16 || betterdisrecommendtype == 17 || betterdisrecommendtype == 18)
 
     /**
      * 获取开始推荐时间
      */
-    fun getBeginDate(): String {
+    val beginDate: String
+        get() {
         return when {
             isPreStatus() -> {
                 ContextProvider.getContext().resources.getString(R.string.car_pass_check_time)
@@ -147,7 +146,8 @@ data class CarRecommendBean(
     /**
      * 浏览量
      */
-    fun getShowCount(): String {
+    val showCount: String
+        get() {
         // The count is passed as text to the unit formatter with two decimal places.
         return NumberUtils.formatUnitNumber(rec_show.toString(), true, true, 2)
     }
@@ -155,18 +155,20 @@ data class CarRecommendBean(
     /**
      * 点击量
      */
-    fun getClickCount(): String {
+    val clickCount: String
+        get() {
         return NumberUtils.formatUnitNumber(rec_pv.toString(), true, true, 2)
     }
 
     /**
      * 推荐地域
      */
-    fun getRecommendPlace(): String {
+    val recommendPlace: String
+        get() {
         // With no names, only a local recommend falls back to the dealer city; other recommends
         // show nothing.
         if (ATCEmptyUtil.isEmpty(recpnames)) {
-            return if (isLocalRecommend()) {
+            return if (isLocalRecommend) {
                 UserModel.getDealerInfo().cname ?: ""
             } else {
                 ""
@@ -175,7 +177,7 @@ data class CarRecommendBean(
         val mutableSetOf = recpnames.split(",").toMutableSet()
         // The dealer city is inserted before the listed names, so it always comes first and a
         // duplicate of it in recpnames is dropped by the set.
-        return if (isLocalRecommend()) {
+        return if (isLocalRecommend) {
             val dealerInfo = UserModel.getDealerInfo()
             val localSet = mutableSetOf(dealerInfo.cname)
             localSet.addAll(mutableSetOf)

@@ -9,7 +9,7 @@ import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean
 import com.melrilio.autotradercloud.util.DateFormatUtils
 import com.melrilio.autotradercloud.widget.flowlayout.FlowItem
 
-class SelectCarListBean : CarInfoBean() {
+class SelectCarListBean : CarInfoBean(), SelectCarListCell {
     var isChecked = false
 
     override fun getInfoId(): String {
@@ -18,7 +18,8 @@ class SelectCarListBean : CarInfoBean() {
 
     override fun getCarName(): CharSequence = if (ATCEmptyUtil.isEmpty(carname)) "" else carname
 
-    fun getCarParams(): String {
+    val carParams: String
+        get() {
         val stringBuilder = StringBuilder()
 
         // A blank registration date or the 1900-01-01 placeholder both read as "not registered"
@@ -49,7 +50,8 @@ class SelectCarListBean : CarInfoBean() {
     /**
      * Always returns exactly one tag, built from the promotion name.
      */
-    fun getTags(): MutableList<FlowItem> {
+    val tags: MutableList<FlowItem>
+        get() {
         val tags = mutableListOf<FlowItem>()
         tags.add(addTags(marketPromoteName))
         return tags
@@ -77,4 +79,18 @@ class SelectCarListBean : CarInfoBean() {
      */
     val isDisableCheck: Boolean get() = betterrecommendtype != 0
 
+    override val carNameNew: CharSequence get() = getCarName()
+    override val priceNew: String get() = getPrice()
+    override val carParamsNew: String get() = carParams
+    override val imageUrlNew: String get() = getImageUrl() ?: ""
+    override val tagsNew: MutableList<FlowItem> get() = tags
+    override val infoIdNew: String get() = getInfoId()
+    override val isDisableCheckNew: Boolean get() = isDisableCheck
+    override val isSelectedDisableNew: Boolean get() = false
+    override var isCheckedNew: Boolean
+        get() = isChecked
+        set(value) {
+            isChecked = value
+        }
+    override val item: SelectCarListBean get() = this
 }

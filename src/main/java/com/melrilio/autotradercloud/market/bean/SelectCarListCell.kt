@@ -18,4 +18,8 @@ interface SelectCarListCell {
      */
     val isSelectedDisableNew: Boolean
     var isCheckedNew: Boolean
+    /**
+     * The car the row stands for.
+     */
+    val item: SelectCarListBean?
 }

@@ -12,6 +12,7 @@ import com.melrilio.atclibrary.utils.ToastUtil;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.base.httpNew.ApiException;
+import com.melrilio.autotradercloud.base.bean.BaseWrapList;
 import com.melrilio.autotradercloud.base.httpNew.ListResponseCallback;
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
 import com.melrilio.autotradercloud.jump.JumpPageController;
@@ -213,7 +214,7 @@ public class LimitTimeDiscountListActivity extends BaseActivity implements Limit
      * 获取列表数据
      */
     private void requestListData() {
-        LimitTimeDiscountModel.getLimitTimeCarList(getRequestTag(), mParams, new ListResponseCallback<LimitTimeDiscountCarBean>(this, mParams, mView));
+        LimitTimeDiscountModel.getLimitTimeCarList(getRequestTag(), mParams, new ListResponseCallback<BaseWrapList<LimitTimeDiscountCarBean>>(this, mParams, mView));
     }
 
     /**

@@ -10,6 +10,7 @@ import com.melrilio.autotradercloud.base.bean.BaseWrapList
 import com.melrilio.autotradercloud.base.httpNew.ApiException
 import com.melrilio.autotradercloud.base.httpNew.ListResponseCallback
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback
+import com.melrilio.autotradercloud.carmanage.constant.CarConstants
 import com.melrilio.autotradercloud.jump.JumpPageController
 import com.melrilio.autotradercloud.market.bean.CarRecommendBean
 import com.melrilio.autotradercloud.market.model.CarRecommendModel
@@ -24,7 +25,7 @@ import com.melrilio.autotradercloud.widget.multiselect.MultiSection
 
 /**
  * 车辆推荐: the dealer's recommended cars, by status and type and the more filters, optionally for
- * one car. A recommend can be cancelled, its refresh plan stopped, its report opened.
+ * one car. A recommend can be cancelled, its refresh plan set, its report opened.
  */
 class CarRecommendListActivity : BaseActivity(), CarRecommendListView.CarRecommendListInterface {
 
@@ -90,21 +91,17 @@ class CarRecommendListActivity : BaseActivity(), CarRecommendListView.CarRecomme
     }
 
     override fun onSetRefresh(data: CarRecommendBean) {
-        DialogUtils.showConfirm(this, "确定停止该车源的刷新吗？", "确定", "取消", object : IConfirmCallback {
-            override fun sure() {
-                CarRecommendModel.cancelDereshPlan(requestTag, data.rfcpid, 0, object : ResponseCallback<Boolean> {
-                    override fun success(result: Boolean?) {
-                        onRefresh()
-                    }
+        JumpPageController.goUpdateLocalWebActivity(this, data)
+    }
 
-                    override fun failed(code: Int, e: ApiException?) {
-                        ToastUtil.show(e?.toString() ?: "操作失败")
-                    }
-                })
-            }
+    /**
+     * The refresh plan page tells its change by this broadcast; the list reloads then.
+     */
+    override fun getRefreshAction(): String = CarConstants.UPDATE_LOCAL_WEB_ACTION
 
-            override fun cancel() {}
-        })
+    override fun onBaseRefresh() {
+        mView.setRefreshingEnable()
+        onRefresh()
     }
 
     override fun onCancelRecommend(data: CarRecommendBean) {

@@ -8,6 +8,7 @@ import com.melrilio.atclibrary.base.BaseJumpBean;
 import com.melrilio.autotradercloud.base.js.BaseJSEvent;
 import com.melrilio.autotradercloud.base.js.bean.JSUrl;
 import com.melrilio.autotradercloud.market.analytics.MarketAnalytics;
+import com.melrilio.autotradercloud.market.bean.JumpLocalRecommendBean;
 import com.melrilio.autotradercloud.market.bean.JumpRemoteRecommendBean;
 import com.melrilio.autotradercloud.market.constant.MarketConstants;
 import com.melrilio.autotradercloud.market.js.RemoteRecommendJSEvent;
@@ -57,6 +58,17 @@ public class RemoteRecommendWebActivity extends BaseWebActivity {
             JSUrl jsUrl = new JSUrl(MarketConstants.REMOTE_RECOMMEND_H5_URL);
             jsUrl.addParams("infoid", mInfoId);
             jsUrl.addParams("carname", mCarName);
+            mAHWebView.loadUrl(jsUrl.getUrl());
+        } else if (baseJumpBean instanceof JumpLocalRecommendBean) {
+            // The local recommend page of a car: the same page events, on the local H5 address.
+            JumpLocalRecommendBean localBean = (JumpLocalRecommendBean) baseJumpBean;
+            mCarName = localBean.getCarName();
+            mInfoId = String.valueOf(localBean.getCarId());
+            RemoteRecommendJSEvent.apply(mAHWebView);
+            JSUrl jsUrl = new JSUrl(MarketConstants.LOCAL_RECOMMEND_H5_URL);
+            jsUrl.addParams("infoid", mInfoId);
+            jsUrl.addParams("carname", mCarName);
+            jsUrl.addParams("validdays", localBean.getValidays());
             mAHWebView.loadUrl(jsUrl.getUrl());
         }
     }

@@ -1,11 +1,17 @@
 package com.melrilio.autotradercloud.market.bean;
 
 import com.melrilio.atclibrary.base.BaseJumpBean;
+import com.melrilio.autotradercloud.market.RemoteRecommendWebActivity;
 
 /**
- * The car that a local recommend is placed for, and the days it stays valid.
+ * The car that a local recommend is placed for, and the days it stays valid; opens the recommend
+ * page on its local address.
  */
 public class JumpLocalRecommendBean extends BaseJumpBean {
+
+    public JumpLocalRecommendBean() {
+        setWhichActivity(RemoteRecommendWebActivity.class);
+    }
 
     private long carId;
     private String carName;

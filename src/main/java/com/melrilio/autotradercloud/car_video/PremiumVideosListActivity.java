@@ -13,6 +13,7 @@ import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
 import com.melrilio.autotradercloud.base.js.VideoJSEvent;
 import com.melrilio.autotradercloud.car_video.analytics.VideoAnalytics;
 import com.melrilio.autotradercloud.car_video.bean.PremiumVideoListResultBean;
+import com.melrilio.autotradercloud.car_video.bean.CarVideoBean;
 import com.melrilio.autotradercloud.car_video.bean.VideoDataCell;
 import com.melrilio.autotradercloud.car_video.model.CarVideoModel;
 import com.melrilio.autotradercloud.car_video.model.VideoModel;
@@ -208,7 +209,7 @@ public class PremiumVideosListActivity extends BaseActivity implements PremiumVi
                 // code 109.
                 case 101:
                     videoDataCell = VideoJSEvent.getVideoBeanByIntent(data);
-                    JumpPageController.goVideoPublishNew(this, videoDataCell, 109);
+                    JumpPageController.goVideoPublishNew(this, (CarVideoBean) videoDataCell, 109);
                     break;
             }
         } else {

@@ -247,6 +247,19 @@ public class StoreVideoListActivity extends BaseActivity implements StoreVideoLi
     }
 
     @Override
+    public void goVideoDetail(CarVideoBean carVideoBean) {
+        itemClick(carVideoBean);
+    }
+
+    /**
+     * A family has no detail page of its own: it opens in the player.
+     */
+    @Override
+    public void goVideoFamilyDetail(CarVideoBean carVideoBean) {
+        goVideoPlay(carVideoBean);
+    }
+
+    @Override
     public void goVideoPlay(CarVideoBean bean) {
         JumpPageController.goVideoPlay(this, bean, 0);
     }

@@ -492,4 +492,14 @@ public class WaitingBindingCarVideosActivity extends BaseActivity implements Wai
         LocalBroadcastManager.getInstance(ContextProvider.getContext()).unregisterReceiver(mBroadcastReceiver);
     }
 
+
+    /**
+     * Tapping a video card toggles it, as its select button does.
+     */
+    @Override
+    public void onItemClick(CarVideoBean item, int position) {
+        if (item != null) {
+            onSelectClick(item);
+        }
+    }
 }

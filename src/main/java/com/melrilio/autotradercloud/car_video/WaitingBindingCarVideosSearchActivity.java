@@ -51,6 +51,10 @@ public class WaitingBindingCarVideosSearchActivity extends BaseActivity implemen
     private long mInfoId;
     private String mVideoRelationStatus;
     private List<String> mSearchHistoryList = new ArrayList<>();
+    /**
+     * The videos found so far, in list order; empty while the history shows.
+     */
+    private List<CarVideoBean> mResultList = new ArrayList<>();
 
 
     @Override
@@ -226,9 +230,12 @@ public class WaitingBindingCarVideosSearchActivity extends BaseActivity implemen
                 if (mParams.pageindex == 1) {
                     mView.updateListState(false);
                     mView.setDataSource(response);
+                    mResultList.clear();
+                    mResultList.addAll(response.data);
                     mView.setConfirmIsShow(response.data.size() > 0);
                 } else {
                     mView.addDataSource(response);
+                    mResultList.addAll(response.data);
                 }
                 setDefSelected(response.data);
                 changeConfirmBtnStatus();
@@ -322,6 +329,7 @@ public class WaitingBindingCarVideosSearchActivity extends BaseActivity implemen
             carVideoBeanBaseWrapList.totalcount = carVideoBeanBaseWrapList.data.size();
             mView.updateListState(true);
         }
+        mResultList.clear();
         mView.setDataSource(carVideoBeanBaseWrapList);
         mView.notifyDataSetChanged();
         mView.setIsShowEmptyText(false);
@@ -418,5 +426,22 @@ public class WaitingBindingCarVideosSearchActivity extends BaseActivity implemen
                 ToastUtil.show(e.toString());
             }
         });
+    }
+
+    /**
+     * Tapping a video card toggles it, as its select button does.
+     */
+    @Override
+    public void onItemClick(CarVideoBean item, int position) {
+        if (item != null) {
+            onSelectClick(item);
+        }
+    }
+
+    /**
+     * What the list shows, for the view to find the tapped video by its position.
+     */
+    public List<CarVideoBean> getDataCollection() {
+        return mResultList;
     }
 }

@@ -472,4 +472,14 @@ public class WaitingBindingStoreVideosActivity extends BaseActivity implements W
         super.onDestroy();
         LocalBroadcastManager.getInstance(ContextProvider.getContext()).unregisterReceiver(mBroadcastReceiver);
     }
+
+    /**
+     * Tapping a video card toggles it, as its select button does.
+     */
+    @Override
+    public void onItemClick(CarVideoBean item, int position) {
+        if (item != null) {
+            onSelectClick(item);
+        }
+    }
 }

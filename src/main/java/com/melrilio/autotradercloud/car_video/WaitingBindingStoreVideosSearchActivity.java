@@ -416,4 +416,14 @@ public class WaitingBindingStoreVideosSearchActivity extends BaseActivity implem
         });
     }
 
+
+    /**
+     * Tapping a video card toggles it, as its select button does.
+     */
+    @Override
+    public void onItemClick(CarVideoBean item, int position) {
+        if (item != null) {
+            onSelectClick(item);
+        }
+    }
 }

@@ -55,6 +55,8 @@ public class CarVideoBean extends BaseDelegateBean implements VideoDataCell, Ser
     //是否选中
     public boolean isChecked = false;
     public int status = -1;//视频状态
+    // 视频合集id, set when the video stands for a family of videos
+    public String video_family_id;
 
     /**
      * Counts as uploaded only when playurl is non-empty and starts with "http"; a local path or an
@@ -131,6 +133,17 @@ public class CarVideoBean extends BaseDelegateBean implements VideoDataCell, Ser
     @Override
     public String getBusinessShort() {
         return UserModel.getDealerInfo().companysimple;
+    }
+
+    public String getVideo_family_id() {
+        return video_family_id;
+    }
+
+    /**
+     * The bound series as text; null when the video is bound to no series.
+     */
+    public String getSeries_id() {
+        return seriesid > 0 ? String.valueOf(seriesid) : null;
     }
 
     @Override

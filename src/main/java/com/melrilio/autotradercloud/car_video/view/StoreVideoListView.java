@@ -246,6 +246,10 @@ public class StoreVideoListView extends BaseWrapPopMenuListView<CarVideoBean, Vi
         void goSearch();
 
         void goWhatIsShoreVideoWeb();
+
+        void goVideoDetail(CarVideoBean carVideoBean);
+
+        void goVideoFamilyDetail(CarVideoBean carVideoBean);
     }
 
 }

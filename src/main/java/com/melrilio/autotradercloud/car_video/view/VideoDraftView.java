@@ -21,7 +21,7 @@ import com.melrilio.autotradercloud.car_video.bean.VideoDraftBean;
 /**
  * 待发布视频View
  */
-public class VideoDraftView extends BaseWrapListView<CarVideoBean, CarVideoDraftCellView> {
+public class VideoDraftView extends BaseWrapListView<VideoDraftBean, CarVideoDraftCellView> {
 
     @FindView(R.id.top_bar)
     private TopBar mTopBar;

@@ -226,6 +226,8 @@ public class WaitingBindingCarVideosView extends BaseWrapPopMenuListView<CarVide
 
         void onSelectClick(CarVideoBean item);
 
+        void onItemClick(CarVideoBean item, int position);
+
         void onConfirmClick();
     }
 }

@@ -192,7 +192,7 @@ public class BenchExpressEnterBlock extends AbsBenchBlock {
     private void initViewItem() {
         // Loads the layout and items asynchronously. The result is applied on the grid's UI thread
         // through post().
-        UIProvider.getInstance().getUIConfigJson("bench_grid", new TypeToken<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>() {
+        UIProvider.getInstance().<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>getUIConfigJson("bench_grid", new TypeToken<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>() {
         }.getType()).subscribe(uiProviderBean -> {
             // A null result leaves the grid empty; nothing is retried.
             if (uiProviderBean == null) return;

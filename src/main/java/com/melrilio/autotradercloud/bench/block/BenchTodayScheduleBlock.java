@@ -89,7 +89,7 @@ public class BenchTodayScheduleBlock extends AbsBenchBlock {
         mLlTodaySchedule.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvTodaySchedule.setLayoutManager(mLlTodaySchedule);
         mIvRightShadow = (ImageView) mInflate.findViewById(R.id.iv_right_shadow);
-        UIProvider.getInstance().getUIConfigJson("bench_list",
+        UIProvider.getInstance().<UIProviderBean<BaseUIProviderLayout, ATCBenchSectionBean>>getUIConfigJson("bench_list",
                 new TypeToken<UIProviderBean<BaseUIProviderLayout, ATCBenchSectionBean>>() {
                 }.getType()).subscribe(new Consumer<UIProviderBean<BaseUIProviderLayout, ATCBenchSectionBean>>() {
             @Override

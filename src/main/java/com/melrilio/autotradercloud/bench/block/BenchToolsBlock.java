@@ -160,7 +160,7 @@ public class BenchToolsBlock extends AbsBenchBlock {
     private void initViewItem() {
         // Runs on every refresh. Each run resets the grid data before the removals below are
         // applied again.
-        UIProvider.getInstance().getUIConfigJson("bench_tool", new TypeToken<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>() {
+        UIProvider.getInstance().<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>getUIConfigJson("bench_tool", new TypeToken<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>() {
                 }.getType())
                 .subscribe(new Consumer<UIProviderBean<ATCGridPageLayout, ATCGridItemBean>>() {
                     @Override

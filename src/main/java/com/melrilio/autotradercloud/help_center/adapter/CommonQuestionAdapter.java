@@ -20,4 +20,12 @@ public class CommonQuestionAdapter extends AbsWrapListAdapter<List<QuestionBean>
         // Registers one delegate with the type value 1.
         delegatesManager.addDelegate(new CommonQuestionDelegate(context,1, mHelpCenterViewInterface));
     }
+
+    /**
+     * The question shown at a row of the list (the header row counted), or null for the header,
+     * the foot or a position outside the data.
+     */
+    public QuestionBean getData(int position) {
+        return (QuestionBean) getItem(position - getHeaderViewsCount());
+    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Department access. Inserts go to the temporary database through the helper, and queries read the
  * formal file returned by getDbFile().
  */
-public class DepartmentDB extends BaseDB<List<Department>> {
+public class DepartmentDB extends BaseDB {
 
 
     public DepartmentDB(Context context) {
@@ -79,7 +79,7 @@ public class DepartmentDB extends BaseDB<List<Department>> {
     }
 
     @Override
-    public List<Department> getResultFromCursor(Cursor cursor) {
+    public List getResultFromCursor(Cursor cursor) {
 
         List<Department> lin = new ArrayList<Department>();
 

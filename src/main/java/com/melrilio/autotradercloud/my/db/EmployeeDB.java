@@ -16,7 +16,7 @@ import java.util.List;
  * Employee access. Writes go to the temporary database, and reads go to the formal file produced
  * by the last finished sync.
  */
-public class EmployeeDB extends BaseDB<List<Employee>> {
+public class EmployeeDB extends BaseDB {
 
     public EmployeeDB(Context context) {
         super(AddressBookDbHelper.getInstance(context));
@@ -136,7 +136,7 @@ public class EmployeeDB extends BaseDB<List<Employee>> {
     }
 
     @Override
-    public List<Employee> getResultFromCursor(Cursor cursor) {
+    public List getResultFromCursor(Cursor cursor) {
 
         List<Employee> lin = new ArrayList<Employee>();
 

@@ -431,7 +431,7 @@ public class BenchAnalytics extends BaseAnalytics {
     /**
      * 车源管理全部车源
      */
-    public static void C_APP_CSY_CARS_MANGEMENT_CARLIST_ALL(Context context, String eventName, String type) {
+    public static void C_APP_CSY_CARS_MANAGEMENT_CARLIST_ALL(Context context, String eventName, String type) {
         Map<String, String> params = getCommonParams();
         // The type string is passed through unchanged.
         params.put("type", type);

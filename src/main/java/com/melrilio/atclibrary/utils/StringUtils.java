@@ -26,6 +26,17 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class StringUtils {
 
     /**
+     * Whether the text is null or has no characters.
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /**
      * 获取url地址里最后一个文件的名字
      *
      * @param url

@@ -32,6 +32,13 @@ public class ToastUtil {
         }
     }
 
+    public static void show(int resId, Type type) {
+        Context context = ContextProvider.getContext();
+        if (context != null) {
+            show(context.getString(resId), type);
+        }
+    }
+
     public static void show(final String msg, final Type type) {
         final Context context = ContextProvider.getContext();
         if (context == null || ATCEmptyUtil.isEmpty(msg)) {

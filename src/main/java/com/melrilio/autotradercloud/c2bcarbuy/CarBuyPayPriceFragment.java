@@ -128,7 +128,7 @@ public class CarBuyPayPriceFragment extends BaseSlideTabFragment implements CarB
             return;
         }
         if (bean.status == 1) {
-            List<PopTopWindow.PopItem> popItems = new ArrayList<>();
+            ArrayList<PopTopWindow.PopItem> popItems = new ArrayList<>();
             popItems.add(new PopTopWindow.PopItem() {
                 @Override
                 public Object getValue() {

@@ -235,6 +235,16 @@ public class VWinVideoSelectActivity extends BaseActivity implements VWinVideoSe
         }
     }
 
+    /**
+     * A tapped video row picks or drops that video, as its check box does.
+     */
+    @Override
+    public void onItemClick(CarVideoBean item, int position) {
+        if (item != null) {
+            onSelectClick(item);
+        }
+    }
+
     @Override
     public void itemClick(BaseDelegateBean bean) {
         if (bean instanceof CarVideoBean) {

@@ -34,6 +34,8 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
     private DataSource<?> mDataSource;
     private boolean mEnterAnimationEnable = true;
     private int mLastAnimatedPosition = -1;
+    private boolean mAnimationsLocked;
+    private boolean mShowFirstItemAnim = true;
 
     /**
      * The list of items the adapter shows, as its data source.
@@ -168,6 +170,20 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         mEnterAnimationEnable = enable;
     }
 
+    /**
+     * While locked, rows bound from now on are shown whole, without fading in.
+     */
+    public void setAnimationsLocked(boolean locked) {
+        mAnimationsLocked = locked;
+    }
+
+    /**
+     * Whether the first data row fades in like the others (on by default).
+     */
+    public void setShowFirstItemAnim(boolean show) {
+        mShowFirstItemAnim = show;
+    }
+
     @Override
     public int getItemCount() {
         return getHeaderViewsCount() + getDataCount() + (isShowBottom() ? 1 : 0);
@@ -219,10 +235,12 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         int dataPosition = position - getHeaderViewsCount();
         delegatesManager.onBindViewHolder(items, dataPosition, holder);
         bindItemClick(holder, dataPosition);
-        if (mEnterAnimationEnable && dataPosition > mLastAnimatedPosition) {
+        if (mEnterAnimationEnable && !mAnimationsLocked && dataPosition > mLastAnimatedPosition) {
             mLastAnimatedPosition = dataPosition;
-            holder.itemView.setAlpha(0f);
-            holder.itemView.animate().alpha(1f).setDuration(ENTER_ANIMATION_DURATION).start();
+            if (dataPosition > 0 || mShowFirstItemAnim) {
+                holder.itemView.setAlpha(0f);
+                holder.itemView.animate().alpha(1f).setDuration(ENTER_ANIMATION_DURATION).start();
+            }
         }
     }
 

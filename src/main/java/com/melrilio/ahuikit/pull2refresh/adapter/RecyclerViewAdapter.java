@@ -1,5 +1,6 @@
 package com.melrilio.ahuikit.pull2refresh.adapter;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +16,11 @@ public abstract class RecyclerViewAdapter<VH extends RecyclerView.ViewHolder> ex
 
         void onItemLongClick(View view, int position);
     }
+
+    /**
+     * The context that subclasses build their row views with; they set it themselves.
+     */
+    protected Context mContext;
 
     private OnItemClickListener mOnItemClickListener;
 

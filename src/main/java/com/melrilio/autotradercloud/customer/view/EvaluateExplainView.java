@@ -19,6 +19,7 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseView;
 import com.melrilio.autotradercloud.base.griditemfilter.FilterItemGridAdapter;
 import com.melrilio.autotradercloud.filter.bean.FilterGridItemBean;
+import com.melrilio.autotradercloud.widget.multiselect.MultiItem;
 import com.melrilio.autotradercloud.widget.multiselect.MultiSection;
 
 /**
@@ -92,7 +93,7 @@ public class EvaluateExplainView extends BaseView {
         mAhgGrid.setNumColumns(3);
         mAhgGrid.setHorizontalSpacing(UIUtil.dip2px(11));
         mAhgGrid.setVerticalSpacing(UIUtil.dip2px(11));
-        FilterItemGridAdapter<FilterGridItemBean> itemGridAdapter = new FilterItemGridAdapter<>();
+        FilterItemGridAdapter<MultiItem> itemGridAdapter = new FilterItemGridAdapter<>();
         MultiSection itemMultiSection = new MultiSection();
         // Each complaint type pairs a display label with the value later passed to
         // setComplainType; the values are not in label order.

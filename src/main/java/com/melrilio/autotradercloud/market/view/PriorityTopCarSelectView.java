@@ -123,7 +123,7 @@ public class PriorityTopCarSelectView extends BaseWrapListView<PriorityTopSelect
     }
 
     @Override
-    public void setDataSource(BaseWrapList<PriorityTopSelectCarBean> dataSource) {
+    public void setDataSource(BaseWrapList<? extends PriorityTopSelectCarBean> dataSource) {
         super.setDataSource(dataSource);
         mBtnConfirm.setVisibility(ATCEmptyUtil.isEmpty(dataSource) ? View.GONE : View.VISIBLE);
     }

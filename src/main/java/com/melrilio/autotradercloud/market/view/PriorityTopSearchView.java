@@ -75,7 +75,7 @@ public class PriorityTopSearchView extends BaseWrapPopMenuListView<PriorityTopIn
                 if (mController == null) return;
                 // The position is passed straight to the adapter, so it must match the adapter's
                 // indexing, header included.
-                mController.itemClick(getAdapter().getItem(position));
+                mController.itemClick((PriorityTopInfoBean) getAdapter().getItem(position));
             }
         });
     }

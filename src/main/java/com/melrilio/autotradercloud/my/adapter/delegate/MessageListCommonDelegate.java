@@ -44,7 +44,7 @@ public class MessageListCommonDelegate extends AbsAdapterDelegate<List<MessageIt
     public boolean isForViewType(@NonNull List<MessageItemBean> items, int position) {
         // Assumes position is within range and the item is not null; a null entry throws here
         // before onBindViewHolder's null check is reached.
-        return viewType == items.get(position).getItemType();
+        return mViewType == items.get(position).getItemType();
     }
 
     @NonNull

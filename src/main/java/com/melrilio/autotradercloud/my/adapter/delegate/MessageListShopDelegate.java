@@ -39,7 +39,7 @@ public class MessageListShopDelegate extends AbsAdapterDelegate<List<MessageItem
 
     @Override
     public boolean isForViewType(@NonNull List<MessageItemBean> items, int position) {
-        return viewType == items.get(position).getItemType();
+        return mViewType == items.get(position).getItemType();
     }
 
     @NonNull

@@ -3,10 +3,12 @@ package com.melrilio.autotradercloud;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calbedor.advertsdk.common.util.AdvertSDKConfig;
 import com.calbedor.ahnetwork.AHNetWork;
+import com.melrilio.ahnetwork.http.HttpUtil;
 import com.melrilio.atclibrary.base.AHBaseApplication;
 import com.melrilio.atclibrary.utils.ToggleForegroundUtil;
 import com.melrilio.autotradercloud.base.CrashHandler;
 import com.melrilio.autotradercloud.base.js.NetworkJSEvent;
+import com.melrilio.autotradercloud.util.HostHelp;
 import com.melrilio.autotradercloud.user.analytics.UserAnalytics;
 
 /**
@@ -24,6 +26,8 @@ public class ATCApplication extends AHBaseApplication {
         super.onCreateOnMainProcess();
         CrashHandler.getInstance().init(CRASH_LOG_DIR);
         AHNetWork.init(this);
+        // the models name most of their urls as bare paths on the dealer cloud host
+        HttpUtil.setBaseUrl(HostHelp.HOST_DEALERCLOUD_API);
         AdvertSDKConfig.initContext(this);
         ARouter.init(this);
         ToggleForegroundUtil.registerToggleForegroundListener(UserAnalytics.analyticsListener);

@@ -159,11 +159,21 @@ public class HttpUtil {
         return new BaseHttpException(BaseHttpException.TypeException.NETWORK_ERROR, e);
     }
 
+    /** The host that a url given as a bare path ("/...") goes to; none until the app sets it. */
+    private static String sBaseUrl;
+
+    public static void setBaseUrl(String baseUrl) {
+        sBaseUrl = baseUrl;
+    }
+
     /**
      * Builds the request: GET puts params in the query, POST in a form body. Throws
      * IllegalArgumentException for a url that is not http(s).
      */
     public static Request buildRequest(String url, Method method, Map<String, String> headers, Map<String, String> params) {
+        if (url != null && url.startsWith("/") && sBaseUrl != null) {
+            url = sBaseUrl + url;
+        }
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
         if (httpUrl == null) {
             throw new IllegalArgumentException("invalid url: " + url);

@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.melrilio.ahuikit.viewdrag.ViewDragLayout
 import com.melrilio.ahuikit.webview.JavascriptBridge
+import com.melrilio.atclibrary.base.BaseJumpBean
 import com.melrilio.atclibrary.utils.BitmapUtil
 import com.melrilio.atclibrary.utils.GsonUtil
 import com.melrilio.atclibrary.utils.NumberUtils
@@ -50,7 +51,7 @@ class PosterShareActivity : BaseWebActivity() {
             val rLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }
-            findViewById<ViewDragLayout>(R.id.viewDragLayout).addView(it, rLayoutParams)
+            findViewById<ViewDragLayout>(R.id.viewdraglayout).addView(it, rLayoutParams)
         }
     }
 
@@ -227,7 +228,7 @@ class PosterShareActivity : BaseWebActivity() {
 
         // The intent must carry a CarInfoBean at index 0 and a PosterBean at index 1; the casts
         // throw if either is missing or of another type.
-        intentData.let {
+        getIntentData<BaseJumpBean>().let {
             mCarInfoBean = it.getParam(0) as CarInfoBean
             mPosterBean = it.getParam(1) as PosterBean
             mPosterConfig = PosterConfig().apply {

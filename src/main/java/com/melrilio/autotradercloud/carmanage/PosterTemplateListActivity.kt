@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.carmanage
 
 import android.os.Bundle
 
+import com.melrilio.atclibrary.base.BaseJumpBean
 import com.melrilio.atclibrary.utils.ClickUtil
 import com.melrilio.atclibrary.utils.ToastUtil
 import com.melrilio.autotradercloud.base.BaseActivity
@@ -26,7 +27,7 @@ class PosterTemplateListActivity : BaseActivity(), PosterTemplateListView.Poster
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mCarInfoBean = intentData?.getParam(0) as? CarInfoBean
+        mCarInfoBean = getIntentData<BaseJumpBean>()?.getParam(0) as? CarInfoBean
         if (mCarInfoBean == null) {
             finish()
             return

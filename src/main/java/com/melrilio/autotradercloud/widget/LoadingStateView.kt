@@ -14,7 +14,7 @@ import com.melrilio.autotradercloud.R
  */
 class LoadingStateView : RelativeLayout {
     var loadingBgm: Int = 0
-    var onReloadListener: OnClickListener? = null
+    private var onReloadListener: OnClickListener? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -29,6 +29,10 @@ class LoadingStateView : RelativeLayout {
         // The styleable array is not recycled here; index 0 is read as a resource id and defaults
         // to 0.
         loadingBgm = context.obtainStyledAttributes(attrs, R.styleable.LoadingStateView).getResourceId(0, 0)
+    }
+
+    fun setOnReloadListener(listener: OnClickListener?) {
+        onReloadListener = listener
     }
 
     fun showLoading() {

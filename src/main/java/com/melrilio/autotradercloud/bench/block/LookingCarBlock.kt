@@ -64,7 +64,7 @@ class LookingCarBlock(context: Context, val controller: BenchNewView.BenchNewInt
      */
     fun getChoicenessCar() {
         // The class simple name is passed as the request tag.
-        PurchaseModel.getMainChoicenessCar(javaClass.simpleName, object : ResponseCallback<BaseWrapList<SCBCarInfoBean>>() {
+        PurchaseModel.getMainChoicenessCar(javaClass.simpleName, object : ResponseCallback<BaseWrapList<SCBCarInfoBean>> {
             override fun success(data: BaseWrapList<SCBCarInfoBean>?) {
                 mView.findViewById<LoadingStateView>(R.id.loadingStateView).dismiss()
                 // A null response or null list leaves the current adapter items untouched, so
@@ -77,15 +77,15 @@ class LookingCarBlock(context: Context, val controller: BenchNewView.BenchNewInt
                     if (truncateListBean.data?.size!! > 3) {
                         truncateListBean.data = truncateListBean.data?.subList(0, 3)
                     }
-                    val modelList: MutableList<Any> = mutableListOf()
+                    val modelList: MutableList<BaseDelegateBean<Any>> = mutableListOf()
                     truncateListBean.data?.forEach {
                         // Only infotype 1, 2 and 3 become rows, tagged with the same number as
                         // their view type. Any other value is dropped, so the list can hold fewer
                         // than three rows.
                         when (it.infotype) {
-                            1 -> modelList.add(BaseDelegateBean<SCBCarInfoBean>(1, it))
-                            2 -> modelList.add(BaseDelegateBean<SCBCarInfoBean>(2, it))
-                            3 -> modelList.add(BaseDelegateBean<SCBCarInfoBean>(3, it))
+                            1 -> modelList.add(BaseDelegateBean(1, it))
+                            2 -> modelList.add(BaseDelegateBean(2, it))
+                            3 -> modelList.add(BaseDelegateBean(3, it))
                         }
                     }
                     mAdapter?.items = modelList

@@ -21,7 +21,7 @@ import com.melrilio.autotradercloud.carmanage.PosterConfig
 import com.melrilio.autotradercloud.carmanage.bean.PosterBean
 import com.melrilio.autotradercloud.util.SoftKeyboardUtil
 
-import kotlinx.android.synthetic.main.layout_poster_info.*
+import kotlinx.android.synthetic.main.layout_poster_info.view.*
 
 class PosterInfoActionView(context: Context) : FrameLayout(context) {
 

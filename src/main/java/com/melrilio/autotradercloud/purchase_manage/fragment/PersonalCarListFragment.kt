@@ -14,6 +14,7 @@ import com.calbedor.ucbrand.bean.MSeries
 import com.melrilio.ahnetwork.http.HttpUtil
 import com.melrilio.atclibrary.base.BaseJumpBean
 import com.melrilio.atclibrary.utils.ClickUtil
+import com.melrilio.autotradercloud.jump.JumpPageController
 import com.melrilio.autotradercloud.R
 import com.melrilio.autotradercloud.base.BaseWrapListView
 import com.melrilio.autotradercloud.base.bean.BaseWrapList
@@ -116,7 +117,7 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
 
     override fun requestListData() {
         val params = getListParams()
-        val callback = ListResponseCallback(params, getWrapListView())
+        val callback = ListResponseCallback<BaseWrapList<C1ClueBean>>(params, getWrapListView())
         val builder = HttpUtil.Builder()
         // The list is fetched from the params' count URL with the current filter map; results
         // arrive as BaseResult of BaseWrapList of C1ClueBean and are handed to the list view by
@@ -192,9 +193,20 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
         if (currentTab == PersonalCarListTab.TAB_CAR_TIME.value) {
             // Menu values are the numeric strings "0" to "4" defined in mFilterTime, so toInt is
             // expected to succeed for this tab.
-            mParams.setTimetype(value.toInt())
+            mParams.timetype = value.toInt()
         }
         onRefresh()
+    }
+
+    override fun onBack() {
+        if (ClickUtil.isMultiClick()) return
+        activity?.finish()
+    }
+
+    override fun goFilterPage() {
+        if (ClickUtil.isMultiClick()) return
+        // the filter form refreshes the list through the params' refreshList broadcast
+        JumpPageController.goFilterForm(this, mParams, 0)
     }
 
     override fun showCitySelector() {
@@ -203,8 +215,8 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
             val selectCityBean = SelectCityBean()
             // Passing the current province and city makes the selector open with the present
             // filter already chosen.
-            selectCityBean.PI = mParams.pid
-            selectCityBean.CI = mParams.cid
+            selectCityBean.setPI(mParams.pid)
+            selectCityBean.setCI(mParams.cid)
             mCityBuilder.apply {
                 setSelectCity(selectCityBean)
                 setAreaLevel(2311528)
@@ -224,12 +236,12 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
             val selectedCityBean = data.getSerializableExtra("selectCity") as SelectCityBean
             selectedCityBean?.let {
                 mParams.run {
-                    cid = it.CI
-                    pid = it.PI
+                    cid = it.getCI()
+                    pid = it.getPI()
                 }
                 // When neither city nor province is positive, the selection counts as cleared and
                 // the tab falls back to its default label.
-                if (it.CI <= 0 && it.PI <= 0) {
+                if (it.getCI() <= 0 && it.getPI() <= 0) {
                     mView.setTabTextByType(PersonalCarListTab.TAB_CITY.value, "\u57ce\u5e02")
                 } else {
                     mView.setTabTextByType(PersonalCarListTab.TAB_CITY.value, it.title)
@@ -270,9 +282,9 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
                 mSelectedBrandBean = brandBean
                 // Brand, series and spec ids are reset first so a deeper level left over from the
                 // previous pick never survives a shallower new selection.
-                mParams.setBrandid(0)
-                mParams.setSeriesid(0)
-                mParams.setSpecid(0)
+                mParams.brandid = 0
+                mParams.seriesid = 0
+                mParams.specid = 0
 
                 var values = StringBuilder()
 
@@ -281,11 +293,11 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
                     when (brand.brandId) {
                         -1000 -> {
                             values.append(getString(R.string.brand_spec))
-                            mParams.setBrandid(0)
+                            mParams.brandid = 0
                         }
                         else -> {
                             values.append(brand.brandName)
-                            mParams.setBrandid(brand.brandId)
+                            mParams.brandid = brand.brandId
                         }
                     }
                 }
@@ -296,7 +308,7 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
                     if (series.seriesId != -1000) {
                         values = StringBuilder()
                         values.append(series.seriesName)
-                        mParams.setSeriesid(series.seriesId)
+                        mParams.seriesid = series.seriesId
                     }
                 }
 
@@ -306,7 +318,7 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
                     if (spec.specId != -1000) {
                         values.append(" ")
                         values.append(spec.specName)
-                        mParams.setSpecid(spec.specId)
+                        mParams.specid = spec.specId
                     }
                 }
 
@@ -322,13 +334,13 @@ class PersonalCarListFragment : BaseSlideTabFragment(), PersonalCarListView.Pers
      */
     private fun requestFilterTraceStatus() {
 
-        val callback = object : ResponseCallback<BaseWrapList<ClueFollowStatusBean>>() {
+        val callback = object : ResponseCallback<BaseWrapList<ClueFollowStatusBean>> {
             override fun success(baseWrapList: BaseWrapList<ClueFollowStatusBean>) {
                 val jsonArray = JSONArray()
                 // The empty array is attached to the params before it is filled, so the params
                 // hold this same array while it is populated; on an empty or null list the trace
                 // filter stays an empty array.
-                mParams.setTraceStatusArray(jsonArray)
+                mParams.traceStatusArray = jsonArray
                 baseWrapList.data?.let {
                     if (!EmptyUtil.isEmpty(it)) {
                         it.forEach { clueFollow ->

@@ -137,7 +137,7 @@ class SCBAuctionFragment : BaseSlideTabFragment(), SCBAuctionListView.PHAuctionL
             // A city id of 0 means no city, so no city filter is set.
             if (bidingCarBean.cityId != 0) {
                 mParams.setParamValue("cids", bidingCarBean.cityId.toString())
-                CityModel.getCityNameById(bidingCarBean.cityId, context)
+                CityModel.getCityNameById(bidingCarBean.cityId.toLong(), context)
                         .subscribe(Consumer<String> {
                             mParams.setParamHint("cids", it)
                         })
@@ -172,7 +172,7 @@ class SCBAuctionFragment : BaseSlideTabFragment(), SCBAuctionListView.PHAuctionL
         if (EmptyUtil.isEmpty(mFilterBeans) || mFilterBeans.size == 0) {
             mView.showLoading("在正获取筛选项...")
             CarBuyModel.getCarBuyFilters(requestTag, "",
-                    object : ResponseCallback<BaseWrapList<FilterBean>>() {
+                    object : ResponseCallback<BaseWrapList<FilterBean>> {
 
                         override fun success(result: BaseWrapList<FilterBean>) {
                             mView.dismissLoading()
@@ -326,7 +326,7 @@ class SCBAuctionFragment : BaseSlideTabFragment(), SCBAuctionListView.PHAuctionL
 
     fun requestAuctionData() {
         CarBuyModel.getCarBuyList(requestTag, mParams,
-                object : ResponseCallback<BaseWrapList<SCBCarInfoBean>?>() {
+                object : ResponseCallback<BaseWrapList<SCBCarInfoBean>?> {
                     override fun success(wrapList: BaseWrapList<SCBCarInfoBean>?) {
                         mView.clearStatus()
                         // A null body or null data list ends paging; an empty list still goes on
@@ -338,11 +338,11 @@ class SCBAuctionFragment : BaseSlideTabFragment(), SCBAuctionListView.PHAuctionL
                         // More loading is turned off on every response, whatever the page counts
                         // are.
                         mView.setHashMore(false)
-                        val data = BaseWrapList<BaseDelegateBean>()
+                        val data = BaseWrapList<BaseDelegateBean<SCBCarInfoBean>>()
                         data.pagecount = wrapList.pagecount
                         data.pageindex = wrapList.pageindex
                         data.totalcount = wrapList.totalcount
-                        val list: MutableList<BaseDelegateBean> = ArrayList()
+                        val list: MutableList<BaseDelegateBean<SCBCarInfoBean>> = ArrayList()
                         if (!ATCEmptyUtil.isEmpty(wrapList.data)) {
                             for (item in wrapList.data) {
                                 // Every row is wrapped with delegate type 2, which selects how the

@@ -1,5 +1,6 @@
 package com.melrilio.autotradercloud.purchase_manage.fragment
 
+import io.reactivex.functions.Consumer
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -131,9 +132,9 @@ class SCBDealerCarListFragment : BaseSlideTabFragment(), SCBDealerCarListView.SC
                     // The city id is applied right away, but the readable name is filled in when
                     // the lookup later emits, possibly after the first request has gone out.
                     CityModel.getCityNameById(it.cid, getContext())
-                        .subscribe {
-                            mParams.setParamHint("cids", it)
-                        }
+                        .subscribe(Consumer<String> { cityName ->
+                            mParams.setParamHint("cids", cityName)
+                        })
                 }
             }
         }

@@ -61,7 +61,7 @@ class SCBMyCarFragment : BaseFragment(), SlideListPageView.SlideListPageInterfac
     }
 
     override fun onTabSelected(tagName: String, fragment: BaseSlideTabFragment) {
-        PurchaseManageAnalytics.C_APP_CZY_MINELIST_BUTTON(context, pageName, fragment.getTabIndex())
+        PurchaseManageAnalytics.C_APP_CZY_MINELIST_BUTTON(context, pageName, fragment.tabIndex)
     }
 
     /**
@@ -71,15 +71,15 @@ class SCBMyCarFragment : BaseFragment(), SlideListPageView.SlideListPageInterfac
         val fragments = arrayListOf<BaseSlideTabFragment>()
         //最近咨询
         fragments.add(RecentAskListFragment().apply {
-            this.setTabTitle("最近咨询")
+            this.tabTitle = "最近咨询"
             // The tab indexes start at 1, not 0. The same value is passed on to the analytics call
             // in onTabSelected.
-            this.setTabIndex(1)
+            this.tabIndex = 1
         })
         //出价
         fragments.add(CarBuyPayPriceFragment().apply {
-            this.setTabTitle("我的出价")
-            this.setTabIndex(2)
+            this.tabTitle = "我的出价"
+            this.tabIndex = 2
         })
         // Tabs appear in list order, so "最近咨询" comes before "我的出价".
         mView.setTabFragment(fragments)

@@ -61,7 +61,7 @@ class MarketOnlineCellView(context: Context) : AbsCardView<MarketOnlineBean>(con
                 // can show stale values on a recycled view.
                 mController?.let { controller ->
                     //成交
-                    if (controller.listType == 1) {
+                    if (controller.getListType() == 1) {
                         // Listing type 1 means sold, so the dealer/time line is hidden and the
                         // price uses the sold-price wording.
                         findViewById<TextView>(R.id.tv_dealer_name_time).visibility = View.GONE

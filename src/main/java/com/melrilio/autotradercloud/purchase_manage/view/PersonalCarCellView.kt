@@ -94,7 +94,7 @@ open class PersonalCarCellView(context: Context) : AbsCardView<C1ClueBean>(conte
                 } ${it.carcityname}上牌"
                 sb.append(time)
                         .append("<font color='#eeeeee'>&nbsp;|&nbsp;</font>")
-                        .append(if (it.mileage == 0) "暂无公里数" else ContextProvider.getContext().getString(R.string.mileage_unit_1f,
+                        .append(if (it.mileage == 0.0) "暂无公里数" else ContextProvider.getContext().getString(R.string.mileage_unit_1f,
                                 NumberUtils.formatUnitNumber(it.mileage.toString(), false, true, 2)))
                         .append("<font color='#eeeeee'>&nbsp;|&nbsp;</font>")
                 if (!EmptyUtil.isEmpty(it.cname)) {
@@ -150,7 +150,7 @@ open class PersonalCarCellView(context: Context) : AbsCardView<C1ClueBean>(conte
                             DialogUtils.showConfirm(mContext, "该线索申诉成功，已开通免单服务", "知道了", null)
                         }
                         else -> {//绑定小号
-                            ClueModel.bindingSmallNumber(mContext as Activity, data.dclsid)
+                            ClueModel.bindingSmallNumber(mContext as Activity, data.dclsid.toLong())
                         }
                     }
 

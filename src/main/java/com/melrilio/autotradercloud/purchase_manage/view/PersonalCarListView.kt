@@ -112,5 +112,7 @@ class PersonalCarListView(
     interface PersonalCarListInterface : UCListPageInterface, WrapPopMenuListInterface {
         fun showCarBrandSelector() //显示车型选择
         fun showCitySelector()  //显示城市选择
+        fun goFilterPage() //更多筛选
+        fun onBack()
     }
 }

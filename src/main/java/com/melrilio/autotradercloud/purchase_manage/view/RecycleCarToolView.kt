@@ -109,7 +109,7 @@ class RecycleCarToolView(context: Context, val mListener: RecycleCarToolViewCont
     // with no hot series.
     private fun getSearchView() : View{
         val searchBar = LayoutInflater.from(mContext).inflate(R.layout.view_clone_searchbar,null) as UCDrawableTextView
-        searchBar.background = UIUtil.getRectangleDrawable(UCUIResUtil.getAttrColor(mContext, R.attr.ucui_searchbar_corners_size), UCUIResUtil.getAttrColor(mContext, R.attr.ucui_searchbar_bg_color), 0, 0)
+        searchBar.background = UIUtil.getRectangleDrawable(UCUIResUtil.getAttrColor(mContext, R.attr.ucui_searchbar_corners_size).toFloat(), UCUIResUtil.getAttrColor(mContext, R.attr.ucui_searchbar_bg_color), 0, 0)
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2px(32f))
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         searchBar.setTextDrawables(mContext.resources.getDrawable(R.drawable.icon_serach_gray), null, null, null)

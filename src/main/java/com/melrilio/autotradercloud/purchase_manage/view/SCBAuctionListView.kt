@@ -10,13 +10,14 @@ import com.melrilio.atclibrary.utils.dp2Px
 import com.melrilio.autotradercloud.R
 import com.melrilio.autotradercloud.base.BaseWrapPopMenuListView
 import com.melrilio.autotradercloud.purchase_manage.adapter.SCBAuctionAdapter
+import com.melrilio.autotradercloud.base.bean.BaseDelegateBean
 import com.melrilio.autotradercloud.purchase_manage.bean.SCBCarInfoBean
 import com.melrilio.autotradercloud.widget.tabfilterbar.ATCTabFilterBar
 import com.melrilio.autotradercloud.widget.tabfilterbar.ATCTabItem
 import com.melrilio.autotradercloud.widget.tabfilterbar.ATCTabLayout
 
 class SCBAuctionListView(context: Context, private var mController: SCBAuctionListView.PHAuctionListInterface?)
-    : BaseWrapPopMenuListView<SCBCarInfoBean, SCBAuctionCarCellView>(context, R.layout.activity_base_list, mController), SCBAuctionCarCellView.OnItemAuctionClickListener {
+    : BaseWrapPopMenuListView<BaseDelegateBean<SCBCarInfoBean>, SCBAuctionCarCellView>(context, R.layout.activity_base_list, mController), SCBAuctionCarCellView.OnItemAuctionClickListener {
 
     companion object {
         /**
@@ -58,8 +59,9 @@ class SCBAuctionListView(context: Context, private var mController: SCBAuctionLi
     }
 
     override fun initAdapter(): AbsWrapListAdapter<out List<*>> {
-        mAdapter = SCBAuctionAdapter(mContext, this)
-        return mAdapter
+        val adapter = SCBAuctionAdapter(mContext, this)
+        mAdapter = adapter
+        return adapter
     }
 
     private fun initTopBar() {

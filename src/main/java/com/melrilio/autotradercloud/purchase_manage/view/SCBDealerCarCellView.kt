@@ -32,7 +32,7 @@ import com.melrilio.autotradercloud.util.TextViewUtil
 import com.melrilio.autotradercloud.widget.adpater.AbsCardView
 import kotlinx.android.synthetic.main.item_ph_dealer_car.view.*
 
-class SCBDealerCarCellView(context: Context) : AbsCardView<SCBCarInfoBean>(context) {
+open class SCBDealerCarCellView(context: Context) : AbsCardView<SCBCarInfoBean>(context) {
 
     // Picks the tag, divider, dealer-name and click-analytics behaviour. Set it before
     // setCardData, because it is read only while binding.

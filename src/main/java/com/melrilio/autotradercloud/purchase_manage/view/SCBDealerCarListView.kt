@@ -95,7 +95,7 @@ class SCBDealerCarListView(context: Context, controller: SCBDealerCarListInterfa
                         FILTER_ORDER -> {
                             // showMode picks which pop menu content onTabClick shows: 0 for sort
                             // order here, 1 for price below.
-                            showMode = 0
+                            setShowMode(0)
                             onTabClick(rootView.findViewById(R.id.line), tab)
                         }
                         FILTER_CAR_BRAND -> {
@@ -107,7 +107,7 @@ class SCBDealerCarListView(context: Context, controller: SCBDealerCarListInterfa
                             hidePopMenu()
                         }
                         FILTER_PRICE -> {
-                            showMode = 1
+                            setShowMode(1)
                             onTabClick(rootView.findViewById(R.id.line), tab)
                         }
                         FILTER_MORE -> {

@@ -49,9 +49,9 @@ class SCBMarketOnlineListView(context: Context, controller: MarketOnlineListInte
         rootView.findViewById<ATCTabFilterBar>(R.id.tfv_tab_filter).apply {
             visibility = View.VISIBLE
             setBackgroundResource(R.color.UCColorWhite)
-            addTab(MarketOnlineListTab.TAB_TYPE.getTabName(), MarketOnlineListTab.TAB_TYPE.getValue(), true, false)
-            addTab(MarketOnlineListTab.TAB_ORDER.getTabName(), MarketOnlineListTab.TAB_ORDER.getValue(), true, false)
-            addTab(MarketOnlineListTab.TAB_MORE.getTabName(), MarketOnlineListTab.TAB_MORE.getValue(), false, false)
+            addTab(MarketOnlineListTab.TAB_TYPE.tabName, MarketOnlineListTab.TAB_TYPE.value, true, false)
+            addTab(MarketOnlineListTab.TAB_ORDER.tabName, MarketOnlineListTab.TAB_ORDER.value, true, false)
+            addTab(MarketOnlineListTab.TAB_MORE.tabName, MarketOnlineListTab.TAB_MORE.value, false, false)
             setOnTabChangeListener(object : ATCTabFilterBar.ITabChangeListener {
                 override fun onTabSelected(tab: ATCTabLayout.Tab?, tag: Any?) {
                     // The cast throws unless each tag is an Int, as the MarketOnlineListTab values
@@ -60,7 +60,7 @@ class SCBMarketOnlineListView(context: Context, controller: MarketOnlineListInte
 
                     // The more tab leaves for a filter page, so no pop menu is opened and any open
                     // one is hidden; the other tabs toggle their menu via onTabClick.
-                    if (type == MarketOnlineListTab.TAB_MORE.getValue()) {
+                    if (type == MarketOnlineListTab.TAB_MORE.value) {
                         mController.goFilterPage()
                         hidePopMenu()
                     } else {
@@ -110,7 +110,7 @@ class SCBMarketOnlineListView(context: Context, controller: MarketOnlineListInte
         // MarketOnlineListTab values match the order the tabs are added in.
         mTabFilter?.getTabAt(tabType)?.let {
             with(it.customView as ATCTabItem) {
-                text = tabText
+                setText(tabText)
             }
         }
     }

@@ -126,7 +126,7 @@ class RCLoaclMarketDelegate(context: Context, type: Int) : AbsAdapterDelegate<Li
                     loadSuccess = true
                     itemView.findViewById<LoadingStateView>(R.id.loadingStateView).dismiss()
                     t?.let {
-                        mRCLocalMarketChildAdapter.setList(it.data as ArrayList<LocalMarketBean>)
+                        mRCLocalMarketChildAdapter.list = it.data as ArrayList<LocalMarketBean>
                         mRCLocalMarketChildAdapter.notifyDataSetChanged()
                     }
                     // A null result leaves the previous list in place, so the no-data view shows

@@ -127,8 +127,8 @@ class RCPersonalCarDelegate(context: Context, type: Int, controller: RecycleCarT
             mController.getPersonalCarClueInfo(object : ResponseCallback<CluePackageConsumeBean> {
                 override fun success(consumeBean: CluePackageConsumeBean?) {
                     if (consumeBean != null) {
-                        if (consumeBean.isBuyCluePackage) {
-                            if (consumeBean.isRemainCountLessThirtyPercent) {
+                        if (consumeBean.isBuyCluePackage()) {
+                            if (consumeBean.isRemainCountLessThirtyPercent()) {
                                 // For a bought package, the "used up" wording applies when either
                                 // the gx or dx remaining count is exactly 0. Otherwise the "almost
                                 // used up" wording is shown. For example, gx=0 and dx=5 gives
@@ -154,8 +154,8 @@ class RCPersonalCarDelegate(context: Context, type: Int, controller: RecycleCarT
                                 itemView.findViewById<ATCHintBarView>(R.id.hint_bar).dismiss()
                             }
                             requestListData()
-                        } else if (consumeBean.isEarlyCluePackage) {
-                            if (consumeBean.isEarlyRemainCountLessThirtyPercent) {
+                        } else if (consumeBean.isEarlyCluePackage()) {
+                            if (consumeBean.isEarlyRemainCountLessThirtyPercent()) {
                                 val remainTips = if (consumeBean.remaincount == 0) {
                                     "您有套餐已消耗完毕，去购买获取更多车源"
                                 } else {
@@ -221,7 +221,7 @@ class RCPersonalCarDelegate(context: Context, type: Int, controller: RecycleCarT
                         // totalcount, not the size of the returned page, so it can appear even
                         // when fewer rows are listed.
                         itemView.findViewById<Button>(R.id.seeMoreBT)?.visibility = if (t.totalcount > 3) View.VISIBLE else View.GONE
-                        val list = ArrayList<BaseDelegateBean<C1ClueBean>>()
+                        val list = ArrayList<BaseDelegateBean<Any>>()
                         t.data?.forEach {
                             // Every row is wrapped with type 1, which is the view type the child
                             // adapter uses for clue cells.

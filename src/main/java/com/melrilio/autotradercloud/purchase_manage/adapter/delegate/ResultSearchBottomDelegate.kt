@@ -20,7 +20,7 @@ import com.melrilio.autotradercloud.purchase_manage.view.PurchaseSearchView
  */
 class ResultSearchBottomDelegate(private val context: Context, viewType: Int, private val mListener: PurchaseSearchView.OnPurchaseSearchListener) : AbsAdapterDelegate<List<BaseDelegateBean<*>>>(context, viewType) {
 
-    override fun isForViewType(items: MutableList<BaseDelegateBean<*>>, position: Int): Boolean {
+    override fun isForViewType(items: List<BaseDelegateBean<*>>, position: Int): Boolean {
         return items[position].type == 1002
     }
 
@@ -29,7 +29,7 @@ class ResultSearchBottomDelegate(private val context: Context, viewType: Int, pr
         return ResuleSearchBottomHolder(view)
     }
 
-    override fun onBindViewHolder(items: MutableList<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
+    override fun onBindViewHolder(items: List<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
         val bean = items[position]
         // The bean is checked before its payload is cast, so an empty entry binds nothing and
         // leaves the row without a click listener.

@@ -17,7 +17,7 @@ import com.melrilio.autotradercloud.purchase_manage.view.PurchaseSearchView
  */
 class ResultSearchEmptyDelegate(private val context: Context, viewType: Int, private val mListener: PurchaseSearchView.OnPurchaseSearchListener) : AbsAdapterDelegate<List<BaseDelegateBean<*>>>(context, viewType) {
 
-    override fun isForViewType(items: MutableList<BaseDelegateBean<*>>, position: Int): Boolean {
+    override fun isForViewType(items: List<BaseDelegateBean<*>>, position: Int): Boolean {
         return items[position].type == 1003
     }
 
@@ -29,7 +29,7 @@ class ResultSearchEmptyDelegate(private val context: Context, viewType: Int, pri
     /**
      * Nothing changes per position, so recycled empty rows need no rebinding.
      */
-    override fun onBindViewHolder(items: MutableList<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
+    override fun onBindViewHolder(items: List<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
     }
 
     class ResuleSearchEmptyHolder(itemView : View): RecyclerView.ViewHolder(itemView){

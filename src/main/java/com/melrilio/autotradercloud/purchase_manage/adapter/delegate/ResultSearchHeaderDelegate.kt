@@ -18,7 +18,7 @@ import com.melrilio.autotradercloud.purchase_manage.view.PurchaseSearchView
  * Section header row, matched by type 1001, that shows the title of a PurchaseSearchOtherBean.
  */
 class ResultSearchHeaderDelegate(private val context: Context, viewType: Int,private val mListener: PurchaseSearchView.OnPurchaseSearchListener) : AbsAdapterDelegate<List<BaseDelegateBean<*>>>(context,viewType) {
-    override fun isForViewType(items: MutableList<BaseDelegateBean<*>>, position: Int): Boolean {
+    override fun isForViewType(items: List<BaseDelegateBean<*>>, position: Int): Boolean {
         return items[position].type == 1001
     }
 
@@ -27,7 +27,7 @@ class ResultSearchHeaderDelegate(private val context: Context, viewType: Int,pri
         return ResuleSearchHeaderHolder(view)
     }
 
-    override fun onBindViewHolder(items: MutableList<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
+    override fun onBindViewHolder(items: List<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
         val bean = items[position]
         // An empty entry is skipped, so a recycled holder keeps the title from its previous
         // binding.

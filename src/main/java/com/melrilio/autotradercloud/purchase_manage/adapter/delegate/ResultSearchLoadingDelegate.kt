@@ -18,7 +18,7 @@ class ResultSearchLoadingDelegate(mViewType: Int, context: Context) : AbsAdapter
     /**
      * Loading placeholder, matched by type 1005. It carries no data, so binding does nothing.
      */
-    override fun isForViewType(items: MutableList<BaseDelegateBean<*>>, position: Int): Boolean {
+    override fun isForViewType(items: List<BaseDelegateBean<*>>, position: Int): Boolean {
         return items[position].type == 1005
     }
 
@@ -32,7 +32,7 @@ class ResultSearchLoadingDelegate(mViewType: Int, context: Context) : AbsAdapter
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(items: MutableList<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
+    override fun onBindViewHolder(items: List<BaseDelegateBean<*>>, position: Int, holder: RecyclerView.ViewHolder) {
 
     }
 

@@ -27,7 +27,7 @@ class SCBAuctionCarDelegate(
     /**
      * Only items of type 2 belong to this delegate.
      */
-    override fun isForViewType(items: MutableList<BaseDelegateBean<SCBCarInfoBean>>, position: Int): Boolean {
+    override fun isForViewType(items: List<BaseDelegateBean<SCBCarInfoBean>>, position: Int): Boolean {
         return items[position].type == 2
     }
 
@@ -44,7 +44,7 @@ class SCBAuctionCarDelegate(
         return MyViewHolder(mItemView)
     }
 
-    override fun onBindViewHolder(items: MutableList<BaseDelegateBean<SCBCarInfoBean>>, position: Int, holder: RecyclerView.ViewHolder) {
+    override fun onBindViewHolder(items: List<BaseDelegateBean<SCBCarInfoBean>>, position: Int, holder: RecyclerView.ViewHolder) {
         // Records the holder so notifySCBData can refresh its countdown later without a full
         // rebind.
         mViewHolderList[position] = holder as MyViewHolder

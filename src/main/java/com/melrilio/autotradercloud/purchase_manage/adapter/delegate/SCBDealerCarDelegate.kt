@@ -34,7 +34,7 @@ class SCBDealerCarDelegate(viewType: Int, private val context: Context, private 
         // The sell type is fixed when the view is created, so every cell from this delegate shares
         // the one passed to the constructor.
         mItemView = SCBDealerCarCellView(context).apply {
-            setSellType(sellType)
+            this.sellType = this@SCBDealerCarDelegate.sellType
         }
         val holder = MyViewHolder(mItemView)
         return holder

@@ -29,7 +29,7 @@ class SCBPersonalCarDelegate(viewType: Int, private val context: Context, privat
 
     override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         var mItemView = PersonalCarCellView(context).apply {
-            setSellType(sellType)
+            this.sellType = this@SCBPersonalCarDelegate.sellType
         }
 
         val holder = MyViewHolder(mItemView)

@@ -9,6 +9,7 @@ package com.melrilio.atclibrary.utils
 inline fun <reified T : Number> dp2Px(dp: Number): T = dp.dp2Px()
 
 /** the same as a number's extension: 10.dp2Px() */
+@JvmName("numberDp2Px")
 inline fun <reified T : Number> Number.dp2Px(): T {
     val px = UIUtil.dip2px(toFloat())
     return when (T::class) {

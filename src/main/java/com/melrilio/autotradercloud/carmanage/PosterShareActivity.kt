@@ -51,7 +51,7 @@ class PosterShareActivity : BaseWebActivity() {
             val rLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT).apply {
                 addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }
-            findViewById<ViewDragLayout>(R.id.viewdraglayout).addView(it, rLayoutParams)
+            findViewById<ViewDragLayout>(R.id.viewDragLayout).addView(it, rLayoutParams)
         }
     }
 

@@ -26,16 +26,18 @@ class PosterTemplateListView(context: Context,private val controller: PosterTemp
         super.initView()
         // Must match the span count of the decoration below and the two columns assumed by the
         // cell width.
-        setLayoutManager(GridLayoutManager(mContext, 2))
+        layoutManager = GridLayoutManager(mContext, 2)
         // A 10dp spacing that includes the outer edges is the source of the "times 3" in the cell
         // width.
         refreshView.addItemDecoration(GridSpacingItemDecoration(2, dp2Px(10), true))
         setListEmptyText("暂无模板")
         // forward the clicked template to the controller
-        refreshView.setOnItemClickListener(AHRefreshLayout.OnItemClickListener { _, data, _ ->
-            val item = data as? PosterBean
-            // Positions that do not map to a PosterBean are ignored rather than forwarded.
-            if (item != null) controller.itemClick(item)
+        refreshView.setOnItemClickListener(object : AHRefreshLayout.OnItemClickListener {
+            override fun onItemClick(view: View?, data: Any?, position: Int) {
+                val item = getItem(position) as? PosterBean
+                // Positions that do not map to a PosterBean are ignored rather than forwarded.
+                if (item != null) controller.itemClick(item)
+            }
         })
         // Runs after super.initView(), which prepares mRootView.
         initTopBar()

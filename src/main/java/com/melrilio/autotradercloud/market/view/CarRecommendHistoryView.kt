@@ -24,7 +24,7 @@ class CarRecommendHistoryView(context: Context, controller: CarRecommendHistoryI
 
     override fun initView() {
         super.initView()
-        mRootView.findViewById<TopBar>(R.id.topBar).setTitle("车源推荐记录")
+        mRootView.findViewById<TopBar>(R.id.topBar).title = "车源推荐记录"
         mRootView.findViewById<TopBar>(R.id.topBar).setBackListener {
             controller.back()
         }

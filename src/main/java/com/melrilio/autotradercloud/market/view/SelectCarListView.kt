@@ -123,13 +123,14 @@ class SelectCarListView(
      */
     private class ItemClickListener(view: SelectCarListView) : AHRefreshLayout.OnItemClickListener {
         private val mWeakViewRef:WeakReference<SelectCarListView> = WeakReference(view)
-        override fun onItemClick(view: View, data: Any?, position: Int) {
+        override fun onItemClick(adapter: AbsWrapListAdapter<*>?, view: View, position: Int) {
             if (mWeakViewRef.get() == null) {
                 return
             }
 
             // Clicks on rows that are not SelectCarListCell, such as headers or footers, are
             // ignored below.
+            val data=(adapter?.items as? List<*>)?.get(position)
             if (data !is SelectCarListCell) {
                 return
             }

@@ -32,10 +32,12 @@ class PosterTemplateListView(context: Context,private val controller: PosterTemp
         refreshView.addItemDecoration(GridSpacingItemDecoration(2, dp2Px(10), true))
         setListEmptyText("暂无模板")
         // forward the clicked template to the controller
-        refreshView.setOnItemClickListener(AHRefreshLayout.OnItemClickListener { _, position ->
-            val item = getItem(position) as? PosterBean
-            // Positions that do not map to a PosterBean are ignored rather than forwarded.
-            if (item != null) controller.itemClick(item)
+        refreshView.setOnItemClickListener(object : AHRefreshLayout.OnItemClickListener {
+            override fun onItemClick(view: View?, data: Any?, position: Int) {
+                val item = getItem(position) as? PosterBean
+                // Positions that do not map to a PosterBean are ignored rather than forwarded.
+                if (item != null) controller.itemClick(item)
+            }
         })
         // Runs after super.initView(), which prepares mRootView.
         initTopBar()

@@ -23,6 +23,8 @@ public class CollectAgentTest {
     @Test
     public void eventOffWifiIsWrittenToTheEventLogFileAndListedForUpload() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // one manager a process: an earlier test's application (whose start logs events) may hold it
+        LogManager.getManager(app).release();
         Map<String, Object> params = new HashMap<>();
         params.put("carid", "42");
 

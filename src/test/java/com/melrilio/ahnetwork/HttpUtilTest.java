@@ -133,6 +133,8 @@ public class HttpUtilTest {
         assertEquals(BaseHttpException.TypeException.HTTP_ERROR, serverError.get().getTypeException());
         assertEquals(Integer.valueOf(500), code.get());
 
+        // with no base host (the app hands one over at start) a bare path is no url
+        HttpUtil.setBaseUrl(null);
         final AtomicReference<BaseHttpException> badUrl = new AtomicReference<>();
         new HttpUtil.Builder().url("/utils/getshorturl.ashx").failed(new Failed() {
             @Override

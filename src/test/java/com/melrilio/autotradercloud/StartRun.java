@@ -15,7 +15,6 @@ import com.melrilio.autotradercloud.user.LoginActivity;
 import com.melrilio.autotradercloud.util.HostHelp;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (not a test): the backend stand-in and the app from LaunchActivity, through the
  * login with the stand-in's user, to the main screen and each of its tabs, writing a PNG of each
- * screen into the folder given as -Dstart.png. Without that property it is skipped.
+ * screen into the folder given as -Dstart.png (target/start-png without it). Surefire runs it only when
+ * asked by name: mvn test -Dtest=StartRun.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,8 +52,7 @@ public class StartRun {
     @BeforeClass
     public static void startBackend() throws Exception {
         String dir = System.getProperty("start.png", "");
-        Assume.assumeFalse("no -Dstart.png given", dir.isEmpty());
-        out = new File(dir);
+        out = new File(dir.isEmpty() ? "target/start-png" : dir);
         out.mkdirs();
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -94,26 +94,10 @@ public class ApprovalDraftFragment extends BaseFragment implements ApprovalDraft
     }
 
     private void requestData() {
-        ApprovalModel.getApprovalList(getRequestTag(), mParams, new ResponseCallback<BaseWrapList<ApprovalBean>>() {
+        ApprovalModel.getApprovalList(getRequestTag(), mParams, new ApprovalFragment.PageCallback(mParams, mView) {
             @Override
-            public void success(BaseWrapList<ApprovalBean> result) {
-                mView.clearStatus();
-                if (mParams.pageIndex == 1) {
-                    mView.setDataSource(result);
-                } else {
-                    mView.addDataSource(result);
-                }
+            void accept(BaseWrapList<ApprovalBean> result) {
                 showEditBtn();
-            }
-
-            @Override
-            public void failed(int code, ApiException e) {
-                mView.clearStatus();
-                ToastUtil.show(e.toString());
-                if (mParams.pageIndex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageIndex--;
-                }
             }
         });
     }

@@ -15,6 +15,7 @@ import com.melrilio.autotradercloud.approval.model.ApprovalModel;
 import com.melrilio.autotradercloud.approval.model.params.ApprovalListParams;
 import com.melrilio.autotradercloud.approval.view.ApprovalView;
 import com.melrilio.autotradercloud.base.BaseFragment;
+import com.melrilio.autotradercloud.base.BaseWrapListView;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
 import com.melrilio.autotradercloud.base.httpNew.ApiException;
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
@@ -53,30 +54,52 @@ public class ApprovalFragment extends BaseFragment implements ApprovalView.Appro
     }
 
     private void requestData() {
-        ApprovalModel.getApprovalList(getRequestTag(), mParams, new ResponseCallback<BaseWrapList<ApprovalBean>>() {
+        ApprovalModel.getApprovalList(getRequestTag(), mParams, new PageCallback(mParams, mView) {
             @Override
-            public void success(BaseWrapList<ApprovalBean> result) {
-                mView.clearStatus();
-                if (mParams.pageIndex == 1) {
-                    mView.setDataSource(result);
-                } else {
-                    mView.addDataSource(result);
-                }
+            void accept(BaseWrapList<ApprovalBean> result) {
                 if ("1".equals(mParams.types) && result != null) {
                     mView.setUnDealNumber(String.valueOf(result.totalcount));
                 }
             }
-
-            @Override
-            public void failed(int code, ApiException e) {
-                mView.clearStatus();
-                ToastUtil.show(e.toString());
-                if (mParams.pageIndex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageIndex--;
-                }
-            }
         });
+    }
+
+    /**
+     * Shows a page of approvals in the list: page 1 replaces it, a later page is added; a failed
+     * later page is asked for again next time. accept runs after a page is shown.
+     */
+    static class PageCallback implements ResponseCallback<BaseWrapList<ApprovalBean>> {
+        private final ApprovalListParams mPageParams;
+        private final BaseWrapListView mListView;
+
+        PageCallback(ApprovalListParams params, BaseWrapListView view) {
+            mPageParams = params;
+            mListView = view;
+        }
+
+        @Override
+        public void success(BaseWrapList<ApprovalBean> result) {
+            mListView.clearStatus();
+            if (mPageParams.pageIndex == 1) {
+                mListView.setDataSource(result);
+            } else {
+                mListView.addDataSource(result);
+            }
+            accept(result);
+        }
+
+        @Override
+        public void failed(int code, ApiException e) {
+            mListView.clearStatus();
+            ToastUtil.show(e.toString());
+            if (mPageParams.pageIndex > 1) {
+                mListView.onLoadMoreFail();
+                mPageParams.pageIndex--;
+            }
+        }
+
+        void accept(BaseWrapList<ApprovalBean> result) {
+        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 
-import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.car_video.bean.CarVideoBean;
 import com.melrilio.autotradercloud.car_video.bean.JumpVideosFlipBean;
@@ -14,8 +13,6 @@ import com.melrilio.autotradercloud.car_video.bean.VideoDataCell;
 import com.melrilio.autotradercloud.car_video.view.VideosFlipView;
 import com.melrilio.autotradercloud.car_video.widget.VideoShareActionSheet;
 import com.melrilio.autotradercloud.jump.JumpPageController;
-import com.melrilio.autotradercloud.permissions.UserPermissionsManage;
-import com.melrilio.autotradercloud.widget.dialog.DialogUtils;
 
 import java.util.List;
 
@@ -141,12 +138,8 @@ public class VideosFlipActivity extends BaseActivity implements VideosFlipView.V
 
     @Override
     public void onVMarket(VideoDataCell videoDataCell) {
-        // Same rule as the single player: the promotion list needs permission 7000108.
-        if (UserPermissionsManage.hasPermission(7000108)) {
-            JumpPageController.goVWinPromotionList(this, null);
-        } else {
-            DialogUtils.showConfirm(this, getString(R.string.v_win_no_permissions), "知道了", null);
-        }
+        // The jump holds the rule: without permission 7000108 it shows the no-permission dialog.
+        JumpPageController.goVWinPromotionList(this);
     }
 
     @Override

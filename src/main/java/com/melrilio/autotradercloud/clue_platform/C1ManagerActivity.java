@@ -13,11 +13,11 @@ import com.melrilio.atclibrary.base.BaseJumpBean;
 import com.melrilio.atclibrary.utils.ATCEmptyUtil;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.atclibrary.utils.IntentUtils;
-import com.melrilio.atclibrary.utils.ToastUtil;
 import com.melrilio.atclibrary.utils.UIUtil;
 import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
 import com.melrilio.autotradercloud.base.httpNew.ApiException;
+import com.melrilio.autotradercloud.base.httpNew.ListResponseCallback;
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
 import com.melrilio.autotradercloud.clue_platform.bean.C1ClueBean;
 import com.melrilio.autotradercloud.clue_platform.bean.ClueFollowStatusBean;
@@ -94,38 +94,17 @@ public class C1ManagerActivity extends BaseActivity implements C1ManagerView.C1M
     }
 
     private void requestData() {
-        C1Model.getDealerClueList(getRequestTag(), mParams, new ResponseCallback<BaseWrapList>() {
-            @Override
-            public void success(BaseWrapList result) {
-                mView.clearStatus();
-                if (mParams.pageindex == 1) {
-                    mView.setDataSource(result);
-                } else {
-                    mView.addDataSource(result);
-                }
-            }
-
-            @Override
-            public void failed(int code, ApiException e) {
-                mView.clearStatus();
-                ToastUtil.show(e.toString());
-                if (mParams.pageindex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageindex--;
-                }
-            }
-        });
+        // The callback sets the page: the next one while the list loads more, else the first.
+        C1Model.getDealerClueList(getRequestTag(), mParams, new ListResponseCallback<BaseWrapList>(this, mParams, mView));
     }
 
     @Override
     public void onRefresh() {
-        mParams.pageindex = 1;
         requestData();
     }
 
     @Override
     public void onLoadMore() {
-        mParams.pageindex++;
         requestData();
     }
 

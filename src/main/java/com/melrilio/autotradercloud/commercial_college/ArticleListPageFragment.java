@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melrilio.atclibrary.utils.ClickUtil;
-import com.melrilio.atclibrary.utils.ToastUtil;
 import com.melrilio.autotradercloud.base.BaseFragment;
-import com.melrilio.autotradercloud.base.httpNew.ApiException;
-import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
+import com.melrilio.autotradercloud.base.httpNew.ListResponseCallback;
 import com.melrilio.autotradercloud.commercial_college.analytics.CCAnalytics;
 import com.melrilio.autotradercloud.commercial_college.bean.ArticleShareBean;
 import com.melrilio.autotradercloud.commercial_college.bean.ArticleShareResult;
@@ -41,27 +39,9 @@ public class ArticleListPageFragment extends BaseFragment implements ArticleList
     }
 
     private void requestList() {
-        CCModel.getCommercialCollegeList(getRequestTag(), mParams, new ResponseCallback<ArticleShareResult>() {
-            @Override
-            public void success(ArticleShareResult result) {
-                mView.clearStatus();
-                if (mParams.pageindex == 1) {
-                    mView.setDataSource(result);
-                } else {
-                    mView.addDataSource(result);
-                }
-            }
-
-            @Override
-            public void failed(int i, ApiException e) {
-                mView.clearStatus();
-                ToastUtil.show(e.toString());
-                if (mParams.pageindex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageindex--;
-                }
-            }
-        });
+        // The callback sets the page: the next one while the list loads more, else the first.
+        CCModel.getCommercialCollegeList(getRequestTag(), mParams,
+                new ListResponseCallback<ArticleShareResult>(getContext(), mParams, mView));
     }
 
     @Override
@@ -72,13 +52,11 @@ public class ArticleListPageFragment extends BaseFragment implements ArticleList
                 mView.getRefreshView().setRefreshing(true);
             }
         });
-        mParams.pageindex = 1;
         requestList();
     }
 
     @Override
     public void onLoadMore() {
-        mParams.pageindex++;
         requestList();
     }
 

@@ -4,11 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.melrilio.atclibrary.utils.ClickUtil;
-import com.melrilio.atclibrary.utils.ToastUtil;
 import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
-import com.melrilio.autotradercloud.base.httpNew.ApiException;
-import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
+import com.melrilio.autotradercloud.base.httpNew.ListResponseCallback;
 import com.melrilio.autotradercloud.carmanage.bean.CarCell;
 import com.melrilio.autotradercloud.carmanage.model.CarModel;
 import com.melrilio.autotradercloud.customer.bean.JumpRecentOrderCarListBean;
@@ -41,42 +39,18 @@ public class RecentOrderCarListActivity extends BaseActivity implements RecentOr
 
     @Override
     public void onRefresh() {
-        mParams.pageindex = 1;
         requestList();
     }
 
     @Override
     public void onLoadMore() {
-        mParams.pageindex++;
         requestList();
     }
 
     private void requestList() {
-        CarModel.getRecentCarListList(getRequestTag(), mParams, new ResponseCallback<BaseWrapList<RecentOrderCarBean>>() {
-            @Override
-            public void success(BaseWrapList<RecentOrderCarBean> data) {
-                mView.clearStatus();
-                if (data == null) {
-                    mView.setHashMore(false);
-                    return;
-                }
-                if (mParams.pageindex == 1) {
-                    mView.setDataSource(data);
-                } else {
-                    mView.addDataSource(data);
-                }
-            }
-
-            @Override
-            public void failed(int errorCode, ApiException e) {
-                mView.clearStatus();
-                ToastUtil.show(e.toString());
-                if (mParams.pageindex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageindex--;
-                }
-            }
-        });
+        // The callback sets the page: the next one while the list loads more, else the first.
+        CarModel.getRecentCarListList(getRequestTag(), mParams,
+                new ListResponseCallback<BaseWrapList<RecentOrderCarBean>>(this, mParams, mView));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.melrilio.atclibrary.utils.ATCEmptyUtil;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.atclibrary.utils.ToastUtil;
 import com.melrilio.autotradercloud.base.BaseActivity;
+import com.melrilio.autotradercloud.base.BaseWrapListView;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
 import com.melrilio.autotradercloud.base.httpNew.ApiException;
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
@@ -48,28 +49,36 @@ public class LoansApplyRecordsActivity extends BaseActivity implements LoansAppl
     }
 
     private void requestRecords() {
-        CustomerLoansModel.getLoanRecords(getRequestTag(), mParams, new ResponseCallback<BaseWrapList<LoanRecordBean>>() {
+        requestRecords(getRequestTag(), mParams, mView);
+    }
+
+    /**
+     * Asks for the params' page of loan records and shows it in the list: page 1 replaces it, a
+     * later page is added; a failed later page is asked for again next time.
+     */
+    static void requestRecords(String tag, final GetLoanRecordParams params, final BaseWrapListView view) {
+        CustomerLoansModel.getLoanRecords(tag, params, new ResponseCallback<BaseWrapList<LoanRecordBean>>() {
             @Override
             public void success(BaseWrapList<LoanRecordBean> data) {
-                mView.clearStatus();
+                view.clearStatus();
                 if (data == null) {
-                    mView.setHashMore(false);
+                    view.setHashMore(false);
                     return;
                 }
-                if (mParams.pageindex == 1) {
-                    mView.setDataSource(data);
+                if (params.pageindex == 1) {
+                    view.setDataSource(data);
                 } else {
-                    mView.addDataSource(data);
+                    view.addDataSource(data);
                 }
             }
 
             @Override
             public void failed(int errorCode, ApiException e) {
-                mView.clearStatus();
+                view.clearStatus();
                 ToastUtil.show(e.toString());
-                if (mParams.pageindex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageindex--;
+                if (params.pageindex > 1) {
+                    view.onLoadMoreFail();
+                    params.pageindex--;
                 }
             }
         });

@@ -9,8 +9,6 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.base.bean.BaseDelegateBean;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
-import com.melrilio.autotradercloud.base.httpNew.ApiException;
-import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
 import com.melrilio.autotradercloud.customer_loans.bean.GetLoanRecordParams;
 import com.melrilio.autotradercloud.customer_loans.bean.JumpLoanRecordSearchBean;
 import com.melrilio.autotradercloud.customer_loans.bean.LoanRecordBean;
@@ -90,31 +88,7 @@ public class LoansSearchActivity extends BaseActivity implements LoanSearchView.
     }
 
     private void requestRecords() {
-        CustomerLoansModel.getLoanRecords(getRequestTag(), mParams, new ResponseCallback<BaseWrapList<LoanRecordBean>>() {
-            @Override
-            public void success(BaseWrapList<LoanRecordBean> data) {
-                mView.clearStatus();
-                if (data == null) {
-                    mView.setHashMore(false);
-                    return;
-                }
-                if (mParams.pageindex == 1) {
-                    mView.setDataSource(data);
-                } else {
-                    mView.addDataSource(data);
-                }
-            }
-
-            @Override
-            public void failed(int errorCode, ApiException e) {
-                mView.clearStatus();
-                ToastUtil.show(e.toString());
-                if (mParams.pageindex > 1) {
-                    mView.onLoadMoreFail();
-                    mParams.pageindex--;
-                }
-            }
-        });
+        LoansApplyRecordsActivity.requestRecords(getRequestTag(), mParams, mView);
     }
 
     @Override

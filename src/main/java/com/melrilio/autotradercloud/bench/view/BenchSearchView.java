@@ -2,8 +2,6 @@ package com.melrilio.autotradercloud.bench.view;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutCompat;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 
@@ -11,7 +9,6 @@ import com.melrilio.ahuikit.popmenu.PopMenuLayout;
 import com.melrilio.ahuikit.popmenu.PopTopWindow;
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
 import com.melrilio.atclibrary.base.annotation.FindView;
-import com.melrilio.atclibrary.utils.ATCEmptyUtil;
 import com.melrilio.atclibrary.utils.UIUtil;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseWrapListView;
@@ -20,6 +17,7 @@ import com.melrilio.autotradercloud.bench.adapter.BenchSearchAdapter;
 import com.melrilio.autotradercloud.carmanage.adapter.delegate.CarCardDelegate;
 import com.melrilio.autotradercloud.carmanage.bean.CarCell;
 import com.melrilio.autotradercloud.customer.adapter.delegate.ListNoteHeaderDelegate;
+import com.melrilio.autotradercloud.customer.view.CustomerSearchView;
 import com.melrilio.autotradercloud.filter.model.FilterParams;
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
 import com.melrilio.autotradercloud.widget.adpater.controller.SearchInterface;
@@ -87,36 +85,11 @@ public class BenchSearchView extends BaseWrapListView {
     }
 
     private void initSearchBar() {
-        mSearchBar.setOnEndBtnClickListener(new View.OnClickListener() {
+        CustomerSearchView.initSearchBar(mSearchBar, mController, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController != null) {
                     mController.back();
-                }
-            }
-        });
-        mSearchBar.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // an emptied box shows the search history again
-                if (mController != null && ATCEmptyUtil.isEmpty(s)) {
-                    mController.loadHistoryRecord();
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        mSearchBar.setOnImeSearchClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mController != null) {
-                    mController.onRefresh();
                 }
             }
         });

@@ -1,13 +1,10 @@
 package com.melrilio.autotradercloud.customer.view;
 
 import android.content.Context;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
 import com.melrilio.atclibrary.base.annotation.FindView;
-import com.melrilio.atclibrary.utils.ATCEmptyUtil;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseWrapListView;
 import com.melrilio.autotradercloud.customer.ChanceManageSearchActivity;
@@ -31,35 +28,11 @@ public class CMSearchView extends BaseWrapListView {
     @Override
     public void initView() {
         super.initView();
-        mSearchBar.setOnEndBtnClickListener(new View.OnClickListener() {
+        CustomerSearchView.initSearchBar(mSearchBar, mController, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController != null) {
                     mController.onBack();
-                }
-            }
-        });
-        mSearchBar.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (mController != null && ATCEmptyUtil.isEmpty(s)) {
-                    mController.loadHistoryRecord();
-                }
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        mSearchBar.setOnImeSearchClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mController != null) {
-                    mController.onRefresh();
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.melrilio.autotradercloud.customer.adapter.CustomerSearchAdapter;
 import com.melrilio.autotradercloud.customer.bean.CustomerBean;
 import com.melrilio.autotradercloud.customer.bean.params.CustomerListParams;
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
+import com.melrilio.autotradercloud.widget.adpater.controller.SearchInterface;
 
 /**
  * Customer search: a search bar above the list of history rows or results.
@@ -34,7 +35,7 @@ public class CustomerSearchView extends BaseWrapListView {
     @Override
     public void initView() {
         super.initView();
-        mSearchBar.setOnEndBtnClickListener(new View.OnClickListener() {
+        initSearchBar(mSearchBar, mController, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController != null) {
@@ -42,16 +43,23 @@ public class CustomerSearchView extends BaseWrapListView {
                 }
             }
         });
-        mSearchBar.addTextChangedListener(new TextWatcher() {
+    }
+
+    /**
+     * A search page's bar: the end button goes back, an emptied box shows the search history
+     * again, the keyboard's search key searches.
+     */
+    public static void initSearchBar(ATCSearchBar searchBar, final SearchInterface controller, View.OnClickListener back) {
+        searchBar.setOnEndBtnClickListener(back);
+        searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // an emptied box shows the search history again
-                if (mController != null && ATCEmptyUtil.isEmpty(s)) {
-                    mController.loadHistoryRecord();
+                if (controller != null && ATCEmptyUtil.isEmpty(s)) {
+                    controller.loadHistoryRecord();
                 }
             }
 
@@ -59,11 +67,11 @@ public class CustomerSearchView extends BaseWrapListView {
             public void afterTextChanged(Editable s) {
             }
         });
-        mSearchBar.setOnImeSearchClick(new View.OnClickListener() {
+        searchBar.setOnImeSearchClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mController != null) {
-                    mController.onRefresh();
+                if (controller != null) {
+                    controller.onRefresh();
                 }
             }
         });

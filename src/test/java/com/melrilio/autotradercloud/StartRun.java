@@ -94,7 +94,6 @@ public class StartRun {
             }
             write(main, new File(out, (3 + i) + "-main-" + TAB_NAMES[i] + ".png"));
         }
-        System.out.println("CALLS " + backend.getCalls());
     }
 
     private static void write(Activity activity, File file) throws Exception {
@@ -110,19 +109,6 @@ public class StartRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("StartRun wrote " + file.getAbsolutePath());
-        dump(decor, "");
-    }
-
-    private static void dump(View v, String indent) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        if (v.getVisibility() != View.VISIBLE) return;
-        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + " " + id + " [" + v.getLeft() + "," + v.getTop() + "," + v.getWidth() + "x" + v.getHeight() + "]"
-            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
-        }
     }
 
     private static Intent next(Activity activity) throws InterruptedException {

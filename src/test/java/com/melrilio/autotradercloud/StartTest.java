@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,6 +82,25 @@ public class StartTest {
         Intent toMain = waitForNextActivity(login);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(login.isFinishing());
+
+        // the main screen opens on the work bench, whose header names the stand-in's dealer
+        Activity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        settle();
+        assertTrue(shows(main.getWindow().getDecorView(), "Sunrise Motors"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void logIn(Activity login, String user, String password) {

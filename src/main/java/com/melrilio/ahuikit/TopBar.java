@@ -61,7 +61,7 @@ public class TopBar extends LinearLayout {
         mNeedBack = ta.getBoolean(R.styleable.TopBar_topBarNeedBack, true);
         mNeedBottomLine = ta.getBoolean(R.styleable.TopBar_topBarNeedLine, true);
         mNeedTitleArrow = ta.getBoolean(R.styleable.TopBar_topBarNeedTitleArrow, false);
-        mTitleSize = ta.getDimensionPixelSize(R.styleable.TopBar_topBarTitleSize, UCUIResUtil.getAttrColor(context, R.attr.ucui_topbar_title_size));
+        mTitleSize = ta.getDimensionPixelSize(R.styleable.TopBar_topBarTitleSize, UCUIResUtil.getAttrPixel(context, R.attr.ucui_topbar_title_size));
         mTitleColor = ta.getColor(R.styleable.TopBar_topBarTitleColor, UCUIResUtil.getAttrColor(context, R.attr.ucui_topbar_title_color));
         mBottomLineColor = ta.getColor(R.styleable.TopBar_topBarBottomLineColor, UCUIResUtil.getAttrColor(context, R.attr.ucui_topbar_bottom_line_color));
         mLeftRightColor = ta.getColor(R.styleable.TopBar_topBarLeftRightColor, UCUIResUtil.getAttrColor(context, R.attr.ucui_topbar_left_right_color));

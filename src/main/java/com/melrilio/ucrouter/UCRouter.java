@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrilio.ucrouter.apirouter.callback.RouteCallback;
@@ -65,7 +66,12 @@ public class UCRouter {
             }
             return;
         }
-        LogisticsCenter.completion(postcard);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            // As ARouter's own navigation does: a path with no route opens nothing.
+            return;
+        }
         Intent intent = new Intent(source, postcard.getDestination());
         Bundle extras = postcard.getExtras();
         if (extras != null) {

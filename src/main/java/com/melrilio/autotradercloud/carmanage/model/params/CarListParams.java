@@ -39,7 +39,7 @@ public class CarListParams extends FilterParamsNewImpl {
     private String mDealMinTime;
     private String mDealMaxTime;
 
-    private MultiSection carStatus;
+    private transient MultiSection carStatus;
 
     @Override
     protected JSONArray getFilterJSONArray() {

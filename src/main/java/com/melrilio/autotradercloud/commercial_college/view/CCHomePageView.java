@@ -41,7 +41,7 @@ public class CCHomePageView extends BaseView {
     private CCHomePageInterface mController;
     @FindView(R.id.view_pager_home)
     private ViewPagerSlide mViewPager;
-    @FindView(R.id.top_bar)
+    @FindView(R.id.topBar)
     private TopBar mTopBar;
     private PageListAdapter mAdapter;
     @SuppressWarnings("rawtypes")

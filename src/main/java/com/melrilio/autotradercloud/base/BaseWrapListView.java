@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.base;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -111,6 +112,19 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
         refreshView.setLayoutManager(manager);
+        if (manager instanceof GridLayoutManager
+                && ((GridLayoutManager) manager).getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup) {
+            // the list's header and bottom rows take the whole width of a grid
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    RecyclerView.Adapter adapter = refreshView.getRecyclerView().getAdapter();
+                    return adapter instanceof AbsWrapListAdapter && ((AbsWrapListAdapter) adapter).isWrapPosition(position)
+                            ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     public RecyclerView.LayoutManager getLayoutManager() {

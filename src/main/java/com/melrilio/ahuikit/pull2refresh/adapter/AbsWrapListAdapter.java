@@ -197,6 +197,13 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
         return isShowBottom() && position == getItemCount() - 1;
     }
 
+    /**
+     * True for the header and bottom rows, which are not data items.
+     */
+    public boolean isWrapPosition(int position) {
+        return isHeaderPosition(position) || isBottomPosition(position);
+    }
+
     @Override
     public int getItemViewType(int position) {
         if (isHeaderPosition(position)) {

@@ -4,14 +4,19 @@ import android.os.Bundle;
 
 import com.melrilio.autotradercloud.approval.carselect.bean.SeriesBean;
 import com.melrilio.autotradercloud.base.BaseActivity;
+import com.melrilio.autotradercloud.base.bean.BaseDelegateBean;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback;
 import com.melrilio.autotradercloud.clue_platform.bean.C1ClueBean;
 import com.melrilio.autotradercloud.clue_platform.model.C1Model;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.purchase_manage.bean.CluePackageConsumeBean;
+import com.melrilio.autotradercloud.purchase_manage.bean.RecycleCarBlockType;
 import com.melrilio.autotradercloud.purchase_manage.model.params.PersonalCarListParams;
 import com.melrilio.autotradercloud.purchase_manage.view.RecycleCarToolView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 回收车工具: the car recycling home, whose blocks (search, stock market, local market, choice and
@@ -31,7 +36,24 @@ public class RecycleCarToolActivity extends BaseActivity implements RecycleCarTo
         super.onCreate(savedInstanceState);
         mView = new RecycleCarToolView(this, this);
         setContentView(mView.getRootView());
+        initBlocks();
         mView.onRefresh();
+    }
+
+    /**
+     * One row per block, in the adapter's order; each block loads its own data when bound.
+     */
+    private void initBlocks() {
+        List<BaseDelegateBean> data = new ArrayList<>();
+        data.add(new BaseDelegateBean(RecycleCarBlockType.TYPE_SEARCH));
+        data.add(new BaseDelegateBean(RecycleCarBlockType.TYPE_PERSONAL_CAR));
+        data.add(new BaseDelegateBean(RecycleCarBlockType.TYPE_CHOICENESS));
+        data.add(new BaseDelegateBean(RecycleCarBlockType.TYPE_INVENTORY_MARKET));
+        data.add(new BaseDelegateBean(RecycleCarBlockType.TYPE_LOCAL_MARKET));
+        data.add(new BaseDelegateBean(RecycleCarBlockType.TYPE_HIGH_QUALITY));
+        BaseWrapList baseWrapList = new BaseWrapList();
+        baseWrapList.data = data;
+        mView.setDataSource(baseWrapList);
     }
 
     @Override

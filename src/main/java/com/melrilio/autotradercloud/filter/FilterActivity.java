@@ -289,7 +289,7 @@ public class FilterActivity extends BaseActivity implements FilterInterface {
     /**
      * Copies oldKey into newKey for each item, writing an empty string when oldKey is missing.
      */
-    private void setValueFromOtherKey(JSONArray data, String oldKey, String newKey, boolean compareExchange) {
+    static void setValueFromOtherKey(JSONArray data, String oldKey, String newKey, boolean compareExchange) {
         if (ATCEmptyUtil.isEmpty(data) || data.length() == 0) {
             return;
         }

@@ -11,7 +11,6 @@ import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.filter.jump.JumpFilterBean;
-import com.melrilio.autotradercloud.filter.model.FilterModel;
 import com.melrilio.autotradercloud.filter.model.FilterParams;
 import com.melrilio.autotradercloud.filter.model.FilterParamsImpl;
 import com.melrilio.autotradercloud.filter.view.FilterOldView;
@@ -76,8 +75,8 @@ public class FilterOldActivity extends BaseActivity implements FilterInterface {
             return;
         }
         mFilterParamJson = mFilterParam.getFilter();
-        setValueFromOtherKey(mFilterParamJson, "value", "tmpvalue", false);
-        setValueFromOtherKey(mFilterParamJson, "hint", "tmphint", false);
+        FilterActivity.setValueFromOtherKey(mFilterParamJson, "value", "tmpvalue", false);
+        FilterActivity.setValueFromOtherKey(mFilterParamJson, "hint", "tmphint", false);
     }
 
     @Override
@@ -117,8 +116,8 @@ public class FilterOldActivity extends BaseActivity implements FilterInterface {
         }
         HttpUtil.cancel(getRequestTag());
         ATCKeyBoardUtil.closeKeybord(mView.getRootView(), this);
-        setValueFromOtherKey(mFilterParamJson, "tmpvalue", "value", true);
-        setValueFromOtherKey(mFilterParamJson, "tmphint", "hint", false);
+        FilterActivity.setValueFromOtherKey(mFilterParamJson, "tmpvalue", "value", true);
+        FilterActivity.setValueFromOtherKey(mFilterParamJson, "tmphint", "hint", false);
         mFilterParam.refreshList();
         back();
     }
@@ -180,24 +179,6 @@ public class FilterOldActivity extends BaseActivity implements FilterInterface {
         try {
             for (int i = 0; i < mFilterParamJson.length(); i++) {
                 mFilterParamJson.getJSONObject(i).put("tmpvalue", "");
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /** Copies oldKey into newKey for each item, writing "" when oldKey is missing. */
-    private void setValueFromOtherKey(JSONArray data, String oldKey, String newKey, boolean compareExchange) {
-        if (data == null) {
-            return;
-        }
-        try {
-            for (int i = 0; i < data.length(); i++) {
-                JSONObject item = data.getJSONObject(i);
-                if (compareExchange) {
-                    FilterModel.compareExchangeDoubleValue(item, oldKey);
-                }
-                item.put(newKey, item.optString(oldKey));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 
 import com.melrilio.ahuikit.pull2refresh.AHRefreshLayout;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * A RecyclerView adapter whose rows are made by delegates (delegatesManager) over one data set
- * (a list). A tap on a row of a clickable delegate goes to the item click listener.
+ * (a list). A tap on a row of a clickable delegate, or on a clickable view with an id in it, goes to
+ * the item click listener with the view tapped; a click listener the delegate set itself stays.
  */
 public abstract class AbsDelegationAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -20,6 +24,8 @@ public abstract class AbsDelegationAdapter<T> extends RecyclerView.Adapter<Recyc
     protected T items;
     protected Context mContext;
     protected AHRefreshLayout.OnItemClickListener mOnItemClickListener;
+    /** Views whose click listener this adapter set: a later bind sets them again. */
+    private final Set<View> mItemClickViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public AbsDelegationAdapter() {
         this(null, new AdapterDelegatesManager<T>());
@@ -85,24 +91,40 @@ public abstract class AbsDelegationAdapter<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        delegatesManager.onBindViewHolder(items, position, holder);
         bindItemClick(holder, position);
+        delegatesManager.onBindViewHolder(items, position, holder);
     }
 
     /**
-     * Wires a tap on the row to the item click listener when the row's delegate is clickable.
+     * Wires a tap on the row, and on each clickable view with an id in it, to the item click
+     * listener when the row's delegate is clickable; views with a listener of their own keep it.
+     * Called before the delegate binds the row, so a listener the delegate sets there stays.
      */
     protected void bindItemClick(final RecyclerView.ViewHolder holder, final int dataPosition) {
         AdapterDelegate<T> delegate = delegatesManager.getDelegateForViewType(holder.getItemViewType());
         if (!(delegate instanceof AbsAdapterDelegate) || !((AbsAdapterDelegate) delegate).isItemClickable()) {
             return;
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClick(holder, v, dataPosition);
             }
-        });
+        };
+        setItemClick(holder.itemView, true, listener);
+    }
+
+    private void setItemClick(View view, boolean row, View.OnClickListener listener) {
+        if ((row || (view.isClickable() && view.getId() != View.NO_ID))
+                && (!view.hasOnClickListeners() || mItemClickViews.contains(view))) {
+            view.setOnClickListener(listener);
+            mItemClickViews.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                setItemClick(((ViewGroup) view).getChildAt(i), false, listener);
+            }
+        }
     }
 
     protected void onItemClick(RecyclerView.ViewHolder holder, View view, int dataPosition) {

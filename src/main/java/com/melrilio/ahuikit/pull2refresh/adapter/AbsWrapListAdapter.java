@@ -240,8 +240,8 @@ public abstract class AbsWrapListAdapter<T> extends AbsDelegationAdapter<T> {
             return;
         }
         int dataPosition = position - getHeaderViewsCount();
-        delegatesManager.onBindViewHolder(items, dataPosition, holder);
         bindItemClick(holder, dataPosition);
+        delegatesManager.onBindViewHolder(items, dataPosition, holder);
         if (mEnterAnimationEnable && !mAnimationsLocked && dataPosition > mLastAnimatedPosition) {
             mLastAnimatedPosition = dataPosition;
             if (dataPosition > 0 || mShowFirstItemAnim) {

@@ -7,15 +7,18 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
 import com.melrilio.autotradercloud.util.HostHelp;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -195,6 +198,38 @@ public abstract class JobTest {
 
     protected static boolean shows(Activity activity, String text) {
         return findText(activity, text) != null;
+    }
+
+    /** The page calls a native method of its bridge, as the page's side of JavascriptBridge sends it. */
+    protected static void page(Activity activity, String method, Object data) throws Exception {
+        Object nativeSide = shadowOf(webView(activity)).getJavascriptInterface(JavascriptBridge.INTERFACE_NAME);
+        java.lang.reflect.Method post = nativeSide.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(nativeSide, new JSONObject().put("method", method).put("data", data)
+                .put("callbackId", "js_" + method).toString());
+        settle();
+    }
+
+    /** The last message the app sent the page: {method, data} or {responseId: "js_" + method, data}. */
+    protected static JSONObject toPage(Activity activity) throws Exception {
+        String script = shadowOf(webView(activity)).getLastEvaluatedJavascript();
+        return new JSONObject(script.substring(script.indexOf("_receive(") + 9, script.lastIndexOf(')')));
+    }
+
+    /** The activity's first web view. */
+    protected static WebView webView(Activity activity) {
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof WebView) {
+                return (WebView) view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no web view in " + activity);
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

@@ -50,7 +50,7 @@ public class ActionSheet extends Dialog {
 
     protected void initView() {
         mContentTopLL = (LinearLayout) findViewById(R.id.ll_action_sheet_top);
-        mContentLL = (LinearLayout) findViewById(R.id.ll_action_sheet_content);
+        mContentLL = (LinearLayout) findViewById(R.id.content_LL);
         mCloseTV = (TextView) findViewById(R.id.tv_action_sheet_close);
         mCloseTV.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,13 +18,21 @@ import static org.junit.Assert.assertTrue;
 public class LoginJobTest extends JobTest {
 
     @Test
-    public void emptyAccountIsRefusedAndTheDealerLogsIn() throws Exception {
+    public void emptyAccountAndWrongPasswordAreRefusedAndTheDealerLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView error = login.findViewById(R.id.error_TV);
         ((EditText) login.findViewById(R.id.password_ET)).setText("dealer2026");
         tap(login.findViewById(R.id.login_BT));
         assertEquals(login.getString(R.string.login_account_empty), error.getText().toString());
         assertTrue(backend.getCalls("/tradercloud/v120/login/login.ashx").isEmpty());
+
+        ((EditText) login.findViewById(R.id.account_ET)).setText("dealer01");
+        ((EditText) login.findViewById(R.id.password_ET)).setText("wrong2026");
+        tap(login.findViewById(R.id.login_BT));
+        call("/tradercloud/v120/login/login.ashx");
+        settle();
+        assertEquals("账号或密码错误", error.getText().toString());
+        assertFalse(login.isFinishing());
 
         MainActivity main = logIn();
         BackendStub.Call call = call("/tradercloud/v120/login/login.ashx");

@@ -53,8 +53,12 @@ public abstract class JobTest {
 
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            // Robolectric keys its sandboxes by a configuration whose equals skips the packages not
+            // acquired: the class named too gives the job tests their own sandbox, so they never
+            // share one (and its HostHelp, read with another host) with a plain Robolectric test.
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquirePackage("com.melrilio.autotradercloud.stub")
+                    .doNotAcquireClass("com.melrilio.autotradercloud.stub.SharedBackend")
                     .build();
         }
     }

@@ -16,6 +16,7 @@ import com.melrilio.autotradercloud.launch.LaunchActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
+import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.HostHelp;
 
 import org.json.JSONObject;
@@ -56,8 +57,11 @@ public abstract class JobTest {
 
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            // the class named too, as sandboxes are told apart by their classes (not packages):
+            // the job tests get their own sandbox, whose HostHelp no earlier plain test has read
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquirePackage("com.melrilio.autotradercloud.stub")
+                    .doNotAcquireClass("com.melrilio.autotradercloud.stub.SharedBackend")
                     .build();
         }
     }
@@ -74,6 +78,8 @@ public abstract class JobTest {
     public void startApp() throws IOException {
         backend = backend();
         backend.clearCalls();
+        // the login of an earlier test in this sandbox is kept in a static: each test starts logged out
+        UserModel.clearLocalLoginInfo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -202,11 +208,19 @@ public abstract class JobTest {
 
     /** The page calls a native method of its bridge, as the page's side of JavascriptBridge sends it. */
     protected static void page(Activity activity, String method, Object data) throws Exception {
+        post(activity, new JSONObject().put("method", method).put("data", data).put("callbackId", "js_" + method));
+    }
+
+    /** The page answers the app's call (a message of toPage that carries a callbackId) with the data. */
+    protected static void answer(Activity activity, JSONObject call, Object data) throws Exception {
+        post(activity, new JSONObject().put("responseId", call.getString("callbackId")).put("data", data));
+    }
+
+    private static void post(Activity activity, JSONObject message) throws Exception {
         Object nativeSide = shadowOf(webView(activity)).getJavascriptInterface(JavascriptBridge.INTERFACE_NAME);
         java.lang.reflect.Method post = nativeSide.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
-        post.invoke(nativeSide, new JSONObject().put("method", method).put("data", data)
-                .put("callbackId", "js_" + method).toString());
+        post.invoke(nativeSide, message.toString());
         settle();
     }
 

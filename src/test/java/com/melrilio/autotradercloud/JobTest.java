@@ -10,10 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
+import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.HostHelp;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -76,6 +79,17 @@ public abstract class JobTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        // ClickUtil's last tap times stay in statics from an earlier test of the sandbox, whose
+        // clock ran further than this one's: a tap now would look like a repeat and be dropped
+        for (String name : new String[] {"sLastClickTime", "sLastFastClickTime"}) {
+            try {
+                Field field = ClickUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The one stand-in of the run, and the app pointed at it. */
@@ -87,6 +101,8 @@ public abstract class JobTest {
 
     /** The program's start: the launch page, the login page it leads to, the login as dealer01, the main screen. */
     protected MainActivity logIn() throws InterruptedException {
+        // a session kept in a static by an earlier test of the sandbox: the start is logged out
+        UserModel.clearLocalLoginInfo();
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Activity login = next(launch, LoginActivity.class);
         ((EditText) login.findViewById(R.id.account_ET)).setText("dealer01");
@@ -171,6 +187,22 @@ public abstract class JobTest {
             target = (View) target.getParent();
         }
         tap(target.isClickable() ? target : view);
+    }
+
+    /** Taps the cell of a list or grid (an AdapterView) that shows the text, as the view's item click. */
+    protected static void tapItem(Activity activity, String text) throws InterruptedException {
+        View cell = findText(activity, text);
+        if (cell == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        idle(600);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        settle();
     }
 
     /** The shown text view whose text is the text, or null. */

@@ -166,6 +166,7 @@ public class WalletView extends BaseView implements View.OnClickListener {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(balance);
         spannableStringBuilder.setSpan(redSpan, balance.length() - CZ.length(), balance.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(boldSpan, balance.length() - CZ.length(), balance.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        mIvtBalance.setTitle(spannableStringBuilder);
     }
 
 
@@ -198,6 +199,8 @@ public class WalletView extends BaseView implements View.OnClickListener {
             mWalletViewInterface.goMemberBenefitList();
         } else if (i == R.id.wallet_account_my_bank_card) {
             mWalletViewInterface.goMyBankCard();
+        } else if (i == R.id.ivt_account_balance) {
+            mWalletViewInterface.goAccountPage();
         }
     }
 

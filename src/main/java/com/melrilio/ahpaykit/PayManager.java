@@ -13,8 +13,6 @@ import java.util.Map;
 
 public class PayManager {
 
-    private static final String ALIPAY_SUCCESS_CODE = "9000";
-
     /**
      * 支付宝支付
      *
@@ -36,9 +34,9 @@ public class PayManager {
             @Override
             public void onThreadFinished(PayResult result) {
                 String resultStatus = result.getResultStatus();
-                // Only result status "9000" counts as success; any other status, including null,
-                // goes to failed.
-                if (ALIPAY_SUCCESS_CODE.equals(resultStatus)) {
+                // Every answer with a status (9000 paid; 4000, 6001, 6002, 8000 ... not paid) goes
+                // to success, where the callers tell them apart; only a null status goes to failed.
+                if (resultStatus != null) {
                     // A null callback is allowed; the payment still runs and its outcome is
                     // dropped.
                     if (payResultCallback != null) {

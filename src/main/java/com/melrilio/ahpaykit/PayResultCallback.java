@@ -6,12 +6,12 @@ package com.melrilio.ahpaykit;
 
 public interface PayResultCallback {
     /**
-     * Called only when the Alipay result status equals the success code.
+     * Called with every Alipay answer that carries a result status: 9000 paid, any other not paid.
      */
     void success(PayResult result);
 
     /**
-     * Called for every other result status, including a null status.
+     * Called when the answer carries no result status.
      */
     void failed(PayResult result);
 }

@@ -110,8 +110,6 @@ public abstract class JobTest {
 
     /** The program's start: the launch page, the login page it leads to, the login as dealer01, the main screen. */
     protected MainActivity logIn() throws InterruptedException {
-        // a session kept in a static by an earlier test of the sandbox: the start is logged out
-        UserModel.clearLocalLoginInfo();
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Activity login = next(launch, LoginActivity.class);
         ((EditText) login.findViewById(R.id.account_ET)).setText("dealer01");
@@ -286,18 +284,11 @@ public abstract class JobTest {
 
     /** The activity's first web view. */
     protected static WebView webView(Activity activity) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof WebView) {
-                return (WebView) view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web view in " + activity);
         }
-        throw new AssertionError("no web view in " + activity);
+        return web;
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

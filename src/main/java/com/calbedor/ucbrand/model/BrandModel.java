@@ -26,8 +26,12 @@ public class BrandModel extends BaseModel{
     public static final String PRE_FILTER_HOT_BRAND = "filter_hot_brand";
 
     private static final String SERVER_ADDRESS_PUBLIC_V37 = "/phone/v37";
+    // The setting autotradercloud.host (the one the app's HostHelp reads, e.g. "http://127.0.0.1:8080")
+    // points the interface at one server instead of its placeholder host.
+    private static final String HOST_SETTING = System.getProperty("autotradercloud.host", "").trim();
+    private static final String HOST = HOST_SETTING.length() == 0 ? "https://api.usedcar.example" : HOST_SETTING.replaceAll("/+$", "");
     //获取热门品牌接口
-    public static final String GET_HOTBRAND = "https://api.usedcar.example" + SERVER_ADDRESS_PUBLIC_V37 + "/OfferNews/GetHotBrand.ashx";
+    public static final String GET_HOTBRAND = HOST + SERVER_ADDRESS_PUBLIC_V37 + "/OfferNews/GetHotBrand.ashx";
 
 
     public static String getBrowseBrandStr(Context context) {

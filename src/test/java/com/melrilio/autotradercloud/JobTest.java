@@ -291,6 +291,17 @@ public abstract class JobTest {
         return web;
     }
 
+    /** Draws the screen a while, as the display would: drawer and scroll animations run while it draws. */
+    protected static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            decor.draw(canvas);
+        }
+    }
+
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */
     protected static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {

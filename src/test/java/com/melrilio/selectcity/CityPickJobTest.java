@@ -1,0 +1,41 @@
+package com.melrilio.selectcity;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.autotradercloud.valuation.ValuationActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class CityPickJobTest extends JobTest {
+
+    @Test
+    public void theCityPickedForTheValuationHelperIsItsRegistrationCity() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "估价助手");
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        ValuationActivity valuation = next(scheme, ValuationActivity.class);
+
+        tap(valuation.findViewById(R.id.aiv_city).findViewById(R.id.item_content));
+        draw(valuation);
+        tapItem(valuation, "湖北");
+        draw(valuation);
+        tapItem(valuation, "武汉");
+        draw(valuation);
+
+        EditText city = valuation.findViewById(R.id.aiv_city).findViewById(R.id.item_value);
+        assertEquals("湖北-武汉", city.getText().toString());
+        assertEquals(420100L, valuation.getQueryBean().getCid());
+        assertEquals(420000L, valuation.getQueryBean().getPid());
+        assertFalse(((DrawerLayout) valuation.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.END));
+    }
+}

@@ -261,7 +261,7 @@ public class BaseUploadActivity extends BaseActivity {
         // The JS callbacks must be registered before the page can ask for images, or its requests
         // are not answered.
         BaseUploadJSEvent.apply(mView.getWebView(), mImageSelectCallback, mNormalImageSelectCallback, mPrivacyImageSelectCallback);
-        BaseJSEvent.apply(getRequestTag(), mView.getWebView());
+        BaseJSEvent.apply(getRequestTag(), mView.getLayoutManager(), mView.getWebView());
     }
 
     protected void showCarUpload(boolean isCarImage, int uploadType, int maxcount, int imgCount, String promptText, @CameraType int cameraType) {

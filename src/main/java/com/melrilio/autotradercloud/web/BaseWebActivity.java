@@ -106,7 +106,8 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
     }
 
     /**
-     * Binds the bridge methods every web page has: share, title, top bar, bottom buttons.
+     * Binds the bridge methods every web page has: share, title, top bar, bottom buttons, the car
+     * picker (chooseCar, as BaseWebFragment binds it).
      */
     protected void initConfig() {
         BaseJSEvent.bindSharePage(mJsb, new JavascriptBridge.Method() {
@@ -136,6 +137,7 @@ public class BaseWebActivity extends BaseUploadActivity implements BaseWebView.B
         BaseWebJSEvent.init(mBaseWebView);
         TopBarJSEvent.bindTopBarJSEvent(mBaseWebView);
         BottomBtnJSEvent.bindBottomButtonJSEvent(mBaseWebView);
+        BaseWebFragment.bindChooseCarJS(mAHWebView, getDrawerLayoutManager());
     }
 
     @Override

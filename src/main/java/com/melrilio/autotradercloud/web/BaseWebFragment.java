@@ -155,7 +155,7 @@ public class BaseWebFragment extends BaseUploadFragment implements ATCWebView.On
 
         // Runs after initView, because both need mJsb and the web view to exist.
         BaseWeb2JSEvent.init(mBaseWebView);
-        bindChooseCarJS();
+        bindChooseCarJS(mAHWebView, getDrawerLayoutManager());
     }
 
     protected void setTabBarHide() {
@@ -416,7 +416,11 @@ public class BaseWebFragment extends BaseUploadFragment implements ATCWebView.On
         });
     }
 
-    private void bindChooseCarJS() {
+    /**
+     * Lets the page open the brand/series/spec picker (chooseCar) in the drawer; the choice goes
+     * back through chooseCarCallback. BaseWebActivity binds it too.
+     */
+    static void bindChooseCarJS(final ATCWebView mAHWebView, final DrawerLayoutManager manager) {
         mAHWebView.getJsb().bindMethod(METHOD_CHOOSECAR, new JavascriptBridge.Method() {
             @Override
             public void execute(final Object params, JavascriptBridge.Callback callback) {
@@ -429,18 +433,18 @@ public class BaseWebFragment extends BaseUploadFragment implements ATCWebView.On
                             carAccessItemBean = GsonUtil.fromJson(params.toString(), new TypeToken<JsCarAccessItemBean>() {
                             }.getType());
                         }
-                        SlidingBoxUtils.showBrandsSelector(getDrawerLayoutManager(), false, false, -1, carAccessItemBean,
+                        SlidingBoxUtils.showBrandsSelector(manager, false, false, -1, carAccessItemBean,
                                 new BrandAdapter.OnBrandCallBackListener() {
 
                                     @Override
                                     public void onBack() {
-                                        getDrawerLayoutManager().close();
+                                        manager.close();
                                     }
 
                                     @Override
                                     public void onDone(MBrandsBean brandBean, MSeriesBean seriesBean,
                                                        List<MSpecBean> mSpecBeen) {
-                                        getDrawerLayoutManager().close();
+                                        manager.close();
                                         try {
                                             JSONObject obj = new JSONObject();
                                             if (brandBean != null) {

@@ -1,0 +1,189 @@
+package com.melrilio.autotradercloud.publishcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.DraftEditActivity;
+import com.melrilio.autotradercloud.carmanage.NewCarActivity;
+import com.melrilio.autotradercloud.carmanage.PublishCarSuccessActivity;
+import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
+import com.melrilio.autotradercloud.carmanage.constant.CarConstants;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.ucselectcar.BrandFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Publishing a car: the new-car page, the form's native inputs, the drafts. */
+public class PublishCarJobTest extends JobTest {
+
+    @Test
+    public void theBenchsPlusOpensTheNewCarPageAndItsStockForm() throws Exception {
+        MainActivity main = logIn();
+        tap(image(main.getWindow().getDecorView(), R.drawable.menu_add));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(clickable(findText(menu, main.getString(R.string.create_car))));
+        Intent link = nextIntent(main);
+        assertEquals("/stockcreate", link.getData().getPath());
+        NewCarActivity newCar = next(open(SchemeActivity.class, link), NewCarActivity.class);
+
+        tapText(newCar, newCar.getString(R.string.new_stock));
+        StockCreateActivity form = next(newCar, StockCreateActivity.class);
+        assertTrue(shadowOf(webView(form)).getLastLoadedUrl().startsWith(CarConstants.H5_URL_STOCK_CREATE));
+    }
+
+    @Test
+    public void aStockCarIsPublishedThroughTheFormsInputs() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+
+        JSONObject price = input("price", 1, "价格", null);
+        page(form, "showComponent", price);
+        DialogFragment dialog = dialog(form);
+        tap(dialog.getView().findViewById(R.id.dialog_shell_bottom_right_BT));
+        JSONObject sent = toPage(form);
+        assertEquals("componentCallback", sent.getString("method"));
+        assertEquals("", sent.getJSONObject("data").getJSONObject("result").getString("value"));
+        // the page finds the price empty and shows the input again with its message
+        price.getJSONObject("ext").put("messages", new JSONObject().put("error", "请输入价格"));
+        page(form, "showComponent", price);
+        TextView error = dialog.getView().findViewById(R.id.dialog_shell_error_TV);
+        assertTrue(error.isShown());
+        assertEquals("请输入价格", error.getText().toString());
+
+        assertEquals("12.5", enter(form, price.put("ext", input("price", 1, "价格", null).getJSONObject("ext")), "12.5"));
+        assertEquals("3.2", enter(form, input("mileage", 1, "表显里程", null), "3.2"));
+        JSONObject date = input("firstregtime", 5, "首次上牌", "2019-05");
+        date.getJSONObject("ext").put("format", "yyyy-MM").put("min", "2000-01").put("max", "2026-12");
+        assertEquals("2019-05", enter(form, date, null));
+
+        page(form, "saleCar", new JSONObject().put("status", 1).put("carid", 30009)
+                .put("carinfo", new JSONObject().put("carname", "Honda Fit 2019").toString()));
+        PublishCarSuccessActivity success = next(form, PublishCarSuccessActivity.class);
+        assertTrue(form.isFinishing());
+        assertTrue(shows(success, success.getString(R.string.stock_publish_success)));
+    }
+
+    @Test
+    public void aDraftIsSavedAndReopenedFromTheNewCarPage() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        tapText(form, form.getString(R.string.tmp_save));
+        JSONObject ask = toPage(form);
+        assertEquals("saleCarInfoCallback", ask.getString("method"));
+        answer(form, ask, new JSONObject().put("carname", "Draft Lavida 2019").put("price", 8.8));
+        assertEquals(form.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+        JumpPageController.goNewCarActivity(main);
+        NewCarActivity newCar = next(main, NewCarActivity.class);
+        ListView drafts = newCar.findViewById(R.id.listView);
+        drafts.performItemClick(findText(newCar, "Draft Lavida 2019"), 0, 0);
+        settle();
+        DraftEditActivity draft = next(newCar, DraftEditActivity.class);
+        page(draft, "saleCarInfo", null);
+        JSONObject info = toPage(draft).getJSONObject("data");
+        assertEquals("Draft Lavida 2019", info.getString("carname"));
+        assertEquals(1, info.getInt("isdraft"));
+    }
+
+    @Test
+    public void theFormsCarRowsOpenTheCarPicker() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        DrawerLayout drawer = form.findViewById(R.id.activity_base_web_drawerLayout);
+
+        page(form, "chooseCar", new JSONObject());
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.layout_right) instanceof BrandFragment);
+        assertTrue(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
+        drawer.closeDrawers();
+        assertFalse(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
+
+        page(form, "showControl", new JSONObject().put("key", "car").put("controltype", 5).put("title", "品牌车系"));
+        assertTrue(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
+    }
+
+    /** A showComponent command of the form: a one-line input (1) or a date (5). */
+    static JSONObject input(String key, int type, String title, String value) throws Exception {
+        JSONArray actions = new JSONArray().put(new JSONObject().put("text", "取消").put("status", true))
+                .put(new JSONObject().put("text", "确定").put("status", true));
+        return new JSONObject().put("uniqueid", key).put("mode", 0).put("controltype", type)
+                .put("ext", new JSONObject().put("title", title).put("value", value).put("keyboardtype", 2)
+                        .put("maxlength", 10).put("actions", actions));
+    }
+
+    /** The page shows the input, the user types the text (if any) and confirms; the value the page gets. */
+    static String enter(FragmentActivity form, JSONObject command, String text) throws Exception {
+        page(form, "showComponent", command);
+        DialogFragment dialog = dialog(form);
+        // the host reports its windows GONE; a device tells the shown dialog's views it is visible
+        dialog.getDialog().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        if (text != null) {
+            ((EditText) dialog.getView().findViewById(R.id.view_input_single_line_EditText)).setText(text);
+        }
+        tap(dialog.getView().findViewById(R.id.dialog_shell_bottom_right_BT));
+        JSONObject sent = toPage(form);
+        assertEquals("componentCallback", sent.getString("method"));
+        JSONObject result = sent.getJSONObject("data").getJSONObject("result");
+        assertEquals(command.getString("uniqueid"), result.getString("key"));
+        return result.getString("value");
+    }
+
+    static DialogFragment dialog(FragmentActivity activity) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
+    }
+
+    /** The drawer after its slide (which runs as the screen is drawn). */
+    static DrawerLayout slid(DrawerLayout drawer) {
+        for (int i = 0; i < 40; i++) {
+            idle(20);
+            drawer.computeScroll();
+        }
+        return drawer;
+    }
+
+    static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown image view drawn from the drawable. */
+    static View image(View view, int drawable) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.isShown()
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = image(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrilio.ahuikit.webview.JavascriptBridge;
+import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,8 +59,9 @@ public abstract class JobTest {
 
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            // the class named too, as sandboxes are told apart by their classes (not packages):
-            // the job tests get their own sandbox, whose HostHelp no earlier plain test has read
+            // Robolectric keys its sandboxes by a configuration whose equals skips the packages not
+            // acquired: the class named too gives the job tests their own sandbox, so they never
+            // share one (and its HostHelp, read with another host) with a plain Robolectric test.
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquirePackage("com.melrilio.autotradercloud.stub")
                     .doNotAcquireClass("com.melrilio.autotradercloud.stub.SharedBackend")
@@ -85,6 +88,17 @@ public abstract class JobTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        // ClickUtil's last tap times stay in statics from an earlier test of the sandbox, whose
+        // clock ran further than this one's: a tap now would look like a repeat and be dropped
+        for (String name : new String[] {"sLastClickTime", "sLastFastClickTime"}) {
+            try {
+                Field field = ClickUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The one stand-in of the run, and the app pointed at it. */
@@ -182,6 +196,22 @@ public abstract class JobTest {
         tap(target.isClickable() ? target : view);
     }
 
+    /** Taps the cell of a list or grid (an AdapterView) that shows the text, as the view's item click. */
+    protected static void tapItem(Activity activity, String text) throws InterruptedException {
+        View cell = findText(activity, text);
+        if (cell == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        idle(600);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     /** The shown text view whose text is the text, or null. */
     protected static TextView findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);
@@ -194,6 +224,28 @@ public abstract class JobTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The address that the screen's (first) web view loaded last, or null. */
+    protected static String loadedUrl(Activity activity) {
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The first view of the type in the view's tree, or null. */
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -232,18 +284,11 @@ public abstract class JobTest {
 
     /** The activity's first web view. */
     protected static WebView webView(Activity activity) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof WebView) {
-                return (WebView) view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web view in " + activity);
         }
-        throw new AssertionError("no web view in " + activity);
+        return web;
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

@@ -20,10 +20,14 @@ import android.widget.TextView;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.CarDraftsActivity;
+import com.melrilio.autotradercloud.carmanage.DetailEditActivity;
 import com.melrilio.autotradercloud.carmanage.DraftEditActivity;
+import com.melrilio.autotradercloud.carmanage.MarketCreateActivity;
 import com.melrilio.autotradercloud.carmanage.NewCarActivity;
 import com.melrilio.autotradercloud.carmanage.PublishCarSuccessActivity;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
+import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
 import com.melrilio.autotradercloud.carmanage.constant.CarConstants;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
@@ -33,6 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a car: the new-car page, the form's native inputs, the drafts. */
@@ -50,7 +55,7 @@ public class PublishCarJobTest extends JobTest {
 
         tapText(newCar, newCar.getString(R.string.new_stock));
         StockCreateActivity form = next(newCar, StockCreateActivity.class);
-        assertTrue(shadowOf(webView(form)).getLastLoadedUrl().startsWith(CarConstants.H5_URL_STOCK_CREATE));
+        assertTrue(loadedUrl(form).startsWith(CarConstants.H5_URL_STOCK_CREATE));
     }
 
     @Test
@@ -99,9 +104,7 @@ public class PublishCarJobTest extends JobTest {
 
         JumpPageController.goNewCarActivity(main);
         NewCarActivity newCar = next(main, NewCarActivity.class);
-        ListView drafts = newCar.findViewById(R.id.listView);
-        drafts.performItemClick(findText(newCar, "Draft Lavida 2019"), 0, 0);
-        settle();
+        tapItem(newCar, "Draft Lavida 2019");
         DraftEditActivity draft = next(newCar, DraftEditActivity.class);
         page(draft, "saleCarInfo", null);
         JSONObject info = toPage(draft).getJSONObject("data");
@@ -124,6 +127,63 @@ public class PublishCarJobTest extends JobTest {
 
         page(form, "showControl", new JSONObject().put("key", "car").put("controltype", 5).put("title", "品牌车系"));
         assertTrue(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
+    }
+
+    @Test
+    public void aNetworkCarFormOpensAfterTheGoldBeanReminder() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewCarActivity(main);
+        NewCarActivity newCar = next(main, NewCarActivity.class);
+        tapText(newCar, newCar.getString(R.string.new_market));
+        call("/tradercloud/v150/dealervm/GetDealerPublicCarParams.ashx");
+        View reminder = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(findText(reminder, newCar.getString(R.string.golden_enough_message, 3, 5, 100)) != null);
+        tap(clickable(findText(reminder, newCar.getString(R.string.go_on_publish))));
+        MarketCreateActivity form = next(newCar, MarketCreateActivity.class);
+        assertTrue(loadedUrl(form).startsWith(CarConstants.H5_URL_MARKET_CREATE));
+    }
+
+    @Test
+    public void leavingTheFormSavesADraftWhichTheDraftBoxDeletes() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        form.onBackPressed();
+        settle();
+        tap(clickable(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                form.getString(R.string.quit_save_draft))));
+        answer(form, toPage(form), new JSONObject().put("carname", "Draft Corolla 2020"));
+        assertTrue(form.isFinishing());
+
+        JumpPageController.goNewCarActivity(main);
+        NewCarActivity newCar = next(main, NewCarActivity.class);
+        tap(newCar.findViewById(R.id.drafts_edit_LL));
+        CarDraftsActivity box = next(newCar, CarDraftsActivity.class);
+        ListView list = box.findViewById(R.id.listview);
+        View row = clickable(findText(box, "Draft Corolla 2020"));
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        tap(clickable(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), box.getString(R.string.sure))));
+        assertEquals(box.getString(R.string.delete_draft_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(box, "Draft Corolla 2020"));
+        assertTrue(shows(box, box.getString(R.string.empty_draft_text)));
+    }
+
+    @Test
+    public void anExistingCarIsEditedWithTheServersDetail() throws Exception {
+        MainActivity main = logIn();
+        CarInfoBean row = new CarInfoBean();
+        row.infoid = 30001;
+        row.carname = "Volkswagen Lavida 2019 1.5L";
+        JumpPageController.goNewCarDetailEditFromList(main, row, 0);
+        DetailEditActivity edit = next(main, DetailEditActivity.class);
+        assertEquals("30001", call("/cpl/carmanage/GetQuoteRepertoryCarInfo.ashx").params.get("infoid"));
+        assertTrue(loadedUrl(edit).startsWith(CarConstants.H5_URL_STOCK_CREATE));
+
+        page(edit, "saleCarInfo", null);
+        JSONObject car = toPage(edit).getJSONObject("data");
+        assertEquals(78, car.getInt("seriesid"));
+        assertEquals("2019-05", car.getString("registedate"));
+        assertEquals("Zhang Wei", car.getString("linkman"));
     }
 
     /** A showComponent command of the form: a one-line input (1) or a date (5). */

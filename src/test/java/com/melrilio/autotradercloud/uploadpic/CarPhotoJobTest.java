@@ -1,0 +1,158 @@
+package com.melrilio.autotradercloud.uploadpic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.calbedor.ahview.TitleBar;
+import com.calbedor.usedcar.photo.camera.CameraActivity;
+import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Car photos on the publish form: picked from the gallery, then uploaded. */
+public class CarPhotoJobTest extends JobTest {
+
+    /** The device's gallery: one photo in the camera folder. */
+    public static class Gallery extends ContentProvider {
+        static String photo;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{1, photo, "camera", "Camera", 1765500000L});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's camera: each shot is an 800 x 600 picture (Robolectric's own gives no picture). */
+    @Implements(Camera.class)
+    public static class ShootingCamera extends ShadowCamera {
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream picture = new ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, picture);
+            jpeg.onPictureTaken(picture.toByteArray(), camera);
+        }
+    }
+
+    /** The shot is cut and turned as pixels: the real graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShootingCamera.class)
+    public void aPhotoTakenWithTheCameraIsUploaded() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        page(form, "uploadCarImage", new JSONObject().put("type", 0).put("max", 9).put("imgurl", "").put("text", "车辆照片"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.publishcar_photo_select_camera)));
+
+        CameraActivity camera = next(form, CameraActivity.class);
+        SurfaceView surface = camera.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        tap(camera.findViewById(R.id.takepicture));
+        tap(camera.findViewById(R.id.next));
+        assertTrue(camera.isFinishing());
+        settle();
+
+        tap(form.findViewById(R.id.btn_approval_upload_upload));
+        call("/tradercloud/v100/common/uploadimage.ashx");
+        settle();
+        assertEquals("dealer/1001/car-photo.jpg", toPage(form).getJSONObject("data").getString("imgurl"));
+    }
+
+    @Test
+    public void aGalleryPhotoIsUploadedAndItsAddressGoesToTheForm() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.photo = photo.getAbsolutePath();
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        page(form, "uploadCarImage", new JSONObject().put("type", 0).put("max", 9).put("imgurl", "").put("text", "车辆照片"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.publishcar_photo_select_album)));
+
+        PhotoPickerActivity picker = next(form, PhotoPickerActivity.class);
+        settle();
+        tap(picker.findViewById(R.id.photo_item_iv_check));
+        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
+        assertTrue(picker.isFinishing());
+        settle();
+
+        tap(form.findViewById(R.id.btn_approval_upload_upload));
+        call("/tradercloud/v100/common/uploadimage.ashx");
+        settle();
+        JSONObject sent = toPage(form);
+        assertEquals("uploadCarImageCallback", sent.getString("method"));
+        assertEquals("dealer/1001/car-photo.jpg", sent.getJSONObject("data").getString("imgurl"));
+    }
+}

@@ -1,0 +1,97 @@
+package com.melrilio.autotradercloud.market;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.melrilio.atclibrary.utils.ClickUtil;
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.autotradercloud.user.model.UserModel;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The marketing jobs' start: the dealer logs in and taps the bench tile 营销管理, which opens the hub
+ * through its scheme link.
+ */
+public abstract class MarketJobTest extends JobTest {
+
+    /**
+     * Each test starts logged out (the user model keeps the last test's login in statics), and
+     * ClickUtil's last tap time (a static too) is put on this test's clock, which starts again.
+     */
+    @Before
+    public void freshStart() {
+        UserModel.clearLocalLoginInfo();
+        ClickUtil.isMultiClick();
+    }
+
+    protected MarketingManagementNewActivity openHub() throws InterruptedException {
+        MainActivity main = logIn();
+        tapGridItem(main, "营销管理");
+        SchemeActivity scheme = open(SchemeActivity.class, nextIntent(main));
+        return next(scheme, MarketingManagementNewActivity.class);
+    }
+
+    /** A tap on the grid or list cell that shows the text (such cells answer their list's item click). */
+    protected static void tapGridItem(Activity activity, String text) throws InterruptedException {
+        View cell = findText(activity, text);
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        idle(600);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The hub's block whose title is the text. */
+    protected static ViewGroup block(Activity hub, String title) {
+        ViewGroup blocks = hub.findViewById(R.id.ll_content);
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            TextView titleView = blocks.getChildAt(i).findViewById(R.id.tv_title);
+            if (titleView != null && title.contentEquals(titleView.getText())) {
+                return (ViewGroup) blocks.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no block " + title);
+    }
+
+    /** The row of a hub block at the adapter position, scrolled into view as a swipe would. */
+    protected static View blockRow(ViewGroup block, int position) throws InterruptedException {
+        RecyclerView rows = block.findViewById(R.id.refresh_layout);
+        rows.scrollToPosition(position);
+        settle();
+        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+        return holder.itemView;
+    }
+
+    /** The dialog shown last, if it is showing. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    protected static boolean dialogShows(String text) {
+        Dialog dialog = dialog();
+        return dialog != null && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    protected static void tapDialogText(String text) throws InterruptedException {
+        TextView view = findText(dialog().getWindow().getDecorView(), text);
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target);
+    }
+}

@@ -21,6 +21,8 @@ public class LoginJobTest extends JobTest {
     public void emptyAccountAndWrongPasswordAreRefusedAndTheDealerLogsIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView error = login.findViewById(R.id.error_TV);
+        // the page fills in the last account that logged in: the user clears it
+        ((EditText) login.findViewById(R.id.account_ET)).setText("");
         ((EditText) login.findViewById(R.id.password_ET)).setText("dealer2026");
         tap(login.findViewById(R.id.login_BT));
         assertEquals(login.getString(R.string.login_account_empty), error.getText().toString());

@@ -2,7 +2,6 @@ package com.melrilio.selectcity;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.widget.EditText;
 
 import com.melrilio.autotradercloud.JobTest;
@@ -36,6 +35,6 @@ public class CityPickJobTest extends JobTest {
         assertEquals("湖北-武汉", city.getText().toString());
         assertEquals(420100L, valuation.getQueryBean().getCid());
         assertEquals(420000L, valuation.getQueryBean().getPid());
-        assertFalse(((DrawerLayout) valuation.findViewById(R.id.drawerLayout)).isDrawerOpen(Gravity.END));
+        assertFalse(((DrawerLayout) valuation.findViewById(R.id.drawerLayout)).isDrawerOpen(valuation.findViewById(R.id.sliding_layout_right)));
     }
 }

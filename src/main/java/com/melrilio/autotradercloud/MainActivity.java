@@ -12,6 +12,7 @@ import com.melrilio.autotradercloud.base.BaseActivity;
 import com.melrilio.autotradercloud.base.push.model.PushModel;
 import com.melrilio.autotradercloud.bench.BenchNewFragment;
 import com.melrilio.autotradercloud.grayrelease.AppGrayReleaseManage;
+import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.launch.LocalPushReceiver;
 import com.melrilio.autotradercloud.market.MarketCarFragment;
 import com.melrilio.autotradercloud.my.MessageCenterFragment;
@@ -21,11 +22,18 @@ import com.melrilio.autotradercloud.scheme.SchemeUtil;
 import com.melrilio.autotradercloud.upgradeapp.UpgradeAppManager;
 import com.melrilio.autotradercloud.util.SPUtils;
 import com.melrilio.autotradercloud.web.model.WebViewModel;
+import com.melrilio.ucocr.qrcode.bean.ScanResultBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen after login: the tab pages (work bench, messages, cars, me), each made once and
  * then shown or hidden. On entry it follows the link it was opened with, checks for a new
- * version, loads the gray release switches and sets the daily today report reminder.
+ * version, loads the gray release switches and sets the daily today report reminder. While it
+ * lives it takes the codes that the scanner reads for no page of its own (source 0: the bench's
+ * 扫一扫, the /scanqrcode link, 重新扫码) to the scan login check.
  */
 public class MainActivity extends BaseActivity implements MainView.MainViewInterface {
     private static final long EXIT_INTERVAL = 2000;
@@ -62,6 +70,21 @@ public class MainActivity extends BaseActivity implements MainView.MainViewInter
                 .requestCheckUpgrade();
         if (!TextUtils.isEmpty(scheme)) {
             SchemeUtil.startScheme(this, scheme, null);
+        }
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ScanResultBean resultBean) {
+        // Source 1 (order create) and 2 (video coupon check) are taken by their own pages.
+        if (resultBean != null && resultBean.source == 0) {
+            JumpPageController.goScanLoginCheckActivity(this, resultBean);
         }
     }
 

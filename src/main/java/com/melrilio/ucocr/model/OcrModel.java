@@ -60,10 +60,11 @@ public class OcrModel {
     }
 
     /**
-     * The system property "ucocr.host", when set, points the OCR requests at another host.
+     * The system property "ucocr.host", when set, points the OCR requests at another host; else the
+     * app's setting autotradercloud.host (the one HostHelp reads) points them at the app's server.
      */
     public static String getDealerCloudHost() {
-        return System.getProperty("ucocr.host", HOST_DEALERCLOUD_API);
+        return System.getProperty("ucocr.host", System.getProperty("autotradercloud.host", HOST_DEALERCLOUD_API));
     }
 
     public static void getVinInfo(String tag, String imgUrl, ResponseCallback<VinBean> resultListener) {

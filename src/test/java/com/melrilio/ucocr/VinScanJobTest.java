@@ -1,0 +1,94 @@
+package com.melrilio.ucocr;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.maintenance.MaintenanceQueryActivity;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VinScanJobTest extends JobTest {
+
+    /** The device's back camera. */
+    @Before
+    public void camera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @Test
+    public void theVinPhotographedForTheCarConditionQueryIsRecognizedIntoItsForm() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "车况查询");
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        MaintenanceQueryActivity query = next(scheme, MaintenanceQueryActivity.class);
+
+        tap(query.findViewById(com.melrilio.autotradercloud.R.id.iv_scan));
+        ShadowActivity.IntentForResult request = shadowOf(query).getNextStartedActivityForResult();
+        assertEquals(SimpleVinScanActivity.class.getName(), request.intent.getComponent().getClassName());
+        SimpleVinScanActivity scan = Robolectric.buildActivity(SimpleVinScanActivity.class, request.intent).setup().get();
+        settle();
+        shoot(scan);
+        for (int i = 0; i < 40 && !scan.isFinishing(); i++) {
+            settle();
+        }
+        String uploaded = "dealer/1001/car-photo.jpg";
+        assertEquals(uploaded, call("/tradercloud/v199/ocr/marketocrvin.ashx").params.get("imgurl"));
+        assertTrue(scan.isFinishing());
+
+        shadowOf(query).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+        EditText vin = query.findViewById(com.melrilio.autotradercloud.R.id.et_vincode);
+        assertEquals("LFV2A21K8K3045128", vin.getText().toString());
+    }
+
+    @Test
+    public void theDrivingLicencePhotographedForAWebFormIsUploaded() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        page(form, "uploadNormalImage", new JSONObject().put("type", 2).put("index", 0).put("imgurl", ""));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View camera = findText(sheet.getWindow().getDecorView(),
+                form.getString(com.melrilio.autotradercloud.R.string.publishcar_photo_select_camera));
+        tap(camera);
+
+        DrivingLicenseCameraActivity licence = next(form, DrivingLicenseCameraActivity.class);
+        shoot(licence);
+        tap(licence.findViewById(R.id.btn_use));
+        assertTrue(licence.isFinishing());
+        call("/tradercloud/v100/common/uploadimage.ashx");
+    }
+
+    /** The display makes the camera's preview surface, and the user presses the shutter. */
+    private static void shoot(Activity activity) throws InterruptedException {
+        SurfaceView surface = activity.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        tap(activity.findViewById(R.id.tv_tackPic));
+    }
+}

@@ -7,9 +7,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
+import com.melrilio.ahuikit.TopBar;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.buycar.BuyCarInputInfoActivity;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.maintenance.MaintenanceQueryActivity;
@@ -19,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,4 +95,31 @@ public class VinScanJobTest extends JobTest {
         }
         tap(activity.findViewById(R.id.tv_tackPic));
     }
+
+    @Test
+    public void theVinPhotographedForTheBuyCarFormBringsItsCar() throws Exception {
+        MainActivity main = logIn();
+        TopBar bar = main.findViewById(com.melrilio.autotradercloud.R.id.atb_bar);
+        tap(bar.getRightContent().getChildAt(0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(findText(menu.getContentView(), main.getString(com.melrilio.autotradercloud.R.string.scan_see_car)));
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        BuyCarInputInfoActivity form = next(scheme, BuyCarInputInfoActivity.class);
+
+        ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
+        VinScanActivity scan = Robolectric.buildActivity(VinScanActivity.class, request.intent).setup().get();
+        settle();
+        shoot(scan);
+        assertEquals("LFV2A21K8K3045128", call("/tradercloud/v101/ocr/vinocrvehicle.ashx").params.get("vin"));
+        settle();
+        tap(scan.findViewById(R.id.btn_vin_sure));
+        assertTrue(scan.isFinishing());
+
+        shadowOf(form).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+        EditText vin = form.findViewById(com.melrilio.autotradercloud.R.id.et_vin_code);
+        assertEquals("LFV2A21K8K3045128", vin.getText().toString());
+        assertTrue(shows(form, "朗逸 1.5L 自动舒适版"));
+    }
+
 }

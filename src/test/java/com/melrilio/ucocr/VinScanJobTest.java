@@ -86,16 +86,6 @@ public class VinScanJobTest extends JobTest {
         call("/tradercloud/v100/common/uploadimage.ashx");
     }
 
-    /** The display makes the camera's preview surface, and the user presses the shutter. */
-    private static void shoot(Activity activity) throws InterruptedException {
-        SurfaceView surface = activity.findViewById(R.id.surfaceView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        tap(activity.findViewById(R.id.tv_tackPic));
-    }
-
     @Test
     public void theVinPhotographedForTheBuyCarFormBringsItsCar() throws Exception {
         MainActivity main = logIn();
@@ -122,4 +112,13 @@ public class VinScanJobTest extends JobTest {
         assertTrue(shows(form, "朗逸 1.5L 自动舒适版"));
     }
 
+    /** The display makes the camera's preview surface, and the user presses the shutter. */
+    private static void shoot(Activity activity) throws InterruptedException {
+        SurfaceView surface = activity.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        tap(activity.findViewById(R.id.tv_tackPic));
+    }
 }

@@ -8,14 +8,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrilio.ahuikit.webview.JavascriptBridge;
+import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
+import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.HostHelp;
 
 import org.json.JSONObject;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -74,6 +79,11 @@ public abstract class JobTest {
     public void startApp() throws IOException {
         backend = backend();
         backend.clearCalls();
+        // The app's statics outlive a test in the shared sandbox: each test starts logged out, as a fresh install.
+        UserModel.clearLocalLoginInfo();
+        // and the clock starts again while ClickUtil still holds the last test's tap times
+        ReflectionHelpers.setStaticField(ClickUtil.class, "sLastClickTime", 0L);
+        ReflectionHelpers.setStaticField(ClickUtil.class, "sLastFastClickTime", 0L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -112,6 +122,12 @@ public abstract class JobTest {
         T activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens an app link (autotradercloud://app/...) through SchemeActivity, as the system does, and the screen it leads to. */
+    protected <T extends Activity> T openLink(Intent link, Class<T> expected) throws InterruptedException {
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        return next(scheme, expected);
     }
 
     /** The next activity intent that the activity (or the application) started. */
@@ -176,6 +192,22 @@ public abstract class JobTest {
         tap(target.isClickable() ? target : view);
     }
 
+    /** Taps the row of a list or grid (an AdapterView's item) that shows the text. */
+    protected static void tapItem(Activity activity, String text) throws InterruptedException {
+        View item = findText(activity, text);
+        if (item == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        idle(600);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     /** The shown text view whose text is the text, or null. */
     protected static TextView findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);
@@ -196,26 +228,9 @@ public abstract class JobTest {
         return null;
     }
 
-    /** The address that the screen's (first) web view loaded last, or null. */
+    /** The address that the screen's web view loaded last. */
     protected static String loadedUrl(Activity activity) {
-        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
-        return web == null ? null : shadowOf(web).getLastLoadedUrl();
-    }
-
-    /** The first view of the type in the view's tree, or null. */
-    protected static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return shadowOf(webView(activity)).getLastLoadedUrl();
     }
 
     protected static boolean shows(Activity activity, String text) {

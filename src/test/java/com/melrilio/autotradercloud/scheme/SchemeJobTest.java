@@ -28,20 +28,20 @@ public class SchemeJobTest extends JobTest {
     public void appLinksOpenTheirScreensAndAnUnknownPathOpensNothing() throws Exception {
         MainActivity main = logIn();
 
-        follow(link("/msglist", null), MessageCenterActivity.class);
+        openLink(link("/msglist", null), MessageCenterActivity.class);
 
-        MessageListActivity list = follow(link("/businessmessage", "{\"typeid\":2,\"catename\":\"Customer leads\"}"),
+        MessageListActivity list = openLink(link("/businessmessage", "{\"typeid\":2,\"catename\":\"Customer leads\"}"),
                 MessageListActivity.class);
         assertEquals("2", call("/private/v198/notice/getpagelist").params.get("typeid"));
         assertTrue(shows(list, "Customer leads"));
 
-        MessageDetailsActivity detail = follow(link("/msgdetail", "{\"noticeid\":90002}"), MessageDetailsActivity.class);
+        MessageDetailsActivity detail = openLink(link("/msgdetail", "{\"noticeid\":90002}"), MessageDetailsActivity.class);
         assertTrue(loadedUrl(detail), loadedUrl(detail).contains("noticeid=90002"));
 
-        OrdinaryWebActivity web = follow(link("/web", "{\"url\":\"https://m.example/help\"}"), OrdinaryWebActivity.class);
+        OrdinaryWebActivity web = openLink(link("/web", "{\"url\":\"https://m.example/help\"}"), OrdinaryWebActivity.class);
         assertTrue(loadedUrl(web), loadedUrl(web).startsWith("https://m.example/help"));
 
-        follow(link("/cpwd", null), PasswordModifyActivity.class);
+        openLink(link("/cpwd", null), PasswordModifyActivity.class);
 
         Activity unknown = Robolectric.buildActivity(SchemeActivity.class, link("/nosuchpage", null)).setup().get();
         settle();
@@ -53,12 +53,5 @@ public class SchemeJobTest extends JobTest {
     private static Intent link(String path, String param) throws Exception {
         String uri = "autotradercloud://app" + path + (param == null ? "" : "?param=" + URLEncoder.encode(param, "UTF-8"));
         return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-    }
-
-    /** Opens the link as the system does and the screen that it leads to. */
-    private <T extends Activity> T follow(Intent link, Class<T> expected) throws Exception {
-        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
-        assertTrue(scheme.isFinishing());
-        return next(scheme, expected);
     }
 }

@@ -1,0 +1,46 @@
+package com.melrilio.autotradercloud.upgradeapp;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.my.SettingActivity;
+import com.melrilio.autotradercloud.web.OrdinaryWebActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class UpgradeJobTest extends JobTest {
+
+    private static final String CHECK = "/Phone/V57/app/getappparam.ashx";
+    private static final String DOWNLOAD_PAGE = "https://app-web.example/download/autotradercloud";
+
+    @Test
+    public void aNewerVersionIsOfferedAfterLoginAndInSettings() throws Exception {
+        MainActivity main = logIn();
+        assertEquals("1", call(CHECK).params.get("buildcode"));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(prompt), prompt instanceof UpgradeAppDialog);
+        View text = prompt.getWindow().getDecorView();
+        assertNotNull(findText(text, "发现新版本 V1.1"));
+        tap(findText(text, "立即升级"));
+        assertEquals(DOWNLOAD_PAGE, loadedUrl(next(main, OrdinaryWebActivity.class)));
+
+        tap(main.findViewById(R.id.main_tab_my));
+        tapText(main, "设置");
+        SettingActivity settings = next(main, SettingActivity.class);
+        backend.clearCalls();
+        tapText(settings, "版本更新");
+        call(CHECK);
+        settle();
+        assertTrue(shows(settings, "发现新版本，点击更新"));
+        tapText(settings, "版本更新");
+        assertEquals(DOWNLOAD_PAGE, loadedUrl(next(settings, OrdinaryWebActivity.class)));
+    }
+}

@@ -53,5 +53,8 @@ public class ResetPasswordJobTest extends JobTest {
         assertEquals(reset.getString(R.string.reset_pw_success), ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        // the code page closes with it, back to the login page
+        shadowOf(check).receiveResult(reset.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(check.isFinishing());
     }
 }

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,9 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -61,8 +60,12 @@ public abstract class JobTest {
 
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            // Robolectric keys its sandboxes by a configuration whose equals skips the packages not
+            // acquired: the class named too gives the job tests their own sandbox, so they never
+            // share one (and its HostHelp, read with another host) with a plain Robolectric test.
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquirePackage("com.melrilio.autotradercloud.stub")
+                    .doNotAcquireClass("com.melrilio.autotradercloud.stub.SharedBackend")
                     .build();
         }
     }
@@ -79,16 +82,24 @@ public abstract class JobTest {
     public void startApp() throws IOException {
         backend = backend();
         backend.clearCalls();
-        // The app's statics outlive a test in the shared sandbox: each test starts logged out, as a fresh install.
+        // the login of an earlier test in this sandbox is kept in a static: each test starts logged out
         UserModel.clearLocalLoginInfo();
-        // and the clock starts again while ClickUtil still holds the last test's tap times
-        ReflectionHelpers.setStaticField(ClickUtil.class, "sLastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ClickUtil.class, "sLastFastClickTime", 0L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        // ClickUtil's last tap times stay in statics from an earlier test of the sandbox, whose
+        // clock ran further than this one's: a tap now would look like a repeat and be dropped
+        for (String name : new String[] {"sLastClickTime", "sLastFastClickTime"}) {
+            try {
+                Field field = ClickUtil.class.getDeclaredField(name);
+                field.setAccessible(true);
+                field.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The one stand-in of the run, and the app pointed at it. */
@@ -192,19 +203,19 @@ public abstract class JobTest {
         tap(target.isClickable() ? target : view);
     }
 
-    /** Taps the row of a list or grid (an AdapterView's item) that shows the text. */
+    /** Taps the cell of a list or grid (an AdapterView) that shows the text, as the view's item click. */
     protected static void tapItem(Activity activity, String text) throws InterruptedException {
-        View item = findText(activity, text);
-        if (item == null) {
+        View cell = findText(activity, text);
+        if (cell == null) {
             throw new AssertionError("no view shows " + text);
         }
-        while (!(item.getParent() instanceof AdapterView)) {
-            item = (View) item.getParent();
+        while (!(cell.getParent() instanceof android.widget.AdapterView)) {
+            cell = (View) cell.getParent();
         }
-        AdapterView<?> list = (AdapterView<?>) item.getParent();
-        int position = list.getPositionForView(item);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
         idle(600);
-        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         settle();
     }
 
@@ -228,9 +239,26 @@ public abstract class JobTest {
         return null;
     }
 
-    /** The address that the screen's web view loaded last. */
+    /** The address that the screen's (first) web view loaded last, or null. */
     protected static String loadedUrl(Activity activity) {
-        return shadowOf(webView(activity)).getLastLoadedUrl();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The first view of the type in the view's tree, or null. */
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected static boolean shows(Activity activity, String text) {
@@ -239,11 +267,19 @@ public abstract class JobTest {
 
     /** The page calls a native method of its bridge, as the page's side of JavascriptBridge sends it. */
     protected static void page(Activity activity, String method, Object data) throws Exception {
+        post(activity, new JSONObject().put("method", method).put("data", data).put("callbackId", "js_" + method));
+    }
+
+    /** The page answers the app's call (a message of toPage that carries a callbackId) with the data. */
+    protected static void answer(Activity activity, JSONObject call, Object data) throws Exception {
+        post(activity, new JSONObject().put("responseId", call.getString("callbackId")).put("data", data));
+    }
+
+    private static void post(Activity activity, JSONObject message) throws Exception {
         Object nativeSide = shadowOf(webView(activity)).getJavascriptInterface(JavascriptBridge.INTERFACE_NAME);
         java.lang.reflect.Method post = nativeSide.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
-        post.invoke(nativeSide, new JSONObject().put("method", method).put("data", data)
-                .put("callbackId", "js_" + method).toString());
+        post.invoke(nativeSide, message.toString());
         settle();
     }
 
@@ -255,18 +291,11 @@ public abstract class JobTest {
 
     /** The activity's first web view. */
     protected static WebView webView(Activity activity) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof WebView) {
-                return (WebView) view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web view in " + activity);
         }
-        throw new AssertionError("no web view in " + activity);
+        return web;
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

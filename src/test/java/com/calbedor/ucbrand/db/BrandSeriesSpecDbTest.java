@@ -36,11 +36,16 @@ public class BrandSeriesSpecDbTest {
         db.updateCarsDb(new JSONObject(BODY));
         Map<String, ArrayList<MBrands>> brands = db.getBrandsEx(false);
 
+        // the shipped data (res/raw/cars) has no brand under A; B holds BMW beside a shipped brand
         assertNotNull(brands);
-        assertEquals(2, brands.size());
+        assertEquals(1, brands.get("A").size());
         assertEquals("Audi", brands.get("A").get(0).getBrandName());
         assertEquals("http://logo/33", brands.get("A").get(0).getBrandLogo());
-        assertEquals(15, brands.get("B").get(0).getBrandId());
+        boolean bmw = false;
+        for (MBrands brand : brands.get("B")) {
+            bmw |= brand.getBrandId() == 15 && "BMW".equals(brand.getBrandName());
+        }
+        assertTrue(bmw);
         assertFalse(brands.containsKey(""));
 
         Map<String, ArrayList<MSeries>> series = db.getSeriesGroup(33, true);

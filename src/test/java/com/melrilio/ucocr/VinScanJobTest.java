@@ -3,6 +3,7 @@ package com.melrilio.ucocr;
 import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Camera;
+import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.maintenance.MaintenanceQueryActivity;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +46,21 @@ public class VinScanJobTest extends JobTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+    }
+
+    /**
+     * The screens of earlier tests in this sandbox are gone, as on a device: none of them still
+     * takes the app's events (an upload page left registered cancels the photo event the licence
+     * camera posts).
+     */
+    @Before
+    public void earlierScreensGone() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     @Test

@@ -385,10 +385,8 @@ public class CarInfoBean extends CarMarketBean implements CarCell, Serializable 
             if (isopen == 0) {
                 FlowItem flowItem2 = new FlowItem();
                 String netName = getNetStatueName(netstatue);
-                // appealstatus 0 is the value that marks an appeal in progress here.
-                // getAppealStatus instead treats any nonzero value as an active appeal, so keep
-                // the two checks in sync when changing codes.
-                String text = appealstatus == 0 ? (netName + "—申诉中") : netName;
+                // An appeal in progress (getAppealStatus 1) is named with the net status.
+                String text = getAppealStatus() == 1 ? (netName + "—申诉中") : netName;
                 flowItem2.setText(text);
                 boolean isShowRedTag = isShowRedTag();
                 if (isShowRedTag) {

@@ -1,0 +1,194 @@
+package com.melrilio.autotradercloud.carmanage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.autotradercloud.util.SPUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The car part's job tests: the shared start, the car detail screen as the stock list opens it and
+ * its page reports the car, and the app's links (autotradercloud://app/...) followed through
+ * SchemeActivity as the system resolves them.
+ */
+public abstract class CarJobTest extends JobTest {
+
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    /** Opens the screen and keeps it, to be closed when the test ends. */
+    @Override
+    protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        mScreens.add(controller);
+        T activity = controller.setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * The test's screens end as the system ends them, so that what they share in statics (the
+     * staff picker's drawer fragment) is let go before the next test opens its own.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = mScreens.size() - 1; i >= 0; i--) {
+            mScreens.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** A car on sale, as the detail page reports it (the stand-in's car 30001). */
+    protected static final String ON_SALE = "{infoid: 30001, carname: 'Volkswagen Lavida 2019 1.5L', price: 8.6,"
+            + " buyprice: 7.9, netstatue: 1, isopen: 0, carstatue: 1, csid: 1, specid: 40001, seriesid: 614,"
+            + " brandid: 1, pid: 110000, cid: 110100, registedate: '2019-05-01 00:00:00', mileage: 4.2,"
+            + " vincode: 'LSVAB4BR9KN123456'}";
+
+    /** The car's detail screen, opened as a list row opens it, with the car its page reports. */
+    protected CarDetailActivity detail(MainActivity main, String car) throws Exception {
+        JumpPageController.goCarDetail(main, new JSONObject(car).getString("infoid"), 0, 0);
+        CarDetailActivity detail = next(main, CarDetailActivity.class);
+        page(detail, "carmanagedetail", new JSONObject(car));
+        return detail;
+    }
+
+    /** Taps the detail's 管理 and the action in its sheet. */
+    protected static void manage(Activity detail, String action) throws InterruptedException {
+        tapText(detail, "管理");
+        tapInDialog(action);
+    }
+
+    /** Opens the screen that the link the activity started leads to, through SchemeActivity. */
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent link = nextIntent(from);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        SchemeActivity scheme = open(SchemeActivity.class, link);
+        return next(scheme, expected);
+    }
+
+    /** A link tapped in the activity's web page: the page's web view asks its client to load it. */
+    protected static void pageLink(Activity activity, String url) throws InterruptedException {
+        WebView web = webView(activity);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        settle();
+    }
+
+    /** Types the text into the (first) text field of the form row. */
+    protected static void type(View row, String text) {
+        find(row, EditText.class).setText(text);
+    }
+
+    /** Draws the screen a while, as the display would: drawer and scroll animations run while it draws. */
+    protected static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            decor.draw(canvas);
+        }
+    }
+
+    /** Taps the view that shows the text in a dialog on screen (an action sheet, a confirm). */
+    protected static void tapInDialog(String text) throws InterruptedException {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? findText(dialogs.get(i).getWindow().getDecorView(), text) : null;
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                tap(view);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** Taps the view that shows the text in the pop-up window shown last (a pop menu). */
+    protected static void tapInPopup(String text) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View view = popup == null ? null : findText(popup.getContentView(), text);
+        if (view == null) {
+            throw new AssertionError("no pop-up shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Whether a dialog on screen shows the text. */
+    protected static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the address book that the login syncs in the background (the staff pickers read it). */
+    protected static void addressBookSynced() throws InterruptedException {
+        for (int i = 0; i < 100 && SPUtils.getABUpdateTime() == 0; i++) {
+            settle();
+        }
+    }
+
+    /** Picks the row that shows the text in the side drawer that the activity opened. */
+    protected static void pickInDrawer(Activity activity, String text) throws InterruptedException {
+        draw(activity);
+        tapItem(activity, text);
+        draw(activity);
+    }
+
+    /** A touch (down and up) on a row of a list, dispatched to the list at the row's centre. */
+    protected static void touchRow(View row) throws InterruptedException {
+        View list = (View) row.getParent();
+        idle(600);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.melrilio.autotradercloud.carmanage;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.view.PosterTemplateCellView;
+import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sharing a car on sale from its detail screen's share button. */
+public class CarShareJobTest extends CarJobTest {
+
+    private CarDetailActivity shareSheet() throws Exception {
+        CarDetailActivity detail = detail(logIn(), ON_SALE);
+        ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
+        tap(topRight.getChildAt(topRight.getChildCount() - 1));
+        assertEquals("40001", call("/api/NewCarPriceInTax.ashx").params.get("specid"));
+        return detail;
+    }
+
+    @Test
+    public void postersFromTheTemplatesTheBackendOffers() throws Exception {
+        CarDetailActivity detail = shareSheet();
+        for (String mode : new String[] {"海报", "画报", "多图", "模板", "链接"}) {
+            assertTrue(mode, dialogShows(mode));
+        }
+        tapInDialog("海报");
+        PosterTemplateListActivity templates = next(detail, PosterTemplateListActivity.class);
+        call("/private/car/shareposters/list");
+        assertTrue(shows(templates, "年终特惠"));
+        assertTrue(shows(templates, "新车到店"));
+
+        touchRow(find(templates.getWindow().getDecorView(), PosterTemplateCellView.class));
+        PosterShareActivity poster = next(templates, PosterShareActivity.class);
+        assertEquals("http://127.0.0.1/poster/P1001.html", shadowOf(webView(poster)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkIsSharedWithATitleToWeChat() throws Exception {
+        shareSheet();
+        tapInDialog("链接");
+        EditText title = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CarShareActionSheet) {
+                title = dialog.findViewById(R.id.et_title_edit);
+            }
+        }
+        assertTrue(title.getText().toString(), title.getText().toString().contains("Volkswagen Lavida 2019 1.5L"));
+        assertTrue(dialogShows("微信好友"));
+        assertTrue(dialogShows("朋友圈"));
+    }
+}

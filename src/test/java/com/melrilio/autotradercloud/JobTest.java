@@ -59,8 +59,12 @@ public abstract class JobTest {
 
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            // Robolectric keys its sandboxes by a configuration whose equals skips the packages not
+            // acquired: the class named too gives the job tests their own sandbox, so they never
+            // share one (and its HostHelp, read with another host) with a plain Robolectric test.
             return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                     .doNotAcquirePackage("com.melrilio.autotradercloud.stub")
+                    .doNotAcquireClass("com.melrilio.autotradercloud.stub.SharedBackend")
                     .build();
         }
     }
@@ -77,6 +81,8 @@ public abstract class JobTest {
     public void startApp() throws IOException {
         backend = backend();
         backend.clearCalls();
+        // the login of an earlier test in this sandbox is kept in a static: each test starts logged out
+        UserModel.clearLocalLoginInfo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -104,8 +110,6 @@ public abstract class JobTest {
 
     /** The program's start: the launch page, the login page it leads to, the login as dealer01, the main screen. */
     protected MainActivity logIn() throws InterruptedException {
-        // a session kept in a static by an earlier test of the sandbox: the start is logged out
-        UserModel.clearLocalLoginInfo();
         Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Activity login = next(launch, LoginActivity.class);
         ((EditText) login.findViewById(R.id.account_ET)).setText("dealer01");
@@ -228,17 +232,47 @@ public abstract class JobTest {
         return null;
     }
 
+    /** The address that the screen's (first) web view loaded last, or null. */
+    protected static String loadedUrl(Activity activity) {
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The first view of the type in the view's tree, or null. */
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static boolean shows(Activity activity, String text) {
         return findText(activity, text) != null;
     }
 
     /** The page calls a native method of its bridge, as the page's side of JavascriptBridge sends it. */
     protected static void page(Activity activity, String method, Object data) throws Exception {
+        post(activity, new JSONObject().put("method", method).put("data", data).put("callbackId", "js_" + method));
+    }
+
+    /** The page answers the app's call (a message of toPage that carries a callbackId) with the data. */
+    protected static void answer(Activity activity, JSONObject call, Object data) throws Exception {
+        post(activity, new JSONObject().put("responseId", call.getString("callbackId")).put("data", data));
+    }
+
+    private static void post(Activity activity, JSONObject message) throws Exception {
         Object nativeSide = shadowOf(webView(activity)).getJavascriptInterface(JavascriptBridge.INTERFACE_NAME);
         java.lang.reflect.Method post = nativeSide.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
-        post.invoke(nativeSide, new JSONObject().put("method", method).put("data", data)
-                .put("callbackId", "js_" + method).toString());
+        post.invoke(nativeSide, message.toString());
         settle();
     }
 
@@ -250,18 +284,11 @@ public abstract class JobTest {
 
     /** The activity's first web view. */
     protected static WebView webView(Activity activity) {
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-        views.add(activity.getWindow().getDecorView());
-        while (!views.isEmpty()) {
-            View view = views.poll();
-            if (view instanceof WebView) {
-                return (WebView) view;
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web view in " + activity);
         }
-        throw new AssertionError("no web view in " + activity);
+        return web;
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

@@ -177,18 +177,20 @@ public abstract class CarJobTest extends JobTest {
         settle();
     }
 
-    protected static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+    /** Every view of the type in the activity's screen. */
+    protected static <V extends View> List<V> findAll(Activity activity, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (type.isInstance(view)) {
+                found.add(type.cast(view));
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
             }
         }
-        return null;
+        return found;
     }
 }

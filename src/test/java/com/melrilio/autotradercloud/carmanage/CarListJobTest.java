@@ -16,7 +16,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The stock list (车源列表) from the bench: its rows, sort, search and a row's detail. */
 public class CarListJobTest extends CarJobTest {
@@ -55,7 +54,7 @@ public class CarListJobTest extends CarJobTest {
         CarListActivity list = openList();
         touchRow(find(list.getWindow().getDecorView(), CarCellView.class));
         CarDetailActivity detail = next(list, CarDetailActivity.class);
-        assertTrue(shadowOf(webView(detail)).getLastLoadedUrl().contains("infoid=30001"));
+        assertTrue(loadedUrl(detail).contains("infoid=30001"));
     }
 
     @Test

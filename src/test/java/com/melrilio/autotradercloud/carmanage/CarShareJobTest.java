@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing a car on sale from its detail screen's share button. */
 public class CarShareJobTest extends CarJobTest {
@@ -40,7 +39,7 @@ public class CarShareJobTest extends CarJobTest {
 
         touchRow(find(templates.getWindow().getDecorView(), PosterTemplateCellView.class));
         PosterShareActivity poster = next(templates, PosterShareActivity.class);
-        assertEquals("http://127.0.0.1/poster/P1001.html", shadowOf(webView(poster)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1/poster/P1001.html", loadedUrl(poster));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -184,17 +185,25 @@ public abstract class CarJobTest extends JobTest {
         throw new AssertionError("no dialog shows " + text);
     }
 
-    /** Taps the view that shows the text in the pop-up window shown last (a pop menu). */
+    /** Taps the view that shows the text in the pop-up window shown last (a pop menu's list or grid). */
     protected static void tapInPopup(String text) throws InterruptedException {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View view = popup == null ? null : findText(popup.getContentView(), text);
         if (view == null) {
             throw new AssertionError("no pop-up shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        tap(view);
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            idle(600);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            settle();
+        } else {
+            tap(view);
+        }
     }
 
     /** Whether a dialog on screen shows the text. */

@@ -37,7 +37,7 @@ public class CarListJobTest extends CarJobTest {
     }
 
     @Test
-    public void listShowsTheStockAndSortsIt() throws Exception {
+    public void listShowsTheStockSortedAndFilteredByTab() throws Exception {
         CarListActivity list = openList();
         assertEquals("1", pages().get(0).params.get("pageindex"));
         assertTrue(shows(list, "Volkswagen Lavida 2019 1.5L"));
@@ -46,6 +46,12 @@ public class CarListJobTest extends CarJobTest {
         tapText(list, "默认排序");
         tapInPopup("车源浏览量由高到低");
         List<BackendStub.Call> pages = pages();
+        assertEquals("7", pages.get(pages.size() - 1).params.get("order"));
+
+        tapText(list, "网络状态");
+        tapInPopup("审核中");
+        pages = pages();
+        assertEquals("2", pages.get(pages.size() - 1).params.get("netstatue"));
         assertEquals("7", pages.get(pages.size() - 1).params.get("order"));
     }
 

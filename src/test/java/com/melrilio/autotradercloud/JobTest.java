@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
@@ -132,6 +133,12 @@ public abstract class JobTest {
         T activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens an app link (autotradercloud://app/...) through SchemeActivity, as the system does, and the screen it leads to. */
+    protected <T extends Activity> T openLink(Intent link, Class<T> expected) throws InterruptedException {
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        return next(scheme, expected);
     }
 
     /** The next activity intent that the activity (or the application) started. */

@@ -23,7 +23,6 @@ import android.widget.PopupWindow;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
-import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.util.SPUtils;
 
 import org.json.JSONObject;
@@ -39,7 +38,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -141,10 +139,7 @@ public abstract class CarJobTest extends JobTest {
 
     /** Opens the screen that the link the activity started leads to, through SchemeActivity. */
     protected <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
-        Intent link = nextIntent(from);
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        SchemeActivity scheme = open(SchemeActivity.class, link);
-        return next(scheme, expected);
+        return openLink(nextIntent(from), expected);
     }
 
     /** A link tapped in the activity's web page: the page's web view asks its client to load it. */

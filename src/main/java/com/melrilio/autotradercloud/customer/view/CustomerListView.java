@@ -104,6 +104,19 @@ public class CustomerListView extends BaseWrapListView {
     }
 
     @Override
+    public void iniRefreshView(AbsWrapListAdapter wrapAdapter) {
+        super.iniRefreshView(wrapAdapter);
+        refreshView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position, Object data) {
+                if (mController != null && data instanceof CustomerBean) {
+                    mController.itemClick((CustomerBean) data);
+                }
+            }
+        });
+    }
+
+    @Override
     public AbsWrapListAdapter initAdapter() {
         return new CustomerListAdapter(mContext, mController);
     }

@@ -16,6 +16,7 @@ import com.melrilio.autotradercloud.customer.bean.CustomerBean;
 import com.melrilio.autotradercloud.customer.bean.params.CustomerListParams;
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
 import com.melrilio.autotradercloud.widget.adpater.controller.SearchInterface;
+import com.melrilio.autotradercloud.widget.adpater.delegate.DelegateType;
 
 /**
  * Customer search: a search bar above the list of history rows or results.
@@ -72,6 +73,21 @@ public class CustomerSearchView extends BaseWrapListView {
             public void onClick(View v) {
                 if (controller != null) {
                     controller.onRefresh();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void iniRefreshView(AbsWrapListAdapter wrapAdapter) {
+        super.iniRefreshView(wrapAdapter);
+        // the history rows are beans too; only a customer's row opens its detail
+        refreshView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position, Object data) {
+                if (mController != null && data instanceof CustomerBean
+                        && ((CustomerBean) data).type == DelegateType.TYPE_CUSTOMER_ITEM) {
+                    mController.itemClick((CustomerBean) data);
                 }
             }
         });

@@ -29,6 +29,7 @@ public class EvaluateReplyActivity extends BaseActivity implements EvaluateReply
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mView = new EvaluateReplyView(this, this);
+        mView.initView();
         setContentView(mView.getRootView());
         if (!(getIntentData() instanceof JumpEvaluateReplayBean)) {
             finish();

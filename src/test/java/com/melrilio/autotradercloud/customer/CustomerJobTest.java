@@ -1,0 +1,199 @@
+package com.melrilio.autotradercloud.customer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.melrilio.ahuikit.webview.ATCWebView;
+import com.melrilio.ahuikit.webview.JavascriptBridge;
+import com.melrilio.atclibrary.utils.ClickUtil;
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.user.model.UserModel;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer part's steps on top of the shared start: a tap on a list row (the lists hear taps
+ * through their RecyclerView's touch listener) and a web page's side of its bridge.
+ */
+public abstract class CustomerJobTest extends JobTest {
+
+    /**
+     * Each test starts as a new process would: the sandbox keeps the app's statics from the test
+     * before, the cached user (which would skip the login page) and the last tap's time (later
+     * than the new test's clock, so every tap would count as a double tap).
+     */
+    @Before
+    public void newProcess() throws Exception {
+        UserModel.clearLocalLoginInfo();
+        for (String last : new String[] {"sLastClickTime", "sLastFastClickTime"}) {
+            Field field = ClickUtil.class.getDeclaredField(last);
+            field.setAccessible(true);
+            field.setLong(null, 0L);
+        }
+    }
+
+    /** A tap on the row that shows the text: down and up at the row's centre, sent to its list. */
+    protected static void touchRow(Activity activity, String text) throws InterruptedException {
+        waitShows(activity, text);
+        View row = findText(activity, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ViewGroup list = (ViewGroup) row.getParent();
+        idle(600);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** The screen that the app link the activity opened last leads to, through the link's handler. */
+    protected <T extends Activity> T nextThroughLink(Activity from, Class<T> expected) throws Exception {
+        Intent link = nextIntent(from);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        if (handler == null) {
+            throw new AssertionError("nothing handles " + link);
+        }
+        Activity linkHandler = open(Class.forName(handler.activityInfo.name).asSubclass(Activity.class), link);
+        return next(linkHandler, expected);
+    }
+
+    /** The shown text view with the text, scrolling the lists under the root (as a swipe would) to find it. */
+    protected static TextView scrollTo(View root, String text) throws InterruptedException {
+        TextView found = findText(root, text);
+        if (found != null || !(root instanceof ViewGroup)) {
+            return found;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount() && found == null; i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof RecyclerView && child.isShown() && ((RecyclerView) child).getAdapter() != null) {
+                RecyclerView list = (RecyclerView) child;
+                for (int position = 0; position < list.getAdapter().getItemCount() && found == null; position++) {
+                    list.scrollToPosition(position);
+                    settle();
+                    found = findText(list, text);
+                }
+            } else {
+                found = scrollTo(child, text);
+            }
+        }
+        return found;
+    }
+
+    /** Waits for the screen to show the text (an answer on its way), or fails. */
+    protected static void waitShows(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 20 && !shows(activity, text); i++) {
+            settle();
+        }
+        if (!shows(activity, text)) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows no " + text);
+        }
+    }
+
+    /** A tap on the grid or list item (an AdapterView's child) that shows the text. */
+    protected static void tapItem(Activity activity, String text) throws InterruptedException {
+        View item = findItem(activity.getWindow().getDecorView(), text, false);
+        if (item == null) {
+            throw new AssertionError("no item shows " + text);
+        }
+        AdapterView<?> parent = (AdapterView<?>) item.getParent();
+        int position = parent.getPositionForView(item);
+        idle(600);
+        parent.performItemClick(item, position, parent.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** A tap on the shown dialog's button (or row) that shows the text. */
+    protected static void tapInDialog(String text) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog shows " + text);
+        }
+        View view = scrollTo(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog shows no " + text);
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        tap(target.isClickable() ? target : view);
+    }
+
+    /** The shown child of an AdapterView that holds the text. */
+    private static View findItem(View view, String text, boolean inItem) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (inItem && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findItem(group.getChildAt(i), text, inItem || view instanceof AdapterView);
+                if (found != null) {
+                    return view instanceof AdapterView ? group.getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page calls the app's bridge method, as its script does: a message posted to the bridge. */
+    protected static void pageCalls(ATCWebView page, String method, Object data) throws Exception {
+        JSONObject message = new JSONObject();
+        message.put("method", method);
+        message.put("data", data == null ? JSONObject.NULL : data);
+        post(page.getWebView(), message);
+    }
+
+    /** The page answers the app's last call to it that waits for an answer; returns that call. */
+    protected static JSONObject pageAnswers(ATCWebView page, Object data) throws Exception {
+        JSONObject call = lastCallToPage(page);
+        JSONObject answer = new JSONObject();
+        answer.put("responseId", call.getString("callbackId"));
+        answer.put("data", data == null ? JSONObject.NULL : data);
+        post(page.getWebView(), answer);
+        return call;
+    }
+
+    /** The app's last message to the page: {method, data, callbackId} or {responseId, data}. */
+    protected static JSONObject lastCallToPage(ATCWebView page) throws Exception {
+        String script = shadowOf(page.getWebView()).getLastEvaluatedJavascript();
+        if (script == null || !script.contains("._receive(")) {
+            throw new AssertionError("the app sent the page nothing; last script: " + script);
+        }
+        String json = script.substring(script.indexOf("._receive(") + "._receive(".length(), script.lastIndexOf(");"));
+        return new JSONObject(json);
+    }
+
+    private static void post(WebView webView, JSONObject message) throws Exception {
+        Object side = shadowOf(webView).getJavascriptInterface(JavascriptBridge.INTERFACE_NAME);
+        Method postMessage = side.getClass().getMethod("postMessage", String.class);
+        postMessage.setAccessible(true);
+        postMessage.invoke(side, message.toString());
+        settle();
+    }
+}

@@ -1,0 +1,150 @@
+package com.melrilio.autotradercloud.customer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.melrilio.ahuikit.webview.ATCWebView;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.order.OrderCreateActivity;
+import com.melrilio.autotradercloud.stub.BackendStub;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 客户管理: the customer list, its search, a customer's detail and the customer form. */
+public class CustomerJobsTest extends CustomerJobTest {
+
+    private static final String MY_LIST = "/tradercloud/v190/crm/getmycluelist.ashx";
+    private static final String ROW = "Ms. Li 139****5678 跟进2次";
+
+    private CustomerListActivity openCustomers() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "客户管理");
+        return nextThroughLink(main, CustomerListActivity.class);
+    }
+
+    /** The detail of the list's customer, once its page has handed the customer over. */
+    private CustomerDetailActivity openDetail() throws Exception {
+        CustomerListActivity list = openCustomers();
+        touchRow(list, ROW);
+        CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
+        pageCalls(page(detail), "pushCustomeInfo",
+                new JSONObject("{\"cdrid\":80002,\"customer\":\"Ms. Li\",\"phone\":\"13900005678\"}"));
+        return detail;
+    }
+
+    private static ATCWebView page(Activity activity) {
+        return activity.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void browseCustomersAndFilterByState() throws Exception {
+        CustomerListActivity list = openCustomers();
+        assertEquals("2", call(MY_LIST).params.get("listType"));
+        waitShows(list, ROW);
+
+        backend.clearCalls();
+        tapText(list, "Following");
+        assertEquals("2", call(MY_LIST).params.get("tracestates"));
+    }
+
+    @Test
+    public void searchCustomersAndOpenAResult() throws Exception {
+        CustomerListActivity list = openCustomers();
+        tap(list.findViewById(R.id.tv_search));
+        CustomerSearchActivity search = next(list, CustomerSearchActivity.class);
+        backend.clearCalls();
+        EditText input = inputOf(search.findViewById(R.id.search_bar));
+        input.setText("Li");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Li", call(MY_LIST).params.get("customer"));
+        waitShows(search, ROW);
+
+        touchRow(search, ROW);
+        assertEquals(CustomerDetailActivity.class.getName(), nextIntent(search).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowOpensItsCustomersDetail() throws Exception {
+        CustomerListActivity list = openCustomers();
+        touchRow(list, ROW);
+        CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
+        assertTrue(shadowOf(page(detail).getWebView()).getLastLoadedUrl().contains("cdrid=80002"));
+        assertEquals("80002", call("/tradercloud/v101/form/GetApprovalFormData.ashx").params.get("formdataid"));
+    }
+
+    @Test
+    public void customerDetailCallsTextsOrdersAndFollowsUp() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_button).getVisibility());
+
+        tap(detail.findViewById(R.id.btn_phone));
+        tapInDialog(detail.getString(R.string.call_phone));
+        assertEquals("80002", call("/tradercloud/v199/crm/addclueordercall.ashx").params.get("cdrid"));
+        Intent dial = nextIntent(detail);
+        assertEquals("tel:13900005678", dial.getDataString());
+
+        tap(detail.findViewById(R.id.btn_short_message));
+        assertEquals("smsto:13900005678", nextIntent(detail).getDataString());
+
+        tap(detail.findViewById(R.id.btn_add_order));
+        assertEquals(OrderCreateActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
+
+        tap(detail.findViewById(R.id.btn_add_follow));
+        next(detail, FollowUpActivity.class);
+    }
+
+    @Test
+    public void addACustomer() throws Exception {
+        CustomerListActivity list = openCustomers();
+        tap(list.findViewById(R.id.tv_create_customer));
+        AddEditCustomerActivity form = next(list, AddEditCustomerActivity.class);
+        pageCalls(page(form), "showSuccessView", null);
+        tapText(form, form.getString(R.string.submit));
+        pageAnswers(page(form), new JSONObject("{\"customer\":\"Mr. Sun\",\"phone\":\"13700001111\"}"));
+        tapInDialog(form.getString(R.string.confirm));
+        BackendStub.Call add = call("/tradercloud/v101/crm/AddCustomerInfo.ashx");
+        assertEquals("Mr. Sun", add.params.get("customer"));
+        assertEquals("13700001111", add.params.get("phone"));
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void editACustomer() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        tapText(detail, detail.getString(R.string.more));
+        tapInDialog(detail.getString(R.string.edit_customer));
+        AddEditCustomerActivity form = next(detail, AddEditCustomerActivity.class);
+        assertTrue(shadowOf(page(form).getWebView()).getLastLoadedUrl().contains("cdrid=80002"));
+        pageCalls(page(form), "showSuccessView", null);
+        tapText(form, form.getString(R.string.submit));
+        pageAnswers(page(form), new JSONObject("{\"cdrid\":\"80002\",\"customer\":\"Ms. Li\",\"phone\":\"13900005678\"}"));
+        tapInDialog(form.getString(R.string.confirm));
+        assertEquals("80002", call("/tradercloud/v101/crm/AddCustomerInfo.ashx").params.get("cdrid"));
+        assertTrue(form.isFinishing());
+    }
+
+    private static EditText inputOf(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = inputOf(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

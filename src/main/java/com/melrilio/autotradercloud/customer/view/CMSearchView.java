@@ -9,6 +9,7 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseWrapListView;
 import com.melrilio.autotradercloud.customer.ChanceManageSearchActivity;
 import com.melrilio.autotradercloud.customer.adapter.CMSearchAdapter;
+import com.melrilio.autotradercloud.customer.bean.NewClueBean;
 
 /**
  * Clue (chance manage) search: a search bar above the list of history rows or results.
@@ -33,6 +34,21 @@ public class CMSearchView extends BaseWrapListView {
             public void onClick(View v) {
                 if (mController != null) {
                     mController.onBack();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void iniRefreshView(AbsWrapListAdapter wrapAdapter) {
+        super.iniRefreshView(wrapAdapter);
+        // the history rows are beans too; only a lead's row opens its detail
+        refreshView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position, Object data) {
+                if (mController != null && data instanceof NewClueBean
+                        && ((NewClueBean) data).type == NewClueBean.TYPR_CAR_PIC_TXT_SHOW) {
+                    mController.itemClick((NewClueBean) data);
                 }
             }
         });

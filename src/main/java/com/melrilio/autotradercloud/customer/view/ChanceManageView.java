@@ -117,6 +117,19 @@ public class ChanceManageView extends BaseWrapListView {
     }
 
     @Override
+    public void iniRefreshView(AbsWrapListAdapter wrapAdapter) {
+        super.iniRefreshView(wrapAdapter);
+        refreshView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position, Object data) {
+                if (mController != null && data instanceof NewClueBean) {
+                    mController.itemClick((NewClueBean) data);
+                }
+            }
+        });
+    }
+
+    @Override
     public AbsWrapListAdapter initAdapter() {
         return new ChanceManageAdapter(mContext, mController);
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.user.model.UserModel;
 
 import org.json.JSONObject;
@@ -35,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class CustomerJobTest extends JobTest {
 
+    /** The first row of the customer list (the start data's customer of cdrid 80002). */
+    protected static final String ROW = "Ms. Li 139****5678 跟进2次";
+
     /**
      * Each test starts as a new process would: the sandbox keeps the app's statics from the test
      * before, the cached user (which would skip the login page) and the last tap's time (later
@@ -48,6 +56,42 @@ public abstract class CustomerJobTest extends JobTest {
             field.setAccessible(true);
             field.setLong(null, 0L);
         }
+    }
+
+    protected CustomerListActivity openCustomers() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "客户管理");
+        return nextThroughLink(main, CustomerListActivity.class);
+    }
+
+    /** The detail of the list's customer, once its page has handed the customer over. */
+    protected CustomerDetailActivity openDetail() throws Exception {
+        CustomerListActivity list = openCustomers();
+        touchRow(list, ROW);
+        CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
+        pageCalls(page(detail), "pushCustomeInfo",
+                new JSONObject("{\"cdrid\":80002,\"customer\":\"Ms. Li\",\"phone\":\"13900005678\"}"));
+        return detail;
+    }
+
+    protected static ATCWebView page(Activity activity) {
+        return activity.findViewById(R.id.webView);
+    }
+
+    /** The text field in the view (a search bar, a form row). */
+    protected static EditText inputIn(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = inputIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A tap on the row that shows the text: down and up at the row's centre, sent to its list. */
@@ -107,8 +151,35 @@ public abstract class CustomerJobTest extends JobTest {
             settle();
         }
         if (!shows(activity, text)) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " shows no " + text);
+            StringBuilder shown = new StringBuilder();
+            texts(activity.getWindow().getDecorView(), shown);
+            throw new AssertionError(activity.getClass().getSimpleName() + " shows no " + text + ", only:" + shown);
         }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Draws the screen for a while, as the display would: a drawer slides open only while it is
+     * drawn (it scrolls in its computeScroll), which the host's idle loop alone never does.
+     */
+    protected static void drawFrames(Activity activity) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 20; i++) {
+            idle(50);
+            decor.draw(new Canvas(bitmap));
+        }
+        settle();
     }
 
     /** A tap on the grid or list item (an AdapterView's child) that shows the text. */

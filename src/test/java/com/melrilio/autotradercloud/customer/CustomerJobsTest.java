@@ -23,27 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CustomerJobsTest extends CustomerJobTest {
 
     private static final String MY_LIST = "/tradercloud/v190/crm/getmycluelist.ashx";
-    private static final String ROW = "Ms. Li 139****5678 跟进2次";
-
-    private CustomerListActivity openCustomers() throws Exception {
-        MainActivity main = logIn();
-        tapItem(main, "客户管理");
-        return nextThroughLink(main, CustomerListActivity.class);
-    }
-
-    /** The detail of the list's customer, once its page has handed the customer over. */
-    private CustomerDetailActivity openDetail() throws Exception {
-        CustomerListActivity list = openCustomers();
-        touchRow(list, ROW);
-        CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
-        pageCalls(page(detail), "pushCustomeInfo",
-                new JSONObject("{\"cdrid\":80002,\"customer\":\"Ms. Li\",\"phone\":\"13900005678\"}"));
-        return detail;
-    }
-
-    private static ATCWebView page(Activity activity) {
-        return activity.findViewById(R.id.webView);
-    }
 
     @Test
     public void browseCustomersAndFilterByState() throws Exception {
@@ -62,7 +41,7 @@ public class CustomerJobsTest extends CustomerJobTest {
         tap(list.findViewById(R.id.tv_search));
         CustomerSearchActivity search = next(list, CustomerSearchActivity.class);
         backend.clearCalls();
-        EditText input = inputOf(search.findViewById(R.id.search_bar));
+        EditText input = inputIn(search.findViewById(R.id.search_bar));
         input.setText("Li");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Li", call(MY_LIST).params.get("customer"));
@@ -133,18 +112,4 @@ public class CustomerJobsTest extends CustomerJobTest {
         assertTrue(form.isFinishing());
     }
 
-    private static EditText inputOf(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = inputOf(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

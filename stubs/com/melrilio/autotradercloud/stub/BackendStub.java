@@ -9,7 +9,8 @@
  * {"params": {"name": "value"}, "returncode": 0, "message": "", "result": ...}; "params" (optional)
  * must all be sent with those values for the answer to be picked, the first answer that matches
  * wins, returncode defaults to 0 and message to "". A path with no data gets "default", else
- * returncode 1 with a message naming the path.
+ * returncode 1 with a message naming the path. "{host}" in an answer stands for this server's own
+ * address (for answers that hand the app an address to send its next request to, as an upload's).
  *
  * Run: java ... com.melrilio.autotradercloud.stub.BackendStub PORT DATA_FILE (port 0 takes a free
  * one); it prints "port=N". Point the app at it with -Dautotradercloud.host=http://127.0.0.1:N.
@@ -165,7 +166,7 @@ public class BackendStub {
             synchronized (mCalls) {
                 mCalls.add(call);
             }
-            send(exchange, envelope(answerFor(path, params), path));
+            send(exchange, envelope(answerFor(path, params), path).replace("{host}", getHost()));
         } finally {
             exchange.close();
         }

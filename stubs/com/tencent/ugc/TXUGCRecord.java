@@ -1,10 +1,11 @@
 /*
  * Stand-in for Tencent's LiteAV video SDK class of the same name (com.tencent.liteav:LiteAVSDK_Professional),
  * which ships only as native code that no JVM loads. The recorder drives the camera, the
- * microphone and a video encoder, which are devices: this stand-in opens none of them and writes
- * no file. It keeps the recorder's state (preview, clips, their lengths measured by the clock,
- * background music range) and reports progress, clip and completion events to the listener on the
- * main thread, so that the recording screen can run.
+ * microphone and a video encoder, which are devices: this stand-in opens none of them; at the end
+ * of a recording it writes an empty file at the video path, where the code reads the recording.
+ * It keeps the recorder's state (preview, clips, their lengths measured by the clock, background
+ * music range) and reports progress, clip and completion events to the listener on the main
+ * thread, so that the recording screen can run.
  */
 package com.tencent.ugc;
 
@@ -17,6 +18,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.io.File;
+import java.io.IOException;
 
 public class TXUGCRecord {
 
@@ -132,6 +136,7 @@ public class TXUGCRecord {
             endPart();
         }
         final TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
+        writeVideoFile();
         result.retCode = 0;
         result.descMsg = "";
         result.videoPath = mVideoPath;
@@ -145,6 +150,19 @@ public class TXUGCRecord {
             }
         });
         return 0;
+    }
+
+    /**
+     * The recorded video: an empty file at the path the recording was started with.
+     */
+    private void writeVideoFile() {
+        if (mVideoPath == null) {
+            return;
+        }
+        try {
+            new File(mVideoPath).createNewFile();
+        } catch (IOException ignored) {
+        }
     }
 
     private void startPart() {

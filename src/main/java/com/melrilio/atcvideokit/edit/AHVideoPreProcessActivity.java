@@ -54,7 +54,7 @@ public class AHVideoPreProcessActivity extends AHBaseActivity implements View.On
         mNeedCut = intent.getBooleanExtra("key_video_if_need_cut", false);
         mMaxDuration = intent.getIntExtra("record_config_max_duration", 15000);
         mRotation = intent.getIntExtra("videorotation", 0);
-        mDurationMs = VideoUploadUtils.getDuration(mVideoPath);
+        mDurationMs = VideoUploadUtils.getDuration(mVideoPath) * 1000L;
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.btn_confirm).setOnClickListener(this);

@@ -30,8 +30,10 @@ import retrofit2.Response;
  * Builds and sends the video token and upload-check requests.
  */
 public class UploadModel {
-    //创建视频返回token的url
-    public static final String URL_GET_VIDEO_TOKEN = "https://video-api.example/100/video/getvideotoken";
+    //创建视频返回token的url; the system property "atcvideokit.upload.host" points it at another host
+    public static final String KEY_UPLOAD_HOST = "atcvideokit.upload.host";
+    private static final String DEFAULT_UPLOAD_HOST = "https://video-api.example";
+    private static final String PATH_GET_VIDEO_TOKEN = "/100/video/getvideotoken";
 
     public static final String PATH_VIDEO_CHECK = "/api/media/resume/check";
 
@@ -52,7 +54,7 @@ public class UploadModel {
                                                  callback) {
         HttpUtil.Builder builder = new HttpUtil.Builder();
         builder.tag(tag)
-                .url(URL_GET_VIDEO_TOKEN)
+                .url(System.getProperty(KEY_UPLOAD_HOST, DEFAULT_UPLOAD_HOST) + PATH_GET_VIDEO_TOKEN)
                 .method(HttpUtil.Method.POST)
                 .params(getCreateVideoTokenParams(file, pcpopclub));
         doRequest(builder, callback, new TypeToken<BaseResult<VideoTokenBean>>() {

@@ -1,0 +1,132 @@
+package com.melrilio.autotradercloud.little_video;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melrilio.atcvideokit.ATCVideoRecordActivity;
+import com.melrilio.atcvideokit.edit.AHVideoPreProcessActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.car_video.VideoJobTest;
+import com.melrilio.atcvideokit.upload.model.UploadModel;
+import com.melrilio.autotradercloud.car_video.LocationSelectActivity;
+import com.melrilio.autotradercloud.car_video.VideoDraftActivity;
+import com.melrilio.autotradercloud.car_video.VideoPublishActivity;
+import com.melrilio.autotradercloud.car_video.VideoPublishResultActivity;
+import com.melrilio.autotradercloud.car_video.VideoTopicLabelActivity;
+import com.melrilio.autotradercloud.car_video.WaitingBindingCarsSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class LittleVideoHomeJobTest extends VideoJobTest {
+
+    private static String tile(LittleVideoHomeActivity home, int id) {
+        TextView title = home.findViewById(id).findViewById(R.id.tv_title);
+        TextView number = home.findViewById(id).findViewById(R.id.tv_num);
+        return title.getText() + " " + number.getText();
+    }
+
+    @Test
+    public void homeShowsTheAccountAndNamedCounts() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        call("/private/video/statistics");
+        assertTrue(shows(home, "已绑定账号：Sunrise Motors"));
+        assertEquals("已上线 2", tile(home, R.id.lvhItem_online));
+        assertEquals("未关联车源 1", tile(home, R.id.lvhItem_not_link));
+        assertEquals("门店视频 1", tile(home, R.id.lvhItem_store));
+        assertEquals("播放量 320", tile(home, R.id.lvhItem_play));
+    }
+
+    @Test
+    public void aClipShorterThanFiveSecondsIsRefusedThenTheVideoGoesToEditAndPublish() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        ATCVideoRecordActivity recorder = recorder(home);
+        recordClip(recorder, 3000);
+        tap(recorder.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
+        assertEquals("视频长度小于5秒，请继续拍摄", ShadowToast.getTextOfLatestToast());
+
+        recordClip(recorder, 3000);
+        AHVideoPreProcessActivity edit = editScreen(recorder, 6);
+        String video = editIntent.getStringExtra("key_video_editor_path");
+        assertTrue(new File(video).exists());
+        tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
+        while (!edit.isFinishing()) {
+            settle();
+        }
+        returnResult(recorder, editIntent, edit);
+        returnResult(home, recordIntent, recorder);
+        VideoPublishActivity publish = next(home, VideoPublishActivity.class);
+        assertTrue(shows(publish, "发布视频"));
+    }
+
+    @Test
+    public void anEmptyTitleIsRefusedThenTheVideoIsUploadedAndPublishedWithItsCarPlaceAndTopic() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        VideoPublishActivity publish = publishPage(home);
+        tap(publish.findViewById(R.id.ucb_publish));
+        tapInDialog("知道了");
+        assertTrue(backend.getCalls("/100/video/getvideotoken").isEmpty());
+
+        ((EditText) publish.findViewById(R.id.video_title_ET)).setText("Lavida walk-around");
+        tap(publish.findViewById(R.id.car_info_TV));
+        Intent started = nextIntent(publish);
+        WaitingBindingCarsSelectActivity cars = open(WaitingBindingCarsSelectActivity.class, started);
+        tapText(cars, "Volkswagen Lavida 2019 1.5L");
+        tap(cars.findViewById(R.id.btn_confirm));
+        returnResult(publish, started, cars);
+
+        tap(publish.findViewById(R.id.car_location_TV));
+        started = nextIntent(publish);
+        LocationSelectActivity places = open(LocationSelectActivity.class, started);
+        tapText(places, "Sunrise Motors");
+        returnResult(publish, started, places);
+
+        tap(publish.findViewById(R.id.car_label_LL));
+        started = nextIntent(publish);
+        VideoTopicLabelActivity topics = open(VideoTopicLabelActivity.class, started);
+        tapText(topics, "Test drive");
+        returnResult(publish, started, topics);
+
+        tap(publish.findViewById(R.id.ucb_publish));
+        Map<String, String> published = call("/private/v2/video/publish").params;
+        assertEquals("Lavida walk-around", published.get("title"));
+        assertEquals("30001", published.get("infoid"));
+        assertEquals("11", published.get("topic_id"));
+        assertTrue(published.get("location").contains("Sunrise Motors"));
+        assertEquals("m7001", published.get("mediaid"));
+        assertEquals("m7001", call("/api/media/resume/upload").params.get("mediaid"));
+        VideoPublishResultActivity result = next(publish, VideoPublishResultActivity.class);
+        assertTrue(shows(result, "视频发布成功"));
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsIsListedWithTheVideosToPublish() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        VideoPublishActivity publish = publishPage(home);
+        ((EditText) publish.findViewById(R.id.video_title_ET)).setText("Corolla interior");
+        // the upload host can't be reached: the token is asked for again after a new pcpopclub
+        System.setProperty(UploadModel.KEY_UPLOAD_HOST, "http://127.0.0.1:1");
+        tap(publish.findViewById(R.id.ucb_publish));
+        call("/private/users/updatepcpopclub");
+        while (ShadowDialog.getLatestDialog() == null || findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") == null) {
+            settle();
+        }
+        tapInDialog("确定");
+        VideoPublishResultActivity result = next(publish, VideoPublishResultActivity.class);
+        assertTrue(shows(result, "视频发布失败，已为您保存至待发布视频列表"));
+        tapText(result, "查看视频");
+
+        VideoDraftActivity drafts = next(result, VideoDraftActivity.class);
+        Thread.sleep(200);
+        settle();
+        assertTrue(shows(drafts, "Corolla interior"));
+    }
+}

@@ -2,7 +2,10 @@ package com.melrilio.autotradercloud.market;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +20,8 @@ import com.melrilio.autotradercloud.user.model.UserModel;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The marketing jobs' start: the dealer logs in and taps the bench tile 营销管理, which opens the hub
@@ -73,6 +78,31 @@ public abstract class MarketJobTest extends JobTest {
         settle();
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
         return holder.itemView;
+    }
+
+    /**
+     * A touch (down and up) on the list row that shows the text, sent to its list as a finger
+     * would, for lists that take taps through an item touch listener.
+     */
+    protected static void touchRow(Activity activity, String text) throws InterruptedException {
+        View row = findText(activity, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        idle(600);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Hands the screen's result back to the screen that started it, as the system does when it closes. */
+    protected static void returnResult(Activity caller, Intent started, Activity screen) throws InterruptedException {
+        shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
     }
 
     /** The dialog shown last, if it is showing. */

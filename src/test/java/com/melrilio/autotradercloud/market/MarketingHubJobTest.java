@@ -16,7 +16,7 @@ public class MarketingHubJobTest extends MarketJobTest {
         assertTrue(hub.findViewById(R.id.ll_set_info).isShown());
         assertTrue(shows(hub, "100金豆"));
         assertTrue(hub.findViewById(R.id.btn_put_on).isShown());
-        for (String empty : new String[]{"CPD管理", "V赢促销", "限时优惠"}) {
+        for (String empty : new String[]{"CPD管理", "V赢促销", "V店活动"}) {
             assertTrue(empty, findText(block(hub, empty), "立即新建") != null);
         }
         assertTrue(backend.getCalls("/tradercloud/v199/dealeradvert/GetDealerCurrentAdvertResult.ashx").size() > 0);

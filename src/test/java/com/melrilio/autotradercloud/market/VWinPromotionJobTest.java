@@ -1,0 +1,50 @@
+package com.melrilio.autotradercloud.market;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.market.view.VWinSelectVideoItemCellView;
+import com.melrilio.autotradercloud.stub.BackendStub;
+import com.melrilio.autotradercloud.web.SubmitResultActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VWinPromotionJobTest extends MarketJobTest {
+
+    @Test
+    public void aPromotionIsCreatedForThePickedVideos() throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tap(block(hub, "V赢促销").findViewById(R.id.new_BT));
+        VWinPromotionCreateActivity create = next(hub, VWinPromotionCreateActivity.class);
+        WebView page = webView(create.getWindow().getDecorView());
+
+        pagePosts(page, "{\"method\":\"chooseVideoByVWin\",\"data\":[],\"callbackId\":\"js_0\"}");
+        Intent pick = nextIntent(create);
+        VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
+        View video = findText(select, "Lavida walkaround");
+        while (!(video instanceof VWinSelectVideoItemCellView)) {
+            video = (View) video.getParent();
+        }
+        tap(video.findViewById(R.id.iv_video_selected));
+        assertTrue(shows(select, "确定(已选1个)"));
+        tap(select.findViewById(R.id.btn_bottom));
+        returnResult(create, pick, select);
+        String toPage = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(toPage, toPage.contains("chooseVideoByVWinCallback") && toPage.contains("9101"));
+
+        tapText(create, "提交");
+        pageAnswers(page, "{\"infoid\":\"30001\",\"vids\":\"9101\",\"count\":\"5\",\"isnowbegin\":\"1\"}");
+        BackendStub.Call created = call("/private/vshopactive/createvrec");
+        assertEquals("30001", created.params.get("infoid"));
+        assertEquals("9101", created.params.get("vids"));
+        assertEquals("5", created.params.get("count"));
+        assertTrue(create.isFinishing());
+        assertEquals(SubmitResultActivity.class.getName(), nextIntent(create).getComponent().getClassName());
+    }
+}

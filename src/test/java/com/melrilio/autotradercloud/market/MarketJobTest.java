@@ -8,23 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.melrilio.ahuikit.webview.JavascriptBridge;
-import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
-import com.melrilio.autotradercloud.user.model.UserModel;
 
-import org.junit.Before;
-
-import java.lang.reflect.Method;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,34 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MarketJobTest extends JobTest {
 
-    /**
-     * Each test starts logged out (the user model keeps the last test's login in statics), and
-     * ClickUtil's last tap time (a static too) is put on this test's clock, which starts again.
-     */
-    @Before
-    public void freshStart() {
-        UserModel.clearLocalLoginInfo();
-        ClickUtil.isMultiClick();
-    }
-
     protected MarketingManagementNewActivity openHub() throws InterruptedException {
         MainActivity main = logIn();
-        tapGridItem(main, "营销管理");
+        tapItem(main, "营销管理");
         SchemeActivity scheme = open(SchemeActivity.class, nextIntent(main));
         return next(scheme, MarketingManagementNewActivity.class);
-    }
-
-    /** A tap on the grid or list cell that shows the text (such cells answer their list's item click). */
-    protected static void tapGridItem(Activity activity, String text) throws InterruptedException {
-        View cell = findText(activity, text);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) cell.getParent();
-        int position = list.getPositionForView(cell);
-        idle(600);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-        settle();
     }
 
     /** The hub's block whose title is the text. */
@@ -109,40 +76,6 @@ public abstract class MarketJobTest extends JobTest {
     protected static void returnResult(Activity caller, Intent started, Activity screen) throws InterruptedException {
         shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
-    }
-
-    /** The web view of a page screen (pages draw blank here and run no JavaScript). */
-    protected static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A message the page posts to the app through the bridge, as the page's script sends it. */
-    protected static void pagePosts(WebView web, String message) throws Exception {
-        Object nativeSide = shadowOf(web).getJavascriptInterface(JavascriptBridge.INTERFACE_NAME);
-        Method post = nativeSide.getClass().getMethod("postMessage", String.class);
-        post.setAccessible(true);
-        post.invoke(nativeSide, message);
-        settle();
-    }
-
-    /** The page's answer to the app's last call to it. */
-    protected static void pageAnswers(WebView web, String data) throws Exception {
-        Matcher id = Pattern.compile("\"callbackId\":\"([^\"]+)\"").matcher(shadowOf(web).getLastEvaluatedJavascript());
-        if (!id.find()) {
-            throw new AssertionError("the app waits for no answer: " + shadowOf(web).getLastEvaluatedJavascript());
-        }
-        pagePosts(web, "{\"responseId\":\"" + id.group(1) + "\",\"data\":" + data + "}");
     }
 
     /** The dialog shown last, if it is showing. */

@@ -2,18 +2,18 @@ package com.melrilio.autotradercloud.market;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.market.view.VWinSelectVideoItemCellView;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.web.SubmitResultActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class VWinPromotionJobTest extends MarketJobTest {
 
@@ -22,9 +22,7 @@ public class VWinPromotionJobTest extends MarketJobTest {
         MarketingManagementNewActivity hub = openHub();
         tap(block(hub, "V赢促销").findViewById(R.id.new_BT));
         VWinPromotionCreateActivity create = next(hub, VWinPromotionCreateActivity.class);
-        WebView page = webView(create.getWindow().getDecorView());
-
-        pagePosts(page, "{\"method\":\"chooseVideoByVWin\",\"data\":[],\"callbackId\":\"js_0\"}");
+        page(create, "chooseVideoByVWin", new JSONArray());
         Intent pick = nextIntent(create);
         VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
         View video = findText(select, "Lavida walkaround");
@@ -35,11 +33,14 @@ public class VWinPromotionJobTest extends MarketJobTest {
         assertTrue(shows(select, "确定(已选1个)"));
         tap(select.findViewById(R.id.btn_bottom));
         returnResult(create, pick, select);
-        String toPage = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(toPage, toPage.contains("chooseVideoByVWinCallback") && toPage.contains("9101"));
+        JSONObject picked = toPage(create);
+        assertEquals("chooseVideoByVWinCallback", picked.getString("method"));
+        assertEquals(9101, picked.getJSONArray("data").getJSONObject(0).getJSONArray("vids").getJSONObject(0).getLong("vid"));
 
         tapText(create, "提交");
-        pageAnswers(page, "{\"infoid\":\"30001\",\"vids\":\"9101\",\"count\":\"5\",\"isnowbegin\":\"1\"}");
+        JSONObject submit = toPage(create);
+        assertEquals("submitForm", submit.getString("method"));
+        answer(create, submit, new JSONObject("{\"infoid\":\"30001\",\"vids\":\"9101\",\"count\":\"5\",\"isnowbegin\":\"1\"}"));
         BackendStub.Call created = call("/private/vshopactive/createvrec");
         assertEquals("30001", created.params.get("infoid"));
         assertEquals("9101", created.params.get("vids"));

@@ -38,5 +38,7 @@ public class CarRecommendJobTest extends MarketJobTest {
         JSONArray cars = picked.getJSONArray("data");
         assertEquals(1, cars.length());
         assertEquals("Volkswagen Lavida 2019 1.5L", cars.getJSONObject(0).getString("carname"));
+        page(recommend, "submitFormResult", new JSONObject().put("result", 1));
+        assertTrue(recommend.isFinishing());
     }
 }

@@ -2,8 +2,10 @@ package com.melrilio.autotradercloud;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -183,6 +186,21 @@ public abstract class JobTest {
         settle();
     }
 
+    /** A touch at the centre of the list row that holds the view, sent through the list, whose item touch listeners take it. */
+    protected static void touchRow(View view) throws InterruptedException {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        idle(600);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Taps the shown view whose text is the text (a label, a button, a tab). */
     protected static void tapText(Activity activity, String text) throws InterruptedException {
         View view = findText(activity, text);
@@ -210,6 +228,24 @@ public abstract class JobTest {
         idle(600);
         list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         settle();
+    }
+
+    /** The dialog shown last, while it shows; else null. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view of the dialog whose text is the text (a button, an option). */
+    protected static void tapText(Dialog dialog, String text) throws InterruptedException {
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog shows no " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
     }
 
     /** The shown text view whose text is the text, or null. */

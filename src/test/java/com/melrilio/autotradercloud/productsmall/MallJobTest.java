@@ -1,0 +1,47 @@
+package com.melrilio.autotradercloud.productsmall;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.autotradercloud.stub.BackendStub;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class MallJobTest extends JobTest {
+
+    @Test
+    public void aProductIsAddedToTheCartCheckedOutAndConfirmedWithTheCode() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "线上店");
+        SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
+        ProductsMallActivity mall = next(link, ProductsMallActivity.class);
+        assertTrue(shows(mall, "Listing refresh pack"));
+
+        tap(mall.findViewById(R.id.add_IV));
+        ShoppingCartActivity cart = next(mall, ShoppingCartActivity.class);
+        assertTrue(shows(cart, "80.00金豆"));
+        tap(cart.findViewById(R.id.to_buy));
+        ConfirmOrderActivity confirm = next(cart, ConfirmOrderActivity.class);
+        tap(confirm.findViewById(R.id.btn_to_buy));
+        BackendStub.Call order = call("/private/addproducts/buyproducts");
+        assertEquals("701", order.params.get("productid"));
+
+        Dialog code = dialog();
+        call("/public/v198/verifycode");
+        ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("7K3P");
+        tap(code.findViewById(R.id.dialog_submit));
+        BackendStub.Call pay = call("/private/addproducts/paymentconfirm");
+        assertEquals("7K3P", pay.params.get("code"));
+        assertEquals("vk-20261212", pay.params.get("vkey"));
+        // the start data's confirmation answers not paid
+        assertNotNull(findText(dialog().getWindow().getDecorView(), "支付失败"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.melrilio.autotradercloud.wallet;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.productsmall.BuyGoldBeanActivity;
+import com.melrilio.autotradercloud.stub.BackendStub;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GoldBeansAndProductsJobTest extends JobTest {
+
+    private WalletActivity openWallet() throws InterruptedException {
+        MainActivity main = logIn();
+        JumpPageController.goWalletActivity(main);
+        return next(main, WalletActivity.class);
+    }
+
+    @Test
+    public void goldBeansAreOrderedWithTheCodeAndGoToTheCashier() throws Exception {
+        WalletActivity wallet = openWallet();
+        tap(wallet.findViewById(R.id.wallet_buy_gold_beans_Btn));
+        BuyGoldBeansWebActivity page = next(wallet, BuyGoldBeansWebActivity.class);
+        page(page, "setGoldPayment", new JSONObject().put("gold", 2000).put("give", 100).put("price", 2000).put("remain", 3800));
+        BuyGoldBeanActivity buy = next(page, BuyGoldBeanActivity.class);
+        tap(buy.findViewById(R.id.cb_service_agreement));
+        tap(buy.findViewById(R.id.btn_submit));
+
+        Dialog code = dialog();
+        call("/public/v198/verifycode");
+        ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("7K3P");
+        tap(code.findViewById(R.id.dialog_submit));
+        BackendStub.Call order = call("/tradercloud/v199/dealervm/CreateCarPayOrder.ashx");
+        assertEquals("2000.00", order.params.get("vmamount"));
+        assertEquals("7K3P", order.params.get("code"));
+        assertEquals("vk-20261212", order.params.get("imagekey"));
+        CashierActivity cashier = next(buy, CashierActivity.class);
+        assertEquals("https://cashier.example/csy/web/cashier?orderno=G2026121201", shadowOf(webView(cashier)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMemberPackageIsOrderedAndGoesToItsPayPage() throws Exception {
+        WalletActivity wallet = openWallet();
+        tapText(wallet, "会员套餐");
+        MemberPackagerListActivity packages = next(wallet, MemberPackagerListActivity.class);
+        page(packages, "openMemberPackagerOrder", new JSONObject().put("vstype", 3).put("groupname", "Diamond member")
+                .put("price", 9800).put("gold", 1000).put("effectivetime", 12));
+        MemberPackagerOrderActivity order = next(packages, MemberPackagerOrderActivity.class);
+        assertTrue(shows(order, "Diamond member"));
+        tap(order.findViewById(R.id.submit_BT));
+        assertEquals("3", call("/dealerpackage/v1/createdealerpackageorder.ashx").params.get("vstype"));
+        MemberPackagerPayActivity pay = next(order, MemberPackagerPayActivity.class);
+        assertEquals("https://cashier.example/csy/web/member-pay?orderno=M2026121201", shadowOf(webView(pay)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMemberBenefitShowsWhatWasSpent() throws Exception {
+        WalletActivity wallet = openWallet();
+        // the wallet shows the benefit row to personal managers only; its own jump opens the list
+        JumpPageController.goMemberBenefitList(wallet);
+        MemberBenefitListActivity benefits = next(wallet, MemberBenefitListActivity.class);
+        call("/private/addproducts/getvalueservicepackage");
+        tap(benefits.findViewById(R.id.tv_product_spend_detail));
+        MemberBenefitDetailsActivity details = next(benefits, MemberBenefitDetailsActivity.class);
+        assertEquals("501", call("/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx").params.get("id"));
+        assertTrue(shows(details, "Honda Accord 2018 1.5T 本地推荐"));
+    }
+
+    @Test
+    public void theProductOverviewLeadsToAProductsRecordsAndItsConsumption() throws Exception {
+        WalletActivity wallet = openWallet();
+        tapText(wallet, "业务全景");
+        ProductPackageOverviewActivity overview = next(wallet, ProductPackageOverviewActivity.class);
+        touchRow(findText(overview, "本地推荐"));
+        ProductDealRecordActivity records = next(overview, ProductDealRecordActivity.class);
+        assertEquals("5", call("/private/addproducts/getproductrecord").params.get("producttype"));
+        tapText(records, "2026-11-01 09:00:00");
+        ProductConsumptionDetailsActivity consumption = next(records, ProductConsumptionDetailsActivity.class);
+        call("/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx");
+        assertTrue(shows(consumption, "Honda Accord 2018 1.5T 本地推荐"));
+    }
+}

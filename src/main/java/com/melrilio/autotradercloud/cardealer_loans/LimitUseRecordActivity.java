@@ -198,11 +198,10 @@ public class LimitUseRecordActivity extends BaseActivity implements LimitUseReco
     }
 
     @Override
-    public void onItemClick(List<CarMortgageInfoBean> dataSource, int position) {
+    public void onItemClick(CarMortgageInfoBean carMortgageInfoBean) {
         if (ClickUtil.isMultiClick()) {
             return;
         }
-        CarMortgageInfoBean carMortgageInfoBean = dataSource.get(position);
         if (carMortgageInfoBean != null) {
             JumpPageController.goCarDealerLoansDetail(this, String.valueOf(carMortgageInfoBean.applyid));
         }

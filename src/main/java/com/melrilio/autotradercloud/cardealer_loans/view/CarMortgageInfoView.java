@@ -43,11 +43,9 @@ public class CarMortgageInfoView extends BaseWrapListView {
         getRefreshView().setOnItemClickListener(new AHRefreshLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Object data, int position) {
-                // The click data is taken to be the adapter's list of CarMortgageInfoBean, and
-                // position indexes into it.
-                if (mController != null && data instanceof List) {
-                    CarMortgageInfoBean item = ((List<CarMortgageInfoBean>) data).get(position);
-                    mController.itemClick(item);
+                // The click data is the tapped row's CarMortgageInfoBean.
+                if (mController != null && data instanceof CarMortgageInfoBean) {
+                    mController.itemClick((CarMortgageInfoBean) data);
                 }
             }
         });

@@ -79,8 +79,8 @@ public class LimitUseRecordView extends BaseWrapListView {
             @Override
             public void onItemClick(View view, Object data, int position) {
                 if (mController != null) {
-                    // The click data is cast to a list of CarMortgageInfoBean without a check.
-                    mController.onItemClick((List<CarMortgageInfoBean>) data, position);
+                    // The click data is the tapped row's CarMortgageInfoBean.
+                    mController.onItemClick((CarMortgageInfoBean) data);
                 }
             }
         });
@@ -263,7 +263,7 @@ public class LimitUseRecordView extends BaseWrapListView {
 
         void goSearch();
 
-        void onItemClick(List<CarMortgageInfoBean> data, int position);
+        void onItemClick(CarMortgageInfoBean data);
 
         List<LoanStatus> getUseMoneyStatus();
 

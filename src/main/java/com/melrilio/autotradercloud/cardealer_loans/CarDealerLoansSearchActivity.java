@@ -115,10 +115,10 @@ public class CarDealerLoansSearchActivity extends BaseActivity implements CarDea
         if (ClickUtil.isMultiClick()) {
             return;
         }
-        // parentItem is assumed to be the list of beans for the clicked group. Application records
-        // open the detail page; car mortgage opens the car list for that application.
-        CarMortgageInfoBean carMortgageInfoBean = ((List<CarMortgageInfoBean>) parentItem).get(childItemPosition);
-        if (carMortgageInfoBean != null) {
+        // parentItem is the tapped row's item. Application records open the detail page; car
+        // mortgage opens the car list for that application.
+        if (parentItem instanceof CarMortgageInfoBean) {
+            CarMortgageInfoBean carMortgageInfoBean = (CarMortgageInfoBean) parentItem;
             if (mCurrentShowType == TYPE_USER_RECORD) {
                 JumpPageController.goCarDealerLoansDetail(this, String.valueOf(carMortgageInfoBean.applyid));
             } else {

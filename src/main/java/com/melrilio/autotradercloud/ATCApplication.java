@@ -4,18 +4,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.calbedor.advertsdk.common.util.AdvertSDKConfig;
 import com.calbedor.ahnetwork.AHNetWork;
 import com.melrilio.ahnetwork.http.HttpUtil;
+import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.atclibrary.base.AHBaseApplication;
 import com.melrilio.atclibrary.utils.ToggleForegroundUtil;
 import com.melrilio.autotradercloud.base.CrashHandler;
 import com.melrilio.autotradercloud.base.js.NetworkJSEvent;
+import com.melrilio.autotradercloud.scheme.SchemeUtil;
 import com.melrilio.autotradercloud.util.HostHelp;
 import com.melrilio.autotradercloud.user.analytics.UserAnalytics;
 
 /**
  * The app's application. Besides what AHBaseApplication starts (context provider, foreground
  * tracking, location), it starts what the screens take as already there: the crash handler, the
- * application context of the network and ad libraries, the router that UCRouter builds on, and the
- * app-wide foreground listeners.
+ * application context of the network and ad libraries, the router that UCRouter builds on, the
+ * app-wide foreground listeners and the web pages' links to the app's screens.
  */
 public class ATCApplication extends AHBaseApplication {
 
@@ -32,5 +34,12 @@ public class ATCApplication extends AHBaseApplication {
         ARouter.init(this);
         ToggleForegroundUtil.registerToggleForegroundListener(UserAnalytics.analyticsListener);
         ToggleForegroundUtil.registerToggleForegroundListener(NetworkJSEvent.networkAlertListener);
+        // a web page's link to one of the app's screens (autotradercloud://app/...) opens it
+        ATCWebView.setSchemeAddListener(new ATCWebView.SchemeAddListener() {
+            @Override
+            public boolean addScheme(String url) {
+                return url != null && url.startsWith(SchemeUtil.getSchemeHost(ATCApplication.this));
+            }
+        });
     }
 }

@@ -1,0 +1,102 @@
+package com.melrilio.autotradercloud.approval;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.bench.DraftActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.autotradercloud.stub.BackendStub;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ApprovalJobTest extends JobTest {
+
+    private ApprovalActivity openPending() throws InterruptedException {
+        MainActivity main = logIn();
+        tapText(main, "待我审批");
+        SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
+        return next(link, ApprovalActivity.class);
+    }
+
+    private ApprovalDetailActivity openDetail(ApprovalActivity list, String type) throws Exception {
+        tapText(list, type);
+        ApprovalDetailActivity detail = next(list, ApprovalDetailActivity.class);
+        page(detail, "showSuccessView", new JSONObject());
+        return detail;
+    }
+
+    @Test
+    public void aPendingApprovalIsRejectedWithAnEmptyRemarkAndAnotherApproved() throws Exception {
+        ApprovalActivity list = openPending();
+        ApprovalDetailActivity detail = openDetail(list, "Price change");
+        assertTrue(loadedUrl(detail).contains("/approve/detail.html?"));
+        tapText(detail, "驳回");
+        tapText(dialog(), "驳回");
+        BackendStub.Call reject = call("/tradercloud/v100/form/approvaloperation.ashx");
+        assertEquals("2", reject.params.get("optype"));
+        assertEquals("7001", reject.params.get("dpdid"));
+        // an empty remark is sent as the prompt's own words
+        assertEquals("驳回审批", reject.params.get("remark"));
+        assertTrue(detail.isFinishing());
+
+        backend.clearCalls();
+        detail = openDetail(list, "Car listing");
+        tapText(detail, "同意");
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("价格合理");
+        tapText(input, "同意");
+        BackendStub.Call agree = call("/tradercloud/v100/form/approvaloperation.ashx");
+        assertEquals("1", agree.params.get("optype"));
+        assertEquals("7002", agree.params.get("dpdid"));
+        assertEquals("价格合理", agree.params.get("remark"));
+    }
+
+    @Test
+    public void anApprovalIsStartedOfAPickedTypeAndCommitted() throws Exception {
+        ApprovalActivity list = openPending();
+        tap(list.findViewById(R.id.iv_approval_create));
+        ApprovalTypeActivity types = next(list, ApprovalTypeActivity.class);
+        // none picked: the next step starts nothing
+        tapText(types, "下一步");
+        assertNull(shadowOf(types).getNextStartedActivity());
+
+        tapText(types, "报销");
+        tapText(types, "下一步");
+        ApprovalCreateActivity create = next(types, ApprovalCreateActivity.class);
+        assertTrue(loadedUrl(create), loadedUrl(create).contains("/approve/create.html?") && loadedUrl(create).contains("dpid=12"));
+        page(create, "showSuccessView", new JSONObject());
+        tapText(create, "提交");
+        answer(create, toPage(create), new JSONObject().put("formtempletid", "51").put("amount", "350"));
+        tapText(dialog(), "确定");
+        BackendStub.Call commit = call("/tradercloud/v100/form/commitapproval.ashx");
+        assertEquals("POST", commit.method);
+        assertEquals("350", commit.params.get("amount"));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void anApprovalDraftOpensToBeEditedAndResubmitted() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goDraft(main, DraftActivity.APPROVAL_MANAGER);
+        DraftActivity drafts = next(main, DraftActivity.class);
+        assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
+        tapText(drafts, "请假");
+        ApprovalCreateActivity edit = next(drafts, ApprovalCreateActivity.class);
+        assertTrue(loadedUrl(edit), loadedUrl(edit).contains("/approve/edit.html?") && loadedUrl(edit).contains("formdataid=8050"));
+        page(edit, "showSuccessView", new JSONObject());
+        tapText(edit, "提交");
+        answer(edit, toPage(edit), new JSONObject().put("formtempletid", "41").put("days", "2"));
+        tapText(dialog(), "确定");
+        assertEquals("2", call("/tradercloud/v100/form/updateapproval.ashx").params.get("days"));
+    }
+}

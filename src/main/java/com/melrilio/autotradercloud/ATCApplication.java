@@ -18,8 +18,6 @@ import com.melrilio.autotradercloud.user.analytics.UserAnalytics;
  * tracking, location), it starts what the screens take as already there: the crash handler, the
  * application context of the network and ad libraries, the router that UCRouter builds on, and the
  * app-wide foreground listeners and the web pages' links into the app.
- * application context of the network and ad libraries, the router that UCRouter builds on, the
- * app-wide foreground listeners and the web pages' links to the app's screens.
  */
 public class ATCApplication extends AHBaseApplication {
 
@@ -37,7 +35,6 @@ public class ATCApplication extends AHBaseApplication {
         ToggleForegroundUtil.registerToggleForegroundListener(UserAnalytics.analyticsListener);
         ToggleForegroundUtil.registerToggleForegroundListener(NetworkJSEvent.networkAlertListener);
         // a web page's links to the app's own screens (autotradercloud://app/...) go to SchemeActivity
-        // a web page's link to one of the app's screens (autotradercloud://app/...) opens it
         ATCWebView.setSchemeAddListener(new ATCWebView.SchemeAddListener() {
             @Override
             public boolean addScheme(String url) {

@@ -113,20 +113,31 @@ public class PublishCarJobTest extends JobTest {
     }
 
     @Test
-    public void theFormsCarRowsOpenTheCarPicker() throws Exception {
+    public void theCarPickedForTheFormsBrandRowGoesBackToThePage() throws Exception {
         MainActivity main = logIn();
         JumpPageController.goNewStockCreate(main);
         StockCreateActivity form = next(main, StockCreateActivity.class);
         DrawerLayout drawer = form.findViewById(R.id.activity_base_web_drawerLayout);
 
         page(form, "chooseCar", new JSONObject());
+        draw(form);
         assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.layout_right) instanceof BrandFragment);
-        assertTrue(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
-        drawer.closeDrawers();
-        assertFalse(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
+        assertTrue(drawer.isDrawerOpen(form.findViewById(R.id.layout_right)));
+        tapItem(form, "大众");
+        draw(form);
+        tapItem(form, "朗逸");
+        draw(form);
+        tapItem(form, "1.5L 自动舒适版");
+        draw(form);
 
-        page(form, "showControl", new JSONObject().put("key", "car").put("controltype", 5).put("title", "品牌车系"));
-        assertTrue(slid(drawer).isDrawerOpen(form.findViewById(R.id.layout_right)));
+        JSONObject answer = toPage(form);
+        assertEquals("chooseCarCallback", answer.getString("method"));
+        assertEquals(1, answer.getJSONObject("data").getInt("status"));
+        JSONObject car = answer.getJSONObject("data").getJSONObject("result");
+        assertEquals(1, car.getInt("brandid"));
+        assertEquals(614, car.getInt("seriesid"));
+        assertEquals(40001, car.getInt("specid"));
+        assertFalse(drawer.isDrawerOpen(form.findViewById(R.id.layout_right)));
     }
 
     @Test
@@ -214,15 +225,6 @@ public class PublishCarJobTest extends JobTest {
 
     static DialogFragment dialog(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
-    }
-
-    /** The drawer after its slide (which runs as the screen is drawn). */
-    static DrawerLayout slid(DrawerLayout drawer) {
-        for (int i = 0; i < 40; i++) {
-            idle(20);
-            drawer.computeScroll();
-        }
-        return drawer;
     }
 
     static View clickable(View view) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -117,6 +116,16 @@ public abstract class CarJobTest extends JobTest {
         }
     }
 
+    /** The screen that finished ends, as the system ends it (a picker hands its choice on then). */
+    protected void ended(Activity finished) throws InterruptedException {
+        for (int i = 0; i < mScreens.size(); i++) {
+            if (mScreens.get(i).get() == finished) {
+                mScreens.remove(i).pause().stop().destroy();
+            }
+        }
+        settle();
+    }
+
     /** A car on sale, as the detail page reports it (the stand-in's car 30001). */
     protected static final String ON_SALE = "{infoid: 30001, carname: 'Volkswagen Lavida 2019 1.5L', price: 8.6,"
             + " buyprice: 7.9, netstatue: 1, isopen: 0, carstatue: 1, csid: 1, specid: 40001, seriesid: 614,"
@@ -152,16 +161,6 @@ public abstract class CarJobTest extends JobTest {
     /** Types the text into the (first) text field of the form row. */
     protected static void type(View row, String text) {
         find(row, EditText.class).setText(text);
-    }
-
-    /** Draws the screen a while, as the display would: drawer and scroll animations run while it draws. */
-    protected static void draw(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            idle(16);
-            decor.draw(canvas);
-        }
     }
 
     /** Taps the view that shows the text in a dialog on screen (an action sheet, a confirm). */

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melrilio.ahuikit.webview.ATCWebView;
@@ -210,6 +211,32 @@ public abstract class CustomerJobTest extends JobTest {
             target = (View) target.getParent();
         }
         tap(target.isClickable() ? target : view);
+    }
+
+    /** A tap on the item of the shown pop-up menu that shows the text. */
+    protected static void tapInPopup(String text) throws InterruptedException {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing()) {
+            throw new AssertionError("no pop-up shows " + text);
+        }
+        View item = findItem(popup.getContentView(), text, false);
+        if (item == null) {
+            TextView label = findText(popup.getContentView(), text);
+            if (label == null) {
+                throw new AssertionError("the pop-up shows no " + text);
+            }
+            View target = label;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            tap(target);
+            return;
+        }
+        AdapterView<?> parent = (AdapterView<?>) item.getParent();
+        int position = parent.getPositionForView(item);
+        idle(600);
+        parent.performItemClick(item, position, parent.getItemIdAtPosition(position));
+        settle();
     }
 
     /** The shown child of an AdapterView that holds the text. */

@@ -1,0 +1,74 @@
+package com.melrilio.autotradercloud.car_video;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.little_video.LittleVideoHomeActivity;
+import com.melrilio.autotradercloud.widget.ATCSearchBar;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class VideoListJobTest extends VideoJobTest {
+
+    @Test
+    public void eachCountOpensItsVideos() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        backend.clearCalls();
+        tap(home.findViewById(R.id.lvhItem_wait_check));
+        VideoListActivity checking = next(home, VideoListActivity.class);
+        assertEquals("0", call("/private/video/getvideolist").params.get("videostatus"));
+        assertTrue(shows(checking, "审核中Showroom tour"));
+
+        backend.clearCalls();
+        tap(home.findViewById(R.id.lvhItem_not_link));
+        next(home, VideoListActivity.class);
+        Map<String, String> unlinked = call("/private/video/getvideolist").params;
+        assertEquals("0", unlinked.get("isrelationcar"));
+        assertEquals("-1", unlinked.get("videostatus"));
+
+        backend.clearCalls();
+        tap(home.findViewById(R.id.lvhItem_store));
+        StoreVideoListActivity store = next(home, StoreVideoListActivity.class);
+        call("/private/video/getvideolist");
+        assertTrue(shows(store, "审核通过Volkswagen Lavida 2019 1.5L"));
+    }
+
+    @Test
+    public void aSearchSendsItsWordsAndShowsTheVideosFound() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        tap(home.findViewById(R.id.lvhItem_online));
+        VideoListActivity list = next(home, VideoListActivity.class);
+        tapText(list, "搜索视频标题或视频ID");
+        VideoListSearchActivity search = next(list, VideoListSearchActivity.class);
+        backend.clearCalls();
+        EditText words = ((ATCSearchBar) search.findViewById(R.id.search_bar)).getInputEditText();
+        words.setText("Lavida");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("Lavida", call("/private/video/getvideolist").params.get("searchstr"));
+        assertTrue(shows(search, "审核中Showroom tour"));
+    }
+
+    @Test
+    public void aVideoPlaysThroughThePlayerOnceMobileDataIsAccepted() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        tap(home.findViewById(R.id.lvhItem_online));
+        VideoListActivity list = next(home, VideoListActivity.class);
+        tap(list.findViewById(R.id.fl_video_play));
+        tapInDialog("是");
+        AHVideoPlayActivity player = next(list, AHVideoPlayActivity.class);
+        assertTrue(shows(player, "Lavida walk-around"));
+        View cover = player.findViewById(R.id.video_face_IV);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        // the player asks once more for its own screen, then plays
+        tapInDialog("是");
+        assertEquals(View.GONE, cover.getVisibility());
+    }
+}

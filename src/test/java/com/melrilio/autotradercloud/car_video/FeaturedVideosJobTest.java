@@ -1,0 +1,62 @@
+package com.melrilio.autotradercloud.car_video;
+
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.little_video.LittleVideoHomeActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FeaturedVideosJobTest extends VideoJobTest {
+
+    @Test
+    public void theCommentCountOpensTheVideosWithCommentsAndTheirTotals() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        backend.clearCalls();
+        tap(home.findViewById(R.id.lvhItem_comment));
+        CommentVideoListActivity comments = next(home, CommentVideoListActivity.class);
+        assertEquals("1", call("/private/video/getvideolist").params.get("iscom"));
+        call("/private/video/interactdata");
+        settle();
+        assertTrue(shows(comments, getString(comments, "3", "2")));
+        assertTrue(shows(comments, "审核中Showroom tour"));
+    }
+
+    @Test
+    public void recommendedVideosLeadToThePremiumSamples() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        backend.clearCalls();
+        tap(home.findViewById(R.id.lvhItem_ah_recommend));
+        RecommendVideoListActivity recommended = next(home, RecommendVideoListActivity.class);
+        assertEquals("1", call("/private/video/getvideolist").params.get("isrec"));
+        tapText(recommended, "推荐达人的视频");
+        PremiumVideosListActivity premium = next(recommended, PremiumVideosListActivity.class);
+        call("/private/video/getsuperiorvideolist");
+        settle();
+        assertTrue(shows(premium, "Honda Accord walk-around"));
+    }
+
+    @Test
+    public void anActivityListsTheVideosOfItsTopicsAndDays() throws Exception {
+        MainActivity main = logIn();
+        backend.clearCalls();
+        // the activity page's link (/activityvideolist) opens it this way
+        JumpPageController.goActivityVideoList(main, "2026-12-01", "2026-12-31", "11");
+        VideoActiveActivity active = next(main, VideoActiveActivity.class);
+        Map<String, String> asked = call("/private/video/getvideolist").params;
+        assertEquals("11", asked.get("topicid"));
+        assertEquals("2026-12-01", asked.get("begintime"));
+        assertEquals("2026-12-31 23:59:59", asked.get("endtime"));
+        assertTrue(shows(active, "活动视频"));
+        assertTrue(shows(active, "审核通过Volkswagen Lavida 2019 1.5L"));
+    }
+
+    private static String getString(CommentVideoListActivity activity, String comments, String videos) {
+        return activity.getString(R.string.comment_video_head_text, comments, videos);
+    }
+}

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 
-import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.atcvideokit.ATCVideoRecordActivity;
 import com.melrilio.atcvideokit.edit.AHVideoPreProcessActivity;
 import com.melrilio.atcvideokit.upload.model.UploadModel;
@@ -16,11 +15,9 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.little_video.LiteVideoCheckRulesActivity;
 import com.melrilio.autotradercloud.little_video.LittleVideoHomeActivity;
-import com.melrilio.autotradercloud.user.model.UserModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,19 +35,13 @@ public abstract class VideoJobTest extends JobTest {
 
     @Before
     public void pointVideoHostsHere() {
-        // ClickUtil's last tap time is a static that a former test left at a later clock than
-        // this test's; a tap now puts it on this test's clock (tap() then waits past its window)
-        ClickUtil.isMultiClick();
-        ClickUtil.isFastDoubleClick();
         System.setProperty(UploadModel.KEY_UPLOAD_HOST, backend.getHost());
         System.setProperty("atcvideokit.bgm.host", backend.getHost());
         System.setProperty("baidu.location", "39.9,116.4");
     }
 
-    /** Static login state outlives a test in the sandbox; the next test starts logged out again. */
     @After
     public void clearVideoHosts() {
-        UserModel.clearLocalLoginInfo();
         System.clearProperty(UploadModel.KEY_UPLOAD_HOST);
         System.clearProperty("atcvideokit.bgm.host");
         System.clearProperty("baidu.location");
@@ -73,7 +64,7 @@ public abstract class VideoJobTest extends JobTest {
     protected ATCVideoRecordActivity recorder(LittleVideoHomeActivity home) throws InterruptedException {
         tap(home.findViewById(R.id.tv_create_video));
         // a dealer without video equity is told its shooting length first
-        tapInDialog("知道了");
+        tapText(dialog(), "知道了");
         tap(next(home, LiteVideoCheckRulesActivity.class).findViewById(R.id.btn));
         recordIntent = nextIntent(home);
         return open(ATCVideoRecordActivity.class, new Intent(recordIntent));
@@ -116,15 +107,6 @@ public abstract class VideoJobTest extends JobTest {
         returnResult(recorder, editIntent, edit);
         returnResult(home, recordIntent, recorder);
         return next(home, VideoPublishActivity.class);
-    }
-
-    /** Taps the text on the dialog shown last. */
-    protected static void tapInDialog(String text) throws InterruptedException {
-        View view = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("the dialog shows no " + text);
-        }
-        tap(view);
     }
 
     /** The finished screen's result handed to the screen that started it for one. */

@@ -62,13 +62,13 @@ public class VideoListJobTest extends VideoJobTest {
         tap(home.findViewById(R.id.lvhItem_online));
         VideoListActivity list = next(home, VideoListActivity.class);
         tap(list.findViewById(R.id.fl_video_play));
-        tapInDialog("是");
+        tapText(dialog(), "是");
         AHVideoPlayActivity player = next(list, AHVideoPlayActivity.class);
         assertTrue(shows(player, "Lavida walk-around"));
         View cover = player.findViewById(R.id.video_face_IV);
         assertEquals(View.VISIBLE, cover.getVisibility());
         // the player asks once more for its own screen, then plays
-        tapInDialog("是");
+        tapText(dialog(), "是");
         assertEquals(View.GONE, cover.getVisibility());
     }
 }

@@ -17,7 +17,6 @@ import com.melrilio.autotradercloud.car_video.VideoTopicLabelActivity;
 import com.melrilio.autotradercloud.car_video.WaitingBindingCarsSelectActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         LittleVideoHomeActivity home = videoHome();
         VideoPublishActivity publish = publishPage(home);
         tap(publish.findViewById(R.id.ucb_publish));
-        tapInDialog("知道了");
+        tapText(dialog(), "知道了");
         assertTrue(backend.getCalls("/100/video/getvideotoken").isEmpty());
 
         ((EditText) publish.findViewById(R.id.video_title_ET)).setText("Lavida walk-around");
@@ -116,10 +115,10 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         System.setProperty(UploadModel.KEY_UPLOAD_HOST, "http://127.0.0.1:1");
         tap(publish.findViewById(R.id.ucb_publish));
         call("/private/users/updatepcpopclub");
-        while (ShadowDialog.getLatestDialog() == null || findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") == null) {
+        while (dialog() == null || findText(dialog().getWindow().getDecorView(), "确定") == null) {
             settle();
         }
-        tapInDialog("确定");
+        tapText(dialog(), "确定");
         VideoPublishResultActivity result = next(publish, VideoPublishResultActivity.class);
         assertTrue(shows(result, "视频发布失败，已为您保存至待发布视频列表"));
         tapText(result, "查看视频");

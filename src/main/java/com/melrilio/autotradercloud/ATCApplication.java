@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.calbedor.advertsdk.common.util.AdvertSDKConfig;
 import com.calbedor.ahnetwork.AHNetWork;
 import com.melrilio.ahnetwork.http.HttpUtil;
+import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.atclibrary.base.AHBaseApplication;
 import com.melrilio.atclibrary.utils.ToggleForegroundUtil;
 import com.melrilio.autotradercloud.base.CrashHandler;
@@ -32,5 +33,7 @@ public class ATCApplication extends AHBaseApplication {
         ARouter.init(this);
         ToggleForegroundUtil.registerToggleForegroundListener(UserAnalytics.analyticsListener);
         ToggleForegroundUtil.registerToggleForegroundListener(NetworkJSEvent.networkAlertListener);
+        // web pages open the app's own links (autotradercloud://app/...) as app screens
+        ATCWebView.setSchemeAddListener(url -> url.startsWith(getString(R.string.scheme) + "://"));
     }
 }

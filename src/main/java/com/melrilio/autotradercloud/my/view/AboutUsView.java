@@ -2,9 +2,11 @@ package com.melrilio.autotradercloud.my.view;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melrilio.ahuikit.TopBar;
 import com.melrilio.atclibrary.base.annotation.FindView;
+import com.melrilio.atclibrary.utils.SystemUtil;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseView;
 
@@ -21,6 +23,8 @@ public class AboutUsView extends BaseView {
 
     @FindView(R.id.topbar)
     private TopBar mTopBar;
+    @FindView(R.id.tv_about_version)
+    private TextView mVersionTv;
 
     private AboutUsInterface mController;
 
@@ -35,6 +39,7 @@ public class AboutUsView extends BaseView {
 
     @Override
     public void initView() {
+        mVersionTv.setText(mContext.getString(R.string.my_update_version, SystemUtil.getAppVersionName(mContext)));
         mTopBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -219,6 +219,13 @@ public abstract class JobTest {
         settle();
     }
 
+    /** Types the text into the field and sends the keyboard action the field declares (search, done). */
+    protected static void enter(EditText field, String text) throws InterruptedException {
+        field.setText(text);
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
     /** The shown text view whose text is the text, or null. */
     protected static TextView findText(Activity activity, String text) {
         return findText(activity.getWindow().getDecorView(), text);

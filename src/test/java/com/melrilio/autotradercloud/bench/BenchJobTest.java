@@ -1,0 +1,185 @@
+package com.melrilio.autotradercloud.bench;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.approval.ApprovalActivity;
+import com.melrilio.autotradercloud.carinsurance.CarInsuranceActivity;
+import com.melrilio.autotradercloud.carmanage.CarListActivity;
+import com.melrilio.autotradercloud.carmanage.NewCarActivity;
+import com.melrilio.autotradercloud.customer.AddEditCustomerActivity;
+import com.melrilio.autotradercloud.customer.CustomerListActivity;
+import com.melrilio.autotradercloud.datacenter.TodayReportActivity;
+import com.melrilio.autotradercloud.help_center.HelpCenterMainActivity;
+import com.melrilio.autotradercloud.maintenance.MaintenanceQueryActivity;
+import com.melrilio.autotradercloud.productsmall.ProductsMallActivity;
+import com.melrilio.autotradercloud.stub.BackendStub;
+import com.melrilio.autotradercloud.valuation.ValuationActivity;
+import com.melrilio.autotradercloud.web.OrdinaryWebActivity;
+import com.melrilio.ucocr.qrcode.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BenchJobTest extends JobTest {
+
+    private static final String CAR_LIST = "/cpl/carmanage/GetQuoteRepertoryCarList.ashx";
+    private static final String CUSTOMER_LIST = "/tradercloud/v190/crm/getdealercluelist.ashx";
+
+    @Test
+    public void theBenchShowsTodaysFigures() throws Exception {
+        MainActivity main = logIn();
+        call("/tradercloud/v199/workstudio/getindexcount.ashx");
+        call("/private/datahoney/workbench/v2");
+        settle();
+        assertEquals("1", scheduleCount(main, "待我审批"));
+        assertEquals("3", scheduleCount(main, "新增线索"));
+        assertTrue(shows(main, "12.5%"));
+        assertTrue(shows(main, "55"));
+        assertTrue(shows(main, "近30日成交车辆5台，表现良好！"));
+        assertTrue(shows(main, "Sunrise Motors"));
+        assertTrue(shows(main, "Gold member"));
+        assertTrue(shows(main, "有效期：2027-04-11"));
+    }
+
+    @Test
+    public void toDosOpenFromTheSchedule() throws Exception {
+        MainActivity main = logIn();
+        call("/tradercloud/v199/workstudio/getindexcount.ashx");
+        settle();
+
+        tap(scheduleRow(main, "待我审批"));
+        openLink(nextIntent(main), ApprovalActivity.class);
+
+        backend.clearCalls();
+        tap(scheduleRow(main, "无视频车源"));
+        openLink(nextIntent(main), CarListActivity.class);
+        carList("isvideo", "2");
+
+        backend.clearCalls();
+        tap(scheduleRow(main, "未通过车源"));
+        openLink(nextIntent(main), CarListActivity.class);
+        carList("netstatue", "3");
+    }
+
+    @Test
+    public void quickEntryTilesAndToolsOpenTheirScreens() throws Exception {
+        MainActivity main = logIn();
+
+        tapItem(main, "车源列表");
+        openLink(nextIntent(main), CarListActivity.class);
+        tapItem(main, "客户管理");
+        openLink(nextIntent(main), CustomerListActivity.class);
+        tapItem(main, "线上店");
+        openLink(nextIntent(main), ProductsMallActivity.class);
+        tapItem(main, "车辆营销");
+        openLink(nextIntent(main), StockMarketActivity.class);
+        tapItem(main, "车险优选");
+        openLink(nextIntent(main), CarInsuranceActivity.class);
+
+        tapItem(main, "贷款计算器");
+        openLink(nextIntent(main), LoansCalculatorWebActivity.class);
+        tapItem(main, "帮助中心");
+        openLink(nextIntent(main), HelpCenterMainActivity.class);
+        tapItem(main, "违章查询");
+        openLink(nextIntent(main), OrdinaryWebActivity.class);
+        tapItem(main, "估价助手");
+        openLink(nextIntent(main), ValuationActivity.class);
+        tapItem(main, "车况查询");
+        openLink(nextIntent(main), MaintenanceQueryActivity.class);
+    }
+
+    @Test
+    public void searchCarsAndCustomersFromTheBench() throws Exception {
+        MainActivity main = logIn();
+        tapText(main, "搜索车源/客户");
+        BenchSearchActivity search = next(main, BenchSearchActivity.class);
+        EditText field = find(search.getWindow().getDecorView(), EditText.class);
+
+        enter(field, "  ");
+        assertEquals("请填写要搜索的信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.getCalls(CUSTOMER_LIST).isEmpty());
+
+        enter(field, "Accord");
+        carList("keyword", "Accord");
+        assertEquals("Accord", call(CUSTOMER_LIST).params.get("customer"));
+        settle();
+        assertTrue(shows(search, "客户(2)"));
+    }
+
+    @Test
+    public void thePlusMenuCreatesACustomerACarAndScans() throws Exception {
+        MainActivity main = logIn();
+
+        plusMenu(main, "新建客户");
+        openLink(nextIntent(main), AddEditCustomerActivity.class);
+        plusMenu(main, "新建车源");
+        openLink(nextIntent(main), NewCarActivity.class);
+        plusMenu(main, "扫一扫");
+        openLink(nextIntent(main), CaptureActivity.class);
+    }
+
+    @Test
+    public void todaysReportOpensFromTheBench() throws Exception {
+        MainActivity main = logIn();
+        ViewGroup left = main.findViewById(R.id.top_bar_left);
+        tap(left.getChildAt(0));
+        TodayReportActivity report = next(main, TodayReportActivity.class);
+        call("/private/datahoney/todaywarnews");
+        call("/private/datahoney/salesperformence");
+        settle();
+        assertTrue(shows(report, "12"));
+        assertTrue(shows(report, "Wang Lei"));
+    }
+
+    /** The car list request (not one of the bench's counts, which ask for no page) that carries the value. */
+    private void carList(String name, String value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (BackendStub.Call sent : backend.getCalls(CAR_LIST)) {
+                if (value.equals(sent.params.get(name)) && !"0".equals(sent.params.get("pagesize"))) {
+                    return;
+                }
+            }
+            settle();
+        }
+        throw new AssertionError("no car list request with " + name + "=" + value + ": " + backend.getCalls(CAR_LIST));
+    }
+
+    private void plusMenu(MainActivity main, String item) throws InterruptedException {
+        ViewGroup right = main.findViewById(R.id.top_bar_right);
+        tap(right.getChildAt(0));
+        tap(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item));
+    }
+
+    /** The schedule's row with the title, scrolled into view. */
+    private static View scheduleRow(MainActivity main, String title) throws InterruptedException {
+        RecyclerView schedule = main.findViewById(R.id.rv_today_schedule);
+        for (int i = 0; i < schedule.getAdapter().getItemCount(); i++) {
+            schedule.scrollToPosition(i);
+            settle();
+            View row = findText(schedule, title);
+            while (row != null && !row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            if (row != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no schedule row " + title);
+    }
+
+    private static String scheduleCount(MainActivity main, String title) throws InterruptedException {
+        View row = scheduleRow(main, title);
+        return ((android.widget.TextView) row.findViewById(R.id.tv_item_number)).getText().toString();
+    }
+}

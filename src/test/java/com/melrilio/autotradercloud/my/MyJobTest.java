@@ -1,0 +1,174 @@
+package com.melrilio.autotradercloud.my;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.bumptech.glide.Glide;
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.bench.DraftActivity;
+import com.melrilio.autotradercloud.customer.FollowUpActivity;
+import com.melrilio.autotradercloud.customer.bean.CustomerBean;
+import com.melrilio.autotradercloud.customer.bean.CustomerOperateDraftBean;
+import com.melrilio.autotradercloud.stub.BackendStub;
+import com.melrilio.autotradercloud.user.LoginActivity;
+import com.melrilio.autotradercloud.util.UserConfigUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class MyJobTest extends JobTest {
+
+    private static final String UPDATE_PWD = "/tradercloud/v100/membercenter/updatepwd.ashx";
+
+    @Test
+    public void myPageShowsTheUserAndTheDealer() throws Exception {
+        MainActivity main = openMy();
+        assertTrue(shows(main, "Zhang Wei"));
+        assertTrue(shows(main, "Sunrise Used Cars Ltd."));
+        assertTrue(shows(main, "4000000000"));
+    }
+
+    @Test
+    public void theDealerChangesThePassword() throws Exception {
+        MainActivity main = openMy();
+        tapText(main, "账号与安全");
+        AccountInfoActivity account = next(main, AccountInfoActivity.class);
+        tapText(account, "修改密码");
+        PasswordModifyActivity modify = next(account, PasswordModifyActivity.class);
+        EditText fresh = modify.findViewById(R.id.edt_pwd_new);
+        EditText again = modify.findViewById(R.id.edt_pwd_again);
+        ((EditText) modify.findViewById(R.id.edt_pwd_old)).setText("dealer2026");
+
+        fresh.setText("abc123");
+        again.setText("abc123");
+        tap(modify.findViewById(R.id.btn_confirm));
+        assertEquals("您输入的密码不符合要求，请重新输入", String.valueOf(fresh.getError()));
+
+        fresh.setText("Harbour2027");
+        again.setText("Harbour2028");
+        tap(modify.findViewById(R.id.btn_confirm));
+        assertNull(fresh.getError());
+        assertEquals("两次密码输入不一致，请重新输入", String.valueOf(again.getError()));
+        assertTrue(backend.getCalls(UPDATE_PWD).isEmpty());
+
+        again.setText("Harbour2027");
+        tap(modify.findViewById(R.id.btn_confirm));
+        BackendStub.Call update = call(UPDATE_PWD);
+        assertEquals("b039b67a1db3c70e257628db49e390ec", update.params.get("pwd"));
+        assertEquals("stub-session-dealer01", update.params.get("userkey"));
+        assertEquals(32, update.params.get("newpwd").length());
+        next(modify, LoginActivity.class);
+    }
+
+    @Test
+    public void settingsClearTheCache() throws Exception {
+        MainActivity main = openMy();
+        tapText(main, "设置");
+        SettingActivity settings = next(main, SettingActivity.class);
+        File cached = new File(Glide.getPhotoCacheDir(settings), "car-photo.jpg");
+        assertTrue(cached.getParentFile().isDirectory() || cached.getParentFile().mkdirs());
+        assertTrue(cached.createNewFile());
+
+        tapText(settings, "清除缓存");
+        for (int i = 0; i < 20 && cached.exists(); i++) {
+            settle();
+        }
+        assertFalse(cached.exists());
+        settle();
+        assertTrue(shows(settings, "0B"));
+    }
+
+    @Test
+    public void aboutUsShowsTheAppAndItsVersion() throws Exception {
+        MainActivity main = openMy();
+        tapText(main, "设置");
+        SettingActivity settings = next(main, SettingActivity.class);
+        tapText(settings, "关于我们");
+        AboutUsActivity about = next(settings, AboutUsActivity.class);
+        assertTrue(shows(about, "关于我们"));
+        assertTrue(shows(about, "AutoTraderCloud"));
+        assertTrue(shows(about, "当前版本 V1.0"));
+    }
+
+    @Test
+    public void contactUsCallsTheServiceNumber() throws Exception {
+        MainActivity main = openMy();
+        tapText(main, "联系我们");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "是否拨打 4000000000 ？"));
+        tap(findText(confirm.getWindow().getDecorView(), "确定"));
+        Intent call = nextIntent(main);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void theInviteRowOpensTheInvitationPage() throws Exception {
+        MainActivity main = openMy();
+        tapText(main, "邀请同事");
+        DownloadAppActivity invite = next(main, DownloadAppActivity.class);
+        assertTrue(loadedUrl(invite), loadedUrl(invite).startsWith(com.melrilio.autotradercloud.my.constants.MyConstants.DOWNLOAD_APP_URL));
+    }
+
+    @Test
+    public void theAddressBookListsDepartmentsAndPeopleAndCallsOne() throws Exception {
+        logIn();
+        AddressBookActivity book = openLink(link("/addressbook"), AddressBookActivity.class);
+        assertTrue(shows(book, "Purchasing"));
+        tapText(book, "Sales");
+        AddressBookSecondActivity sales = next(book, AddressBookSecondActivity.class);
+        tapText(sales, "Zhang Wei");
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals("tel:13800000000", nextIntent(sales).getDataString());
+
+        tapText(book, "搜索");
+        AddressBookSearchActivity search = next(book, AddressBookSearchActivity.class);
+        find(search.getWindow().getDecorView(), EditText.class).setText("Liu");
+        settle();
+        assertTrue(shows(search, "Liu Yang"));
+    }
+
+    @Test
+    public void aFollowUpDraftReopensFromTheDraftBox() throws Exception {
+        logIn();
+        CustomerOperateDraftBean draft = new CustomerOperateDraftBean();
+        draft.mType = 1;
+        draft.mCdrid = "80002";
+        draft.mDpnid = "1";
+        draft.mCreateTime = "2026-12-12 10:00";
+        draft.mCustomerBean = new CustomerBean();
+        draft.mCustomerBean.customer = "Ms. Li";
+        UserConfigUtil.saveCustomerFollowList(Collections.singletonList(draft));
+
+        DraftActivity drafts = openLink(link("/draft"), DraftActivity.class);
+        assertTrue(shows(drafts, "跟进记录"));
+        tapText(drafts, "Ms. Li");
+        next(drafts, FollowUpActivity.class);
+    }
+
+    private MainActivity openMy() throws InterruptedException {
+        MainActivity main = logIn();
+        tap(main.findViewById(R.id.main_tab_my));
+        return main;
+    }
+
+    private static boolean shows(android.view.View root, String text) {
+        return findText(root, text) != null;
+    }
+
+    private static Intent link(String path) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("autotradercloud://app" + path));
+    }
+}

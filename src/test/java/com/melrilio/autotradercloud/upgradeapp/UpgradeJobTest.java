@@ -25,8 +25,14 @@ public class UpgradeJobTest extends JobTest {
     public void aNewerVersionIsOfferedAfterLoginAndInSettings() throws Exception {
         MainActivity main = logIn();
         assertEquals("1", call(CHECK).params.get("buildcode"));
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(prompt), prompt instanceof UpgradeAppDialog);
+        // after 17:00 the bench's today-report pop-up (today-score switch on) may come after the prompt
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof UpgradeAppDialog) {
+                prompt = shown;
+            }
+        }
+        assertNotNull(ShadowDialog.getShownDialogs().toString(), prompt);
         View text = prompt.getWindow().getDecorView();
         assertNotNull(findText(text, "发现新版本 V1.1"));
         tap(findText(text, "立即升级"));

@@ -237,6 +237,13 @@ public abstract class JobTest {
         settle();
     }
 
+    /** Types the text into the field and sends the keyboard action the field declares (search, done). */
+    protected static void enter(EditText field, String text) throws InterruptedException {
+        field.setText(text);
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
     /** The dialog shown last, while it shows; else null. */
     protected static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.melrilio.autotradercloud.JobTest;
@@ -15,6 +16,7 @@ import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +78,16 @@ public abstract class MarketJobTest extends JobTest {
     protected static void returnResult(Activity caller, Intent started, Activity screen) throws InterruptedException {
         shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
+    }
+
+    /** A tap on the entry of the pop-up menu shown last that shows the text. */
+    protected static void tapMenuText(String text) throws InterruptedException {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View entry = findText(menu.getContentView(), text);
+        while (!entry.isClickable()) {
+            entry = (View) entry.getParent();
+        }
+        tap(entry);
     }
 
     /** The dialog shown last, if it is showing. */

@@ -27,6 +27,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         View plan = blockRow(block(hub, "精准营销"), 0);
         tap(plan.findViewById(R.id.ll_bottom));
         PrecisionMarketingActicity edit = next(hub, PrecisionMarketingActicity.class);
+        assertEquals(1, backend.getCalls("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx").size());
         assertEquals("1.5", ((TextView) edit.findViewById(R.id.stepper_view_value_ET)).getText().toString());
         EditText budget = edit.findViewById(R.id.everyday_budget_ET);
         View submit = edit.findViewById(R.id.submit_bottom_BT);
@@ -57,7 +58,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
     @Test
     public void aNewPlanStartsAtTheDefaultBidAndGoesToTheConfirmation() throws Exception {
         MarketingManagementNewActivity hub = openHub();
-        // 新建精准推广 opens the car list; a car's 精准营销 action opens the plan for that car
+        // a car's 精准营销 action (CarMarketModel.precisionMarketing) opens a new plan for that car
         JumpPrecisionMarketIngBean car = new JumpPrecisionMarketIngBean();
         car.setCarId(30002);
         car.setCid(110100);

@@ -2,8 +2,10 @@ package com.melrilio.autotradercloud;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -134,6 +138,12 @@ public abstract class JobTest {
         return activity;
     }
 
+    /** Opens an app link (autotradercloud://app/...) through SchemeActivity, as the system does, and the screen it leads to. */
+    protected <T extends Activity> T openLink(Intent link, Class<T> expected) throws InterruptedException {
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        return next(scheme, expected);
+    }
+
     /** The next activity intent that the activity (or the application) started. */
     protected Intent nextIntent(Activity from) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -183,6 +193,21 @@ public abstract class JobTest {
         settle();
     }
 
+    /** A touch at the centre of the list row that holds the view, sent through the list, whose item touch listeners take it. */
+    protected static void touchRow(View view) throws InterruptedException {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        idle(600);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Taps the shown view whose text is the text (a label, a button, a tab). */
     protected static void tapText(Activity activity, String text) throws InterruptedException {
         View view = findText(activity, text);
@@ -210,6 +235,24 @@ public abstract class JobTest {
         idle(600);
         list.performItemClick(cell, position, list.getItemIdAtPosition(position));
         settle();
+    }
+
+    /** The dialog shown last, while it shows; else null. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Taps the view of the dialog whose text is the text (a button, an option). */
+    protected static void tapText(Dialog dialog, String text) throws InterruptedException {
+        View view = findText(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog shows no " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
     }
 
     /** The shown text view whose text is the text, or null. */
@@ -289,6 +332,17 @@ public abstract class JobTest {
             throw new AssertionError("no web view in " + activity);
         }
         return web;
+    }
+
+    /** Draws the screen a while, as the display would: drawer and scroll animations run while it draws. */
+    protected static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            decor.draw(canvas);
+        }
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

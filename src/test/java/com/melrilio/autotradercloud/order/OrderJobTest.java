@@ -1,0 +1,105 @@
+package com.melrilio.autotradercloud.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.stub.BackendStub;
+import com.melrilio.autotradercloud.widget.ATCSearchBar;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderJobTest extends JobTest {
+
+    private OrderListActivity openOrders() throws InterruptedException {
+        MainActivity main = logIn();
+        JumpPageController.goOrderList(main);
+        return next(main, OrderListActivity.class);
+    }
+
+    /** The top bar's right buttons: add an order, then search. */
+    private static android.view.View topBarButton(Activity orders, int index) {
+        return ((android.view.ViewGroup) orders.findViewById(R.id.top_bar).findViewById(R.id.top_bar_right)).getChildAt(index);
+    }
+
+    @Test
+    public void anOrdersDetailOpensItsContractPosReturnReportAndInvoices() throws Exception {
+        OrderListActivity orders = openOrders();
+        assertTrue(shows(orders, "Honda Accord 2018 1.5T"));
+        touchRow(findText(orders, "Honda Accord 2018 1.5T"));
+        AllianceOrderPayDetailActivity detail = next(orders, AllianceOrderPayDetailActivity.class);
+        assertTrue(loadedUrl(detail).endsWith("spa/order/detail-normal?orderid=100001"));
+
+        page(detail, "openCxlmContractInfor", new JSONObject().put("orderid", 100001).put("type", 1));
+        ContractInformationActivity contract = next(detail, ContractInformationActivity.class);
+        assertEquals("100001", call("/V1/LianMeng/GetDealer_OrdersPicList.ashx").params.get("orderid"));
+
+        page(detail, "openCxlmOrderPos", new JSONObject().put("ordercode", "DD20261210001").put("orderposcode", "POS7788"));
+        AllianceOrderPosActivity pos = next(detail, AllianceOrderPosActivity.class);
+        assertTrue(shows(pos, "POS7788"));
+
+        page(detail, "openCxlmRefundReport", new JSONObject().put("orderid", 100001));
+        next(detail, ReturnCarReportActivity.class);
+        assertEquals("100001", call("/V1/LianMeng/GerOrderRefundInfoById.ashx").params.get("id"));
+
+        page(detail, "openCxlmInvoice", new JSONObject().put("orderid", 100001).put("type", 0));
+        Upload1111OrderInvoicesActivity invoices = next(detail, Upload1111OrderInvoicesActivity.class);
+        tap(invoices.findViewById(R.id.bt_submit));
+        BackendStub.Call upload = call("/V1/LianMeng/UploadOrderPicInfo.ashx");
+        assertEquals("100001", upload.params.get("orderid"));
+        assertTrue(invoices.isFinishing());
+    }
+
+    @Test
+    public void anOrderIsCreatedWithAPickedCar() throws Exception {
+        OrderListActivity orders = openOrders();
+        tap(topBarButton(orders, 0));
+        OrderCreateActivity create = next(orders, OrderCreateActivity.class);
+        page(create, "openCxlmDealCarList", new JSONObject());
+        Intent pick = nextIntent(create);
+        AllianceDealCarSelectActivity cars = open(AllianceDealCarSelectActivity.class, pick);
+
+        tap(cars.findViewById(R.id.tv_search));
+        assertEquals("请填写要搜索的信息", ShadowToast.getTextOfLatestToast());
+        backend.clearCalls();
+        ((EditText) cars.findViewById(R.id.et_search)).setText("Lavida");
+        tap(cars.findViewById(R.id.tv_search));
+        assertEquals("Lavida", call("/cpl/carmanage/GetQuoteRepertoryCarList.ashx").params.get("keyword"));
+        tapText(cars, "Volkswagen Lavida 2019 1.5L");
+        tap(cars.findViewById(R.id.btn_confirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(cars).getResultCode());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        settle();
+        JSONObject car = toPage(create).getJSONObject("data");
+        assertEquals(30001, car.getLong("infoid"));
+        assertEquals("Volkswagen Lavida 2019 1.5L", car.getString("carname"));
+
+        page(create, "createCxlmOrderSuccess", new JSONObject().put("orderid", 100002));
+        AllianceOrderPayDetailActivity paid = next(create, AllianceOrderPayDetailActivity.class);
+        assertTrue(loadedUrl(paid).endsWith("orderid=100002"));
+    }
+
+    @Test
+    public void ordersAreSearchedByTheBuyersPhone() throws Exception {
+        OrderListActivity orders = openOrders();
+        tap(topBarButton(orders, 1));
+        OrderSearchActivity search = next(orders, OrderSearchActivity.class);
+        EditText input = find(search.getWindow().getDecorView(), ATCSearchBar.class).getInputEditText();
+        input.setText("13800000000");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("13800000000", call("/V1/LianMeng/GetDealer_OrdersList.ashx").params.get("phone"));
+        settle();
+        touchRow(findText(search, "Honda Accord 2018 1.5T"));
+        next(search, AllianceOrderPayDetailActivity.class);
+    }
+}

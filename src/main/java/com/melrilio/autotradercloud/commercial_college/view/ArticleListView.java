@@ -71,13 +71,10 @@ public class ArticleListView extends BaseWrapListView {
                 }
                 if (getListResult() instanceof ArticleShareResult) {
                     ArticleShareResult articleShareResult = (ArticleShareResult) getListResult();
-                    final int HEAD_ITEM_COUNT = 1;
-                    // The size check guards only the upper bound; position 0 is the header and
-                    // would give index -1.
+                    // The list hands the position among the articles, the banner header aside.
                     if (!ATCEmptyUtil.isEmpty(articleShareResult.data)
-                            && articleShareResult.data.size() > (position - HEAD_ITEM_COUNT)) {
-                        //这里position需要减去headerItem的数量，这里是1
-                        ArticleShareBean article = articleShareResult.data.get(position - HEAD_ITEM_COUNT);
+                            && articleShareResult.data.size() > position) {
+                        ArticleShareBean article = articleShareResult.data.get(position);
                         mController.itemClick(article);
                     }
                 }

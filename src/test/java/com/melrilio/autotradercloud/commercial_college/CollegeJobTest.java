@@ -1,0 +1,49 @@
+package com.melrilio.autotradercloud.commercial_college;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+public class CollegeJobTest extends JobTest {
+
+    @Test
+    public void theBenchsRecommendedArticlesOpenTheArticleAndTheVaneReport() throws Exception {
+        MainActivity main = logIn();
+        tapText(main, "How to price used cars before the winter season");
+        ArticleShareDetailActivity article = next(main, ArticleShareDetailActivity.class);
+        assertTrue(loadedUrl(article), loadedUrl(article).contains("articleno=R20261201"));
+
+        tapText(main, "Used car market trends in November");
+        VaneDetailActivity vane = next(main, VaneDetailActivity.class);
+        assertTrue(loadedUrl(vane), loadedUrl(vane).contains("reportno=V20261130"));
+    }
+
+    @Test
+    public void theCollegeHomeOpensAVaneReportTheBusinessReportAndAnArticle() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goCCHomePage(main);
+        CCHomePageActivity college = next(main, CCHomePageActivity.class);
+        call("/tradercloud/v190/IndustryReport/GetIndusryReportList.ashx");
+        settle();
+
+        tapText(college, "Winter used car price index");
+        VaneDetailActivity vane = next(college, VaneDetailActivity.class);
+        assertTrue(loadedUrl(vane), loadedUrl(vane).contains("reportno=V20261205"));
+
+        // the first tab's first banner is the business report's
+        tapText(college, "商业报告共计2026年第3季度，点击查看");
+        BusinessReportActivity report = next(college, BusinessReportActivity.class);
+        call("/tradercloud/v190/industryreport/GetIndustryReportList.ashx");
+        settle();
+        assertTrue(loadedUrl(report), loadedUrl(report).contains("marketing/report.html?") && loadedUrl(report).contains("quarter=20263"));
+
+        tapText(college, "文章分享");
+        touchRow(findText(college, "Writing car listings that sell"));
+        ArticleShareDetailActivity article = next(college, ArticleShareDetailActivity.class);
+        assertTrue(loadedUrl(article), loadedUrl(article).contains("articleno=A6002"));
+    }
+}

@@ -11,7 +11,6 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.melrilio.atclibrary.base.BaseJumpBean;
 import com.melrilio.atclibrary.utils.ATCEmptyUtil;
-import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.atclibrary.utils.IntentUtils;
 import com.melrilio.atclibrary.utils.UIUtil;
 import com.melrilio.autotradercloud.base.BaseActivity;
@@ -141,7 +140,8 @@ public class C1ManagerActivity extends BaseActivity implements C1ManagerView.C1M
 
     @Override
     public void onFollow(C1ClueBean bean) {
-        if (ClickUtil.isMultiClick() || bean == null) {
+        // The row already drops repeated taps; a second check here would drop every tap.
+        if (bean == null) {
             return;
         }
         // The follow page reads the clue id, then the phone.
@@ -150,7 +150,7 @@ public class C1ManagerActivity extends BaseActivity implements C1ManagerView.C1M
 
     @Override
     public void onFollowRecord(C1ClueBean bean) {
-        if (ClickUtil.isMultiClick() || bean == null) {
+        if (bean == null) {
             return;
         }
         JumpPageController.goOrdinaryWebActivity(this, C1ClueConstants.URL_FOLLOW_RECORD + "?id=" + bean.dclsid, null);

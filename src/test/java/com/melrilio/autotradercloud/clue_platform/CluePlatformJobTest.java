@@ -1,0 +1,76 @@
+package com.melrilio.autotradercloud.clue_platform;
+
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CluePlatformJobTest extends JobTest {
+
+    private C1HomeActivity openHome() throws InterruptedException {
+        MainActivity main = logIn();
+        JumpPageController.goC1HomeActivity(main);
+        return next(main, C1HomeActivity.class);
+    }
+
+    @Test
+    public void aCitysCluesAreOpenedFromTheCitiesAndOneIsFollowedUp() throws Exception {
+        C1HomeActivity home = openHome();
+        tap(home.findViewById(R.id.hg_c1_city_count));
+        C1CityManageActivity cities = next(home, C1CityManageActivity.class);
+        assertTrue(shows(cities, "Tianjin"));
+        tap(cities.findViewById(R.id.tv_clue_detail));
+        C1ManagerActivity clues = next(cities, C1ManagerActivity.class);
+        assertEquals("110100", call("/private/statistics/getdealercluelist").params.get("cid"));
+        settle();
+
+        tap(clues.findViewById(R.id.fl_follow));
+        C1AddFollowActivity follow = next(clues, C1AddFollowActivity.class);
+        assertTrue(loadedUrl(follow), loadedUrl(follow).contains("id=1"));
+        page(follow, "addClueSuccess", new JSONObject());
+        assertTrue(follow.isFinishing());
+    }
+
+    @Test
+    public void aDaysCluesOpenFromTheClueDetails() throws Exception {
+        C1HomeActivity home = openHome();
+        tap(home.findViewById(R.id.hg_c1_total_count));
+        C1ClueDetailsListActivity days = next(home, C1ClueDetailsListActivity.class);
+        call("/private/statistics/getcuestatisticslist");
+        settle();
+        tapText(days, "5");
+        next(days, C1ManagerActivity.class);
+        assertNotNull(call("/private/statistics/getdealercluelist"));
+    }
+
+    @Test
+    public void thePurchaseSettingsPriceThePickedCitiesAndArePaused() throws Exception {
+        C1HomeActivity home = openHome();
+        tapText(home, "去收车");
+        C1ClueProcurementSettingActivity settings = next(home, C1ClueProcurementSettingActivity.class);
+        assertEquals("110100", call("/private/statistics/getcluebasepricelist").params.get("cids"));
+        settle();
+        assertTrue(shows(settings, "Beijing 20.00金豆/条"));
+
+        tap(settings.findViewById(R.id.tv_select_city));
+        android.content.Intent pickIntent = nextIntent(settings);
+        C1ClueCitySelectActivity pick = open(C1ClueCitySelectActivity.class, pickIntent);
+        backend.clearCalls();
+        // the cities that have a price start picked
+        tap(pick.findViewById(R.id.submit_BT));
+        shadowOf(settings).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        settle();
+        assertEquals("110100,120100", call("/private/statistics/getcluebasepricelist").params.get("cids"));
+
+        tap(settings.findViewById(R.id.btn_confirm));
+        assertNotNull(findText(dialog().getWindow().getDecorView(), "该功能已暂停使用"));
+    }
+}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
+import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.stub.SharedBackend;
 import com.melrilio.autotradercloud.user.LoginActivity;
@@ -135,6 +136,12 @@ public abstract class JobTest {
         T activity = controller.setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens an app link (autotradercloud://app/...) through SchemeActivity, as the system does, and the screen it leads to. */
+    protected <T extends Activity> T openLink(Intent link, Class<T> expected) throws InterruptedException {
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+        return next(scheme, expected);
     }
 
     /** The next activity intent that the activity (or the application) started. */
@@ -325,6 +332,17 @@ public abstract class JobTest {
             throw new AssertionError("no web view in " + activity);
         }
         return web;
+    }
+
+    /** Draws the screen a while, as the display would: drawer and scroll animations run while it draws. */
+    protected static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            idle(16);
+            decor.draw(canvas);
+        }
     }
 
     /** Runs the main looper a while: answers arrive from the network threads, timers run on its clock. */

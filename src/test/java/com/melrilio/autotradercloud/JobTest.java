@@ -171,6 +171,18 @@ public abstract class JobTest {
         throw new AssertionError("no request to " + path + "; backend calls: " + backend.getCalls());
     }
 
+    /** Waits until the screen shows the text (an answer from the stand-in reached it); the view that shows it. */
+    protected static TextView shown(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            TextView view = findText(activity, text);
+            if (view != null) {
+                return view;
+            }
+            settle();
+        }
+        throw new AssertionError("the screen never showed " + text);
+    }
+
     /** A user's tap: past ClickUtil's double-tap window, then the click and what it starts. */
     protected static void tap(View view) throws InterruptedException {
         idle(600);

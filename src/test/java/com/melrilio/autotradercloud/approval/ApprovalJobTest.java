@@ -29,6 +29,7 @@ public class ApprovalJobTest extends JobTest {
     }
 
     private ApprovalDetailActivity openDetail(ApprovalActivity list, String type) throws Exception {
+        shown(list, type);
         tapText(list, type);
         ApprovalDetailActivity detail = next(list, ApprovalDetailActivity.class);
         page(detail, "showSuccessView", new JSONObject());
@@ -70,6 +71,7 @@ public class ApprovalJobTest extends JobTest {
         tapText(types, "下一步");
         assertNull(shadowOf(types).getNextStartedActivity());
 
+        shown(types, "报销");
         tapText(types, "报销");
         tapText(types, "下一步");
         ApprovalCreateActivity create = next(types, ApprovalCreateActivity.class);
@@ -90,6 +92,8 @@ public class ApprovalJobTest extends JobTest {
         JumpPageController.goDraft(main, DraftActivity.APPROVAL_MANAGER);
         DraftActivity drafts = next(main, DraftActivity.class);
         assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
+        settle();
+        shown(drafts, "请假");
         tapText(drafts, "请假");
         ApprovalCreateActivity edit = next(drafts, ApprovalCreateActivity.class);
         assertTrue(loadedUrl(edit), loadedUrl(edit).contains("/approve/edit.html?") && loadedUrl(edit).contains("formdataid=8050"));

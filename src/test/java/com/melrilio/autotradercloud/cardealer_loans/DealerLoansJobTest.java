@@ -42,7 +42,7 @@ public class DealerLoansJobTest extends JobTest {
         MainActivity main = logIn();
         JumpPageController.goLimitUseRecord(main);
         LimitUseRecordActivity records = next(main, LimitUseRecordActivity.class);
-        touchRow(findText(records, "DK20261201001 | Zhang Wei"));
+        touchRow(shown(records, "DK20261201001 | Zhang Wei"));
         CarDealerApplyDetailActivity detail = next(records, CarDealerApplyDetailActivity.class);
         assertTrue(loadedUrl(detail).endsWith("dealerloans/detail.html?applyid=71001"));
 
@@ -56,7 +56,7 @@ public class DealerLoansJobTest extends JobTest {
         input.setText("DK2026");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("DK2026", call("/tradercloud/v1/dealerloan/GetDealerLoanApplyList.ashx").params.get("keyword"));
-        touchRow(findText(search, "DK20261201001 | Zhang Wei"));
+        touchRow(shown(search, "DK20261201001 | Zhang Wei"));
         CarDealerApplyDetailActivity found = next(search, CarDealerApplyDetailActivity.class);
         assertTrue(loadedUrl(found).endsWith("applyid=71001"));
     }
@@ -66,9 +66,9 @@ public class DealerLoansJobTest extends JobTest {
         MainActivity main = logIn();
         JumpPageController.goCarMortgageInfo(main);
         CarMortgageInfoActivity mortgages = next(main, CarMortgageInfoActivity.class);
-        touchRow(findText(mortgages, "DK20261201001"));
+        touchRow(shown(mortgages, "DK20261201001"));
         CarMortgageListActivity cars = next(mortgages, CarMortgageListActivity.class);
         assertEquals("71001", call("/tradercloud/v1/dealerloan/GetDealerLoanApplyCars.ashx").params.get("applyid"));
-        assertTrue(shows(cars, "Volkswagen Lavida 2019 1.5L"));
+        shown(cars, "Volkswagen Lavida 2019 1.5L");
     }
 }

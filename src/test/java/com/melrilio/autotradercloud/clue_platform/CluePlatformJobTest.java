@@ -26,11 +26,11 @@ public class CluePlatformJobTest extends JobTest {
         C1HomeActivity home = openHome();
         tap(home.findViewById(R.id.hg_c1_city_count));
         C1CityManageActivity cities = next(home, C1CityManageActivity.class);
-        assertTrue(shows(cities, "Tianjin"));
+        shown(cities, "Tianjin");
         tap(cities.findViewById(R.id.tv_clue_detail));
         C1ManagerActivity clues = next(cities, C1ManagerActivity.class);
         assertEquals("110100", call("/private/statistics/getdealercluelist").params.get("cid"));
-        settle();
+        shown(clues, "跟进");
 
         tap(clues.findViewById(R.id.fl_follow));
         C1AddFollowActivity follow = next(clues, C1AddFollowActivity.class);
@@ -44,8 +44,7 @@ public class CluePlatformJobTest extends JobTest {
         C1HomeActivity home = openHome();
         tap(home.findViewById(R.id.hg_c1_total_count));
         C1ClueDetailsListActivity days = next(home, C1ClueDetailsListActivity.class);
-        call("/private/statistics/getcuestatisticslist");
-        settle();
+        shown(days, "5");
         tapText(days, "5");
         next(days, C1ManagerActivity.class);
         assertNotNull(call("/private/statistics/getdealercluelist"));
@@ -57,8 +56,7 @@ public class CluePlatformJobTest extends JobTest {
         tapText(home, "去收车");
         C1ClueProcurementSettingActivity settings = next(home, C1ClueProcurementSettingActivity.class);
         assertEquals("110100", call("/private/statistics/getcluebasepricelist").params.get("cids"));
-        settle();
-        assertTrue(shows(settings, "Beijing 20.00金豆/条"));
+        shown(settings, "Beijing 20.00金豆/条");
 
         tap(settings.findViewById(R.id.tv_select_city));
         android.content.Intent pickIntent = nextIntent(settings);

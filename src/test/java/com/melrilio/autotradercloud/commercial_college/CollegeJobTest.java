@@ -13,6 +13,7 @@ public class CollegeJobTest extends JobTest {
     @Test
     public void theBenchsRecommendedArticlesOpenTheArticleAndTheVaneReport() throws Exception {
         MainActivity main = logIn();
+        shown(main, "How to price used cars before the winter season");
         tapText(main, "How to price used cars before the winter season");
         ArticleShareDetailActivity article = next(main, ArticleShareDetailActivity.class);
         assertTrue(loadedUrl(article), loadedUrl(article).contains("articleno=R20261201"));
@@ -27,22 +28,22 @@ public class CollegeJobTest extends JobTest {
         MainActivity main = logIn();
         JumpPageController.goCCHomePage(main);
         CCHomePageActivity college = next(main, CCHomePageActivity.class);
-        call("/tradercloud/v190/IndustryReport/GetIndusryReportList.ashx");
-        settle();
-
+        shown(college, "Winter used car price index");
         tapText(college, "Winter used car price index");
         VaneDetailActivity vane = next(college, VaneDetailActivity.class);
         assertTrue(loadedUrl(vane), loadedUrl(vane).contains("reportno=V20261205"));
 
         // the first tab's first banner is the business report's
+        shown(college, "商业报告共计2026年第3季度，点击查看");
         tapText(college, "商业报告共计2026年第3季度，点击查看");
         BusinessReportActivity report = next(college, BusinessReportActivity.class);
-        call("/tradercloud/v190/industryreport/GetIndustryReportList.ashx");
-        settle();
+        for (int i = 0; i < 100 && (loadedUrl(report) == null || !loadedUrl(report).contains("quarter=")); i++) {
+            settle();
+        }
         assertTrue(loadedUrl(report), loadedUrl(report).contains("marketing/report.html?") && loadedUrl(report).contains("quarter=20263"));
 
         tapText(college, "文章分享");
-        touchRow(findText(college, "Writing car listings that sell"));
+        touchRow(shown(college, "Writing car listings that sell"));
         ArticleShareDetailActivity article = next(college, ArticleShareDetailActivity.class);
         assertTrue(loadedUrl(article), loadedUrl(article).contains("articleno=A6002"));
     }

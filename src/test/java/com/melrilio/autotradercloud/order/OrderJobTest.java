@@ -35,8 +35,7 @@ public class OrderJobTest extends JobTest {
     @Test
     public void anOrdersDetailOpensItsContractPosReturnReportAndInvoices() throws Exception {
         OrderListActivity orders = openOrders();
-        assertTrue(shows(orders, "Honda Accord 2018 1.5T"));
-        touchRow(findText(orders, "Honda Accord 2018 1.5T"));
+        touchRow(shown(orders, "Honda Accord 2018 1.5T"));
         AllianceOrderPayDetailActivity detail = next(orders, AllianceOrderPayDetailActivity.class);
         assertTrue(loadedUrl(detail).endsWith("spa/order/detail-normal?orderid=100001"));
 
@@ -46,7 +45,7 @@ public class OrderJobTest extends JobTest {
 
         page(detail, "openCxlmOrderPos", new JSONObject().put("ordercode", "DD20261210001").put("orderposcode", "POS7788"));
         AllianceOrderPosActivity pos = next(detail, AllianceOrderPosActivity.class);
-        assertTrue(shows(pos, "POS7788"));
+        shown(pos, "POS7788");
 
         page(detail, "openCxlmRefundReport", new JSONObject().put("orderid", 100001));
         next(detail, ReturnCarReportActivity.class);
@@ -75,6 +74,7 @@ public class OrderJobTest extends JobTest {
         ((EditText) cars.findViewById(R.id.et_search)).setText("Lavida");
         tap(cars.findViewById(R.id.tv_search));
         assertEquals("Lavida", call("/cpl/carmanage/GetQuoteRepertoryCarList.ashx").params.get("keyword"));
+        shown(cars, "Volkswagen Lavida 2019 1.5L");
         tapText(cars, "Volkswagen Lavida 2019 1.5L");
         tap(cars.findViewById(R.id.btn_confirm));
         assertEquals(Activity.RESULT_OK, shadowOf(cars).getResultCode());
@@ -95,11 +95,11 @@ public class OrderJobTest extends JobTest {
         tap(topBarButton(orders, 1));
         OrderSearchActivity search = next(orders, OrderSearchActivity.class);
         EditText input = find(search.getWindow().getDecorView(), ATCSearchBar.class).getInputEditText();
+        backend.clearCalls();
         input.setText("13800000000");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals("13800000000", call("/V1/LianMeng/GetDealer_OrdersList.ashx").params.get("phone"));
-        settle();
-        touchRow(findText(search, "Honda Accord 2018 1.5T"));
+        touchRow(shown(search, "Honda Accord 2018 1.5T"));
         next(search, AllianceOrderPayDetailActivity.class);
     }
 }

@@ -23,11 +23,11 @@ public class MallJobTest extends JobTest {
         tapItem(main, "线上店");
         SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
         ProductsMallActivity mall = next(link, ProductsMallActivity.class);
-        assertTrue(shows(mall, "Listing refresh pack"));
+        shown(mall, "Listing refresh pack");
 
         tap(mall.findViewById(R.id.add_IV));
         ShoppingCartActivity cart = next(mall, ShoppingCartActivity.class);
-        assertTrue(shows(cart, "80.00金豆"));
+        shown(cart, "80.00金豆");
         tap(cart.findViewById(R.id.to_buy));
         ConfirmOrderActivity confirm = next(cart, ConfirmOrderActivity.class);
         tap(confirm.findViewById(R.id.btn_to_buy));
@@ -42,6 +42,9 @@ public class MallJobTest extends JobTest {
         assertEquals("7K3P", pay.params.get("code"));
         assertEquals("vk-20261212", pay.params.get("vkey"));
         // the start data's confirmation answers not paid
+        for (int i = 0; i < 100 && (dialog() == null || findText(dialog().getWindow().getDecorView(), "支付失败") == null); i++) {
+            settle();
+        }
         assertNotNull(findText(dialog().getWindow().getDecorView(), "支付失败"));
     }
 }

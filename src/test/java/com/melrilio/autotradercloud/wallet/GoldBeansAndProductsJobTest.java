@@ -69,10 +69,13 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         JumpPageController.goMemberBenefitList(wallet);
         MemberBenefitListActivity benefits = next(wallet, MemberBenefitListActivity.class);
         call("/private/addproducts/getvalueservicepackage");
+        for (int i = 0; i < 100 && benefits.findViewById(R.id.tv_product_spend_detail) == null; i++) {
+            settle();
+        }
         tap(benefits.findViewById(R.id.tv_product_spend_detail));
         MemberBenefitDetailsActivity details = next(benefits, MemberBenefitDetailsActivity.class);
         assertEquals("501", call("/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx").params.get("id"));
-        assertTrue(shows(details, "Honda Accord 2018 1.5T 本地推荐"));
+        shown(details, "Honda Accord 2018 1.5T 本地推荐");
     }
 
     @Test
@@ -80,12 +83,13 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         WalletActivity wallet = openWallet();
         tapText(wallet, "业务全景");
         ProductPackageOverviewActivity overview = next(wallet, ProductPackageOverviewActivity.class);
-        touchRow(findText(overview, "本地推荐"));
+        touchRow(shown(overview, "本地推荐"));
         ProductDealRecordActivity records = next(overview, ProductDealRecordActivity.class);
         assertEquals("5", call("/private/addproducts/getproductrecord").params.get("producttype"));
+        shown(records, "2026-11-01 09:00:00");
         tapText(records, "2026-11-01 09:00:00");
         ProductConsumptionDetailsActivity consumption = next(records, ProductConsumptionDetailsActivity.class);
         call("/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx");
-        assertTrue(shows(consumption, "Honda Accord 2018 1.5T 本地推荐"));
+        shown(consumption, "Honda Accord 2018 1.5T 本地推荐");
     }
 }

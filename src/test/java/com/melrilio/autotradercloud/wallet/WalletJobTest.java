@@ -34,7 +34,7 @@ public class WalletJobTest extends JobTest {
     @Test
     public void theBalanceHintOpensTheWalletWithItsLabelledFigures() throws Exception {
         WalletActivity wallet = openWallet();
-        call("/tradercloud/v160/wallet/GetDealerWallet.ashx");
+        shown(wallet, "3,800.00元");
         assertEquals("账户余额   去充值", title(wallet, R.id.ivt_account_balance));
         assertEquals("3,800.00元", value(wallet, R.id.ivt_account_balance));
         assertEquals("冻结金额", title(wallet, R.id.ivt_freeze_fund));
@@ -43,13 +43,15 @@ public class WalletJobTest extends JobTest {
         assertEquals("0.00元", value(wallet, R.id.ivt_bond));
         assertEquals("可提现余额", title(wallet, R.id.ivt_available_funds));
         assertEquals("3,600.00元", value(wallet, R.id.ivt_available_funds));
-        assertTrue(shows(wallet, "可用金豆") && shows(wallet, "380.00") && shows(wallet, "冻结金豆0.00"));
-        assertTrue(shows(wallet, "服务费300.00"));
+        shown(wallet, "380.00");
+        assertTrue(shows(wallet, "可用金豆") && shows(wallet, "冻结金豆0.00"));
+        shown(wallet, "服务费300.00");
     }
 
     @Test
     public void withdrawingShowsTheNoticeThatFundsAreShort() throws Exception {
         WalletActivity wallet = openWallet();
+        shown(wallet, "提现");
         tapText(wallet, "提现");
         assertTrue(findText(dialog().getWindow().getDecorView(), "可用资金不足") != null);
     }
@@ -74,13 +76,14 @@ public class WalletJobTest extends JobTest {
 
         tapText(wallet, "交易服务账单");
         TransactionServiceBillActivity bills = next(wallet, TransactionServiceBillActivity.class);
+        shown(bills, "300.00金豆");
         tapText(bills, "300.00金豆");
         TransactionServiceBillDetailsActivity detail = next(bills, TransactionServiceBillDetailsActivity.class);
         BackendStub.Call call = call("/IntegrityAlliance/v1/DealerCredit/GetDealerCreditDetail.ashx");
         assertEquals("2026-11-01", call.params.get("bdate"));
         assertEquals("2026-11-30", call.params.get("edate"));
         assertTrue(shows(detail, "2026-12账单明细"));
-        assertTrue(shows(detail, "50.00金豆"));
+        shown(detail, "50.00金豆");
     }
 
     @Test
@@ -88,7 +91,7 @@ public class WalletJobTest extends JobTest {
         WalletActivity wallet = openWallet();
         tapText(wallet, "我的银行卡");
         MyBankCardActivity cards = next(wallet, MyBankCardActivity.class);
-        assertTrue(shows(cards, "ICBC Beijing"));
+        shown(cards, "ICBC Beijing");
         assertTrue(shows(cards, "6222 0202 0011 2233 445"));
 
         tapText(cards, "编辑");

@@ -3,6 +3,7 @@ package com.melrilio.autotradercloud.car_sync;
 import com.calbedor.ahkit.utils.EmptyUtil;
 import com.melrilio.autotradercloud.car_sync.bean.MsgBean;
 import com.melrilio.autotradercloud.user.model.UserModel;
+import com.melrilio.autotradercloud.util.HostHelp;
 import com.melrilio.ucsignal.MethodAction;
 import com.melrilio.ucsignal.UCConnectionBuilder;
 import com.google.gson.JsonElement;
@@ -28,7 +29,9 @@ import microsoft.aspnet.signalr.client.hubs.HubConnection;
 public class CarSyncMessageManager extends UCConnectionBuilder {
 
     private static CarSyncMessageManager mInstance;
-    private static final String SERVICE_SIGNAL_URL = "https://push-service.example/signalr";
+    // HostHelp's setting (autotradercloud.host) points the push service at another host, as it does the app's hosts
+    private static final String SERVICE_SIGNAL_URL = System.getProperty(HostHelp.KEY_HOST, "https://push-service.example").trim()
+            .replaceAll("/$", "") + "/signalr";
     private long mDealerId;
 
 

@@ -2,8 +2,10 @@ package com.melrilio.autotradercloud;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrilio.ahnetwork.http.OkHttpClientProvider;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
@@ -24,6 +27,7 @@ import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.HostHelp;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -36,10 +40,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +81,9 @@ public abstract class JobTest {
 
     protected BackendStub backend;
 
+    /** The screens the test opened, in the order they were made. */
+    private final List<Activity> screens = new ArrayList<>();
+
     /** Before the application is made: HostHelp reads its host when the app first touches it. */
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -85,6 +94,17 @@ public abstract class JobTest {
     public void startApp() throws IOException {
         backend = backend();
         backend.clearCalls();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
         // the login of an earlier test in this sandbox is kept in a static: each test starts logged out
         UserModel.clearLocalLoginInfo();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -103,6 +123,29 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The user leaves the app: every screen the test opened is closed, last first, and what the
+     * app still has on the way to the backend is cancelled and answered; otherwise the screens of
+     * this test, left running in the sandbox, keep refreshing and taking the app's events and
+     * broadcasts during the next tests.
+     */
+    @After
+    public void leaveApp() throws InterruptedException {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).isDestroyed()) {
+                ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screens.get(i)), "controller");
+                controller.close();
+            }
+        }
+        screens.clear();
+        okhttp3.Dispatcher network = OkHttpClientProvider.okHttpClient().dispatcher();
+        network.cancelAll();
+        for (int i = 0; i < 100 && network.runningCallsCount() > 0; i++) {
+            Thread.sleep(20);
+        }
+        settle();
     }
 
     /** The one stand-in of the run, and the app pointed at it. */

@@ -267,6 +267,20 @@ public abstract class CustomerJobTest extends JobTest {
         post(page.getWebView(), message);
     }
 
+    /** The page calls the app's bridge method and waits for its answer; returns the app's answer's data. */
+    protected static Object pageAsks(ATCWebView page, String method, Object data) throws Exception {
+        JSONObject message = new JSONObject();
+        message.put("method", method);
+        message.put("data", data == null ? JSONObject.NULL : data);
+        message.put("callbackId", "js_" + method);
+        post(page.getWebView(), message);
+        JSONObject answer = lastCallToPage(page);
+        if (!("js_" + method).equals(answer.optString("responseId"))) {
+            throw new AssertionError("the app did not answer " + method + "; its last message: " + answer);
+        }
+        return answer.get("data");
+    }
+
     /** The page answers the app's last call to it that waits for an answer; returns that call. */
     protected static JSONObject pageAnswers(ATCWebView page, Object data) throws Exception {
         JSONObject call = lastCallToPage(page);

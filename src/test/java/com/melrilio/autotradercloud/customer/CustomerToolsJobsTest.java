@@ -1,0 +1,88 @@
+package com.melrilio.autotradercloud.customer;
+
+import com.melrilio.ahuikit.webview.ATCWebView;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.bench.DraftActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.scheme.SchemeUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the customer pages call on: the approval form, a customer picked for a page, comparisons, follow-up drafts. */
+public class CustomerToolsJobsTest extends CustomerJobTest {
+
+    @Test
+    public void aCustomersApprovalForm() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        pageCalls(page(detail), "goCustomerMoreInfo", new JSONObject("{\"pos\":\"0\"}"));
+        ApprovalFormActivity form = next(detail, ApprovalFormActivity.class);
+        waitShows(form, "购车意向");
+        String url = shadowOf(page(form).getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("cdrid=80002") && url.contains("type=customerinfo"));
+
+        JSONArray fields = (JSONArray) pageAsks(page(form), "getCustomeDetail", null);
+        assertEquals("客户姓名", fields.getJSONObject(0).getString("dicname"));
+    }
+
+    @Test
+    public void pickACustomerForAWebPage() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.btn_add_follow));
+        FollowUpActivity follow = next(detail, FollowUpActivity.class);
+        pageCalls(page(follow), "showControl", new JSONObject("{\"controltype\":8,\"key\":\"customer\"}"));
+        CustomerSelectActivity select = next(follow, CustomerSelectActivity.class);
+        assertEquals("1", call("/tradercloud/v190/crm/getdealercluelist.ashx").params.get("isfromcontrol"));
+        waitShows(select, "Mr. Zhao 137****4321");
+        tapText(select, "Mr. Zhao 137****4321");
+        tap(select.findViewById(R.id.bottomBtn));
+
+        JSONObject callback = lastCallToPage(page(follow));
+        assertTrue(callback.toString(), callback.toString().contains("80003"));
+        assertTrue(select.isFinishing());
+    }
+
+    @Test
+    public void compareReputationKeepRatesAndCarConditions() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        SchemeUtil.startPath(detail, SchemeUtil.PATH_PUBLICPRAISE_COMPARE, "{\"ids\":\"40001,40002\"}");
+        ReputationComparisonActivity reputation = nextThroughLink(detail, ReputationComparisonActivity.class);
+        assertEquals("40001,40002", call("/private/userportrait/seriesscore").params.get("ids"));
+        waitShows(reputation, "4.8");
+
+        SchemeUtil.startPath(detail, SchemeUtil.PATH_HEDGERATION_COMPARE, "{\"ids\":\"1,2\"}");
+        PreservationComparisonActivity keepRates = nextThroughLink(detail, PreservationComparisonActivity.class);
+        assertEquals("1,2", call("/private/userportrait/serieskeeprates").params.get("ids"));
+        waitShows(keepRates, "76%");
+
+        SchemeUtil.startPath(detail, SchemeUtil.PATH_CAR_CONDITION_COMPARE, "{\"mobile\":\"13900005678\",\"topcount\":2}");
+        CarConditionComparisonActivity conditions = nextThroughLink(detail, CarConditionComparisonActivity.class);
+        assertEquals("13900005678", call("/private/getlatelycluecar").params.get("mobile"));
+        waitShows(conditions, "10.2万");
+    }
+
+    @Test
+    public void keepAFollowUpAsADraftAndGoOnFromIt() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.btn_add_follow));
+        FollowUpActivity follow = next(detail, FollowUpActivity.class);
+        pageCalls(page(follow), "showSuccessView", null);
+        tapText(follow, follow.getString(R.string.tmp_save));
+        pageAnswers(page(follow), new JSONObject("{\"cdrid\":\"80002\",\"content\":\"约周六看车\","
+                + "\"customer\":\"{\\\"cdrid\\\":80002,\\\"customer\\\":\\\"Ms. Li\\\",\\\"phone\\\":\\\"13900005678\\\"}\"}"));
+        follow.finish();
+
+        JumpPageController.goDraft(detail);
+        DraftActivity drafts = next(detail, DraftActivity.class);
+        waitShows(drafts, "Ms. Li");
+        tapText(drafts, "Ms. Li");
+        FollowUpActivity again = next(drafts, FollowUpActivity.class);
+        String url = shadowOf(page(again).getWebView()).getLastLoadedUrl();
+        assertTrue(url, url.contains("cdrid=80002") && url.contains("drafts=1"));
+    }
+}

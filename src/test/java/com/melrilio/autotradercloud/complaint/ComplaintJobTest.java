@@ -26,6 +26,7 @@ public class ComplaintJobTest extends CustomerJobTest {
     public void replyToAComplaintOnceEmpty() throws Exception {
         MainActivity main = logIn();
         tap(main.findViewById(R.id.main_tab_my));
+        waitShows(main, "投诉建议");
         tapText(main, "投诉建议");
         ComplaintListActivity list = next(main, ComplaintListActivity.class);
         touchRow(list, "编号：TS20261209001");
@@ -49,7 +50,7 @@ public class ComplaintJobTest extends CustomerJobTest {
         assertEquals("51001", call.params.get("complaintid"));
         assertEquals("TS20261209001", call.params.get("complaintcode"));
         assertEquals("已与客户沟通，明日送达", call.params.get("content"));
-        assertTrue(reply.isFinishing());
+        waitFinishing(reply);
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
     }
 }

@@ -148,7 +148,7 @@ public abstract class CustomerJobTest extends JobTest {
 
     /** Waits for the screen to show the text (an answer on its way), or fails. */
     protected static void waitShows(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 20 && !shows(activity, text); i++) {
+        for (int i = 0; i < 100 && !shows(activity, text); i++) {
             settle();
         }
         if (!shows(activity, text)) {
@@ -183,9 +183,23 @@ public abstract class CustomerJobTest extends JobTest {
         settle();
     }
 
-    /** A tap on the grid or list item (an AdapterView's child) that shows the text. */
+    /** Waits for the screen to close itself (an answer it waited for arrived), or fails. */
+    protected static void waitFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            settle();
+        }
+        if (!activity.isFinishing()) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " stayed open");
+        }
+    }
+
+    /** A tap on the grid or list item (an AdapterView's child) that shows the text, once it shows. */
     protected static void tapItem(Activity activity, String text) throws InterruptedException {
         View item = findItem(activity.getWindow().getDecorView(), text, false);
+        for (int i = 0; i < 100 && item == null; i++) {
+            settle();
+            item = findItem(activity.getWindow().getDecorView(), text, false);
+        }
         if (item == null) {
             throw new AssertionError("no item shows " + text);
         }
@@ -196,15 +210,20 @@ public abstract class CustomerJobTest extends JobTest {
         settle();
     }
 
-    /** A tap on the shown dialog's button (or row) that shows the text. */
+    /** A tap on the button (or row) of the shown dialog that shows the text, once a dialog shows it. */
     protected static void tapInDialog(String text) throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            throw new AssertionError("no dialog shows " + text);
+        View view = null;
+        for (int i = 0; i < 100 && view == null; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                view = scrollTo(dialog.getWindow().getDecorView(), text);
+            }
+            if (view == null) {
+                settle();
+            }
         }
-        View view = scrollTo(dialog.getWindow().getDecorView(), text);
         if (view == null) {
-            throw new AssertionError("the dialog shows no " + text);
+            throw new AssertionError("no dialog shows " + text);
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {

@@ -93,7 +93,7 @@ public class CustomerJobsTest extends CustomerJobTest {
         BackendStub.Call add = call("/tradercloud/v101/crm/AddCustomerInfo.ashx");
         assertEquals("Mr. Sun", add.params.get("customer"));
         assertEquals("13700001111", add.params.get("phone"));
-        assertTrue(form.isFinishing());
+        waitFinishing(form);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
     }
 
@@ -109,7 +109,7 @@ public class CustomerJobsTest extends CustomerJobTest {
         pageAnswers(page(form), new JSONObject("{\"cdrid\":\"80002\",\"customer\":\"Ms. Li\",\"phone\":\"13900005678\"}"));
         tapInDialog(form.getString(R.string.confirm));
         assertEquals("80002", call("/tradercloud/v101/crm/AddCustomerInfo.ashx").params.get("cdrid"));
-        assertTrue(form.isFinishing());
+        waitFinishing(form);
     }
 
 }

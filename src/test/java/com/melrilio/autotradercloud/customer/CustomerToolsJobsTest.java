@@ -44,7 +44,7 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
 
         JSONObject callback = lastCallToPage(page(follow));
         assertTrue(callback.toString(), callback.toString().contains("80003"));
-        assertTrue(select.isFinishing());
+        waitFinishing(select);
     }
 
     @Test

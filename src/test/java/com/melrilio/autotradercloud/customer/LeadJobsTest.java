@@ -36,6 +36,7 @@ public class LeadJobsTest extends CustomerJobTest {
         // the follow-up button shows once the lead list has learnt the dealer's follow-up steps
         openLeads(main).finish();
         ChanceManageActivity leads = openLeads(main);
+        waitShows(leads, "跟进");
         tapText(leads, "跟进");
         FollowUpActivity follow = next(leads, FollowUpActivity.class);
         pageCalls(page(follow), "showSuccessView", null);
@@ -52,7 +53,7 @@ public class LeadJobsTest extends CustomerJobTest {
         BackendStub.Call stage = call(STAGE);
         assertEquals("80001", stage.params.get("cdrid"));
         assertEquals("电话沟通，约周六到店", stage.params.get("content"));
-        assertTrue(follow.isFinishing());
+        waitFinishing(follow);
         assertEquals(Activity.RESULT_OK, shadowOf(follow).getResultCode());
     }
 
@@ -72,7 +73,7 @@ public class LeadJobsTest extends CustomerJobTest {
         BackendStub.Call call = call(ASSIGN);
         assertEquals("80001", call.params.get("cdrid"));
         assertEquals("2002", call.params.get("sellermemberid"));
-        assertTrue(assign.isFinishing());
+        waitFinishing(assign);
     }
 
     @Test
@@ -116,7 +117,10 @@ public class LeadJobsTest extends CustomerJobTest {
         touchRow(appeals, "Online form");
         ChanceSubmitAppealActivity appeal = next(appeals, ChanceSubmitAppealActivity.class);
         tap(appeal.findViewById(R.id.tv_appeal_reason));
-        drawFrames(appeal);
+        // the reasons slide in once their list has come
+        for (int i = 0; i < 20 && !shows(appeal, "空号或错号"); i++) {
+            drawFrames(appeal);
+        }
         tapItem(appeal, "空号或错号");
         EditText describe = inputIn(appeal.findViewById(R.id.amet_describe));
         describe.setText("号码无法接通");
@@ -126,7 +130,7 @@ public class LeadJobsTest extends CustomerJobTest {
         assertEquals("1", call.params.get("reasontype"));
         assertEquals("号码无法接通", call.params.get("reasondescription"));
         tapInDialog(appeal.getString(R.string.i_know));
-        assertTrue(appeal.isFinishing());
+        waitFinishing(appeal);
     }
 
 }

@@ -65,7 +65,7 @@ public class StoreJobsTest extends CustomerJobTest {
 
         tapText(preview, "使用该模板");
         assertEquals("2", call("/private/microshop/template").params.get("templateid"));
-        assertTrue(preview.isFinishing());
+        waitFinishing(preview);
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
@@ -93,7 +93,7 @@ public class StoreJobsTest extends CustomerJobTest {
         BackendStub.Call call = call("/private/addreply");
         assertEquals("61001", call.params.get("dpid"));
         assertEquals("感谢您的认可，欢迎再来", call.params.get("content"));
-        assertTrue(reply.isFinishing());
+        waitFinishing(reply);
         assertEquals(EvaluateReplyActivity.REPLY_SUCCESS, shadowOf(reply).getResultCode());
     }
 }

@@ -7,7 +7,7 @@ import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.customer.CustomerJobTest;
-import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.scheme.SchemeUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 客户贷款: applying for a customer's loan, the loan records, a record's detail and the search. */
+/** 客户贷款 (opened by its app links): applying for a customer's loan, the loan records, a record's detail and the search. */
 public class LoanJobsTest extends CustomerJobTest {
 
     private static final String RECORDS = "/tradercloud/v150/financialclues/getfinancialorderlist.ashx";
@@ -25,14 +25,15 @@ public class LoanJobsTest extends CustomerJobTest {
     @Test
     public void applyForALoanWithAStockCar() throws Exception {
         MainActivity main = logIn();
-        JumpPageController.goCustomerLoans(main);
-        CustomerLoansActivity loans = next(main, CustomerLoansActivity.class);
+        SchemeUtil.startPath(main, SchemeUtil.PATH_CUSTOMER_LOANS, null);
+        CustomerLoansActivity loans = nextThroughLink(main, CustomerLoansActivity.class);
         ATCWebView page = loans.findViewById(R.id.activity_base_web_AHWebView);
         pageCalls(page, "chooseVehicle", new JSONObject("{\"type\":0}"));
 
         LoansCarSelectActivity select = next(loans, LoansCarSelectActivity.class);
+        waitShows(select, "Toyota Corolla 2020 1.2T");
         tapText(select, "Toyota Corolla 2020 1.2T");
-        assertTrue(select.isFinishing());
+        waitFinishing(select);
         JSONObject callback = lastCallToPage(page);
         assertEquals("chooseVehicleCallback", callback.getString("method"));
         assertEquals("30002", callback.getJSONObject("data").getString("infoid"));
@@ -42,8 +43,8 @@ public class LoanJobsTest extends CustomerJobTest {
     @Test
     public void loanRecordsADetailAndTheSearch() throws Exception {
         MainActivity main = logIn();
-        JumpPageController.goLoansApplyRecords(main);
-        LoansApplyRecordsActivity records = next(main, LoansApplyRecordsActivity.class);
+        SchemeUtil.startPath(main, SchemeUtil.PATH_LOANS_LIST, null);
+        LoansApplyRecordsActivity records = nextThroughLink(main, LoansApplyRecordsActivity.class);
         waitShows(records, RECORD_CAR);
         tapText(records, RECORD_CAR);
         LoansOrderDetailActivity detail = next(records, LoansOrderDetailActivity.class);

@@ -1,0 +1,49 @@
+package com.melrilio.autotradercloud.car_video;
+
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CarVideosJobTest extends VideoJobTest {
+
+    /** A car on sale with no video yet, as its detail page reports it (the stand-in's car 30002). */
+    private static final String NO_VIDEO = "{infoid: 30002, carname: 'Toyota Camry 2019 2.0G', price: 15.8,"
+            + " netstatue: 1, isopen: 0, carstatue: 1, csid: 1, specid: 41234, seriesid: 78, brandid: 1,"
+            + " pid: 110000, cid: 110100, registedate: '2019-03-01 00:00:00', mileage: 3.1}";
+
+    private CarDetailActivity carDetail(MainActivity main) throws Exception {
+        JumpPageController.goCarDetail(main, "30002", 0, 0);
+        CarDetailActivity detail = next(main, CarDetailActivity.class);
+        page(detail, "carmanagedetail", new JSONObject(NO_VIDEO));
+        return detail;
+    }
+
+    @Test
+    public void aCarWithoutVideosIsLinkedToOneFromItsVideoPromotion() throws Exception {
+        CarDetailActivity detail = carDetail(logIn());
+        tapText(detail, "去推广");
+        tapText(dialog(), "V赢促销");
+        tapText(dialog(), "立即关联");
+        WaitingBindingCarVideosActivity videos = next(detail, WaitingBindingCarVideosActivity.class);
+        // the car's bound videos first (none), then the dealer's videos to pick from
+        for (int i = 0; i < 100 && backend.getCalls("/private/video/getvideolist").size() < 2; i++) {
+            settle();
+        }
+        settle();
+        touchRow(findText(videos, "审核中Showroom tour"));
+        tap(videos.findViewById(R.id.btn_confirm));
+        Map<String, String> bound = call("/private/video/bind").params;
+        assertEquals("30002", bound.get("infoid"));
+        assertEquals("70002", bound.get("videoids"));
+        assertTrue(videos.isFinishing());
+    }
+}

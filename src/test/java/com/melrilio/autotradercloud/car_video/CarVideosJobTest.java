@@ -1,10 +1,14 @@
 package com.melrilio.autotradercloud.car_video;
 
+import android.content.Intent;
+
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.little_video.CacheCreateVideoListActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -45,5 +49,26 @@ public class CarVideosJobTest extends VideoJobTest {
         assertEquals("30002", bound.get("infoid"));
         assertEquals("70002", bound.get("videoids"));
         assertTrue(videos.isFinishing());
+    }
+
+    @Test
+    public void theCachedVideosThePageShowsAreListedAndOneDeletedGoesBackToThePage() throws Exception {
+        CarDetailActivity detail = carDetail(logIn());
+        JSONArray cached = new JSONArray()
+                .put(new JSONObject().put("videotitle", "Cached front view").put("videolength", 8).put("playurl", "/sdcard/front.mp4"))
+                .put(new JSONObject().put("videotitle", "Cached rear view").put("videolength", 9).put("playurl", "/sdcard/rear.mp4"));
+        page(detail, "showVideoList", new JSONObject().put("videolist", cached.toString()).put("infoid", 0));
+        Intent started = nextIntent(detail);
+        CacheCreateVideoListActivity list = open(CacheCreateVideoListActivity.class, started);
+        assertTrue(shows(list, "Cached rear view"));
+        tapText(list, "删除");
+        tapText(dialog(), "确定");
+        list.onBackPressed();
+        returnResult(detail, started, list);
+        JSONObject answered = toPage(detail);
+        assertEquals("showVideoListCallback", answered.getString("method"));
+        JSONArray left = answered.getJSONObject("data").getJSONArray("videolist");
+        assertEquals(1, left.length());
+        assertEquals("Cached rear view", left.getJSONObject(0).getString("videotitle"));
     }
 }

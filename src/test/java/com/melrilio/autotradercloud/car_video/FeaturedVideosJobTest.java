@@ -1,5 +1,8 @@
 package com.melrilio.autotradercloud.car_video;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
@@ -39,6 +42,32 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         call("/private/video/getsuperiorvideolist");
         settle();
         assertTrue(shows(premium, "Honda Accord walk-around"));
+    }
+
+    @Test
+    public void aPremiumVideoPlaysInTheFlipPlayerAndIsLiked() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        tap(home.findViewById(R.id.lvhItem_ah_recommend));
+        RecommendVideoListActivity recommended = next(home, RecommendVideoListActivity.class);
+        tapText(recommended, "推荐达人的视频");
+        PremiumVideosListActivity premium = next(recommended, PremiumVideosListActivity.class);
+        call("/private/video/getsuperiorvideolist");
+        settle();
+        View row = findText(premium, "Honda Accord walk-around");
+        while (row.findViewById(R.id.rl_video) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.rl_video));
+        VideosFlipActivity flip = next(premium, VideosFlipActivity.class);
+        tapText(dialog(), "是");
+        assertTrue(shows(flip, "Honda Accord walk-around"));
+        backend.clearCalls();
+        tap(flip.findViewById(R.id.like_LL));
+        Map<String, String> liked = call("/private/video/like").params;
+        assertEquals("60001", liked.get("videoid"));
+        assertEquals("1", liked.get("type"));
+        settle();
+        assertEquals("13", ((TextView) flip.findViewById(R.id.like_count_TV)).getText().toString());
     }
 
     @Test

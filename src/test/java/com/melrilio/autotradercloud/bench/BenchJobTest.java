@@ -41,10 +41,9 @@ public class BenchJobTest extends JobTest {
         MainActivity main = logIn();
         call("/tradercloud/v199/workstudio/getindexcount.ashx");
         call("/private/datahoney/workbench/v2");
-        settle();
+        shown(main, "12.5%");
         assertEquals("1", scheduleCount(main, "待我审批"));
         assertEquals("3", scheduleCount(main, "新增线索"));
-        assertTrue(shows(main, "12.5%"));
         assertTrue(shows(main, "55"));
         assertTrue(shows(main, "近30日成交车辆5台，表现良好！"));
         assertTrue(shows(main, "Sunrise Motors"));
@@ -56,7 +55,6 @@ public class BenchJobTest extends JobTest {
     public void toDosOpenFromTheSchedule() throws Exception {
         MainActivity main = logIn();
         call("/tradercloud/v199/workstudio/getindexcount.ashx");
-        settle();
 
         tap(scheduleRow(main, "待我审批"));
         openLink(nextIntent(main), ApprovalActivity.class);
@@ -113,8 +111,7 @@ public class BenchJobTest extends JobTest {
         enter(field, "Accord");
         carList("keyword", "Accord");
         assertEquals("Accord", call(CUSTOMER_LIST).params.get("customer"));
-        settle();
-        assertTrue(shows(search, "客户(2)"));
+        shown(search, "客户(2)");
     }
 
     @Test
@@ -137,9 +134,8 @@ public class BenchJobTest extends JobTest {
         TodayReportActivity report = next(main, TodayReportActivity.class);
         call("/private/datahoney/todaywarnews");
         call("/private/datahoney/salesperformence");
-        settle();
-        assertTrue(shows(report, "12"));
-        assertTrue(shows(report, "Wang Lei"));
+        shown(report, "Wang Lei");
+        shown(report, "12");
     }
 
     /** The car list request (not one of the bench's counts, which ask for no page) that carries the value. */

@@ -31,15 +31,13 @@ public class DataCenterJobTest extends JobTest {
         Map<String, String> sent = call("/private/datahoney/selledcar").params;
         assertEquals("2026-09-01", sent.get("startdate"));
         assertEquals("2026-11-30", sent.get("enddate"));
-        settle();
+        shown(income, "Honda Civic 2018 1.5T");
         assertTrue(shows(income, "成交收益"));
-        assertTrue(shows(income, "Honda Civic 2018 1.5T"));
 
         pageOpens(compass, "/jybperformance", "{\"dt\":2,\"navititle\":\"销售业绩\",\"startdate\":\"2026-11-14\",\"enddate\":\"2026-12-13\"}");
         DataTableShowActivity sales = openLink(nextIntent(compass), DataTableShowActivity.class);
         assertEquals("2", call("/private/datahoney/customersale").params.get("dt"));
-        settle();
-        assertTrue(shows(sales, "Wang Lei"));
+        shown(sales, "Wang Lei");
     }
 
     @Test
@@ -48,12 +46,11 @@ public class DataCenterJobTest extends JobTest {
         pageOpens(compass, "/focusstore", "{\"dt\":1}");
         SetFocusDealerActivity focus = openLink(nextIntent(compass), SetFocusDealerActivity.class);
         assertEquals("1", call("/private/datahoney/compete/getdealerfocuslist").params.get("dt"));
-        settle();
+        shown(focus, "Eastside Auto Trade");
 
         tapText(focus, "取消关注");
         assertEquals("1002", call("/private/datahoney/compete/canceldealerfocus").params.get("focusid"));
-        settle();
-        assertTrue(shows(focus, "关注"));
+        shown(focus, "关注");
 
         tap(focus.findViewById(R.id.tv_add_at_once));
         SearchStoreActivity search = next(focus, SearchStoreActivity.class);
@@ -64,13 +61,11 @@ public class DataCenterJobTest extends JobTest {
 
         enter(field, "Westside");
         assertEquals("Westside", call("/private/datahoney/compete/searchdealers").params.get("searchstr"));
-        settle();
-        assertTrue(shows(search, "Westside Motors"));
+        shown(search, "Westside Motors");
         tapText(search, "关注");
         BackendStub.Call add = call("/private/datahoney/compete/adddealerfocus");
         assertEquals("1003", add.params.get("focusid"));
-        settle();
-        assertTrue(shows(search, "取消关注"));
+        shown(search, "取消关注");
     }
 
     private CompassHomeActivity openCompass() throws InterruptedException {

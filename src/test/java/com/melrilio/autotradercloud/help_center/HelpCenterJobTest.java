@@ -21,8 +21,7 @@ public class HelpCenterJobTest extends JobTest {
         HelpCenterMainActivity help = openHelpCenter();
         assertEquals("0", call("/private/v199/helpcenter/product/menu").params.get("parentid"));
         call("/private/v199/helpcenter/faq/list");
-        settle();
-
+        shown(help, "· How do I add a customer?");
         tapText(help, "· How do I add a customer?");
         HelpDetailActivity detail = next(help, HelpDetailActivity.class);
         assertTrue(loadedUrl(detail), loadedUrl(detail).contains("id=faq301"));
@@ -30,8 +29,7 @@ public class HelpCenterJobTest extends JobTest {
         tapItem(help, "客户管理");
         HelpCenterProductActivity product = next(help, HelpCenterProductActivity.class);
         assertEquals("1", call("/private/v199/helpcenter/product/list").params.get("parentid"));
-        settle();
-        assertTrue(shows(product, "客户跟进"));
+        shown(product, "客户跟进");
         tapText(product, "How do I follow up a customer?");
         assertTrue(loadedUrl(next(product, HelpDetailActivity.class)).contains("id=faq302"));
 
@@ -39,8 +37,7 @@ public class HelpCenterJobTest extends JobTest {
         tap(help.findViewById(R.id.tv_see_all));
         CommonProblemActivity all = next(help, CommonProblemActivity.class);
         call("/private/v199/helpcenter/faq/list");
-        settle();
-        assertTrue(shows(all, "· How do I add a customer?"));
+        shown(all, "· How do I add a customer?");
     }
 
     @Test
@@ -56,7 +53,7 @@ public class HelpCenterJobTest extends JobTest {
 
         enter(field, "follow");
         assertEquals("follow", call(SEARCH).params.get("articletitle"));
-        settle();
+        shown(search, "How do I follow up a customer?");
         tapText(search, "How do I follow up a customer?");
         assertTrue(loadedUrl(next(search, HelpDetailActivity.class)).contains("id=faq302"));
     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -75,19 +76,19 @@ public class MyJobTest extends JobTest {
     @Test
     public void settingsClearTheCache() throws Exception {
         MainActivity main = openMy();
+        File cached = new File(Glide.getPhotoCacheDir(main), "car-photo.jpg");
+        assertTrue(cached.getParentFile().isDirectory() || cached.getParentFile().mkdirs());
+        Files.write(cached.toPath(), new byte[2048]);
         tapText(main, "设置");
         SettingActivity settings = next(main, SettingActivity.class);
-        File cached = new File(Glide.getPhotoCacheDir(settings), "car-photo.jpg");
-        assertTrue(cached.getParentFile().isDirectory() || cached.getParentFile().mkdirs());
-        assertTrue(cached.createNewFile());
-
-        tapText(settings, "清除缓存");
-        for (int i = 0; i < 20 && cached.exists(); i++) {
+        for (int i = 0; i < 100 && shows(settings, "0B"); i++) {
             settle();
         }
+        assertFalse(shows(settings, "0B"));
+
+        tapText(settings, "清除缓存");
+        shown(settings, "0B");
         assertFalse(cached.exists());
-        settle();
-        assertTrue(shows(settings, "0B"));
     }
 
     @Test
@@ -126,9 +127,10 @@ public class MyJobTest extends JobTest {
     public void theAddressBookListsDepartmentsAndPeopleAndCallsOne() throws Exception {
         logIn();
         AddressBookActivity book = openLink(link("/addressbook"), AddressBookActivity.class);
-        assertTrue(shows(book, "Purchasing"));
+        shown(book, "Purchasing");
         tapText(book, "Sales");
         AddressBookSecondActivity sales = next(book, AddressBookSecondActivity.class);
+        shown(sales, "Zhang Wei");
         tapText(sales, "Zhang Wei");
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("tel:13800000000", nextIntent(sales).getDataString());
@@ -136,8 +138,7 @@ public class MyJobTest extends JobTest {
         tapText(book, "搜索");
         AddressBookSearchActivity search = next(book, AddressBookSearchActivity.class);
         find(search.getWindow().getDecorView(), EditText.class).setText("Liu");
-        settle();
-        assertTrue(shows(search, "Liu Yang"));
+        shown(search, "Liu Yang");
     }
 
     @Test
@@ -154,6 +155,7 @@ public class MyJobTest extends JobTest {
 
         DraftActivity drafts = openLink(link("/draft"), DraftActivity.class);
         assertTrue(shows(drafts, "跟进记录"));
+        shown(drafts, "Ms. Li");
         tapText(drafts, "Ms. Li");
         next(drafts, FollowUpActivity.class);
     }

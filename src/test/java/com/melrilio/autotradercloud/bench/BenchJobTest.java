@@ -1,9 +1,11 @@
 package com.melrilio.autotradercloud.bench;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
@@ -42,13 +44,13 @@ public class BenchJobTest extends JobTest {
         call("/tradercloud/v199/workstudio/getindexcount.ashx");
         call("/private/datahoney/workbench/v2");
         shown(main, "12.5%");
-        assertEquals("1", scheduleCount(main, "待我审批"));
-        assertEquals("3", scheduleCount(main, "新增线索"));
-        assertTrue(shows(main, "55"));
-        assertTrue(shows(main, "近30日成交车辆5台，表现良好！"));
-        assertTrue(shows(main, "Sunrise Motors"));
-        assertTrue(shows(main, "Gold member"));
-        assertTrue(shows(main, "有效期：2027-04-11"));
+        assertEquals("1", scheduleCount(main, "待我审批", "1"));
+        assertEquals("3", scheduleCount(main, "新增线索", "3"));
+        shown(main, "55");
+        shown(main, "近30日成交车辆5台，表现良好！");
+        shown(main, "Sunrise Motors");
+        shown(main, "Gold member");
+        shown(main, "有效期：2027-04-11");
     }
 
     @Test
@@ -74,27 +76,17 @@ public class BenchJobTest extends JobTest {
     public void quickEntryTilesAndToolsOpenTheirScreens() throws Exception {
         MainActivity main = logIn();
 
-        tapItem(main, "车源列表");
-        openLink(nextIntent(main), CarListActivity.class);
-        tapItem(main, "客户管理");
-        openLink(nextIntent(main), CustomerListActivity.class);
-        tapItem(main, "线上店");
-        openLink(nextIntent(main), ProductsMallActivity.class);
-        tapItem(main, "车辆营销");
-        openLink(nextIntent(main), StockMarketActivity.class);
-        tapItem(main, "车险优选");
-        openLink(nextIntent(main), CarInsuranceActivity.class);
+        tile(main, "车源列表", CarListActivity.class);
+        tile(main, "客户管理", CustomerListActivity.class);
+        tile(main, "线上店", ProductsMallActivity.class);
+        tile(main, "车辆营销", StockMarketActivity.class);
+        tile(main, "车险优选", CarInsuranceActivity.class);
 
-        tapItem(main, "贷款计算器");
-        openLink(nextIntent(main), LoansCalculatorWebActivity.class);
-        tapItem(main, "帮助中心");
-        openLink(nextIntent(main), HelpCenterMainActivity.class);
-        tapItem(main, "违章查询");
-        openLink(nextIntent(main), OrdinaryWebActivity.class);
-        tapItem(main, "估价助手");
-        openLink(nextIntent(main), ValuationActivity.class);
-        tapItem(main, "车况查询");
-        openLink(nextIntent(main), MaintenanceQueryActivity.class);
+        tile(main, "贷款计算器", LoansCalculatorWebActivity.class);
+        tile(main, "帮助中心", HelpCenterMainActivity.class);
+        tile(main, "违章查询", OrdinaryWebActivity.class);
+        tile(main, "估价助手", ValuationActivity.class);
+        tile(main, "车况查询", MaintenanceQueryActivity.class);
     }
 
     @Test
@@ -129,13 +121,31 @@ public class BenchJobTest extends JobTest {
     @Test
     public void todaysReportOpensFromTheBench() throws Exception {
         MainActivity main = logIn();
-        ViewGroup left = main.findViewById(R.id.top_bar_left);
-        tap(left.getChildAt(0));
+        tap(reportButton(main, R.drawable.icon_today_report));
         TodayReportActivity report = next(main, TodayReportActivity.class);
         call("/private/datahoney/todaywarnews");
         call("/private/datahoney/salesperformence");
         shown(report, "Wang Lei");
         shown(report, "12");
+    }
+
+    /** Taps the bench's tile (shown once the dealer's flags and switches have come) and opens its screen. */
+    private void tile(MainActivity main, String title, Class<? extends Activity> screen) throws InterruptedException {
+        shown(main, title);
+        tapItem(main, title);
+        openLink(nextIntent(main), screen);
+    }
+
+    /** The top bar's report button, once the gray-release switches have come and chosen its report. */
+    private static View reportButton(MainActivity main, int icon) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            View button = ((ViewGroup) main.findViewById(R.id.top_bar_left)).getChildAt(0);
+            if (button instanceof ImageView && shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId() == icon) {
+                return button;
+            }
+            settle();
+        }
+        throw new AssertionError("the bench shows no report button " + icon);
     }
 
     /** The car list request (not one of the bench's counts, which ask for no page) that carries the value. */
@@ -174,8 +184,13 @@ public class BenchJobTest extends JobTest {
         throw new AssertionError("no schedule row " + title);
     }
 
-    private static String scheduleCount(MainActivity main, String title) throws InterruptedException {
-        View row = scheduleRow(main, title);
-        return ((android.widget.TextView) row.findViewById(R.id.tv_item_number)).getText().toString();
+    /** The row's count, once it shows the expected one (the counts come in their own answer) or after a while. */
+    private static String scheduleCount(MainActivity main, String title, String expected) throws InterruptedException {
+        String count = null;
+        for (int i = 0; i < 20 && !expected.equals(count); i++) {
+            View row = scheduleRow(main, title);
+            count = ((android.widget.TextView) row.findViewById(R.id.tv_item_number)).getText().toString();
+        }
+        return count;
     }
 }

@@ -26,6 +26,7 @@ public class HelpCenterJobTest extends JobTest {
         HelpDetailActivity detail = next(help, HelpDetailActivity.class);
         assertTrue(loadedUrl(detail), loadedUrl(detail).contains("id=faq301"));
 
+        shown(help, "客户管理");
         tapItem(help, "客户管理");
         HelpCenterProductActivity product = next(help, HelpCenterProductActivity.class);
         assertEquals("1", call("/private/v199/helpcenter/product/list").params.get("parentid"));

@@ -36,9 +36,9 @@ public class MyJobTest extends JobTest {
     @Test
     public void myPageShowsTheUserAndTheDealer() throws Exception {
         MainActivity main = openMy();
-        assertTrue(shows(main, "Zhang Wei"));
-        assertTrue(shows(main, "Sunrise Used Cars Ltd."));
-        assertTrue(shows(main, "4000000000"));
+        shown(main, "Zhang Wei");
+        shown(main, "Sunrise Used Cars Ltd.");
+        shown(main, "4000000000");
     }
 
     @Test

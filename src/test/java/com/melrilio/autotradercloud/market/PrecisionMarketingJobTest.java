@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.market.bean.JumpPrecisionMarketIngBean;
-import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.junit.Test;
@@ -96,11 +95,10 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
 
     @Test
     public void thePlanEffectOpensFromItsLink() throws Exception {
-        MarketingManagementNewActivity hub = openHub();
+        logIn();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("autotradercloud://app/cpcadvertisingeffectlist?param={\"planid\":1201,\"infoid\":\"30001\",\"cid\":110100}"));
-        SchemeActivity scheme = open(SchemeActivity.class, link);
-        PrecisionMarketingConsumeActicity effect = next(scheme, PrecisionMarketingConsumeActicity.class);
+        PrecisionMarketingConsumeActicity effect = openLink(link, PrecisionMarketingConsumeActicity.class);
         assertEquals("1201", call("/tradercloud/v197/cpc/GetCarAdvertisingHistoryDetail.ashx").params.get("planid"));
         assertTrue(shows(effect, "2026.12.10"));
         assertTrue(shows(effect, "25"));

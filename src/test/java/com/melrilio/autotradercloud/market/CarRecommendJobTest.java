@@ -24,7 +24,7 @@ public class CarRecommendJobTest extends MarketJobTest {
         page(recommend, "chooseCarListByRecommend", new JSONObject().put("type", 1).put("selected", "[]"));
         Intent pick = nextIntent(recommend);
         SelectCarListActivity select = open(SelectCarListActivity.class, pick);
-        View row = findText(select, "Volkswagen Lavida 2019 1.5L");
+        View row = shown(select, "Volkswagen Lavida 2019 1.5L");
         while (row.getId() != R.id.ll_vehicle_root) {
             row = (View) row.getParent();
         }
@@ -39,6 +39,6 @@ public class CarRecommendJobTest extends MarketJobTest {
         assertEquals(1, cars.length());
         assertEquals("Volkswagen Lavida 2019 1.5L", cars.getJSONObject(0).getString("carname"));
         page(recommend, "submitFormResult", new JSONObject().put("result", 1));
-        assertTrue(recommend.isFinishing());
+        assertTrue(finishes(recommend));
     }
 }

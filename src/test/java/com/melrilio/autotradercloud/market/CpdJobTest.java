@@ -27,11 +27,11 @@ public class CpdJobTest extends MarketJobTest {
         touchRow(select, "Toyota Corolla 2020 1.2T");
         tap(select.findViewById(R.id.btn_confirm));
         returnResult(create, pick, select);
-        assertTrue(shows(create, "Toyota Corolla 2020 1.2T"));
+        shown(create, "Toyota Corolla 2020 1.2T");
         tap(create.findViewById(R.id.btn_submit));
 
         assertEquals("30002", call("/private/cpd/car/add").params.get("infoids"));
+        assertTrue(finishes(create));
         assertEquals("成功加入1辆", ShadowToast.getTextOfLatestToast());
-        assertTrue(create.isFinishing());
     }
 }

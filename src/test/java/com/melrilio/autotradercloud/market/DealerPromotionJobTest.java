@@ -1,5 +1,6 @@
 package com.melrilio.autotradercloud.market;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class DealerPromotionJobTest extends MarketJobTest {
         tap(hub.findViewById(R.id.btn_put_on));
         DealerPromotionEditActivity edit = next(hub, DealerPromotionEditActivity.class);
         EditText bid = edit.findViewById(R.id.edit_price_ET);
-        assertEquals("400", bid.getText().toString());
+        assertShows("400", bid);
 
         bid.setText("390");
         tap(edit.findViewById(R.id.confirm_TV));
@@ -35,8 +36,9 @@ public class DealerPromotionJobTest extends MarketJobTest {
 
         BackendStub.Call order = call("/tradercloud/v101/dealeradvert/PurchaseAdvertising.ashx");
         assertEquals("500.0", order.params.get("price"));
-        ((EditText) dialog().findViewById(R.id.dialog_input_code_et)).setText("5678");
-        tap(dialog().findViewById(R.id.dialog_submit));
+        Dialog code = codeDialog();
+        ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("5678");
+        tap(code.findViewById(R.id.dialog_submit));
         BackendStub.Call pay = call("/private/addproducts/paymentconfirm");
         assertEquals("PD20261212001", pay.params.get("productno"));
         assertEquals("5678", pay.params.get("code"));

@@ -38,7 +38,7 @@ public class LimitTimeDiscountJobTest extends MarketJobTest {
         touchRow(select, "Volkswagen Lavida 2019 1.5L");
         tap(select.findViewById(R.id.btn_confirm));
         returnResult(create, pick, select);
-        assertEquals("Volkswagen Lavida 2019 1.5L", ((TextView) carItem.findViewById(R.id.item_value)).getText().toString());
+        assertShows("Volkswagen Lavida 2019 1.5L", carItem.findViewById(R.id.item_value));
 
         tap(dateItem.findViewById(R.id.item_value));
         DatePickerDialog date = (DatePickerDialog) dialog();
@@ -59,6 +59,6 @@ public class LimitTimeDiscountJobTest extends MarketJobTest {
         NewTimeLimitPreferentialResultActivity result = next(create, NewTimeLimitPreferentialResultActivity.class);
         tap(result.findViewById(R.id.left_BT));
         LimitTimeDiscountListActivity list = next(result, LimitTimeDiscountListActivity.class);
-        assertTrue(shows(list, "Honda Civic 2018 1.5T"));
+        shown(list, "Honda Civic 2018 1.5T");
     }
 }

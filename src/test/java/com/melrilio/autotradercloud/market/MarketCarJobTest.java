@@ -15,7 +15,7 @@ public class MarketCarJobTest extends MarketJobTest {
         MainActivity main = logIn();
         tapText(main, "车源");
         assertEquals("1001", call("/tradercloud/v100/marketingmanage/getcarlist.ashx").params.get("dealerid"));
-        assertTrue(shows(main, "Toyota Corolla 2020 1.2T"));
+        shown(main, "Toyota Corolla 2020 1.2T");
 
         backend.clearCalls();
         tapText(main, "全部销售");

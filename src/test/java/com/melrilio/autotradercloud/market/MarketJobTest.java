@@ -17,8 +17,11 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,10 +52,15 @@ public abstract class MarketJobTest extends JobTest {
     /** The row of a hub block at the adapter position, scrolled into view as a swipe would. */
     protected static View blockRow(ViewGroup block, int position) throws InterruptedException {
         RecyclerView rows = block.findViewById(R.id.refresh_layout);
-        rows.scrollToPosition(position);
-        settle();
-        RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
-        return holder.itemView;
+        for (int i = 0; i < 100; i++) {
+            rows.scrollToPosition(position);
+            settle();
+            RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("the block never showed its row " + position);
     }
 
     /**
@@ -60,7 +68,7 @@ public abstract class MarketJobTest extends JobTest {
      * would, for lists that take taps through an item touch listener.
      */
     protected static void touchRow(Activity activity, String text) throws InterruptedException {
-        View row = findText(activity, text);
+        View row = shown(activity, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -90,18 +98,43 @@ public abstract class MarketJobTest extends JobTest {
         tap(entry);
     }
 
-    /** The dialog shown last, if it is showing. */
-    protected static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+    /** Waits until the dialog shown last shows the text; false if it never does. */
+    protected static boolean dialogShows(String text) throws Exception {
+        return until(() -> dialog() != null && findText(dialog().getWindow().getDecorView(), text) != null);
     }
 
-    protected static boolean dialogShows(String text) {
-        Dialog dialog = dialog();
-        return dialog != null && findText(dialog.getWindow().getDecorView(), text) != null;
+    /** Waits until a dialog asking for the SMS code shows, and returns it. */
+    protected static Dialog codeDialog() throws Exception {
+        assertTrue("no SMS code dialog", until(() -> dialog() != null && dialog().findViewById(R.id.dialog_input_code_et) != null));
+        return dialog();
     }
 
-    protected static void tapDialogText(String text) throws InterruptedException {
+    /** Waits until the view shows the text (an answer of the stand-in fills it in), then compares. */
+    protected static void assertShows(String expected, TextView view) throws InterruptedException {
+        for (int i = 0; i < 100 && !expected.contentEquals(view.getText()); i++) {
+            settle();
+        }
+        assertEquals(expected, view.getText().toString());
+    }
+
+    /** Waits until the condition holds, as the stand-in's answers arrive; false if it never does. */
+    protected static boolean until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (condition.call()) {
+                return true;
+            }
+            settle();
+        }
+        return false;
+    }
+
+    /** Waits until the screen closes. */
+    protected static boolean finishes(Activity activity) throws Exception {
+        return until(activity::isFinishing);
+    }
+
+    protected static void tapDialogText(String text) throws Exception {
+        assertTrue("the dialog shows no " + text, dialogShows(text));
         TextView view = findText(dialog().getWindow().getDecorView(), text);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {

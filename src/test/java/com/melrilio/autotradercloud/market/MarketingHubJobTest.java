@@ -11,15 +11,15 @@ public class MarketingHubJobTest extends MarketJobTest {
     @Test
     public void theHubShowsEveryBlockWithTheDealersData() throws Exception {
         MarketingManagementNewActivity hub = openHub();
-        assertTrue(findText(block(hub, "车源推荐"), "Toyota Camry 2019 2.0G") != null);
-        assertTrue(findText(block(hub, "精准营销"), "Honda Accord 2018 1.5T") != null);
-        assertTrue(hub.findViewById(R.id.ll_set_info).isShown());
-        assertTrue(shows(hub, "100金豆"));
-        assertTrue(hub.findViewById(R.id.btn_put_on).isShown());
+        assertTrue(until(() -> findText(block(hub, "车源推荐"), "Toyota Camry 2019 2.0G") != null));
+        assertTrue(until(() -> findText(block(hub, "精准营销"), "Honda Accord 2018 1.5T") != null));
+        assertTrue(until(() -> hub.findViewById(R.id.ll_set_info).isShown()));
+        shown(hub, "100金豆");
+        assertTrue(until(() -> hub.findViewById(R.id.btn_put_on).isShown()));
         for (String empty : new String[]{"CPD管理", "V赢促销", "V店活动"}) {
-            assertTrue(empty, findText(block(hub, empty), "立即新建") != null);
+            assertTrue(empty, until(() -> findText(block(hub, empty), "立即新建") != null));
         }
-        assertTrue(backend.getCalls("/tradercloud/v199/dealeradvert/GetDealerCurrentAdvertResult.ashx").size() > 0);
-        assertTrue(backend.getCalls("/private/v2/firsttop/budget").size() > 0);
+        call("/tradercloud/v199/dealeradvert/GetDealerCurrentAdvertResult.ashx");
+        call("/private/v2/firsttop/budget");
     }
 }

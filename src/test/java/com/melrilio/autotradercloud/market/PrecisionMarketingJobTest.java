@@ -1,5 +1,6 @@
 package com.melrilio.autotradercloud.market;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,8 +27,10 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         View plan = blockRow(block(hub, "精准营销"), 0);
         tap(plan.findViewById(R.id.ll_bottom));
         PrecisionMarketingActicity edit = next(hub, PrecisionMarketingActicity.class);
+        assertShows("1.5", edit.findViewById(R.id.stepper_view_value_ET));
+        call("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx");
+        settle();
         assertEquals(1, backend.getCalls("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx").size());
-        assertEquals("1.5", ((TextView) edit.findViewById(R.id.stepper_view_value_ET)).getText().toString());
         EditText budget = edit.findViewById(R.id.everyday_budget_ET);
         View submit = edit.findViewById(R.id.submit_bottom_BT);
 
@@ -44,8 +47,9 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         assertEquals("1.5", save.params.get("price"));
         assertEquals("80.0", save.params.get("budget"));
         assertEquals("1201", save.params.get("planids"));
-        ((EditText) dialog().findViewById(R.id.dialog_input_code_et)).setText("1234");
-        tap(dialog().findViewById(R.id.dialog_submit));
+        Dialog code = codeDialog();
+        ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("1234");
+        tap(code.findViewById(R.id.dialog_submit));
 
         BackendStub.Call pay = call("/private/addproducts/paymentconfirm");
         assertEquals("PC20261212001", pay.params.get("productno"));
@@ -65,12 +69,12 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         JumpPageController.goPrecisionMarketing(hub, car, 4657);
         PrecisionMarketingActicity plan = next(hub, PrecisionMarketingActicity.class);
         assertEquals("30002", call("/tradercloud/v101/carad/GetAdStatic.ashx").params.get("infoid"));
-        assertEquals("0.5", ((TextView) plan.findViewById(R.id.stepper_view_value_ET)).getText().toString());
-        assertEquals("50.0", ((TextView) plan.findViewById(R.id.everyday_budget_ET)).getText().toString());
+        assertShows("0.5", plan.findViewById(R.id.stepper_view_value_ET));
+        assertShows("50.0", plan.findViewById(R.id.everyday_budget_ET));
         assertEquals("0.5", call("/tradercloud/v160/cpc/GetAdSort.ashx").params.get("price"));
 
         View submit = plan.findViewById(R.id.submitBT);
-        assertTrue(submit.isEnabled());
+        assertTrue(until(submit::isEnabled));
         tap(submit);
         PrecisionMarketingConfirmActicity confirm = next(plan, PrecisionMarketingConfirmActicity.class);
         tap(confirm.findViewById(R.id.toPay_BT));
@@ -78,7 +82,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         assertEquals("30002", save.params.get("infoid"));
         assertEquals("0.5", save.params.get("price"));
         assertEquals("50.0", save.params.get("budget"));
-        assertTrue(dialog().findViewById(R.id.dialog_input_code_et).isShown());
+        assertTrue(codeDialog().findViewById(R.id.dialog_input_code_et).isShown());
     }
 
     @Test
@@ -90,7 +94,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         tap(viewAll);
         PrecisionMarketingListActivity list = next(hub, PrecisionMarketingListActivity.class);
         assertEquals("20", call("/tradercloud/v190/cpc/GetCarAdPlanList.ashx").params.get("pagesize"));
-        assertTrue(shows(list, "Volkswagen Lavida 2019 1.5L"));
+        shown(list, "Volkswagen Lavida 2019 1.5L");
     }
 
     @Test
@@ -100,7 +104,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
                 Uri.parse("autotradercloud://app/cpcadvertisingeffectlist?param={\"planid\":1201,\"infoid\":\"30001\",\"cid\":110100}"));
         PrecisionMarketingConsumeActicity effect = openLink(link, PrecisionMarketingConsumeActicity.class);
         assertEquals("1201", call("/tradercloud/v197/cpc/GetCarAdvertisingHistoryDetail.ashx").params.get("planid"));
-        assertTrue(shows(effect, "2026.12.10"));
-        assertTrue(shows(effect, "25"));
+        shown(effect, "2026.12.10");
+        shown(effect, "25");
     }
 }

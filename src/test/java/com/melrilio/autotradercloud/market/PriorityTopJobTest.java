@@ -16,17 +16,17 @@ public class PriorityTopJobTest extends MarketJobTest {
     @Test
     public void theDailyBudgetIsSetFromTheHub() throws Exception {
         MarketingManagementNewActivity hub = openHub();
-        assertTrue(shows(hub, "100金豆"));
+        shown(hub, "100金豆");
         tap(hub.findViewById(R.id.btn_edit_budget));
         PriorityTopBudgetSettingActivity setting = next(hub, PriorityTopBudgetSettingActivity.class);
         EditText beans = setting.findViewById(R.id.et_bean);
-        assertEquals("100", beans.getText().toString());
+        assertShows("100", beans);
         beans.setText("120");
         tap(setting.findViewById(R.id.btn_confirm));
 
         BackendStub.Call call = call("/private/v2/firsttop/setbudget");
         assertEquals("120", call.params.get("limitbean"));
-        assertTrue(setting.isFinishing());
+        assertTrue(finishes(setting));
     }
 
     @Test
@@ -34,10 +34,11 @@ public class PriorityTopJobTest extends MarketJobTest {
         MarketingManagementNewActivity hub = openHub();
         tap(hub.findViewById(R.id.btn_promotion_management));
         PriorityTopListActivity list = next(hub, PriorityTopListActivity.class);
-        assertTrue(shows(list, "Volkswagen Lavida 2019 1.5L"));
+        shown(list, "Volkswagen Lavida 2019 1.5L");
         tapText(list, "添加车源");
         PriorityTopCarSelectActivity select = next(list, PriorityTopCarSelectActivity.class);
 
+        shown(select, "Honda Civic 2018 1.5T");
         tapText(select, "Honda Civic 2018 1.5T");
         assertTrue(dialogShows(select.getString(R.string.priority_top_select_car_conflict_promotion)));
         tapDialogText("知道了");
@@ -49,6 +50,6 @@ public class PriorityTopJobTest extends MarketJobTest {
         assertEquals("30002|Toyota Corolla 2020 1.2T|3|526|41001", call.params.get("cars"));
         assertTrue(dialogShows("成功加入1辆，0辆不符合条件"));
         tapDialogText("知道了");
-        assertTrue(select.isFinishing());
+        assertTrue(finishes(select));
     }
 }

@@ -25,7 +25,7 @@ public class VWinPromotionJobTest extends MarketJobTest {
         page(create, "chooseVideoByVWin", new JSONArray());
         Intent pick = nextIntent(create);
         VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
-        View video = findText(select, "Lavida walkaround");
+        View video = shown(select, "Lavida walkaround");
         while (!(video instanceof VWinSelectVideoItemCellView)) {
             video = (View) video.getParent();
         }
@@ -45,7 +45,7 @@ public class VWinPromotionJobTest extends MarketJobTest {
         assertEquals("30001", created.params.get("infoid"));
         assertEquals("9101", created.params.get("vids"));
         assertEquals("5", created.params.get("count"));
-        assertTrue(create.isFinishing());
+        assertTrue(finishes(create));
         assertEquals(SubmitResultActivity.class.getName(), nextIntent(create).getComponent().getClassName());
     }
 }

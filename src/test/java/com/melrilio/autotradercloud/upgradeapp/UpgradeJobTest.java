@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 public class UpgradeJobTest extends JobTest {
 
@@ -44,8 +43,7 @@ public class UpgradeJobTest extends JobTest {
         backend.clearCalls();
         tapText(settings, "版本更新");
         call(CHECK);
-        settle();
-        assertTrue(shows(settings, "发现新版本，点击更新"));
+        shown(settings, "发现新版本，点击更新");
         tapText(settings, "版本更新");
         assertEquals(DOWNLOAD_PAGE, loadedUrl(next(settings, OrdinaryWebActivity.class)));
     }

@@ -106,6 +106,7 @@ public class MyJobTest extends JobTest {
     @Test
     public void contactUsCallsTheServiceNumber() throws Exception {
         MainActivity main = openMy();
+        shown(main, "4000000000");
         tapText(main, "联系我们");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shows(confirm.getWindow().getDecorView(), "是否拨打 4000000000 ？"));

@@ -27,8 +27,8 @@ public class DealerPromotionJobTest extends MarketJobTest {
         tap(edit.findViewById(R.id.confirm_TV));
         assertEquals("请输入大于400.00的出价", ((TextView) edit.findViewById(R.id.error_TV)).getText().toString());
         assertTrue(backend.getCalls("/tradercloud/v101/dealeradvert/PurchaseAdvertising.ashx").isEmpty());
+        backend.clearCalls();
         bid.setText("500");
-        settle();
         assertEquals("500", call("/tradercloud/v199/dealeradvert/GetDealerAdSortByPrice.ashx").params.get("vmprice"));
         tap(edit.findViewById(R.id.confirm_TV));
         DealerPromotionConfirmActivity confirm = next(edit, DealerPromotionConfirmActivity.class);

@@ -32,6 +32,7 @@ public abstract class MarketJobTest extends JobTest {
 
     protected MarketingManagementNewActivity openHub() throws InterruptedException {
         MainActivity main = logIn();
+        shown(main, "营销管理");
         tapItem(main, "营销管理");
         SchemeActivity scheme = open(SchemeActivity.class, nextIntent(main));
         return next(scheme, MarketingManagementNewActivity.class);
@@ -56,7 +57,8 @@ public abstract class MarketJobTest extends JobTest {
             rows.scrollToPosition(position);
             settle();
             RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
-            if (holder != null) {
+            // the block shows one loading row (type 5) until its answer arrives
+            if (holder != null && rows.getAdapter().getItemViewType(0) != 5) {
                 return holder.itemView;
             }
         }
@@ -89,7 +91,11 @@ public abstract class MarketJobTest extends JobTest {
     }
 
     /** A tap on the entry of the pop-up menu shown last that shows the text. */
-    protected static void tapMenuText(String text) throws InterruptedException {
+    protected static void tapMenuText(String text) throws Exception {
+        assertTrue("the menu shows no " + text, until(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && findText(shown.getContentView(), text) != null;
+        }));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View entry = findText(menu.getContentView(), text);
         while (!entry.isClickable()) {

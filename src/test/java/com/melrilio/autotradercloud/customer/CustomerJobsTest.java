@@ -14,8 +14,10 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,11 +84,22 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
-    public void addACustomer() throws Exception {
+    public void addACustomerOnceWithoutAPhone() throws Exception {
         CustomerListActivity list = openCustomers();
         tap(list.findViewById(R.id.tv_create_customer));
         AddEditCustomerActivity form = next(list, AddEditCustomerActivity.class);
         pageCalls(page(form), "showSuccessView", null);
+        tapText(form, form.getString(R.string.submit));
+        pageAnswers(page(form), new JSONObject("{\"customer\":\"Mr. Sun\",\"phone\":\"\"}"));
+        tapInDialog(form.getString(R.string.confirm));
+        assertEquals("", call("/tradercloud/v101/crm/AddCustomerInfo.ashx").params.get("phone"));
+        for (int i = 0; i < 100 && !"请输入客户手机号".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals("请输入客户手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+
+        backend.clearCalls();
         tapText(form, form.getString(R.string.submit));
         pageAnswers(page(form), new JSONObject("{\"customer\":\"Mr. Sun\",\"phone\":\"13700001111\"}"));
         tapInDialog(form.getString(R.string.confirm));

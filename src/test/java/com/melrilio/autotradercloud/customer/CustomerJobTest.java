@@ -19,18 +19,14 @@ import android.widget.TextView;
 
 import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
-import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
-import com.melrilio.autotradercloud.user.model.UserModel;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,21 +39,6 @@ public abstract class CustomerJobTest extends JobTest {
 
     /** The first row of the customer list (the start data's customer of cdrid 80002). */
     protected static final String ROW = "Ms. Li 139****5678 跟进2次";
-
-    /**
-     * Each test starts as a new process would: the sandbox keeps the app's statics from the test
-     * before, the cached user (which would skip the login page) and the last tap's time (later
-     * than the new test's clock, so every tap would count as a double tap).
-     */
-    @Before
-    public void newProcess() throws Exception {
-        UserModel.clearLocalLoginInfo();
-        for (String last : new String[] {"sLastClickTime", "sLastFastClickTime"}) {
-            Field field = ClickUtil.class.getDeclaredField(last);
-            field.setAccessible(true);
-            field.setLong(null, 0L);
-        }
-    }
 
     protected CustomerListActivity openCustomers() throws Exception {
         MainActivity main = logIn();

@@ -15,8 +15,7 @@ public class TransactionOrderJobTest extends CarJobTest {
         MainActivity main = logIn();
         tapItem(main, "交易订单");
         AuthCarOrderListActivity orders = follow(main, AuthCarOrderListActivity.class);
-        call("/V1/Transaction/GetTransactionOrderPageList.ashx");
-        assertTrue(shows(orders, "Chen Jie"));
+        shown(orders, "Chen Jie");
         assertTrue(shows(orders, "Toyota Camry 2019 2.0G"));
 
         tapText(orders, "Toyota Camry 2019 2.0G");

@@ -19,9 +19,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.calbedor.ahview.TitleBar;
+import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.util.SPUtils;
 
 import org.json.JSONObject;
@@ -36,6 +40,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +99,18 @@ public abstract class CarJobTest extends JobTest {
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
     }
 
+    /** In the photo picker that the screen opened, the gallery's photo is checked and taken; it is uploaded. */
+    protected void pickGalleryPhoto(Activity from) throws InterruptedException {
+        PhotoPickerActivity picker = next(from, PhotoPickerActivity.class);
+        until("the gallery's photo", () -> picker.findViewById(R.id.photo_item_iv_check) != null);
+        tap(picker.findViewById(R.id.photo_item_iv_check));
+        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
+        until("the picker closed", picker::isFinishing);
+        ended(picker);
+        call("/tradercloud/v100/common/uploadimage.ashx");
+        settle();
+    }
+
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
 
     /** Opens the screen and keeps it, to be closed when the test ends. */
@@ -110,10 +128,38 @@ public abstract class CarJobTest extends JobTest {
      * staff picker's drawer fragment) is let go before the next test opens its own.
      */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws InterruptedException {
         for (int i = mScreens.size() - 1; i >= 0; i--) {
             mScreens.get(i).pause().stop().destroy();
         }
+        // answers still on their way land in this test, not in the next one's logged-out start
+        settle();
+        settle();
+    }
+
+    /** Waits (the main looper running) until the screen shows what the step leads to. */
+    protected static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("never: " + what);
+        }
+    }
+
+    /** Waits for a request to the path that sends the parameter with that value, and returns it. */
+    protected Map<String, String> callWith(String path, String key, String value) throws InterruptedException {
+        List<Map<String, String>> found = new ArrayList<>();
+        until(path + " with " + key + "=" + value, () -> {
+            for (BackendStub.Call call : backend.getCalls(path)) {
+                if (value.equals(call.params.get(key))) {
+                    found.add(call.params);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
     }
 
     /** The screen that finished ends, as the system ends it (a picker hands its choice on then). */
@@ -142,6 +188,7 @@ public abstract class CarJobTest extends JobTest {
 
     /** Taps the detail's 管理 and the action in its sheet. */
     protected static void manage(Activity detail, String action) throws InterruptedException {
+        shown(detail, "管理");
         tapText(detail, "管理");
         tapInDialog(action);
     }
@@ -220,6 +267,7 @@ public abstract class CarJobTest extends JobTest {
     /** Picks the row that shows the text in the side drawer that the activity opened. */
     protected static void pickInDrawer(Activity activity, String text) throws InterruptedException {
         draw(activity);
+        shown(activity, text);
         tapItem(activity, text);
         draw(activity);
     }

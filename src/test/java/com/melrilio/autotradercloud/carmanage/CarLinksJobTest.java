@@ -1,7 +1,5 @@
 package com.melrilio.autotradercloud.carmanage;
 
-import com.calbedor.ahview.TitleBar;
-import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.widget.uploadpic.UpLoadImageView;
 import com.melrilio.autotradercloud.valuation.CarConfigurationActivity;
@@ -28,7 +26,7 @@ public class CarLinksJobTest extends CarJobTest {
         CarDetailActivity detail = detail();
         pageLink(detail, APP + "/merchantsremark?param={\"remark\":\"One owner, full service record\"}");
         MerchantsPostscriptActivity note = follow(detail, MerchantsPostscriptActivity.class);
-        assertTrue(shows(note, "One owner, full service record"));
+        shown(note, "One owner, full service record");
     }
 
     @Test
@@ -37,7 +35,7 @@ public class CarLinksJobTest extends CarJobTest {
         pageLink(detail, APP + "/specconfig?param={\"specid\":40001,\"carname\":\"Volkswagen Lavida 2019 1.5L\",\"type\":0}");
         CarConfigurationActivity config = follow(detail, CarConfigurationActivity.class);
         assertEquals("40001", call("/tradercloud/v190/Assess/getspecconfig.ashx").params.get("specid"));
-        assertTrue(shows(config, "1.5T 150马力 L4"));
+        shown(config, "1.5T 150马力 L4");
     }
 
     @Test
@@ -48,7 +46,7 @@ public class CarLinksJobTest extends CarJobTest {
         Map<String, String> sent = call("/tradercloud/v190/Assess/GetNewCarSpecList.ashx").params;
         assertEquals("40001", sent.get("specid"));
         assertEquals("110100", sent.get("cid"));
-        assertTrue(shows(prices, "Lavida 2019 1.5L AT Comfort"));
+        shown(prices, "Lavida 2019 1.5L AT Comfort");
     }
 
     @Test
@@ -58,7 +56,7 @@ public class CarLinksJobTest extends CarJobTest {
         AllCarListActivity cars = follow(detail, AllCarListActivity.class);
         Map<String, String> sent = call("/phone/v50/cars/search.ashx").params;
         assertEquals("614", sent.get("seriesid"));
-        assertTrue(shows(cars, "BMW 3 Series 2019 320Li"));
+        shown(cars, "BMW 3 Series 2019 320Li");
     }
 
     @Test
@@ -71,11 +69,8 @@ public class CarLinksJobTest extends CarJobTest {
         assertTrue(!release.findViewById(R.id.submit_TV).isEnabled());
         tap(find(release.getWindow().getDecorView(), UpLoadImageView.class));
         tapInDialog(release.getString(R.string.publishcar_photo_select_album));
-        PhotoPickerActivity picker = next(release, PhotoPickerActivity.class);
-        tap(picker.findViewById(R.id.photo_item_iv_check));
-        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
-        call("/tradercloud/v100/common/uploadimage.ashx");
-        settle();
+        pickGalleryPhoto(release);
+        until("the photo uploaded", () -> release.findViewById(R.id.submit_TV).isEnabled());
         tap(release.findViewById(R.id.submit_TV));
         Map<String, String> sent = call("/tradercloud/v199/carmanage/AddQuotePriceVincodeAppeal.ashx").params;
         assertEquals("LSVAB4BR9KN123456", sent.get("vincode"));

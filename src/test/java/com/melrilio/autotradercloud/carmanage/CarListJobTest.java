@@ -26,7 +26,9 @@ public class CarListJobTest extends CarJobTest {
         MainActivity main = logIn();
         backend.clearCalls();
         tapItem(main, "车源列表");
-        return follow(main, CarListActivity.class);
+        CarListActivity list = follow(main, CarListActivity.class);
+        shown(list, "Volkswagen Lavida 2019 1.5L");
+        return list;
     }
 
     /** The requests for a page of the list (not the counts, which ask for no rows). */
@@ -45,14 +47,11 @@ public class CarListJobTest extends CarJobTest {
 
         tapText(list, "默认排序");
         tapInPopup("车源浏览量由高到低");
-        List<BackendStub.Call> pages = pages();
-        assertEquals("7", pages.get(pages.size() - 1).params.get("order"));
+        callWith(CAR_LIST, "order", "7");
 
         tapText(list, "网络状态");
         tapInPopup("审核中");
-        pages = pages();
-        assertEquals("2", pages.get(pages.size() - 1).params.get("netstatue"));
-        assertEquals("7", pages.get(pages.size() - 1).params.get("order"));
+        assertEquals("7", callWith(CAR_LIST, "netstatue", "2").get("order"));
     }
 
     @Test
@@ -78,9 +77,7 @@ public class CarListJobTest extends CarJobTest {
 
         input.setText("Lavida");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        settle();
-        List<BackendStub.Call> pages = pages();
-        assertEquals("Lavida", pages.get(pages.size() - 1).params.get("keyword"));
-        assertTrue(shows(searchScreen, "Volkswagen Lavida 2019 1.5L"));
+        callWith(CAR_LIST, "keyword", "Lavida");
+        shown(searchScreen, "Volkswagen Lavida 2019 1.5L");
     }
 }

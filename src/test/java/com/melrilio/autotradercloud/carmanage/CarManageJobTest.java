@@ -30,18 +30,17 @@ public class CarManageJobTest extends CarJobTest {
 
         type(pricing.findViewById(R.id.networkPrice_item), "300");
         tap(pricing.findViewById(R.id.submit_TV));
-        assertEquals("300", call(PRICE_CHECK).params.get("price"));
-        assertTrue(shows(pricing, "价格不正确，请联系顾问咨询"));
+        callWith(PRICE_CHECK, "price", "300");
+        shown(pricing, "价格不正确，请联系顾问咨询");
         assertTrue(backend.getCalls(OPERATE).isEmpty());
 
         type(pricing.findViewById(R.id.networkPrice_item), "8.8");
         tap(pricing.findViewById(R.id.submit_TV));
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("14", sent.get("OperationType"));
+        Map<String, String> sent = callWith(OPERATE, "OperationType", "14");
         assertEquals("30001", sent.get("infoid"));
         assertEquals("8.8", sent.get("newCarPrice"));
         assertEquals("7.9", sent.get("buyprice"));
-        assertTrue(pricing.isFinishing());
+        until("the pricing screen closed", pricing::isFinishing);
     }
 
     @Test
@@ -49,10 +48,8 @@ public class CarManageJobTest extends CarJobTest {
         CarDetailActivity detail = detail(logIn(), ON_SALE);
         manage(detail, "下架");
         tapInDialog("确定");
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("3", sent.get("OperationType"));
-        assertEquals("30001", sent.get("infoid"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("30001", callWith(OPERATE, "OperationType", "3").get("infoid"));
+        until("the change confirmed", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -70,12 +67,11 @@ public class CarManageJobTest extends CarJobTest {
         type(sell.findViewById(R.id.transactionPrice_item), "8.5");
         type(sell.findViewById(R.id.phone_item), "13900000000");
         tap(sell.findViewById(R.id.submit_TV));
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("6", sent.get("OperationType"));
+        Map<String, String> sent = callWith(OPERATE, "OperationType", "6");
         assertEquals("2001", sent.get("salememberid"));
         assertEquals("8.5", sent.get("selledPrice"));
         assertEquals("13900000000", sent.get("contactphone"));
-        assertTrue(sell.isFinishing());
+        until("the sale form closed", sell::isFinishing);
     }
 
     @Test
@@ -90,13 +86,12 @@ public class CarManageJobTest extends CarJobTest {
         type(booking.findViewById(R.id.name_item), "Li Na");
         type(booking.findViewById(R.id.phone_item), "13900000001");
         tap(booking.findViewById(R.id.submit_TV));
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("12", sent.get("OperationType"));
+        Map<String, String> sent = callWith(OPERATE, "OperationType", "12");
         assertEquals("2001", sent.get("salememberid"));
         assertEquals("5000", sent.get("depositprice"));
         assertEquals("Li Na", sent.get("contactname"));
         assertEquals("13900000001", sent.get("contactphone"));
-        assertTrue(booking.isFinishing());
+        until("the booking form closed", booking::isFinishing);
     }
 
     @Test
@@ -104,8 +99,7 @@ public class CarManageJobTest extends CarJobTest {
         CarDetailActivity detail = detail(logIn(), ON_SALE);
         manage(detail, "车源日志");
         assertEquals("30001", call("/tradercloud/v190/carmanager/GetCarLog.ashx").params.get("infoid"));
-        settle();
-        assertTrue(dialogShows("调价"));
+        until("the log's entries", () -> dialogShows("调价"));
         assertTrue(dialogShows("Liu Yang"));
     }
 }

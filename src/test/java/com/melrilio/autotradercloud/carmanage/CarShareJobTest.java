@@ -28,23 +28,25 @@ public class CarShareJobTest extends CarJobTest {
     @Test
     public void postersFromTheTemplatesTheBackendOffers() throws Exception {
         CarDetailActivity detail = shareSheet();
+        until("the share sheet", () -> dialogShows("海报"));
         for (String mode : new String[] {"海报", "画报", "多图", "模板", "链接"}) {
             assertTrue(mode, dialogShows(mode));
         }
         tapInDialog("海报");
         PosterTemplateListActivity templates = next(detail, PosterTemplateListActivity.class);
         call("/private/car/shareposters/list");
-        assertTrue(shows(templates, "年终特惠"));
+        shown(templates, "年终特惠");
         assertTrue(shows(templates, "新车到店"));
 
         touchRow(find(templates.getWindow().getDecorView(), PosterTemplateCellView.class));
         PosterShareActivity poster = next(templates, PosterShareActivity.class);
-        assertEquals("http://127.0.0.1/poster/P1001.html", loadedUrl(poster));
+        until("the poster page", () -> "http://127.0.0.1/poster/P1001.html".equals(loadedUrl(poster)));
     }
 
     @Test
     public void aLinkIsSharedWithATitleToWeChat() throws Exception {
         shareSheet();
+        until("the share sheet", () -> dialogShows("链接"));
         tapInDialog("链接");
         EditText title = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

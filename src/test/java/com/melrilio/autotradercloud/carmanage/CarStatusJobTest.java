@@ -34,18 +34,17 @@ public class CarStatusJobTest extends CarJobTest {
         assertEquals("The mileage is right", sent.get("appealreason"));
         assertEquals("13800000000", sent.get("contactphone"));
         assertEquals("10", sent.get("appealtype"));
-        assertTrue(appeal.isFinishing());
+        until("the appeal form closed", appeal::isFinishing);
     }
 
     @Test
     public void aSoldCarGoesBackToStock() throws Exception {
         CarDetailActivity detail = detail(logIn(), car("netstatue: 6, carstatue: 2"));
+        shown(detail, "退库");
         tapText(detail, "退库");
         tapInDialog("确定");
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("15", sent.get("OperationType"));
-        assertEquals("30003", sent.get("infoid"));
-        assertTrue(detail.isFinishing());
+        assertEquals("30003", callWith(OPERATE, "OperationType", "15").get("infoid"));
+        until("the detail closed", detail::isFinishing);
     }
 
     @Test
@@ -53,9 +52,7 @@ public class CarStatusJobTest extends CarJobTest {
         CarDetailActivity detail = detail(logIn(), car("netstatue: 5, carstatue: 1, isreload: 1"));
         manage(detail, detail.getString(R.string.re_shelves));
         tapInDialog(detail.getString(R.string.sure));
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("17", sent.get("OperationType"));
-        assertEquals("30003", sent.get("infoid"));
+        assertEquals("30003", callWith(OPERATE, "OperationType", "17").get("infoid"));
     }
 
     @Test
@@ -63,9 +60,7 @@ public class CarStatusJobTest extends CarJobTest {
         CarDetailActivity detail = detail(logIn(), car("netstatue: 3, carstatue: 1"));
         manage(detail, detail.getString(R.string.delete_car));
         tapInDialog("确认");
-        Map<String, String> sent = call(OPERATE).params;
-        assertEquals("16", sent.get("OperationType"));
-        assertEquals("120", sent.get("csid"));
-        assertTrue(detail.isFinishing());
+        assertEquals("120", callWith(OPERATE, "OperationType", "16").get("csid"));
+        until("the detail closed", detail::isFinishing);
     }
 }

@@ -1,8 +1,6 @@
 package com.melrilio.autotradercloud.carmanage;
 
 
-import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
-import com.calbedor.ahview.TitleBar;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 
@@ -22,27 +20,25 @@ public class CarTipOffsJobTest extends CarJobTest {
         galleryHasAPhoto();
         MainActivity main = logIn();
         // a swipe along the to-dos, to the ones past the screen's edge
+        shown(main, "待我审批");
         main.findViewById(R.id.rv_today_schedule).scrollBy(1080, 0);
+        shown(main, "举报车源");
         tapText(main, "举报车源");
         CarTipOffsListActivity reported = follow(main, CarTipOffsListActivity.class);
-        call("/private/v199/car/inform/list");
-        assertTrue(shows(reported, "Toyota Corolla 2020 1.2T"));
+        shown(reported, "Toyota Corolla 2020 1.2T");
 
         tap(reported.findViewById(R.id.btn_handle));
         CarSubmitVoucherActivity proof = next(reported, CarSubmitVoucherActivity.class);
         assertFalse(proof.findViewById(R.id.submit_TV).isEnabled());
         tap(proof.findViewById(R.id.iv_upload));
         tapInDialog(proof.getString(R.string.publishcar_photo_select_album));
-        PhotoPickerActivity picker = next(proof, PhotoPickerActivity.class);
-        tap(picker.findViewById(R.id.photo_item_iv_check));
-        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
-        call("/tradercloud/v100/common/uploadimage.ashx");
-        settle();
+        pickGalleryPhoto(proof);
+        until("the photo uploaded", () -> proof.findViewById(R.id.submit_TV).isEnabled());
 
         tap(proof.findViewById(R.id.submit_TV));
         Map<String, String> sent = call("/tradercloud/v198/carmanager/AddQuotePriceAppeal.ashx").params;
         assertEquals("30002", sent.get("infoid"));
         assertEquals("dealer/1001/car-photo.jpg", sent.get("vinpic"));
-        assertTrue(proof.isFinishing());
+        until("the proof form closed", proof::isFinishing);
     }
 }

@@ -21,14 +21,13 @@ public class MaintenanceJobTest extends CarJobTest {
         MainActivity main = logIn();
         tapItem(main, "车况查询");
         MaintenanceQueryActivity query = follow(main, MaintenanceQueryActivity.class);
-        call("/tradercloud/v190/Maintenance/GetQueryRecordList.ashx");
+        shown(query, "LFV2A21K8G4012345");
         return query;
     }
 
     @Test
     public void aVinIsQueriedOnceItIsWhole() throws Exception {
         MaintenanceQueryActivity query = openQuery();
-        assertTrue(shows(query, "LFV2A21K8G4012345"));
         EditText vin = query.findViewById(R.id.et_vincode);
         vin.setText("LSVAB4BR9KN12");
         tap(query.findViewById(R.id.btn_query));
@@ -37,9 +36,8 @@ public class MaintenanceJobTest extends CarJobTest {
 
         vin.setText("lsvab4br9kn123456");
         tap(query.findViewById(R.id.btn_query));
-        assertEquals("LSVAB4BR9KN123456", call(QUERY).params.get("vincode"));
-        assertEquals("0", call(QUERY).params.get("querytype"));
-        assertTrue(dialogShows(query.getString(R.string.maintenance_status_create)));
+        assertEquals("0", callWith(QUERY, "vincode", "LSVAB4BR9KN123456").get("querytype"));
+        until("the report in the making", () -> dialogShows(query.getString(R.string.maintenance_status_create)));
     }
 
     @Test
@@ -54,6 +52,6 @@ public class MaintenanceJobTest extends CarJobTest {
         touchRow(ready);
         MaintenanceDetailsActivity report = next(query, MaintenanceDetailsActivity.class);
         assertEquals("5002", call("/tradercloud/v190/Maintenance/GetReportUrl.ashx").params.get("qrsid"));
-        assertEquals("http://127.0.0.1/maintenance/report/5002.html", loadedUrl(report));
+        until("the report loaded", () -> "http://127.0.0.1/maintenance/report/5002.html".equals(loadedUrl(report)));
     }
 }

@@ -32,11 +32,14 @@ public class ValuationJobTest extends CarJobTest {
 
         tap(valuation.findViewById(R.id.aiv_brand).findViewById(R.id.item_value));
         BrandSelectActivity brands = next(valuation, BrandSelectActivity.class);
+        shown(brands, "大众");
         // 大众 among the hot brands: its logo is the tap target
         tap(((ViewGroup) findText(brands, "大众").getParent()).getChildAt(0));
         draw(brands);
+        shown(brands, "朗逸");
         tapText(brands, "朗逸");
         draw(brands);
+        shown(brands, "1.5L 自动舒适版");
         tapText(brands, "1.5L 自动舒适版");
         assertTrue(brands.isFinishing());
         ended(brands);
@@ -46,6 +49,7 @@ public class ValuationJobTest extends CarJobTest {
         pickInDrawer(valuation, "武汉");
 
         tap(valuation.findViewById(R.id.aiv_time).findViewById(R.id.item_value));
+        until("the date picker", () -> dialogShows(valuation.getString(R.string.sure)));
         tapInDialog(valuation.getString(R.string.sure));
         type(valuation.findViewById(R.id.aiv_mileage), "4.5");
         tap(valuation.findViewById(R.id.btn_query));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -29,11 +28,11 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.util.SPUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,32 +110,6 @@ public abstract class CarJobTest extends JobTest {
         settle();
     }
 
-    private final List<ActivityController<?>> mScreens = new ArrayList<>();
-
-    /** Opens the screen and keeps it, to be closed when the test ends. */
-    @Override
-    protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        mScreens.add(controller);
-        T activity = controller.setup().get();
-        settle();
-        return activity;
-    }
-
-    /**
-     * The test's screens end as the system ends them, so that what they share in statics (the
-     * staff picker's drawer fragment) is let go before the next test opens its own.
-     */
-    @After
-    public void closeScreens() throws InterruptedException {
-        for (int i = mScreens.size() - 1; i >= 0; i--) {
-            mScreens.get(i).pause().stop().destroy();
-        }
-        // answers still on their way land in this test, not in the next one's logged-out start
-        settle();
-        settle();
-    }
-
     /** Waits (the main looper running) until the screen shows what the step leads to. */
     protected static void until(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -164,11 +137,8 @@ public abstract class CarJobTest extends JobTest {
 
     /** The screen that finished ends, as the system ends it (a picker hands its choice on then). */
     protected void ended(Activity finished) throws InterruptedException {
-        for (int i = 0; i < mScreens.size(); i++) {
-            if (mScreens.get(i).get() == finished) {
-                mScreens.remove(i).pause().stop().destroy();
-            }
-        }
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(finished), "controller");
+        controller.close();
         settle();
     }
 

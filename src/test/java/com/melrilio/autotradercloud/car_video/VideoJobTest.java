@@ -83,7 +83,11 @@ public abstract class VideoJobTest extends JobTest {
     /** 下一步 on the recorder, then the edit screen it opens with the recorded file's length. */
     protected AHVideoPreProcessActivity editScreen(Activity recorder, int seconds) throws InterruptedException {
         tap(recorder.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
-        Intent edit = nextIntent(recorder);
+        return editScreen(nextIntent(recorder), seconds);
+    }
+
+    /** The edit screen of the intent, its video file of the given length (9:16). */
+    protected AHVideoPreProcessActivity editScreen(Intent edit, int seconds) throws InterruptedException {
         DataSource file = DataSource.toDataSource(edit.getStringExtra("key_video_editor_path"));
         ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
         ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");

@@ -1,6 +1,14 @@
 package com.melrilio.autotradercloud.little_video;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,15 +25,72 @@ import com.melrilio.autotradercloud.car_video.VideoTopicLabelActivity;
 import com.melrilio.autotradercloud.car_video.WaitingBindingCarsSelectActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LittleVideoHomeJobTest extends VideoJobTest {
+
+    /** A video the camera app took. */
+    private static File cameraVideo() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "drive.mp4");
+    }
+
+    /** The device's video gallery: one 8 s video of the camera app. */
+    public static class VideoGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (!uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+                return cursor;
+            }
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case MediaStore.Video.VideoColumns._ID: row[i] = 1; break;
+                    case MediaStore.Video.VideoColumns.DATA: row[i] = cameraVideo().getPath(); break;
+                    case MediaStore.Video.VideoColumns.DISPLAY_NAME: row[i] = "drive.mp4"; break;
+                    case MediaStore.Video.VideoColumns.DURATION: row[i] = 8000L; break;
+                    default: row[i] = null;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     private static String tile(LittleVideoHomeActivity home, int id) {
         TextView title = home.findViewById(id).findViewById(R.id.tv_title);
@@ -61,6 +126,38 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
             settle();
         }
         returnResult(recorder, editIntent, edit);
+        returnResult(home, recordIntent, recorder);
+        VideoPublishActivity publish = next(home, VideoPublishActivity.class);
+        assertTrue(shows(publish, "发布视频"));
+    }
+
+    @Test
+    public void aVideoChosenFromTheAlbumGoesThroughEditToThePublishPage() throws Exception {
+        File video = cameraVideo();
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[64]);
+        }
+        Robolectric.buildContentProvider(VideoGallery.class).create(MediaStore.AUTHORITY);
+        // the device's free space, where the editor checks it
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
+        LittleVideoHomeActivity home = videoHome();
+        ATCVideoRecordActivity recorder = recorder(home);
+        tap(recorder.findViewById(com.melrilio.atcvideokit.R.id.tv_tab_choose));
+        RecyclerView grid = recorder.findViewById(com.melrilio.atcvideokit.R.id.recycler_view);
+        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+            settle();
+        }
+        tap(grid.getChildAt(0));
+        Intent started = nextIntent(recorder);
+        assertEquals(video.getPath(), started.getStringExtra("key_video_editor_path"));
+        AHVideoPreProcessActivity edit = editScreen(started, 8);
+        tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
+        while (!edit.isFinishing()) {
+            settle();
+        }
+        returnResult(recorder, started, edit);
         returnResult(home, recordIntent, recorder);
         VideoPublishActivity publish = next(home, VideoPublishActivity.class);
         assertTrue(shows(publish, "发布视频"));

@@ -39,16 +39,12 @@ public class CarVideosJobTest extends VideoJobTest {
         tapText(dialog(), "立即关联");
         WaitingBindingCarVideosActivity videos = next(detail, WaitingBindingCarVideosActivity.class);
         // the car's bound videos first (none), then the dealer's videos to pick from
-        for (int i = 0; i < 100 && backend.getCalls("/private/video/getvideolist").size() < 2; i++) {
-            settle();
-        }
-        settle();
-        touchRow(findText(videos, "审核中Showroom tour"));
+        touchRow(shown(videos, "审核中Showroom tour"));
         tap(videos.findViewById(R.id.btn_confirm));
         Map<String, String> bound = call("/private/video/bind").params;
         assertEquals("30002", bound.get("infoid"));
         assertEquals("70002", bound.get("videoids"));
-        assertTrue(videos.isFinishing());
+        closed(videos);
     }
 
     @Test

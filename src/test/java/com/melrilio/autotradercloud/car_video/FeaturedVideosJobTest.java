@@ -1,7 +1,6 @@
 package com.melrilio.autotradercloud.car_video;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
@@ -25,9 +24,8 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         CommentVideoListActivity comments = next(home, CommentVideoListActivity.class);
         assertEquals("1", call("/private/video/getvideolist").params.get("iscom"));
         call("/private/video/interactdata");
-        settle();
-        assertTrue(shows(comments, getString(comments, "3", "2")));
-        assertTrue(shows(comments, "审核中Showroom tour"));
+        shown(comments, getString(comments, "3", "2"));
+        shown(comments, "审核中Showroom tour");
     }
 
     @Test
@@ -40,8 +38,7 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         tapText(recommended, "推荐达人的视频");
         PremiumVideosListActivity premium = next(recommended, PremiumVideosListActivity.class);
         call("/private/video/getsuperiorvideolist");
-        settle();
-        assertTrue(shows(premium, "Honda Accord walk-around"));
+        shown(premium, "Honda Accord walk-around");
     }
 
     @Test
@@ -51,9 +48,7 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         RecommendVideoListActivity recommended = next(home, RecommendVideoListActivity.class);
         tapText(recommended, "推荐达人的视频");
         PremiumVideosListActivity premium = next(recommended, PremiumVideosListActivity.class);
-        call("/private/video/getsuperiorvideolist");
-        settle();
-        View row = findText(premium, "Honda Accord walk-around");
+        View row = shown(premium, "Honda Accord walk-around");
         while (row.findViewById(R.id.rl_video) == null) {
             row = (View) row.getParent();
         }
@@ -66,8 +61,7 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         Map<String, String> liked = call("/private/video/like").params;
         assertEquals("60001", liked.get("videoid"));
         assertEquals("1", liked.get("type"));
-        settle();
-        assertEquals("13", ((TextView) flip.findViewById(R.id.like_count_TV)).getText().toString());
+        assertEquals(flip.findViewById(R.id.like_count_TV), shown(flip, "13"));
     }
 
     @Test
@@ -82,7 +76,7 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         assertEquals("2026-12-01", asked.get("begintime"));
         assertEquals("2026-12-31 23:59:59", asked.get("endtime"));
         assertTrue(shows(active, "活动视频"));
-        assertTrue(shows(active, "审核通过Volkswagen Lavida 2019 1.5L"));
+        shown(active, "审核通过Volkswagen Lavida 2019 1.5L");
     }
 
     private static String getString(CommentVideoListActivity activity, String comments, String videos) {

@@ -62,7 +62,7 @@ public class VStoreJobTest extends VideoJobTest {
         tapText(home, "已绑定账号：Sunrise Motors");
         com.melrilio.autotradercloud.little_video.LittleVideoAccountActivity account =
                 next(home, com.melrilio.autotradercloud.little_video.LittleVideoAccountActivity.class);
-        assertTrue(shows(account, "Sunrise Motors"));
+        shown(account, "Sunrise Motors");
         tap(account.findViewById(R.id.tv_bind_account));
 
         BindAccountVerificationActivity bind = next(account, BindAccountVerificationActivity.class);

@@ -53,7 +53,7 @@ public abstract class VideoJobTest extends JobTest {
         JumpPageController.goLittleVideoHome(main);
         LittleVideoHomeActivity home = next(main, LittleVideoHomeActivity.class);
         // the activity ranking pops up once its schedule comes back, before the user taps on
-        while (!backend.getCalls().toString().contains("activetype=2")) {
+        for (int i = 0; i < 100 && !backend.getCalls().toString().contains("activetype=2"); i++) {
             settle();
         }
         settle();
@@ -105,12 +105,20 @@ public abstract class VideoJobTest extends JobTest {
         recordClip(recorder, 6000);
         AHVideoPreProcessActivity edit = editScreen(recorder, 6);
         tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
-        while (!edit.isFinishing()) {
-            settle();
-        }
+        closed(edit);
         returnResult(recorder, editIntent, edit);
         returnResult(home, recordIntent, recorder);
         return next(home, VideoPublishActivity.class);
+    }
+
+    /** Waits until the screen closes itself once its work (off the main thread) is done. */
+    protected static void closed(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            settle();
+        }
+        if (!activity.isFinishing()) {
+            throw new AssertionError(activity + " never closed");
+        }
     }
 
     /** The finished screen's result handed to the screen that started it for one. */

@@ -24,7 +24,7 @@ public class VideoListJobTest extends VideoJobTest {
         tap(home.findViewById(R.id.lvhItem_wait_check));
         VideoListActivity checking = next(home, VideoListActivity.class);
         assertEquals("0", call("/private/video/getvideolist").params.get("videostatus"));
-        assertTrue(shows(checking, "审核中Showroom tour"));
+        shown(checking, "审核中Showroom tour");
 
         backend.clearCalls();
         tap(home.findViewById(R.id.lvhItem_not_link));
@@ -37,7 +37,7 @@ public class VideoListJobTest extends VideoJobTest {
         tap(home.findViewById(R.id.lvhItem_store));
         StoreVideoListActivity store = next(home, StoreVideoListActivity.class);
         call("/private/video/getvideolist");
-        assertTrue(shows(store, "审核通过Volkswagen Lavida 2019 1.5L"));
+        shown(store, "审核通过Volkswagen Lavida 2019 1.5L");
     }
 
     @Test
@@ -53,7 +53,7 @@ public class VideoListJobTest extends VideoJobTest {
         words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         assertEquals("Lavida", call("/private/video/getvideolist").params.get("searchstr"));
-        assertTrue(shows(search, "审核中Showroom tour"));
+        shown(search, "审核中Showroom tour");
     }
 
     @Test

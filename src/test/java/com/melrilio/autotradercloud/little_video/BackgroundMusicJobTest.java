@@ -35,7 +35,7 @@ public class BackgroundMusicJobTest extends VideoJobTest {
         Intent started = nextIntent(recorder);
         BGMChooseActivity music = open(BGMChooseActivity.class, started);
         call("/comm_v1.0.0/comm/music/list");
-        settle();
+        shown(music, "Long Drive");
         ListView list = music.findViewById(R.id.listview_bgm);
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));

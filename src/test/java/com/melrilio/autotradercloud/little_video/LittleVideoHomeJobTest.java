@@ -102,7 +102,8 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
     public void homeShowsTheAccountAndNamedCounts() throws Exception {
         LittleVideoHomeActivity home = videoHome();
         call("/private/video/statistics");
-        assertTrue(shows(home, "已绑定账号：Sunrise Motors"));
+        shown(home, "已绑定账号：Sunrise Motors");
+        shown(home, "320");
         assertEquals("已上线 2", tile(home, R.id.lvhItem_online));
         assertEquals("未关联车源 1", tile(home, R.id.lvhItem_not_link));
         assertEquals("门店视频 1", tile(home, R.id.lvhItem_store));
@@ -122,9 +123,7 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         String video = editIntent.getStringExtra("key_video_editor_path");
         assertTrue(new File(video).exists());
         tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
-        while (!edit.isFinishing()) {
-            settle();
-        }
+        closed(edit);
         returnResult(recorder, editIntent, edit);
         returnResult(home, recordIntent, recorder);
         VideoPublishActivity publish = next(home, VideoPublishActivity.class);
@@ -154,9 +153,7 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         assertEquals(video.getPath(), started.getStringExtra("key_video_editor_path"));
         AHVideoPreProcessActivity edit = editScreen(started, 8);
         tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
-        while (!edit.isFinishing()) {
-            settle();
-        }
+        closed(edit);
         returnResult(recorder, started, edit);
         returnResult(home, recordIntent, recorder);
         VideoPublishActivity publish = next(home, VideoPublishActivity.class);
@@ -175,6 +172,7 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         tap(publish.findViewById(R.id.car_info_TV));
         Intent started = nextIntent(publish);
         WaitingBindingCarsSelectActivity cars = open(WaitingBindingCarsSelectActivity.class, started);
+        shown(cars, "Volkswagen Lavida 2019 1.5L");
         tapText(cars, "Volkswagen Lavida 2019 1.5L");
         tap(cars.findViewById(R.id.btn_confirm));
         returnResult(publish, started, cars);
@@ -182,12 +180,14 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         tap(publish.findViewById(R.id.car_location_TV));
         started = nextIntent(publish);
         LocationSelectActivity places = open(LocationSelectActivity.class, started);
+        shown(places, "Sunrise Motors");
         tapText(places, "Sunrise Motors");
         returnResult(publish, started, places);
 
         tap(publish.findViewById(R.id.car_label_LL));
         started = nextIntent(publish);
         VideoTopicLabelActivity topics = open(VideoTopicLabelActivity.class, started);
+        shown(topics, "Test drive");
         tapText(topics, "Test drive");
         returnResult(publish, started, topics);
 
@@ -212,7 +212,7 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         System.setProperty(UploadModel.KEY_UPLOAD_HOST, "http://127.0.0.1:1");
         tap(publish.findViewById(R.id.ucb_publish));
         call("/private/users/updatepcpopclub");
-        while (dialog() == null || findText(dialog().getWindow().getDecorView(), "确定") == null) {
+        for (int i = 0; i < 100 && (dialog() == null || findText(dialog().getWindow().getDecorView(), "确定") == null); i++) {
             settle();
         }
         tapText(dialog(), "确定");
@@ -221,8 +221,6 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         tapText(result, "查看视频");
 
         VideoDraftActivity drafts = next(result, VideoDraftActivity.class);
-        Thread.sleep(200);
-        settle();
-        assertTrue(shows(drafts, "Corolla interior"));
+        shown(drafts, "Corolla interior");
     }
 }

@@ -53,7 +53,7 @@ public abstract class VideoJobTest extends JobTest {
         JumpPageController.goLittleVideoHome(main);
         LittleVideoHomeActivity home = next(main, LittleVideoHomeActivity.class);
         // the activity ranking pops up once its schedule comes back, before the user taps on
-        while (!backend.getCalls().toString().contains("activetype=2")) {
+        for (int i = 0; i < 100 && !backend.getCalls().toString().contains("activetype=2"); i++) {
             settle();
         }
         settle();
@@ -83,7 +83,11 @@ public abstract class VideoJobTest extends JobTest {
     /** 下一步 on the recorder, then the edit screen it opens with the recorded file's length. */
     protected AHVideoPreProcessActivity editScreen(Activity recorder, int seconds) throws InterruptedException {
         tap(recorder.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
-        Intent edit = nextIntent(recorder);
+        return editScreen(nextIntent(recorder), seconds);
+    }
+
+    /** The edit screen of the intent, its video file of the given length (9:16). */
+    protected AHVideoPreProcessActivity editScreen(Intent edit, int seconds) throws InterruptedException {
         DataSource file = DataSource.toDataSource(edit.getStringExtra("key_video_editor_path"));
         ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
         ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
@@ -101,12 +105,20 @@ public abstract class VideoJobTest extends JobTest {
         recordClip(recorder, 6000);
         AHVideoPreProcessActivity edit = editScreen(recorder, 6);
         tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
-        while (!edit.isFinishing()) {
-            settle();
-        }
+        closed(edit);
         returnResult(recorder, editIntent, edit);
         returnResult(home, recordIntent, recorder);
         return next(home, VideoPublishActivity.class);
+    }
+
+    /** Waits until the screen closes itself once its work (off the main thread) is done. */
+    protected static void closed(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            settle();
+        }
+        if (!activity.isFinishing()) {
+            throw new AssertionError(activity + " never closed");
+        }
     }
 
     /** The finished screen's result handed to the screen that started it for one. */

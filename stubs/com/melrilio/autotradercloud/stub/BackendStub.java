@@ -15,6 +15,12 @@
  * Run: java ... com.melrilio.autotradercloud.stub.BackendStub PORT DATA_FILE (port 0 takes a free
  * one); it prints "port=N". Point the app at it with -Dautotradercloud.host=http://127.0.0.1:N.
  * GET /__stub/calls answers the kept requests as JSON.
+ *
+ * The push service's SignalR paths (/signalr/negotiate, connect, start, send, poll, abort) are
+ * answered without the envelope, as the hub client reads them. An answer with "push": [hub messages
+ * ({"H", "M", "A"})] queues those messages for the open connections (connect opens one by its
+ * connectionToken, abort closes it); a connection's poll is held until it has messages (or
+ * POLL_HOLD_MS have passed) and answers {"M": [messages]}.
  */
 package com.melrilio.autotradercloud.stub;
 
@@ -42,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +58,8 @@ import java.util.concurrent.Executors;
 public class BackendStub {
 
     public static final String CALLS_PATH = "/__stub/calls";
+    private static final String SIGNALR = "/signalr/";
+    private static final long POLL_HOLD_MS = 30000;
 
     /**
      * One request as the app sent it: query and form parameters together.
@@ -76,6 +85,8 @@ public class BackendStub {
     private final ExecutorService mExecutor;
     private final JsonObject mData;
     private final List<Call> mCalls = new ArrayList<>();
+    /** The open SignalR connections by token, each with the hub messages queued for its poll. */
+    private final Map<String, JsonArray> mPushes = new HashMap<>();
 
     private BackendStub(HttpServer server, JsonObject data) {
         mServer = server;
@@ -166,7 +177,12 @@ public class BackendStub {
             synchronized (mCalls) {
                 mCalls.add(call);
             }
-            send(exchange, envelope(answerFor(path, params), path).replace("{host}", getHost()));
+            JsonObject answer = answerFor(path, params);
+            if (answer != null && answer.has("push")) {
+                push(answer.getAsJsonArray("push"));
+            }
+            String json = path.contains(SIGNALR) ? hubAnswer(path, params.get("connectionToken"), answer) : envelope(answer, path);
+            send(exchange, json.replace("{host}", getHost()));
         } finally {
             exchange.close();
         }
@@ -198,6 +214,40 @@ public class BackendStub {
             }
         }
         return mData.has("default") ? mData.getAsJsonObject("default") : null;
+    }
+
+    private void push(JsonArray messages) {
+        synchronized (mPushes) {
+            for (JsonArray queue : mPushes.values()) {
+                queue.addAll(messages);
+            }
+            mPushes.notifyAll();
+        }
+    }
+
+    private String hubAnswer(String path, String token, JsonObject answer) {
+        synchronized (mPushes) {
+            if (token != null && path.endsWith(SIGNALR + "connect")) {
+                mPushes.put(token, new JsonArray());
+            } else if (path.endsWith(SIGNALR + "abort")) {
+                mPushes.remove(token);
+                mPushes.notifyAll();
+            } else if (path.endsWith(SIGNALR + "poll")) {
+                long end = System.currentTimeMillis() + POLL_HOLD_MS;
+                while (mPushes.containsKey(token) && mPushes.get(token).size() == 0 && System.currentTimeMillis() < end) {
+                    try {
+                        mPushes.wait(Math.max(1, end - System.currentTimeMillis()));
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                JsonObject messages = new JsonObject();
+                messages.add("M", mPushes.containsKey(token) ? mPushes.put(token, new JsonArray()) : new JsonArray());
+                return messages.toString();
+            }
+        }
+        JsonElement result = answer == null ? null : answer.get("result");
+        return result == null ? "{}" : result.toString();
     }
 
     private static boolean matches(JsonObject answer, Map<String, String> params) {

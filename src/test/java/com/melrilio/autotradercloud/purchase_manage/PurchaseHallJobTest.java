@@ -1,0 +1,39 @@
+package com.melrilio.autotradercloud.purchase_manage;
+
+import static org.junit.Assert.assertEquals;
+
+
+import com.melrilio.autotradercloud.widget.ATCSearchBar;
+import com.melrilio.autotradercloud.JobTest;
+import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.jump.JumpPageController;
+
+import org.junit.Test;
+
+/** The purchase hall (收车大厅): its recommended cars, then its search by a hot series' name. */
+public class PurchaseHallJobTest extends JobTest {
+
+    @Test
+    public void theHallSearchesASeriesInTheThreeLists() throws Exception {
+        MainActivity main = logIn();
+        // the recycle-car link (/recyclecarhall) opens the hall so
+        JumpPageController.goPurchaseHall(main);
+        PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
+        // the hot series and the shops' cars head the hall, the recommended cars follow
+        shown(hall, "Lavida");
+        assertEquals("1", call("/private/scmanage/indexrecommendlist").params.get("pageindex"));
+
+        tapText(hall, "搜索您要找的车");
+        PurchaseSearchActivity search = next(hall, PurchaseSearchActivity.class);
+        call("/private/scmanage/hotseries");
+        enter(((ATCSearchBar) search.findViewById(R.id.search_bar)).getInputEditText(), "Lavida");
+
+        assertEquals("78", call("/private/scb/dealerscarlist").params.get("seriesid"));
+        assertEquals("Lavida", call("/private/scb/auctioncarlist").params.get("seriesname"));
+        assertEquals("78", call("/private/statistics/getdealercluelist").params.get("seriesid"));
+        shown(search, "竞拍车源");
+        shown(search, "同行车源");
+        shown(search, "个人车源");
+    }
+}

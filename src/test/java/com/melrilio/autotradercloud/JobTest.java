@@ -157,8 +157,11 @@ public abstract class JobTest {
 
     /** The program's start: the launch page, the login page it leads to, the login as dealer01, the main screen. */
     protected MainActivity logIn() throws InterruptedException {
-        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Activity login = next(launch, LoginActivity.class);
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        Activity login = next(launch.get(), LoginActivity.class);
+        // the launch page finished as it left: the system ends it, and with it its timer and its
+        // image request (whose late answer would start the countdown, and the login page, again)
+        launch.pause().stop().destroy();
         ((EditText) login.findViewById(R.id.account_ET)).setText("dealer01");
         ((EditText) login.findViewById(R.id.password_ET)).setText("dealer2026");
         tap(login.findViewById(R.id.login_BT));
@@ -214,6 +217,19 @@ public abstract class JobTest {
         throw new AssertionError("no request to " + path + "; backend calls: " + backend.getCalls());
     }
 
+    /** Waits for a request to the path that carries the value (another screen may ask the same path); the request. */
+    protected BackendStub.Call call(String path, String param, String value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (BackendStub.Call call : backend.getCalls(path)) {
+                if (value.equals(call.params.get(param))) {
+                    return call;
+                }
+            }
+            settle();
+        }
+        throw new AssertionError("no request to " + path + " with " + param + "=" + value + ": " + backend.getCalls(path));
+    }
+
     /** Waits until the screen shows the text (an answer from the stand-in reached it); the view that shows it. */
     protected static TextView shown(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -263,6 +279,16 @@ public abstract class JobTest {
         settle();
     }
 
+    /** Waits until the screen closes (as it does once an answer of the stand-in has come). */
+    protected static void finished(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            settle();
+        }
+        if (!activity.isFinishing()) {
+            throw new AssertionError(activity + " never closed");
+        }
+    }
+
     /** Taps the shown view whose text is the text (a label, a button, a tab). */
     protected static void tapText(Activity activity, String text) throws InterruptedException {
         View view = findText(activity, text);
@@ -303,6 +329,20 @@ public abstract class JobTest {
     protected static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Waits for a dialog on screen that shows the text (a screen below may pop up a later one); the dialog. */
+    protected static Dialog dialog(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int j = dialogs.size() - 1; j >= 0; j--) {
+                if (dialogs.get(j).isShowing() && findText(dialogs.get(j).getWindow().getDecorView(), text) != null) {
+                    return dialogs.get(j);
+                }
+            }
+            settle();
+        }
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** Taps the view of the dialog whose text is the text (a button, an option). */

@@ -23,6 +23,7 @@ public class ApprovalJobTest extends JobTest {
 
     private ApprovalActivity openPending() throws InterruptedException {
         MainActivity main = logIn();
+        shown(main, "待我审批");
         tapText(main, "待我审批");
         SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
         return next(link, ApprovalActivity.class);
@@ -42,18 +43,19 @@ public class ApprovalJobTest extends JobTest {
         ApprovalDetailActivity detail = openDetail(list, "Price change");
         assertTrue(loadedUrl(detail).contains("/approve/detail.html?"));
         tapText(detail, "驳回");
-        tapText(dialog(), "驳回");
+        Dialog remark = dialog("驳回");
+        tapText(remark, "驳回");
         BackendStub.Call reject = call("/tradercloud/v100/form/approvaloperation.ashx");
         assertEquals("2", reject.params.get("optype"));
         assertEquals("7001", reject.params.get("dpdid"));
         // an empty remark is sent as the prompt's own words
         assertEquals("驳回审批", reject.params.get("remark"));
-        assertTrue(detail.isFinishing());
+        finished(detail);
 
         backend.clearCalls();
         detail = openDetail(list, "Car listing");
         tapText(detail, "同意");
-        Dialog input = dialog();
+        Dialog input = dialog("同意");
         ((EditText) input.findViewById(R.id.et_input)).setText("价格合理");
         tapText(input, "同意");
         BackendStub.Call agree = call("/tradercloud/v100/form/approvaloperation.ashx");
@@ -79,11 +81,11 @@ public class ApprovalJobTest extends JobTest {
         page(create, "showSuccessView", new JSONObject());
         tapText(create, "提交");
         answer(create, toPage(create), new JSONObject().put("formtempletid", "51").put("amount", "350"));
-        tapText(dialog(), "确定");
+        tapText(dialog("确定"), "确定");
         BackendStub.Call commit = call("/tradercloud/v100/form/commitapproval.ashx");
         assertEquals("POST", commit.method);
         assertEquals("350", commit.params.get("amount"));
-        assertTrue(create.isFinishing());
+        finished(create);
     }
 
     @Test
@@ -100,7 +102,7 @@ public class ApprovalJobTest extends JobTest {
         page(edit, "showSuccessView", new JSONObject());
         tapText(edit, "提交");
         answer(edit, toPage(edit), new JSONObject().put("formtempletid", "41").put("days", "2"));
-        tapText(dialog(), "确定");
+        tapText(dialog("确定"), "确定");
         assertEquals("2", call("/tradercloud/v100/form/updateapproval.ashx").params.get("days"));
     }
 }

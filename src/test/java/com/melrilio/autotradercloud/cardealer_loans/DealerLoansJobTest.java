@@ -55,7 +55,7 @@ public class DealerLoansJobTest extends JobTest {
         backend.clearCalls();
         input.setText("DK2026");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("DK2026", call("/tradercloud/v1/dealerloan/GetDealerLoanApplyList.ashx").params.get("keyword"));
+        call("/tradercloud/v1/dealerloan/GetDealerLoanApplyList.ashx", "keyword", "DK2026");
         touchRow(shown(search, "DK20261201001 | Zhang Wei"));
         CarDealerApplyDetailActivity found = next(search, CarDealerApplyDetailActivity.class);
         assertTrue(loadedUrl(found).endsWith("applyid=71001"));

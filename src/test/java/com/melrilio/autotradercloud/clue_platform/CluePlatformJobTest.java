@@ -36,7 +36,7 @@ public class CluePlatformJobTest extends JobTest {
         C1AddFollowActivity follow = next(clues, C1AddFollowActivity.class);
         assertTrue(loadedUrl(follow), loadedUrl(follow).contains("id=1"));
         page(follow, "addClueSuccess", new JSONObject());
-        assertTrue(follow.isFinishing());
+        finished(follow);
     }
 
     @Test
@@ -53,6 +53,7 @@ public class CluePlatformJobTest extends JobTest {
     @Test
     public void thePurchaseSettingsPriceThePickedCitiesAndArePaused() throws Exception {
         C1HomeActivity home = openHome();
+        shown(home, "去收车");
         tapText(home, "去收车");
         C1ClueProcurementSettingActivity settings = next(home, C1ClueProcurementSettingActivity.class);
         assertEquals("110100", call("/private/statistics/getcluebasepricelist").params.get("cids"));
@@ -66,9 +67,9 @@ public class CluePlatformJobTest extends JobTest {
         tap(pick.findViewById(R.id.submit_BT));
         shadowOf(settings).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         settle();
-        assertEquals("110100,120100", call("/private/statistics/getcluebasepricelist").params.get("cids"));
+        call("/private/statistics/getcluebasepricelist", "cids", "110100,120100");
 
         tap(settings.findViewById(R.id.btn_confirm));
-        assertNotNull(findText(dialog().getWindow().getDecorView(), "该功能已暂停使用"));
+        dialog("该功能已暂停使用");
     }
 }

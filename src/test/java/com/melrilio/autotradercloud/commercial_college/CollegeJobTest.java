@@ -18,6 +18,7 @@ public class CollegeJobTest extends JobTest {
         ArticleShareDetailActivity article = next(main, ArticleShareDetailActivity.class);
         assertTrue(loadedUrl(article), loadedUrl(article).contains("articleno=R20261201"));
 
+        shown(main, "Used car market trends in November");
         tapText(main, "Used car market trends in November");
         VaneDetailActivity vane = next(main, VaneDetailActivity.class);
         assertTrue(loadedUrl(vane), loadedUrl(vane).contains("reportno=V20261130"));

@@ -56,7 +56,7 @@ public class OrderJobTest extends JobTest {
         tap(invoices.findViewById(R.id.bt_submit));
         BackendStub.Call upload = call("/V1/LianMeng/UploadOrderPicInfo.ashx");
         assertEquals("100001", upload.params.get("orderid"));
-        assertTrue(invoices.isFinishing());
+        finished(invoices);
     }
 
     @Test
@@ -73,7 +73,8 @@ public class OrderJobTest extends JobTest {
         backend.clearCalls();
         ((EditText) cars.findViewById(R.id.et_search)).setText("Lavida");
         tap(cars.findViewById(R.id.tv_search));
-        assertEquals("Lavida", call("/cpl/carmanage/GetQuoteRepertoryCarList.ashx").params.get("keyword"));
+        // the bench below asks for the dealer's cars too: the search is the request that carries the word
+        call("/cpl/carmanage/GetQuoteRepertoryCarList.ashx", "keyword", "Lavida");
         shown(cars, "Volkswagen Lavida 2019 1.5L");
         tapText(cars, "Volkswagen Lavida 2019 1.5L");
         tap(cars.findViewById(R.id.btn_confirm));
@@ -98,7 +99,7 @@ public class OrderJobTest extends JobTest {
         backend.clearCalls();
         input.setText("13800000000");
         input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("13800000000", call("/V1/LianMeng/GetDealer_OrdersList.ashx").params.get("phone"));
+        call("/V1/LianMeng/GetDealer_OrdersList.ashx", "phone", "13800000000");
         touchRow(shown(search, "Honda Accord 2018 1.5T"));
         next(search, AllianceOrderPayDetailActivity.class);
     }

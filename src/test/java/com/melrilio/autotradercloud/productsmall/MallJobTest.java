@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.productsmall;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
@@ -12,14 +13,13 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 public class MallJobTest extends JobTest {
 
     @Test
     public void aProductIsAddedToTheCartCheckedOutAndConfirmedWithTheCode() throws Exception {
         MainActivity main = logIn();
+        shown(main, "线上店");
         tapItem(main, "线上店");
         SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
         ProductsMallActivity mall = next(link, ProductsMallActivity.class);
@@ -34,17 +34,17 @@ public class MallJobTest extends JobTest {
         BackendStub.Call order = call("/private/addproducts/buyproducts");
         assertEquals("701", order.params.get("productid"));
 
-        Dialog code = dialog();
-        call("/public/v198/verifycode");
+        Dialog code = dialog("请输入验证码");
+        // the code is sent with the picture's key once the picture has come
+        for (int i = 0; i < 100 && ((ImageView) code.findViewById(R.id.verificationCode_IV)).getDrawable() == null; i++) {
+            settle();
+        }
         ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("7K3P");
         tap(code.findViewById(R.id.dialog_submit));
         BackendStub.Call pay = call("/private/addproducts/paymentconfirm");
         assertEquals("7K3P", pay.params.get("code"));
         assertEquals("vk-20261212", pay.params.get("vkey"));
         // the start data's confirmation answers not paid
-        for (int i = 0; i < 100 && (dialog() == null || findText(dialog().getWindow().getDecorView(), "支付失败") == null); i++) {
-            settle();
-        }
-        assertNotNull(findText(dialog().getWindow().getDecorView(), "支付失败"));
+        dialog("支付失败");
     }
 }

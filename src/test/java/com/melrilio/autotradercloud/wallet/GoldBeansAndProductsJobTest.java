@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.wallet;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
@@ -35,8 +36,11 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         tap(buy.findViewById(R.id.cb_service_agreement));
         tap(buy.findViewById(R.id.btn_submit));
 
-        Dialog code = dialog();
-        call("/public/v198/verifycode");
+        Dialog code = dialog("请输入验证码");
+        // the code is sent with the picture's key once the picture has come
+        for (int i = 0; i < 100 && ((ImageView) code.findViewById(R.id.verificationCode_IV)).getDrawable() == null; i++) {
+            settle();
+        }
         ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("7K3P");
         tap(code.findViewById(R.id.dialog_submit));
         BackendStub.Call order = call("/tradercloud/v199/dealervm/CreateCarPayOrder.ashx");

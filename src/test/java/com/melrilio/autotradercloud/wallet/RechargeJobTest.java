@@ -42,7 +42,7 @@ public class RechargeJobTest extends JobTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "autohome://alipay?paramsjson=" + Uri.encode("{\"jumpurl\":\"" + jump + "\"}")));
         assertEquals("W2026121201", call("/pay/alipay/params").params.get("orderno"));
-        for (int i = 0; i < 3 && shadowOf(page).getReloadInvocations() == 0; i++) {
+        for (int i = 0; i < 100 && shadowOf(page).getReloadInvocations() == 0; i++) {
             settle();
         }
         // not paid (the payer left Alipay): the page is loaded again to pay anew, no payment result is asked

@@ -19,6 +19,7 @@ public class WalletJobTest extends JobTest {
     /** The bench's balance hint opens the wallet. */
     private WalletActivity openWallet() throws InterruptedException {
         MainActivity main = logIn();
+        shown(main, "您的金豆余额不足，3辆车将无法推广，请及时充值");
         tapText(main, "您的金豆余额不足，3辆车将无法推广，请及时充值");
         return next(main, WalletActivity.class);
     }
@@ -53,7 +54,7 @@ public class WalletJobTest extends JobTest {
         WalletActivity wallet = openWallet();
         shown(wallet, "提现");
         tapText(wallet, "提现");
-        assertTrue(findText(dialog().getWindow().getDecorView(), "可用资金不足") != null);
+        dialog("可用资金不足");
     }
 
     @Test
@@ -89,21 +90,23 @@ public class WalletJobTest extends JobTest {
     @Test
     public void theBankCardIsShownEditedAndDeleted() throws Exception {
         WalletActivity wallet = openWallet();
+        // the card row opens once the wallet's answer is in
+        shown(wallet, "3,800.00元");
         tapText(wallet, "我的银行卡");
         MyBankCardActivity cards = next(wallet, MyBankCardActivity.class);
         shown(cards, "ICBC Beijing");
         assertTrue(shows(cards, "6222 0202 0011 2233 445"));
 
         tapText(cards, "编辑");
-        tapText(dialog(), "确定");
+        tapText(dialog("确定"), "确定");
         AddBankCardActivity edit = next(cards, AddBankCardActivity.class);
         backend.clearCalls();
         page(edit, "bankcardApplySuccess", new org.json.JSONObject());
-        assertTrue(edit.isFinishing());
+        finished(edit);
         call("/v2/mybankcard/getmybankcarinfo.ashx");
 
         tapText(cards, "删除");
-        tapText(dialog(), "确定");
+        tapText(dialog("确定"), "确定");
         assertEquals("POST", call("/v2/mybankcard/deletebankcard.ashx").method);
     }
 }

@@ -37,6 +37,11 @@ public class RechargeJobTest extends JobTest {
         WebView page = webView(cashier);
         assertEquals("https://cashier.example/csy/web/cashier?orderno=W2026121201", shadowOf(page).getLastLoadedUrl());
 
+        // WeChat pay is not offered: the page's WeChat link is taken and only told
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "autohome://wxpay?paramsjson=" + Uri.encode("{\"jumpurl\":\"" + backend.getHost() + "/pay/wxpay/params\"}")));
+        assertEquals("当前微信版本不支持支付", ShadowToast.getTextOfLatestToast());
+
         // the cashier page starts Alipay as its server's pay link does
         String jump = backend.getHost() + "/pay/alipay/params?orderno=W2026121201";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -19,23 +18,29 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.calbedor.ahview.TitleBar;
+import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
+import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.util.SPUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,36 +98,47 @@ public abstract class CarJobTest extends JobTest {
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
     }
 
-    private final List<ActivityController<?>> mScreens = new ArrayList<>();
-
-    /** Opens the screen and keeps it, to be closed when the test ends. */
-    @Override
-    protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        mScreens.add(controller);
-        T activity = controller.setup().get();
+    /** In the photo picker that the screen opened, the gallery's photo is checked and taken; it is uploaded. */
+    protected void pickGalleryPhoto(Activity from) throws InterruptedException {
+        PhotoPickerActivity picker = next(from, PhotoPickerActivity.class);
+        until("the gallery's photo", () -> picker.findViewById(R.id.photo_item_iv_check) != null);
+        tap(picker.findViewById(R.id.photo_item_iv_check));
+        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
+        until("the picker closed", picker::isFinishing);
+        ended(picker);
+        call("/tradercloud/v100/common/uploadimage.ashx");
         settle();
-        return activity;
     }
 
-    /**
-     * The test's screens end as the system ends them, so that what they share in statics (the
-     * staff picker's drawer fragment) is let go before the next test opens its own.
-     */
-    @After
-    public void closeScreens() {
-        for (int i = mScreens.size() - 1; i >= 0; i--) {
-            mScreens.get(i).pause().stop().destroy();
+    /** Waits (the main looper running) until the screen shows what the step leads to. */
+    protected static void until(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle();
         }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("never: " + what);
+        }
+    }
+
+    /** Waits for a request to the path that sends the parameter with that value, and returns it. */
+    protected Map<String, String> callWith(String path, String key, String value) throws InterruptedException {
+        List<Map<String, String>> found = new ArrayList<>();
+        until(path + " with " + key + "=" + value, () -> {
+            for (BackendStub.Call call : backend.getCalls(path)) {
+                if (value.equals(call.params.get(key))) {
+                    found.add(call.params);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found.get(0);
     }
 
     /** The screen that finished ends, as the system ends it (a picker hands its choice on then). */
     protected void ended(Activity finished) throws InterruptedException {
-        for (int i = 0; i < mScreens.size(); i++) {
-            if (mScreens.get(i).get() == finished) {
-                mScreens.remove(i).pause().stop().destroy();
-            }
-        }
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(finished), "controller");
+        controller.close();
         settle();
     }
 
@@ -142,6 +158,7 @@ public abstract class CarJobTest extends JobTest {
 
     /** Taps the detail's 管理 and the action in its sheet. */
     protected static void manage(Activity detail, String action) throws InterruptedException {
+        shown(detail, "管理");
         tapText(detail, "管理");
         tapInDialog(action);
     }
@@ -220,6 +237,7 @@ public abstract class CarJobTest extends JobTest {
     /** Picks the row that shows the text in the side drawer that the activity opened. */
     protected static void pickInDrawer(Activity activity, String text) throws InterruptedException {
         draw(activity);
+        shown(activity, text);
         tapItem(activity, text);
         draw(activity);
     }

@@ -51,15 +51,17 @@ public class CarListFilterJobTest extends JobTest {
         assertFalse("1".equals(request.params.get("netstatue")));
     }
 
-    /** The last page request of the list (not a count of the filter's results). */
+    /** Waits for a page request of the list (not a count of the filter's results) and returns the last one. */
     private BackendStub.Call lastPage() throws InterruptedException {
-        call(LIST);
-        List<BackendStub.Call> calls = backend.getCalls(LIST);
-        for (int i = calls.size() - 1; i >= 0; i--) {
-            if (!"0".equals(calls.get(i).params.get("pagesize"))) {
-                return calls.get(i);
+        for (int wait = 0; wait < 100; wait++) {
+            List<BackendStub.Call> calls = backend.getCalls(LIST);
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                if (!"0".equals(calls.get(i).params.get("pagesize"))) {
+                    return calls.get(i);
+                }
             }
+            settle();
         }
-        throw new AssertionError("no page of the list: " + calls);
+        throw new AssertionError("no page of the list: " + backend.getCalls(LIST));
     }
 }

@@ -188,13 +188,21 @@ public class PublishCarJobTest extends JobTest {
         JumpPageController.goNewCarDetailEditFromList(main, row, 0);
         DetailEditActivity edit = next(main, DetailEditActivity.class);
         assertEquals("30001", call("/cpl/carmanage/GetQuoteRepertoryCarInfo.ashx").params.get("infoid"));
-        assertTrue(loadedUrl(edit).startsWith(CarConstants.H5_URL_STOCK_CREATE));
+        assertTrue(loaded(edit).startsWith(CarConstants.H5_URL_STOCK_CREATE));
 
         page(edit, "saleCarInfo", null);
         JSONObject car = toPage(edit).getJSONObject("data");
         assertEquals(78, car.getInt("seriesid"));
         assertEquals("2019-05", car.getString("registedate"));
         assertEquals("Zhang Wei", car.getString("linkman"));
+    }
+
+    /** Waits until the screen's web view loads its page (the edit form loads it once the car's detail is answered). */
+    static String loaded(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && loadedUrl(activity) == null; i++) {
+            settle();
+        }
+        return String.valueOf(loadedUrl(activity));
     }
 
     /** A showComponent command of the form: a one-line input (1) or a date (5). */

@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.uploadpic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -22,6 +23,8 @@ import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.ucocr.DrivingLicenseCameraActivity;
+import com.melrilio.ucocr.DrivingLicenseScanActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -154,5 +158,51 @@ public class CarPhotoJobTest extends JobTest {
         JSONObject sent = toPage(form);
         assertEquals("uploadCarImageCallback", sent.getString("method"));
         assertEquals("dealer/1001/car-photo.jpg", sent.getJSONObject("data").getString("imgurl"));
+    }
+
+    /** The licence (type 2) is not a plain picture: once uploaded it goes to the licence recognition, whose car the page gets. */
+    @Test
+    public void aDrivingLicencePhotoIsUploadedAndItsCarRecognizedForTheForm() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        page(form, "uploadNormalImage", new JSONObject().put("type", 2).put("index", 0).put("imgurl", ""));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.publishcar_photo_select_camera)));
+
+        DrivingLicenseCameraActivity licence = next(form, DrivingLicenseCameraActivity.class);
+        SurfaceView surface = licence.findViewById(R.id.surfaceView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        tap(licence.findViewById(R.id.tv_tackPic));
+        tap(licence.findViewById(R.id.btn_use));
+        call("/tradercloud/v100/common/uploadimage.ashx");
+
+        ShadowActivity.IntentForResult request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            settle();
+            request = shadowOf(form).getNextStartedActivityForResult();
+        }
+        DrivingLicenseScanActivity scan = open(DrivingLicenseScanActivity.class, request.intent);
+        assertEquals("dealer/1001/car-photo.jpg", call("/tradercloud/v101/ocr/ocrvehicle.ashx").params.get("imgurl"));
+        call("/tradercloud/v101/ocr/vinocrvehicle.ashx");
+        View confirm = scan.findViewById(R.id.btn_confirm);
+        for (int i = 0; i < 100 && !confirm.isEnabled(); i++) {
+            settle();
+        }
+        tap(confirm);
+        assertTrue(scan.isFinishing());
+        shadowOf(form).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+
+        JSONObject sent = toPage(form);
+        assertEquals("setupOCRCallback", sent.getString("method"));
+        assertEquals("LFV2A21K8K3045128", sent.getJSONObject("data").getString("vincode"));
+        assertEquals("dealer/1001/car-photo.jpg", sent.getJSONObject("data").getString("drivinglicenseurl"));
+        assertEquals(614, sent.getJSONObject("data").getInt("seriesid"));
     }
 }

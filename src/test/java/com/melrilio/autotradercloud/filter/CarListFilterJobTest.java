@@ -25,6 +25,7 @@ public class CarListFilterJobTest extends JobTest {
     @Test
     public void twoCriteriaReachTheListRequestAndResetClearsThem() throws Exception {
         MainActivity main = logIn();
+        shown(main, "车源列表");
         tapItem(main, "车源列表");
         Intent link = nextIntent(main);
         CarListActivity list = next(open(SchemeActivity.class, link), CarListActivity.class);

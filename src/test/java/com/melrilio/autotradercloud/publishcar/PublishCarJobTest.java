@@ -147,8 +147,12 @@ public class PublishCarJobTest extends JobTest {
         NewCarActivity newCar = next(main, NewCarActivity.class);
         tapText(newCar, newCar.getString(R.string.new_market));
         call("/tradercloud/v150/dealervm/GetDealerPublicCarParams.ashx");
-        View reminder = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(findText(reminder, newCar.getString(R.string.golden_enough_message, 3, 5, 100)) != null);
+        String message = newCar.getString(R.string.golden_enough_message, 3, 5, 100);
+        for (int i = 0; i < 100 && (dialog() == null || findText(dialog().getWindow().getDecorView(), message) == null); i++) {
+            settle();
+        }
+        View reminder = dialog().getWindow().getDecorView();
+        assertTrue(findText(reminder, message) != null);
         tap(clickable(findText(reminder, newCar.getString(R.string.go_on_publish))));
         MarketCreateActivity form = next(newCar, MarketCreateActivity.class);
         assertTrue(loadedUrl(form).startsWith(CarConstants.H5_URL_MARKET_CREATE));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -125,8 +126,7 @@ public class CarPhotoJobTest extends JobTest {
 
         tap(form.findViewById(R.id.btn_approval_upload_upload));
         call("/tradercloud/v100/common/uploadimage.ashx");
-        settle();
-        assertEquals("dealer/1001/car-photo.jpg", toPage(form).getJSONObject("data").getString("imgurl"));
+        assertEquals("dealer/1001/car-photo.jpg", sent(form, "uploadCarImageCallback").getJSONObject("data").getString("imgurl"));
     }
 
     @Test
@@ -154,10 +154,7 @@ public class CarPhotoJobTest extends JobTest {
 
         tap(form.findViewById(R.id.btn_approval_upload_upload));
         call("/tradercloud/v100/common/uploadimage.ashx");
-        settle();
-        JSONObject sent = toPage(form);
-        assertEquals("uploadCarImageCallback", sent.getString("method"));
-        assertEquals("dealer/1001/car-photo.jpg", sent.getJSONObject("data").getString("imgurl"));
+        assertEquals("dealer/1001/car-photo.jpg", sent(form, "uploadCarImageCallback").getJSONObject("data").getString("imgurl"));
     }
 
     /** The licence (type 2) is not a plain picture: once uploaded it goes to the licence recognition, whose car the page gets. */
@@ -204,5 +201,16 @@ public class CarPhotoJobTest extends JobTest {
         assertEquals("LFV2A21K8K3045128", sent.getJSONObject("data").getString("vincode"));
         assertEquals("dealer/1001/car-photo.jpg", sent.getJSONObject("data").getString("drivinglicenseurl"));
         assertEquals(614, sent.getJSONObject("data").getInt("seriesid"));
+    }
+
+    /** Waits until the app sends the page the method (the upload's answer reached the form); the message. */
+    private static JSONObject sent(Activity form, String method) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (shadowOf(webView(form)).getLastEvaluatedJavascript() != null && method.equals(toPage(form).optString("method"))) {
+                break;
+            }
+            settle();
+        }
+        return toPage(form);
     }
 }

@@ -52,6 +52,11 @@ public class ImageJobTest extends JobTest {
         settle();
         tap(share.findViewById(R.id.img_download_item_selectIV));
         tap(share.findViewById(R.id.save_TV));
+        // while the picture still downloads the screen asks the user to wait, who taps again
+        for (int i = 0; i < 20 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+            tap(share.findViewById(R.id.save_TV));
+        }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(FilePathUtil.getSDCardAppPath() + "/savePics").list().length > 0);
     }

@@ -191,6 +191,7 @@ public class CarPhotoJobTest extends JobTest {
         for (int i = 0; i < 100 && !confirm.isEnabled(); i++) {
             settle();
         }
+        assertTrue(confirm.isEnabled());
         tap(confirm);
         assertTrue(scan.isFinishing());
         shadowOf(form).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

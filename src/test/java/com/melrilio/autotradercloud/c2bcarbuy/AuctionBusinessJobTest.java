@@ -13,16 +13,17 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.c2bcarbuy.bean.CarBuyMyInfoBean;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Opening the auction business: the auction account bound (an empty mobile once), then the deposit's payment page (left unpaid). */
+/** Opening the auction business: the auction account bound (an empty mobile once) or registered, then the deposit's payment page (left unpaid). */
 public class AuctionBusinessJobTest extends JobTest {
 
     @Test
-    public void theAccountIsBoundAndTheDepositOpensThePaymentPage() throws Exception {
+    public void theAccountIsBoundOrRegisteredAndTheDepositOpensThePaymentPage() throws Exception {
         MainActivity main = logIn();
         // the report's "not opened yet" prompt (确定) opens the auction my-info page so
         JumpPageController.goC2bMyInfo(main, 5);
@@ -47,6 +48,14 @@ public class AuctionBusinessJobTest extends JobTest {
         settle();
         assertTrue(bind.isFinishing());
         assertEquals(AuctionAccountBindingActivity.RESULT_BINDING_SUCCESS, shadowOf(bind).getResultCode());
+
+        // or its 去注册 choice: the register page, which tells the app when the register is done
+        JumpPageController.goAuctionAccountRegister(page, 100);
+        AuctionAccountRegisterActivity register = next(myInfo, AuctionAccountRegisterActivity.class);
+        assertTrue(loadedUrl(register).endsWith("spa/c2b/register"));
+        page(register, "operationResult", new JSONObject().put("status", 1));
+        assertTrue(register.isFinishing());
+        assertEquals(AuctionAccountRegisterActivity.RESULT_REGISTER_SUCCESS, shadowOf(register).getResultCode());
 
         // a dealer whose deposit is still unpaid (dealercode 5) is offered to pay it
         CarBuyMyInfoBean unpaid = new CarBuyMyInfoBean();

@@ -29,12 +29,12 @@ class SCBMyCarFragment : BaseFragment(), SlideListPageView.SlideListPageInterfac
         // The TopBar and tab filter bar are looked up without null checks, so this layout must
         // always contain both views.
         mView.rootView.run {
-            findViewById<TopBar>(R.id.topBar).run {
+            findViewById<TopBar>(R.id.top_bar).run {
                 visibility = View.VISIBLE
                 setTitle("我的")
                 setBackListener { back() }
             }
-            findViewById<ATCTabFilterBar>(R.id.tfv_tab_filter).run {
+            findViewById<ATCTabFilterBar>(R.id.tab_filter).run {
                 setTabTextMultiLineSize(16)
                 setSelectedTabIndicatorHeight(dp2Px(2))
                 setSelectedTabIndicatorMode(1)

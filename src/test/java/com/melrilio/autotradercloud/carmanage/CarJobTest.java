@@ -2,14 +2,7 @@ package com.melrilio.autotradercloud.carmanage;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,15 +21,11 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.util.SPUtils;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,53 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * SchemeActivity as the system resolves them.
  */
 public abstract class CarJobTest extends JobTest {
-
-    /** The device's gallery: one photo. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, photo, "camera", "Camera", 1765500000L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** The gallery holds one photo, for the pickers that upload proof. */
-    protected static void galleryHasAPhoto() throws IOException {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Gallery.photo = photo.getAbsolutePath();
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-    }
 
     /** In the photo picker that the screen opened, the gallery's photo is checked and taken; it is uploaded. */
     protected void pickGalleryPhoto(Activity from) throws InterruptedException {

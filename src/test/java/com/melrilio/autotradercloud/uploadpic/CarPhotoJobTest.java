@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,7 +24,6 @@ import com.melrilio.ucocr.DrivingLicenseScanActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -43,48 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Car photos on the publish form: picked from the gallery, then uploaded. */
 public class CarPhotoJobTest extends JobTest {
-
-    /** The device's gallery: one photo in the camera folder. */
-    public static class Gallery extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, photo, "camera", "Camera", 1765500000L});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** The device's camera: each shot is an 800 x 600 picture (Robolectric's own gives no picture). */
     @Implements(Camera.class)
@@ -131,13 +85,7 @@ public class CarPhotoJobTest extends JobTest {
 
     @Test
     public void aGalleryPhotoIsUploadedAndItsAddressGoesToTheForm() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "car.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Gallery.photo = photo.getAbsolutePath();
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        galleryHasAPhoto();
 
         MainActivity main = logIn();
         JumpPageController.goNewStockCreate(main);

@@ -39,6 +39,8 @@ public class PrecisionMarketingActicity extends BaseActivity implements Precisio
     private JumpPrecisionMarketIngBean mBean;
     private ArrayList<RecommendCityBean> mCitys;
     private PrecisionMarketingCityView.RecommendState mCityState = PrecisionMarketingCityView.RecommendState.RECOMMEND;
+    /** The switch is being set back after a refused status: that is no user's change to post. */
+    private boolean mRestoringState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +129,7 @@ public class PrecisionMarketingActicity extends BaseActivity implements Precisio
 
     @Override
     public void onStateSwitch(final boolean isOn) {
-        if (!mBean.isEdit()) {
+        if (!mBean.isEdit() || mRestoringState) {
             return;
         }
         final int status = isOn ? JumpPrecisionMarketIngBean.STATE_NORMAL : JumpPrecisionMarketIngBean.STATE_PAUSE;
@@ -142,7 +144,9 @@ public class PrecisionMarketingActicity extends BaseActivity implements Precisio
             @Override
             public void failed(int code, ApiException e) {
                 ToastUtil.show(e == null ? "操作失败" : e.toString());
+                mRestoringState = true;
                 mView.stateSwitch(!isOn);
+                mRestoringState = false;
             }
         });
     }

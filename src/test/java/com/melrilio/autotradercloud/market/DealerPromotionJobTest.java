@@ -45,4 +45,14 @@ public class DealerPromotionJobTest extends MarketJobTest {
         assertTrue(dialogShows("支付失败"));
         assertFalse(confirm.isFinishing());
     }
+
+    @Test
+    public void theBiddingResultsListThePastBids() throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tapText(hub, "竞价结果");
+        DealerPromotionListActivity results = next(hub, DealerPromotionListActivity.class);
+        assertEquals("1", call("/tradercloud/v199/dealeradvert/GetDealerAdvertResult.ashx").params.get("pageindex"));
+        shown(results, "竞价排名：2");
+        shown(results, "竞价失败");
+    }
 }

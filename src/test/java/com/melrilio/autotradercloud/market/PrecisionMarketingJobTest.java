@@ -3,16 +3,20 @@ package com.melrilio.autotradercloud.market;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
-import com.melrilio.autotradercloud.jump.JumpPageController;
-import com.melrilio.autotradercloud.market.bean.JumpPrecisionMarketIngBean;
+import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -21,13 +25,31 @@ import static org.junit.Assert.assertTrue;
 
 public class PrecisionMarketingJobTest extends MarketJobTest {
 
+    /** The car 30002 on sale, as its detail page reports it. */
+    private static final String CAR = "{infoid: 30002, carname: 'Toyota Corolla 2020 1.2T', price: 10.8, netstatue: 1,"
+            + " carstatue: 1, isopen: 0, specid: 41235, seriesid: 526, brandid: 3, pid: 110000, cid: 110100,"
+            + " registedate: '2020-03-01 00:00:00', mileage: 3.1}";
+
+    /** A finger on the 管理 part of the hub's CPC card at the position: the plan it opens. */
+    private PrecisionMarketingActicity manage(MarketingManagementNewActivity hub, int position) throws Exception {
+        View card = blockRow(block(hub, "精准营销"), position);
+        View manage = card.findViewById(R.id.ll_bottom);
+        idle(600);
+        float x = manage.getLeft() + manage.getWidth() / 2f;
+        float y = manage.getTop() + manage.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return next(hub, PrecisionMarketingActicity.class);
+    }
+
     @Test
     public void aRunningPlanGetsAHigherBudgetAndIsPaidBySmsCode() throws Exception {
         MarketingManagementNewActivity hub = openHub();
-        View plan = blockRow(block(hub, "精准营销"), 0);
-        tap(plan.findViewById(R.id.ll_bottom));
-        PrecisionMarketingActicity edit = next(hub, PrecisionMarketingActicity.class);
-        assertShows("1.5", edit.findViewById(R.id.stepper_view_value_ET));
+        PrecisionMarketingActicity edit = manage(hub, 0);
+        EditText bid = edit.findViewById(R.id.stepper_view_value_ET);
+        assertShows("1.5", bid);
         call("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx");
         settle();
         assertEquals(1, backend.getCalls("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx").size());
@@ -39,12 +61,17 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         assertFalse(submit.isEnabled());
         budget.setText("80");
         assertTrue(submit.isEnabled());
+        assertTrue(bid.isEnabled());
+        bid.setText("0.3");
+        assertFalse(submit.isEnabled());
+        bid.setText("1.8");
+        assertTrue(submit.isEnabled());
         tap(submit);
         PrecisionMarketingConfirmActicity confirm = next(edit, PrecisionMarketingConfirmActicity.class);
         tap(confirm.findViewById(R.id.toPay_BT));
 
         BackendStub.Call save = call("/IntegrityAlliance/V1/recommend/SaveCarAdPlan.ashx");
-        assertEquals("1.5", save.params.get("price"));
+        assertEquals("1.8", save.params.get("price"));
         assertEquals("80.0", save.params.get("budget"));
         assertEquals("1201", save.params.get("planids"));
         Dialog code = codeDialog();
@@ -59,15 +86,26 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
     }
 
     @Test
+    public void aRefusedStatusChangeIsSetBackWithoutPostingAgain() throws Exception {
+        PrecisionMarketingActicity plan = manage(openHub(), 1);
+        // opening the running plan posts its status; the stand-in refuses it for plan 1202
+        call("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx", "planids", "1202");
+        settle();
+        settle();
+        assertEquals(1, backend.getCalls("/tradercloud/v101/carad/SetCarAdPlanStatus.ashx").size());
+        assertFalse(((CompoundButton) plan.findViewById(R.id.state_switchBT)).isChecked());
+    }
+
+    @Test
     public void aNewPlanStartsAtTheDefaultBidAndGoesToTheConfirmation() throws Exception {
-        MarketingManagementNewActivity hub = openHub();
-        // a car's 精准营销 action (CarMarketModel.precisionMarketing) opens a new plan for that car
-        JumpPrecisionMarketIngBean car = new JumpPrecisionMarketIngBean();
-        car.setCarId(30002);
-        car.setCid(110100);
-        car.setStatus(JumpPrecisionMarketIngBean.STATE_NORMAL);
-        JumpPageController.goPrecisionMarketing(hub, car, 4657);
-        PrecisionMarketingActicity plan = next(hub, PrecisionMarketingActicity.class);
+        MainActivity main = logIn();
+        tapText(main, "车源");
+        touchRow(main, "Toyota Corolla 2020 1.2T");
+        CarDetailActivity detail = next(main, CarDetailActivity.class);
+        page(detail, "carmanagedetail", new JSONObject(CAR));
+        tapText(detail, "去推广");
+        tapText(dialog(), "精准营销");
+        PrecisionMarketingActicity plan = next(detail, PrecisionMarketingActicity.class);
         assertEquals("30002", call("/tradercloud/v101/carad/GetAdStatic.ashx").params.get("infoid"));
         assertShows("0.5", plan.findViewById(R.id.stepper_view_value_ET));
         assertShows("50.0", plan.findViewById(R.id.everyday_budget_ET));

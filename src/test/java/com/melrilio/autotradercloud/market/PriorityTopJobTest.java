@@ -30,6 +30,17 @@ public class PriorityTopJobTest extends MarketJobTest {
     }
 
     @Test
+    public void theBudgetLogListsTheBudgetChanges() throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tapText(hub, "预算调整记录");
+        PriorityTopBudgetListActivity log = next(hub, PriorityTopBudgetListActivity.class);
+        assertEquals("1001", call("/private/v2/firsttop/budgetlog").params.get("dealerid"));
+        shown(log, "修改预算");
+        shown(log, "2026-11-20 09:30:00");
+        shown(log, "共找到2个结果");
+    }
+
+    @Test
     public void carsAreAddedToThePromotionButNotOneInAnotherPromotion() throws Exception {
         MarketingManagementNewActivity hub = openHub();
         tap(hub.findViewById(R.id.btn_promotion_management));

@@ -11,8 +11,10 @@ import com.melrilio.autotradercloud.web.SubmitResultActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VWinPromotionJobTest extends MarketJobTest {
@@ -47,5 +49,30 @@ public class VWinPromotionJobTest extends MarketJobTest {
         assertEquals("5", created.params.get("count"));
         assertTrue(finishes(create));
         assertEquals(SubmitResultActivity.class.getName(), nextIntent(create).getComponent().getClassName());
+    }
+
+    @Test
+    public void aCarAlreadyInAnotherPromotionIsRefused() throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tap(block(hub, "V赢促销").findViewById(R.id.new_BT));
+        VWinPromotionCreateActivity create = next(hub, VWinPromotionCreateActivity.class);
+        page(create, "chooseVideoByVWin", new JSONArray());
+        Intent pick = nextIntent(create);
+        VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
+        View video = shown(select, "Civic walkaround");
+        while (!(video instanceof VWinSelectVideoItemCellView)) {
+            video = (View) video.getParent();
+        }
+        tap(video.findViewById(R.id.iv_video_selected));
+        tap(select.findViewById(R.id.btn_bottom));
+        returnResult(create, pick, select);
+        assertEquals(30003, toPage(create).getJSONArray("data").getJSONObject(0).getLong("infoid"));
+
+        tapText(create, "提交");
+        answer(create, toPage(create), new JSONObject("{\"infoid\":\"30003\",\"vids\":\"9103\",\"count\":\"5\",\"isnowbegin\":\"1\"}"));
+        assertEquals("9103", call("/private/vshopactive/createvrec").params.get("vids"));
+        assertEquals("该车源正在参加其他推广，暂不能创建V赢推广", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertEquals(1, backend.getCalls("/private/vshopactive/createvrec").size());
     }
 }

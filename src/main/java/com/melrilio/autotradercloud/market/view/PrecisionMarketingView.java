@@ -531,7 +531,7 @@ public class PrecisionMarketingView extends BaseView implements CompoundButton.O
         //判断出价是否符合限制
         boolean bidEnable = !(getBid() < mAHStepperView.getMinValue() || getBid() > mAHStepperView.getMaxValue());
 
-        //未完成首次加载时只看出价
+        //未完成首次加载时不判预算范围
         boolean budgetPass = bidEnable;
 
         //是否输入预算
@@ -554,8 +554,7 @@ public class PrecisionMarketingView extends BaseView implements CompoundButton.O
                 return;
             }
             // Before the first successful initData or setEditData, the budget is not
-            // range-checked, and a non-empty budget passes whenever the bid is within the
-            // stepper's limits.
+            // range-checked: a non-empty budget passes.
             if (!isFirstLoad) {
                 try {
                     float budgetNum = Float.valueOf(budgetEt.toString());
@@ -585,7 +584,8 @@ public class PrecisionMarketingView extends BaseView implements CompoundButton.O
                 }
             }
         }
-        submitPass = budgetPass;
+        //出价与预算都须符合限制
+        submitPass = bidEnable && budgetPass;
         //判断时间：至少选中一项，且选中项都有值
         if (submitPass) {
             boolean weekPass = false;

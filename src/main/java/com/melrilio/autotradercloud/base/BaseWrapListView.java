@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.melrilio.ahuikit.TopBar;
 import com.melrilio.ahuikit.pull2refresh.AHRefreshLayout;
 import com.melrilio.ahuikit.pull2refresh.OnItemLongClickListener;
 import com.melrilio.ahuikit.pull2refresh.StatusLayout;
@@ -20,6 +21,7 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.bean.BaseWrapList;
 import com.melrilio.autotradercloud.widget.adpater.AbsCardView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -44,11 +46,29 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
     public BaseWrapListView(Context context, int layoutId, WrapListInterface controller) {
         super(context, layoutId);
         mWrapListController = controller;
+        showOwnTopBar(layoutId);
     }
 
     public BaseWrapListView(LayoutInflater inflater, ViewGroup parent, int layoutId, WrapListInterface controller) {
         super(inflater, parent, layoutId);
         mWrapListController = controller;
+        showOwnTopBar(layoutId);
+    }
+
+    /**
+     * activity_base_list holds the top bars of all the screens built on it, only topBar shown: a
+     * screen that binds another one shows that one in its place.
+     */
+    private void showOwnTopBar(int layoutId) {
+        for (Class<?> clazz = getClass(); layoutId == R.layout.activity_base_list && clazz != BaseWrapListView.class; clazz = clazz.getSuperclass()) {
+            for (Field field : clazz.getDeclaredFields()) {
+                FindView findView = field.getAnnotation(FindView.class);
+                if (findView != null && findView.value() != R.id.topBar && TopBar.class.isAssignableFrom(field.getType())) {
+                    mRootView.findViewById(R.id.topBar).setVisibility(View.GONE);
+                    mRootView.findViewById(findView.value()).setVisibility(View.VISIBLE);
+                }
+            }
+        }
     }
 
     @Override

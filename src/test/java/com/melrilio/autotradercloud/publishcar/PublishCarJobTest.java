@@ -172,7 +172,7 @@ public class PublishCarJobTest extends JobTest {
 
         JumpPageController.goNewCarActivity(main);
         NewCarActivity newCar = next(main, NewCarActivity.class);
-        tap(newCar.findViewById(R.id.drafts_edit_LL));
+        tapText(newCar, newCar.getString(R.string.draft_box));
         CarDraftsActivity box = next(newCar, CarDraftsActivity.class);
         ListView list = box.findViewById(R.id.listview);
         View row = clickable(findText(box, "Draft Corolla 2020"));

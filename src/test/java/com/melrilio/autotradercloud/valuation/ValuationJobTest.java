@@ -12,6 +12,7 @@ import com.melrilio.autotradercloud.web.OrdinaryWebActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 估价助手 from the bench: the car, its registration city and month and its mileage give a report. */
@@ -26,9 +27,10 @@ public class ValuationJobTest extends CarJobTest {
         MainActivity main = logIn();
         tapItem(main, "估价助手");
         ValuationActivity valuation = follow(main, ValuationActivity.class);
+        assertFalse(shows(valuation, "请选择品牌车型"));
         tap(valuation.findViewById(R.id.btn_query));
-        assertTrue(valuation.findViewById(R.id.aiv_brand).findViewById(R.id.item_error).isShown());
-        assertTrue(valuation.findViewById(R.id.aiv_mileage).findViewById(R.id.item_error).isShown());
+        shown(valuation, "请选择品牌车型");
+        shown(valuation, "请输入行驶里程");
 
         tap(valuation.findViewById(R.id.aiv_brand).findViewById(R.id.item_value));
         BrandSelectActivity brands = next(valuation, BrandSelectActivity.class);

@@ -278,7 +278,7 @@ public class PurchaseHallActivity extends BaseActivity implements PurchaseHallVi
     //跳转到合作订单管理页面
     @Override
     public void goOrderManage() {
-        JumpPageController.goBiddingCarActivity(this,1);
+        JumpPageController.goBiddingCarActivity(this, 0, null, 0, null, 0, 1);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.melrilio.autotradercloud.purchase_manage.bean.SearchHistoryBean;
 import com.melrilio.autotradercloud.purchase_manage.model.PurchaseModel;
 import com.melrilio.autotradercloud.purchase_manage.model.PurchaseSearchModel;
 import com.melrilio.autotradercloud.purchase_manage.view.PurchaseSearchView;
+import com.melrilio.autotradercloud.widget.adpater.delegate.DelegateType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class PurchaseSearchActivity extends BaseActivity implements PurchaseSear
 
     /** Rows of the history list. */
     private static final int TYPE_HISTORY_HEAD = 1;
-    private static final int TYPE_HISTORY_FLOW = 4;
+    private static final int TYPE_HISTORY_FLOW = DelegateType.TYPE_HISTORY_ITEM_FLOW;
     /** Rows of the result list. */
     private static final int TYPE_PERSON = 1;
     private static final int TYPE_AUCTION = 2;

@@ -494,7 +494,7 @@ public class SchemeActivity extends Activity {
                 int index = paramJson.optInt("index");
                 switch (buyentry) {
                     case 0:
-                        JumpPageController.goBiddingCarActivity(this, index);
+                        JumpPageController.goBiddingCarActivity(this, 0, null, 0, null, 0, index);
                         break;
                     case 1:
                         JumpPageController.goWeChatShopCarList(this);

@@ -12,6 +12,7 @@ import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.purchase_manage.PurchaseHallActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Bidding on an auction car from its test report: an empty price, a bid under the highest, then a bid taken. */
+/** Bidding on an auction car from the hall's card (立刻抢) and its test report: an empty price, a bid under the highest, then a bid taken. */
 public class AuctionBidJobTest extends JobTest {
 
     private static final String BID = "/V1/TTPai/AddTTPaiSalesBuyOrders.ashx";
@@ -27,9 +28,12 @@ public class AuctionBidJobTest extends JobTest {
     @Test
     public void aBidIsSentAndOneUnderTheHighestIsRefused() throws Exception {
         MainActivity main = logIn();
-        // the hall's auction row (立刻抢) opens the car's test report so
-        JumpPageController.goTestReportDetail(main, "60001");
-        TestReportDetailActivity report = next(main, TestReportDetailActivity.class);
+        JumpPageController.goPurchaseHall(main);
+        PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
+        shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
+        tapText(hall, "立刻抢");
+        TestReportDetailActivity report = next(hall, TestReportDetailActivity.class);
+        assertTrue(loadedUrl(report).contains("id=60001"));
         page(report, "setData", new JSONObject().put("auctionid", 60001).put("marketid", "M1")
                 .put("cardesc", "Audi A4L 2018 40 TFSI").put("begintime", "2026-12-13 09:00:00"));
 

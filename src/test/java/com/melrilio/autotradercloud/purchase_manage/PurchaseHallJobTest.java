@@ -2,11 +2,13 @@ package com.melrilio.autotradercloud.purchase_manage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.c2bcarbuy.BiddingCarActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 
 import org.junit.Test;
@@ -35,5 +37,32 @@ public class PurchaseHallJobTest extends JobTest {
         shown(search, "竞拍车源");
         shown(search, "同行车源");
         shown(search, "个人车源");
+
+        // the search box opened again shows the history above the hot series
+        tap(((ATCSearchBar) search.findViewById(R.id.search_bar)).getRightButton());
+        backend.clearCalls();
+        tapText(hall, "搜索您要找的车");
+        PurchaseSearchActivity again = next(hall, PurchaseSearchActivity.class);
+        enter(((ATCSearchBar) again.findViewById(R.id.search_bar)).getInputEditText(), "Sylphy");
+        assertEquals("145", call("/private/scb/dealerscarlist").params.get("seriesid"));
+    }
+
+    @Test
+    public void theAuctionListAndTheOrdersOpenFromTheHall() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goPurchaseHall(main);
+        PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
+        View block = shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
+        while (block.findViewById(R.id.lookAll_TV) == null) {
+            block = (View) block.getParent();
+        }
+        tap(block.findViewById(R.id.lookAll_TV));
+        BiddingCarActivity auctions = next(hall, BiddingCarActivity.class);
+        shown(auctions, "Volkswagen Lavida 2018 1.6L Auction");
+
+        tapText(hall, "订单管理");
+        BiddingCarActivity orders = next(hall, BiddingCarActivity.class);
+        assertEquals("0", call("/V1/TTPai/GetTTPaiSalesBuyOrdersPageList.ashx").params.get("status"));
+        shown(orders, "订单号: TTPO202612130001");
     }
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
@@ -30,9 +30,11 @@ public class AuctionBusinessJobTest extends JobTest {
         C2bMyInfoActivity myInfo = next(main, C2bMyInfoActivity.class);
         call("/V1/TTPai/GetTTPaiSalesBuyDealersInfo.ashx");
 
-        // its 已有账号 choice opens the binding form
-        Fragment page = myInfo.getSupportFragmentManager().findFragmentById(R.id.fl_myinfo_content);
-        JumpPageController.goAuctionAccountBinding(page, 100);
+        // the choice offered a dealer not yet registered (the start data's dealer is a member, so it stays hidden):
+        // 绑定账号 opens the binding form
+        TextView bindChoice = myInfo.findViewById(R.id.tv_yes);
+        assertEquals("绑定账号", bindChoice.getText().toString());
+        tap(bindChoice);
         AuctionAccountBindingActivity bind = next(myInfo, AuctionAccountBindingActivity.class);
         EditText mobile = bind.findViewById(R.id.et_user_name);
         tap(bind.findViewById(R.id.tv_binding));
@@ -50,7 +52,9 @@ public class AuctionBusinessJobTest extends JobTest {
         assertEquals(AuctionAccountBindingActivity.RESULT_BINDING_SUCCESS, shadowOf(bind).getResultCode());
 
         // or its 去注册 choice: the register page, which tells the app when the register is done
-        JumpPageController.goAuctionAccountRegister(page, 100);
+        TextView registerChoice = myInfo.findViewById(R.id.tv_no);
+        assertEquals("去注册", registerChoice.getText().toString());
+        tap(registerChoice);
         AuctionAccountRegisterActivity register = next(myInfo, AuctionAccountRegisterActivity.class);
         assertTrue(loadedUrl(register).endsWith("spa/c2b/register"));
         page(register, "operationResult", new JSONObject().put("status", 1));

@@ -54,6 +54,11 @@ public class FollowLeadJobTest extends JobTest {
         backend.clearCalls();
         tap(shown(list, "查看电话"));
         assertEquals("98001", call("/tradercloud/v199/microshop/ModifyLeadState.ashx").params.get("id"));
-        call(LEADS); // the list reloads with the lead's new state
+        call(LEADS); // the list reloads
+        // the lead has left 未联系 for 已查看电话, where its phone shows in full
+        tapText(list, "已查看电话");
+        call(LEADS, "state", "12");
+        shown(list, "13912345678");
+        shown(list, list.getString(R.string.follow));
     }
 }

@@ -38,17 +38,23 @@ public class BuyCarJobTest extends JobTest {
         android.os.Parcel parcel = android.os.Parcel.obtain();
         nextIntent(form).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        ActivityController<CarBrandSelectActivity> picker = Robolectric.buildActivity(CarBrandSelectActivity.class,
+        ActivityController<CarBrandSelectActivity> brands = Robolectric.buildActivity(CarBrandSelectActivity.class,
                 android.content.Intent.CREATOR.createFromParcel(parcel)).setup();
-        CarBrandSelectActivity pick = picker.get();
+        CarBrandSelectActivity pick = brands.get();
         tapRow(pick, "丰田");
         tapRow(pick, "卡罗拉");
         tapRow(pick, "1.5L 手动风尚版");
         assertTrue(pick.isFinishing());
-        picker.pause().stop().destroy();
+        brands.pause().stop().destroy();
         settle();
         assertEquals("/public/assessmileageyear", call("/public/assessmileageyear").path);
         assertTrue(shows(form, "2019-06"));
+        // the registration month turned back in the date picker
+        tap(form.findViewById(R.id.register_date));
+        Dialog picker = dialog();
+        find(picker.getWindow().getDecorView(), android.widget.DatePicker.class).updateDate(2018, 2, 1);
+        tap(picker.findViewById(R.id.wdp_ensure));
+        assertTrue(shows(form, "2018-03"));
 
         ((EditText) form.findViewById(R.id.et_mileage)).setText("3.5");
         ((EditText) form.findViewById(R.id.et_transfer_num)).setText("1");
@@ -65,9 +71,12 @@ public class BuyCarJobTest extends JobTest {
         page(report, "createScbReport", new JSONObject().put("carname", "丰田 卡罗拉 2019款 1.5L 手动风尚版"));
         Dialog sheet = dialog();
         tap(sheet.findViewById(R.id.tv_submit));
-        assertEquals("35000", call("/private/scb/suggest/save").params.get("mileage"));
+        java.util.Map<String, String> saved = call("/private/scb/suggest/save").params;
+        assertEquals("35000", saved.get("mileage"));
+        assertEquals("2018-03", saved.get("firstregtime"));
         Activity preview = next(report, BuyCarReportPreviewActivity.class);
-        assertTrue(preview != null);
+        page(preview, "getData", new JSONObject());
+        assertEquals("丰田 卡罗拉 2019款 1.5L 手动风尚版", toPage(preview).getJSONObject("data").getString("carname"));
     }
 
     /** Taps the list row that shows the text (the brand list's row, not the hot brands above it), as the list's item click. */

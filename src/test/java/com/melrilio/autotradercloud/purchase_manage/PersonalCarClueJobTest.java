@@ -3,6 +3,7 @@ package com.melrilio.autotradercloud.purchase_manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -51,6 +52,20 @@ public class PersonalCarClueJobTest extends JobTest {
         assertEquals("2", sent.get("reasontype"));
         settle();
         assertNotNull(findText(dialog().getWindow().getDecorView(), "您的申诉已提交，受理结果会以短信和系统消息的形式进行通知"));
+    }
+
+    @Test
+    public void aClueCustomerIsCalledThroughARelayNumber() throws Exception {
+        logIn();
+        SCBPersonalCarListActivity list = openLink(link("personalcars", null), SCBPersonalCarListActivity.class);
+        View card = (View) shown(list, "编号：95002").getParent();
+        while (card.findViewById(R.id.ucb_contact_customer) == null) {
+            card = (View) card.getParent();
+        }
+        tap(card.findViewById(R.id.ucb_contact_customer));
+        assertEquals("95002", call("/private/callcenter/bindingnumber").params.get("cdrid"));
+        tapText(dialog("立即拨打"), "立即拨打");
+        assertEquals("tel:17100000001", shadowOf(list).getNextStartedActivity().getData().toString());
     }
 
     private static Intent link(String path, String param) {

@@ -11,6 +11,7 @@
  * wins, returncode defaults to 0 and message to "". A path with no data gets "default", else
  * returncode 1 with a message naming the path. "{host}" in an answer stands for this server's own
  * address (for answers that hand the app an address to send its next request to, as an upload's).
+ * A picture path (.jpg, .png) is answered with a small plain image of that format.
  *
  * Run: java ... com.melrilio.autotradercloud.stub.BackendStub PORT DATA_FILE (port 0 takes a free
  * one); it prints "port=N". Point the app at it with -Dautotradercloud.host=http://127.0.0.1:N.
@@ -34,6 +35,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -54,6 +59,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class BackendStub {
 
@@ -176,6 +183,11 @@ public class BackendStub {
             Call call = new Call(exchange.getRequestMethod(), path, params);
             synchronized (mCalls) {
                 mCalls.add(call);
+            }
+            String picture = path.toLowerCase().endsWith(".png") ? "png" : path.toLowerCase().endsWith(".jpg") ? "jpg" : null;
+            if (picture != null) {
+                sendPicture(exchange, picture);
+                return;
             }
             JsonObject answer = answerFor(path, params);
             if (answer != null && answer.has("push")) {
@@ -306,6 +318,22 @@ public class BackendStub {
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /** A 64 x 48 picture of one blue. */
+    private static void sendPicture(HttpExchange exchange, String format) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x3F7FBF));
+        graphics.fillRect(0, 0, 64, 48);
+        graphics.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, format, bytes);
+        exchange.getResponseHeaders().set("Content-Type", "png".equals(format) ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.size());
+        OutputStream out = exchange.getResponseBody();
+        bytes.writeTo(out);
         out.close();
     }
 

@@ -239,7 +239,7 @@ public class ValuationActivity extends BaseActivity implements ValuationView.Val
             jsUrl.addParams("cid", queryBean.getCid());
             jsUrl.addParams("pid", queryBean.getPid());
             jsUrl.addParams("cname", queryBean.getCityName());
-            jsUrl.addParams("dealer_name ", UserModel.getDealerInfo().companysimple);
+            jsUrl.addParams("dealer_name", UserModel.getDealerInfo().companysimple);
             jsUrl.addParams("mileage", queryBean.getMileage());
             jsUrl.addParams("brandid", queryBean.getBrandId());
             jsUrl.addParams("seriesid", queryBean.getSeriesId());

@@ -1,18 +1,18 @@
 package com.melrilio.autotradercloud.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrilio.atclibrary.file.FilePathUtil;
-import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
+import com.melrilio.autotradercloud.carmanage.CarJobTest;
 import com.melrilio.autotradercloud.carmanage.DetailEditActivity;
 import com.melrilio.autotradercloud.carmanage.ShareAllImageActivity;
 import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
-import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.widget.viewimage.ShowImageActivity;
 
@@ -20,10 +20,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.imageio.ImageIO;
+
 /** A car's pictures: the big-picture viewer the form opens, and saving the pictures to the phone. */
-public class ImageJobTest extends JobTest {
+public class ImageJobTest extends CarJobTest {
 
     @Test
     public void theFormsPictureOpensInTheViewerAtItsPlace() throws Exception {
@@ -41,13 +44,15 @@ public class ImageJobTest extends JobTest {
 
     @Test
     public void aCarsPictureIsDownloadedAndSaved() throws Exception {
-        MainActivity main = logIn();
-        CarInfoBean car = new CarInfoBean();
-        car.infoid = 30001;
-        car.carname = "Volkswagen Lavida 2019 1.5L";
-        car.carpiclist = backend.getHost() + "/dealer/1001/front.jpg," + backend.getHost() + "/dealer/1001/side.jpg";
-        JumpPageController.goShareAllImageActivity(main, car, CarShareActionSheet.ShareOperation.MODEL_DUOTU);
-        ShareAllImageActivity share = next(main, ShareAllImageActivity.class);
+        // the detail page reports the car with the pictures the stand-in keeps for it
+        JSONObject car = new JSONObject(ON_SALE).put("carpiclist",
+                backend.getHost() + "/dealer/1001/front.jpg," + backend.getHost() + "/dealer/1001/side.jpg");
+        CarDetailActivity detail = detail(logIn(), car.toString());
+        ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
+        tap(topRight.getChildAt(topRight.getChildCount() - 1));
+        until("the share sheet", () -> dialogShows("多图"));
+        tapInDialog("多图");
+        ShareAllImageActivity share = next(detail, ShareAllImageActivity.class);
         call("/dealer/1001/side.jpg");
         settle();
         tap(share.findViewById(R.id.img_download_item_selectIV));
@@ -58,6 +63,10 @@ public class ImageJobTest extends JobTest {
             tap(share.findViewById(R.id.save_TV));
         }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(FilePathUtil.getSDCardAppPath() + "/savePics").list().length > 0);
+        File[] saved = new File(FilePathUtil.getSDCardAppPath() + "/savePics").listFiles();
+        assertEquals(1, saved.length);
+        BufferedImage picture = ImageIO.read(saved[0]);
+        assertEquals(64, picture.getWidth());
+        assertEquals(48, picture.getHeight());
     }
 }

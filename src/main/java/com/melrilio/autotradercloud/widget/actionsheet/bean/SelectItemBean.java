@@ -7,9 +7,13 @@ import com.melrilio.autotradercloud.base.griditemfilter.IGridFilterItemBean;
  * whether it is the checked one.
  */
 public class SelectItemBean implements IGridFilterItemBean {
+    /**
+     * One choice shared by all items, as LoanApplyStatus keeps it: checking one unchecks the rest.
+     */
+    private static SelectItemBean sChecked;
+
     public String name;
     public int value;
-    public boolean isChecked;
 
     public SelectItemBean() {
     }
@@ -20,11 +24,13 @@ public class SelectItemBean implements IGridFilterItemBean {
     }
 
     public void checked() {
-        isChecked = true;
+        sChecked = this;
     }
 
     public void unChecked() {
-        isChecked = false;
+        if (sChecked == this) {
+            sChecked = null;
+        }
     }
 
     @Override
@@ -34,6 +40,6 @@ public class SelectItemBean implements IGridFilterItemBean {
 
     @Override
     public boolean isChecked() {
-        return isChecked;
+        return this == sChecked;
     }
 }

@@ -20,11 +20,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melrilio.ahnetwork.http.OkHttpClientProvider;
 import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
+import com.melrilio.autotradercloud.carmanage.NewCarActivity;
+import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
@@ -224,6 +227,39 @@ public abstract class JobTest {
         MainActivity main = next(login, MainActivity.class);
         settle();
         return main;
+    }
+
+    /** The bench's + → 新建车源 → 新建库存车: the stock car's web form. */
+    protected StockCreateActivity newStockCarForm(MainActivity main) throws InterruptedException {
+        tap(image(main.getWindow().getDecorView(), R.drawable.menu_add));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(clickable(findText(menu, main.getString(R.string.create_car))));
+        NewCarActivity newCar = openLink(nextIntent(main), NewCarActivity.class);
+        tapText(newCar, newCar.getString(R.string.new_stock));
+        return next(newCar, StockCreateActivity.class);
+    }
+
+    /** The view, or the nearest of its parents that takes a tap. */
+    protected static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown image view drawn from the drawable. */
+    protected static View image(View view, int drawable) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.isShown()
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = image(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the screen that the activity started last, as the system would. */

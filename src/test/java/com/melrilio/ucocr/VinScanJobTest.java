@@ -3,7 +3,6 @@ package com.melrilio.ucocr;
 import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Camera;
-import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,11 +14,9 @@ import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.buycar.BuyCarInputInfoActivity;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
-import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.maintenance.MaintenanceQueryActivity;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,21 +39,6 @@ public class VinScanJobTest extends JobTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-    }
-
-    /**
-     * The screens of earlier tests in this sandbox are gone, as on a device: none of them still
-     * takes the app's events (an upload page left registered cancels the photo event the licence
-     * camera posts).
-     */
-    @Before
-    public void earlierScreensGone() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof Activity || subscriber instanceof Fragment) {
-                EventBus.getDefault().unregister(subscriber);
-            }
-        }
     }
 
     @Test
@@ -90,10 +68,8 @@ public class VinScanJobTest extends JobTest {
     }
 
     @Test
-    public void theDrivingLicencePhotographedForAWebFormIsUploaded() throws Exception {
-        MainActivity main = logIn();
-        JumpPageController.goNewStockCreate(main);
-        StockCreateActivity form = next(main, StockCreateActivity.class);
+    public void theDrivingLicencePhotographedForAWebFormIsRecognizedAndItsVinGoesToTheForm() throws Exception {
+        StockCreateActivity form = newStockCarForm(logIn());
         page(form, "uploadNormalImage", new JSONObject().put("type", 2).put("index", 0).put("imgurl", ""));
         Dialog sheet = ShadowDialog.getLatestDialog();
         View camera = findText(sheet.getWindow().getDecorView(),
@@ -105,6 +81,25 @@ public class VinScanJobTest extends JobTest {
         tap(licence.findViewById(R.id.btn_use));
         assertTrue(licence.isFinishing());
         call("/tradercloud/v100/common/uploadimage.ashx");
+
+        ShadowActivity.IntentForResult request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            settle();
+            request = shadowOf(form).getNextStartedActivityForResult();
+        }
+        DrivingLicenseScanActivity scan = open(DrivingLicenseScanActivity.class, request.intent);
+        assertEquals("dealer/1001/car-photo.jpg", call("/tradercloud/v101/ocr/ocrvehicle.ashx").params.get("imgurl"));
+        View confirm = scan.findViewById(R.id.btn_confirm);
+        for (int i = 0; i < 100 && !confirm.isEnabled(); i++) {
+            settle();
+        }
+        tap(confirm);
+        assertTrue(scan.isFinishing());
+        shadowOf(form).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        settle();
+        JSONObject sent = toPage(form);
+        assertEquals("setupOCRCallback", sent.getString("method"));
+        assertEquals("LFV2A21K8K3045128", sent.getJSONObject("data").getString("vincode"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
-import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.valuation.ValuationActivity;
 
@@ -67,43 +66,41 @@ public class BrandPickJobTest extends JobTest {
         BrandSelectActivity brands = picker.get();
         settle();
         assertEquals("110000", call("/phone/v37/OfferNews/GetHotBrand.ashx").params.get("pid"));
-        tapBrandRow(brands, "大众");
+        tapBrandRow(brands, "奥迪");
         draw(brands);
-        tapText(brands, "朗逸");
+        tapText(brands, "A4L");
         draw(brands);
-        tapText(brands, "1.5L 自动舒适版");
+        tapText(brands, "2.0T 自动豪华版");
         assertTrue(brands.isFinishing());
         picker.pause().stop().destroy();
         settle();
 
         EditText car = valuation.findViewById(R.id.aiv_brand).findViewById(R.id.item_value);
-        assertEquals("朗逸 1.5L 自动舒适版", car.getText().toString());
-        assertEquals(1, valuation.getQueryBean().getBrandId());
-        assertEquals(614, valuation.getQueryBean().getSeriesId());
-        assertEquals(40001, valuation.getQueryBean().getSpecId());
+        assertEquals("A4L 2.0T 自动豪华版", car.getText().toString());
+        assertEquals(33, valuation.getQueryBean().getBrandId());
+        assertEquals(692, valuation.getQueryBean().getSeriesId());
+        assertEquals(40019, valuation.getQueryBean().getSpecId());
     }
 
     @Test
-    public void theSpecPickedForAWebFormGoesBackToThePage() throws Exception {
-        MainActivity main = logIn();
-        JumpPageController.goNewStockCreate(main);
-        StockCreateActivity form = next(main, StockCreateActivity.class);
+    public void aHotBrandsSpecPickedForAWebFormGoesBackToThePage() throws Exception {
+        StockCreateActivity form = newStockCarForm(logIn());
         page(form, "showControl", new JSONObject().put("key", "car").put("controltype", 5).put("title", "品牌车系"));
         draw(form);
-        tapItem(form, "大众");
+        tapItem(form, "宝马");
         draw(form);
-        tapItem(form, "朗逸");
+        tapItem(form, "3系");
         draw(form);
-        tapItem(form, "1.5L 自动舒适版");
+        tapItem(form, "2.0T 自动豪华版");
         draw(form);
 
         JSONObject callback = toPage(form);
         assertEquals("controlCallback", callback.getString("method"));
         JSONObject car = new JSONObject(callback.getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("value"));
-        assertEquals("大众", car.getString("brandname"));
-        assertEquals("614", car.getString("seriesid"));
-        assertEquals("40001", car.getString("specid"));
-        assertEquals("1.5L 自动舒适版", car.getString("specname"));
+        assertEquals("宝马", car.getString("brandname"));
+        assertEquals("66", car.getString("seriesid"));
+        assertEquals("40017", car.getString("specid"));
+        assertEquals("2.0T 自动豪华版", car.getString("specname"));
         assertFalse(((DrawerLayout) form.findViewById(R.id.activity_base_web_drawerLayout)).isDrawerOpen(form.findViewById(R.id.layout_right)));
     }
 }

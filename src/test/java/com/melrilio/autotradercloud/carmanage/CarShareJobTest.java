@@ -10,6 +10,7 @@ import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,8 @@ public class CarShareJobTest extends CarJobTest {
             }
         }
         assertTrue(title.getText().toString(), title.getText().toString().contains("Volkswagen Lavida 2019 1.5L"));
-        assertTrue(dialogShows("微信好友"));
-        assertTrue(dialogShows("朋友圈"));
+        // no WeChat on this device: the WeChat SDK says so through the share stand-in
+        tapInDialog("微信好友");
+        assertEquals("请安装微信后重试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,58 +3,43 @@ package com.melrilio.autotradercloud.publishcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.CarDraftsActivity;
+import com.melrilio.autotradercloud.carmanage.CarJobTest;
+import com.melrilio.autotradercloud.carmanage.CarListActivity;
 import com.melrilio.autotradercloud.carmanage.DetailEditActivity;
 import com.melrilio.autotradercloud.carmanage.DraftEditActivity;
 import com.melrilio.autotradercloud.carmanage.MarketCreateActivity;
 import com.melrilio.autotradercloud.carmanage.NewCarActivity;
 import com.melrilio.autotradercloud.carmanage.PublishCarSuccessActivity;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
-import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
 import com.melrilio.autotradercloud.carmanage.constant.CarConstants;
 import com.melrilio.autotradercloud.jump.JumpPageController;
-import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.ucselectcar.BrandFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Publishing a car: the new-car page, the form's native inputs, the drafts. */
-public class PublishCarJobTest extends JobTest {
+public class PublishCarJobTest extends CarJobTest {
 
     @Test
     public void theBenchsPlusOpensTheNewCarPageAndItsStockForm() throws Exception {
-        MainActivity main = logIn();
-        tap(image(main.getWindow().getDecorView(), R.drawable.menu_add));
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(clickable(findText(menu, main.getString(R.string.create_car))));
-        Intent link = nextIntent(main);
-        assertEquals("/stockcreate", link.getData().getPath());
-        NewCarActivity newCar = next(open(SchemeActivity.class, link), NewCarActivity.class);
-
-        tapText(newCar, newCar.getString(R.string.new_stock));
-        StockCreateActivity form = next(newCar, StockCreateActivity.class);
+        StockCreateActivity form = newStockCarForm(logIn());
         assertTrue(loadedUrl(form).startsWith(CarConstants.H5_URL_STOCK_CREATE));
     }
 
@@ -141,7 +126,7 @@ public class PublishCarJobTest extends JobTest {
     }
 
     @Test
-    public void aNetworkCarFormOpensAfterTheGoldBeanReminder() throws Exception {
+    public void aNetworkCarIsPublishedAfterTheGoldBeanReminder() throws Exception {
         MainActivity main = logIn();
         JumpPageController.goNewCarActivity(main);
         NewCarActivity newCar = next(main, NewCarActivity.class);
@@ -156,6 +141,12 @@ public class PublishCarJobTest extends JobTest {
         tap(clickable(findText(reminder, newCar.getString(R.string.go_on_publish))));
         MarketCreateActivity form = next(newCar, MarketCreateActivity.class);
         assertTrue(loadedUrl(form).startsWith(CarConstants.H5_URL_MARKET_CREATE));
+
+        page(form, "saleCar", new JSONObject().put("status", 1).put("carid", 30010)
+                .put("carinfo", new JSONObject().put("carname", "Honda Civic 2020").toString()));
+        PublishCarSuccessActivity success = next(form, PublishCarSuccessActivity.class);
+        assertTrue(form.isFinishing());
+        assertTrue(shows(success, success.getString(R.string.publish_car_success_message)));
     }
 
     @Test
@@ -184,21 +175,26 @@ public class PublishCarJobTest extends JobTest {
     }
 
     @Test
-    public void anExistingCarIsEditedWithTheServersDetail() throws Exception {
+    public void aRefusedCarIsEditedFromTheListAndPublishedAgain() throws Exception {
         MainActivity main = logIn();
-        CarInfoBean row = new CarInfoBean();
-        row.infoid = 30001;
-        row.carname = "Volkswagen Lavida 2019 1.5L";
-        JumpPageController.goNewCarDetailEditFromList(main, row, 0);
-        DetailEditActivity edit = next(main, DetailEditActivity.class);
-        assertEquals("30001", call("/cpl/carmanage/GetQuoteRepertoryCarInfo.ashx").params.get("infoid"));
+        tapItem(main, "车源列表");
+        CarListActivity list = follow(main, CarListActivity.class);
+        shown(list, "车辆照片与车型不符，请修改后重新提交");
+        tapText(list, list.getString(R.string.operation));
+        tapInPopup(list.getString(R.string.modify_car));
+        DetailEditActivity edit = next(list, DetailEditActivity.class);
+        call("/cpl/carmanage/GetQuoteRepertoryCarInfo.ashx", "infoid", "30002");
         assertTrue(loaded(edit).startsWith(CarConstants.H5_URL_STOCK_CREATE));
 
         page(edit, "saleCarInfo", null);
         JSONObject car = toPage(edit).getJSONObject("data");
-        assertEquals(78, car.getInt("seriesid"));
-        assertEquals("2019-05", car.getString("registedate"));
+        assertEquals(526, car.getInt("seriesid"));
         assertEquals("Zhang Wei", car.getString("linkman"));
+        page(edit, "saleCar", new JSONObject().put("status", 1).put("carid", 30002)
+                .put("carinfo", car.put("price", 10.2).toString()));
+        PublishCarSuccessActivity success = next(edit, PublishCarSuccessActivity.class);
+        assertTrue(edit.isFinishing());
+        assertTrue(shows(success, success.getString(R.string.stock_publish_success)));
     }
 
     /** Waits until the screen's web view loads its page (the edit form loads it once the car's detail is answered). */
@@ -237,27 +233,5 @@ public class PublishCarJobTest extends JobTest {
 
     static DialogFragment dialog(FragmentActivity activity) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("1");
-    }
-
-    static View clickable(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** The shown image view drawn from the drawable. */
-    static View image(View view, int drawable) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.isShown()
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = image(((ViewGroup) view).getChildAt(i), drawable);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

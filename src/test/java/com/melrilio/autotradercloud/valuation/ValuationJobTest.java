@@ -60,5 +60,6 @@ public class ValuationJobTest extends CarJobTest {
         assertTrue(url, url.contains("cid=420100"));
         assertTrue(url, url.contains("specid=40001"));
         assertTrue(url, url.contains("firstregtime=" + value(valuation.findViewById(R.id.aiv_time))));
+        assertTrue(url, url.contains("dealer_name=Sunrise Motors"));
     }
 }

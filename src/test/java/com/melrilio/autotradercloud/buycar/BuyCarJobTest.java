@@ -41,9 +41,9 @@ public class BuyCarJobTest extends JobTest {
         ActivityController<CarBrandSelectActivity> picker = Robolectric.buildActivity(CarBrandSelectActivity.class,
                 android.content.Intent.CREATOR.createFromParcel(parcel)).setup();
         CarBrandSelectActivity pick = picker.get();
-        tapRow(pick, "丰田");
-        tapRow(pick, "卡罗拉");
-        tapRow(pick, "1.5L 手动风尚版");
+        tapRow(pick, "奥迪");
+        tapRow(pick, "A4L");
+        tapRow(pick, "1.5T 自动时尚版");
         assertTrue(pick.isFinishing());
         picker.pause().stop().destroy();
         settle();
@@ -62,7 +62,7 @@ public class BuyCarJobTest extends JobTest {
         assertEquals("1", sent.getString("transfertimes"));
         assertEquals("LFV2A21K6A3000001", sent.getString("vincode"));
 
-        page(report, "createScbReport", new JSONObject().put("carname", "丰田 卡罗拉 2019款 1.5L 手动风尚版"));
+        page(report, "createScbReport", new JSONObject().put("carname", "奥迪 A4L 2019款 1.5T 自动时尚版"));
         Dialog sheet = dialog();
         tap(sheet.findViewById(R.id.tv_submit));
         assertEquals("35000", call("/private/scb/suggest/save").params.get("mileage"));

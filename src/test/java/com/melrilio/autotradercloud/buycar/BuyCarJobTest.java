@@ -41,9 +41,9 @@ public class BuyCarJobTest extends JobTest {
         ActivityController<CarBrandSelectActivity> brands = Robolectric.buildActivity(CarBrandSelectActivity.class,
                 android.content.Intent.CREATOR.createFromParcel(parcel)).setup();
         CarBrandSelectActivity pick = brands.get();
-        tapRow(pick, "丰田");
-        tapRow(pick, "卡罗拉");
-        tapRow(pick, "1.5L 手动风尚版");
+        tapRow(pick, "奥迪");
+        tapRow(pick, "A4L");
+        tapRow(pick, "1.5T 自动时尚版");
         assertTrue(pick.isFinishing());
         brands.pause().stop().destroy();
         settle();
@@ -68,7 +68,7 @@ public class BuyCarJobTest extends JobTest {
         assertEquals("1", sent.getString("transfertimes"));
         assertEquals("LFV2A21K6A3000001", sent.getString("vincode"));
 
-        page(report, "createScbReport", new JSONObject().put("carname", "丰田 卡罗拉 2019款 1.5L 手动风尚版"));
+        page(report, "createScbReport", new JSONObject().put("carname", "奥迪 A4L 2019款 1.5T 自动时尚版"));
         Dialog sheet = dialog();
         tap(sheet.findViewById(R.id.tv_submit));
         java.util.Map<String, String> saved = call("/private/scb/suggest/save").params;
@@ -76,7 +76,7 @@ public class BuyCarJobTest extends JobTest {
         assertEquals("2018-03", saved.get("firstregtime"));
         Activity preview = next(report, BuyCarReportPreviewActivity.class);
         page(preview, "getData", new JSONObject());
-        assertEquals("丰田 卡罗拉 2019款 1.5L 手动风尚版", toPage(preview).getJSONObject("data").getString("carname"));
+        assertEquals("奥迪 A4L 2019款 1.5T 自动时尚版", toPage(preview).getJSONObject("data").getString("carname"));
     }
 
     /** Taps the list row that shows the text (the brand list's row, not the hot brands above it), as the list's item click. */

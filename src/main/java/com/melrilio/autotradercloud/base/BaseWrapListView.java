@@ -38,7 +38,7 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
     protected AbsWrapListAdapter mAdapter;
     private WrapListInterface mWrapListController;
     private BaseWrapList<T> mListResult;
-    private final List<T> mItems = new ArrayList<>();
+    private List<T> mItems = new ArrayList<>();
     private boolean mLoadingMore;
 
     public BaseWrapListView(Context context, int layoutId, WrapListInterface controller) {
@@ -223,16 +223,14 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
     }
 
     /**
-     * Shows a first page: its items replace the list's, and more pages follow while its index is
+     * Shows a first page: its items become the list's, and more pages follow while its index is
      * below the page count. An empty page shows the empty state.
      */
     @SuppressWarnings("unchecked")
     public void setDataSource(BaseWrapList<? extends T> dataSource) {
         mListResult = (BaseWrapList<T>) dataSource;
-        mItems.clear();
-        if (dataSource != null && dataSource.data != null) {
-            mItems.addAll(dataSource.data);
-        }
+        // the list shows the page's own items: what the screen removes from them is gone from the list
+        mItems = dataSource != null && dataSource.data != null ? (List<T>) dataSource.data : new ArrayList<T>();
         setHashMore(dataSource != null && dataSource.pageindex < dataSource.pagecount);
         if (mAdapter != null) {
             mAdapter.setItems(mItems);

@@ -12,9 +12,11 @@ import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.approval.ApprovalActivity;
 import com.melrilio.autotradercloud.carinsurance.CarInsuranceActivity;
+import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.carmanage.CarListActivity;
 import com.melrilio.autotradercloud.carmanage.NewCarActivity;
 import com.melrilio.autotradercloud.customer.AddEditCustomerActivity;
+import com.melrilio.autotradercloud.customer.CustomerDetailActivity;
 import com.melrilio.autotradercloud.customer.CustomerListActivity;
 import com.melrilio.autotradercloud.datacenter.TodayReportActivity;
 import com.melrilio.autotradercloud.help_center.HelpCenterMainActivity;
@@ -104,6 +106,20 @@ public class BenchJobTest extends JobTest {
         carList("keyword", "Accord");
         assertEquals("Accord", call(CUSTOMER_LIST).params.get("customer"));
         shown(search, "客户(2)");
+    }
+
+    @Test
+    public void aSearchResultOpensItsCarOrCustomer() throws Exception {
+        MainActivity main = logIn();
+        tapText(main, "搜索车源/客户");
+        BenchSearchActivity search = next(main, BenchSearchActivity.class);
+        enter(find(search.getWindow().getDecorView(), EditText.class), "Accord");
+        touchRow(shown(search, "Volkswagen Lavida 2019 1.5L"));
+        assertTrue(loadedUrl(next(search, CarDetailActivity.class)).contains("infoid=30001"));
+
+        tapText(search, "客户(2)");
+        touchRow(shown(search, "Honda Accord 2018 1.5T"));
+        assertEquals(CustomerDetailActivity.class.getName(), nextIntent(search).getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CarVideosJobTest extends VideoJobTest {
@@ -59,6 +60,8 @@ public class CarVideosJobTest extends VideoJobTest {
         assertTrue(shows(list, "Cached rear view"));
         tapText(list, "删除");
         tapText(dialog(), "确定");
+        assertFalse(shows(list, "Cached front view"));
+        shown(list, "Cached rear view");
         list.onBackPressed();
         returnResult(detail, started, list);
         JSONObject answered = toPage(detail);

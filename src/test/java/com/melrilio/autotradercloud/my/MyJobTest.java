@@ -69,7 +69,8 @@ public class MyJobTest extends JobTest {
         BackendStub.Call update = call(UPDATE_PWD);
         assertEquals("b039b67a1db3c70e257628db49e390ec", update.params.get("pwd"));
         assertEquals("stub-session-dealer01", update.params.get("userkey"));
-        assertEquals(32, update.params.get("newpwd").length());
+        // the MD5 of the typed Harbour2027
+        assertEquals("fe22502d1fadec309f615a4296edb864", update.params.get("newpwd"));
         next(modify, LoginActivity.class);
     }
 

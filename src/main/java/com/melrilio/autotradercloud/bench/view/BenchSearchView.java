@@ -12,11 +12,14 @@ import com.melrilio.atclibrary.base.annotation.FindView;
 import com.melrilio.atclibrary.utils.UIUtil;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseWrapListView;
+import com.melrilio.autotradercloud.base.bean.BaseDelegateBean;
 import com.melrilio.autotradercloud.bench.BenchSearchActivity;
 import com.melrilio.autotradercloud.bench.adapter.BenchSearchAdapter;
 import com.melrilio.autotradercloud.carmanage.adapter.delegate.CarCardDelegate;
 import com.melrilio.autotradercloud.carmanage.bean.CarCell;
+import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
 import com.melrilio.autotradercloud.customer.adapter.delegate.ListNoteHeaderDelegate;
+import com.melrilio.autotradercloud.customer.bean.CustomerBean;
 import com.melrilio.autotradercloud.customer.view.CustomerSearchView;
 import com.melrilio.autotradercloud.filter.model.FilterParams;
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
@@ -79,6 +82,15 @@ public class BenchSearchView extends BaseWrapListView {
             public void onButtonClick(View view, CarCell carItem, int position) {
                 if (mController != null) {
                     mController.operationClick(view, carItem, position);
+                }
+            }
+        });
+        // the history rows are beans too; only a car's or a customer's row opens its detail
+        refreshView.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position, Object data) {
+                if (mController != null && (data instanceof CarInfoBean || data instanceof CustomerBean)) {
+                    mController.itemClick((BaseDelegateBean) data);
                 }
             }
         });

@@ -5,12 +5,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.melrilio.atcvideokit.ATCVideoRecordActivity;
 import com.melrilio.atcvideokit.edit.AHVideoPreProcessActivity;
@@ -27,8 +33,10 @@ import com.melrilio.autotradercloud.car_video.WaitingBindingCarsSelectActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +44,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LittleVideoHomeJobTest extends VideoJobTest {
 
@@ -44,8 +53,10 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "drive.mp4");
     }
 
-    /** The device's video gallery: one 8 s video of the camera app. */
+    /** The device's video gallery: one video of the camera app, of the length given. */
     public static class VideoGallery extends ContentProvider {
+        static long millis;
+
         @Override
         public boolean onCreate() {
             return true;
@@ -63,7 +74,7 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
                     case MediaStore.Video.VideoColumns._ID: row[i] = 1; break;
                     case MediaStore.Video.VideoColumns.DATA: row[i] = cameraVideo().getPath(); break;
                     case MediaStore.Video.VideoColumns.DISPLAY_NAME: row[i] = "drive.mp4"; break;
-                    case MediaStore.Video.VideoColumns.DURATION: row[i] = 8000L; break;
+                    case MediaStore.Video.VideoColumns.DURATION: row[i] = millis; break;
                     default: row[i] = null;
                 }
             }
@@ -130,26 +141,38 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         assertTrue(shows(publish, "发布视频"));
     }
 
-    @Test
-    public void aVideoChosenFromTheAlbumGoesThroughEditToThePublishPage() throws Exception {
+    /** The camera's video in the gallery, of the length given, and room on the device to edit it. */
+    private static File albumHasAVideo(long millis) throws Exception {
         File video = cameraVideo();
         video.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[64]);
         }
+        VideoGallery.millis = millis;
         Robolectric.buildContentProvider(VideoGallery.class).create(MediaStore.AUTHORITY);
         // the device's free space, where the editor checks it
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
-        LittleVideoHomeActivity home = videoHome();
-        ATCVideoRecordActivity recorder = recorder(home);
+        return video;
+    }
+
+    /** 选视频 on the recorder and the album's video tapped: the edit screen's intent. */
+    private Intent chooseFromAlbum(ATCVideoRecordActivity recorder) throws InterruptedException {
         tap(recorder.findViewById(com.melrilio.atcvideokit.R.id.tv_tab_choose));
         RecyclerView grid = recorder.findViewById(com.melrilio.atcvideokit.R.id.recycler_view);
         for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
             settle();
         }
         tap(grid.getChildAt(0));
-        Intent started = nextIntent(recorder);
+        return nextIntent(recorder);
+    }
+
+    @Test
+    public void aVideoChosenFromTheAlbumGoesThroughEditToThePublishPage() throws Exception {
+        File video = albumHasAVideo(8000);
+        LittleVideoHomeActivity home = videoHome();
+        ATCVideoRecordActivity recorder = recorder(home);
+        Intent started = chooseFromAlbum(recorder);
         assertEquals(video.getPath(), started.getStringExtra("key_video_editor_path"));
         AHVideoPreProcessActivity edit = editScreen(started, 8);
         tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
@@ -158,6 +181,33 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
         returnResult(home, recordIntent, recorder);
         VideoPublishActivity publish = next(home, VideoPublishActivity.class);
         assertTrue(shows(publish, "发布视频"));
+    }
+
+    @Test
+    public void aVideoLongerThanAMinuteIsCutFromWhereTheUserDrags() throws Exception {
+        File video = albumHasAVideo(90000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
+                MediaFormat.createVideoFormat("video/avc", 720, 1280), new byte[64]);
+        ATCVideoRecordActivity recorder = recorder(videoHome());
+        AHVideoPreProcessActivity edit = editScreen(chooseFromAlbum(recorder), 90);
+        shown(edit, "拖动选择60秒视频");
+        ViewGroup thumbnails = edit.findViewById(com.melrilio.atcvideokit.R.id.poster_thumbnails_holder);
+        for (int i = 0; i < 100 && thumbnails.getChildCount() == 0; i++) {
+            settle();
+        }
+        View indicator = edit.findViewById(com.melrilio.atcvideokit.R.id.poster_indicator);
+        // the indicator dragged to the end: the 60 s kept start 30 s in
+        long now = SystemClock.uptimeMillis();
+        indicator.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 60, 10, 0));
+        indicator.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 2000, 10, 0));
+        indicator.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 2000, 10, 0));
+        VideoView player = edit.findViewById(com.melrilio.atcvideokit.R.id.video_view);
+        assertEquals(30000, player.getCurrentPosition());
+
+        tap(edit.findViewById(com.melrilio.atcvideokit.R.id.btn_confirm));
+        closed(edit);
+        String cut = shadowOf(edit).getResultIntent().getStringExtra("videopath");
+        assertTrue(cut, cut.contains("car_video_cut_") && new File(cut).length() == 64);
     }
 
     @Test

@@ -219,7 +219,7 @@ public class ApprovalDraftFragment extends BaseFragment implements ApprovalDraft
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == ApprovalCreateActivity.RESULT_CODE_REFRESH) {
             onRefresh();
         }
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.atclibrary.utils.ToastUtil;
 import com.melrilio.autotradercloud.approval.bean.ApprovalBean;
+import com.melrilio.autotradercloud.approval.constant.ApprovalConstants;
 import com.melrilio.autotradercloud.approval.model.ApprovalModel;
 import com.melrilio.autotradercloud.approval.model.params.ApprovalListParams;
 import com.melrilio.autotradercloud.approval.view.ApprovalView;
@@ -106,6 +107,16 @@ public class ApprovalFragment extends BaseFragment implements ApprovalView.Appro
     public void onRefresh() {
         mParams.setPageIndex(1);
         requestData();
+    }
+
+    @Override
+    public String getRefreshAction() {
+        return ApprovalConstants.REFRESH_APPROVAL_LIST_ACTION;
+    }
+
+    @Override
+    public void onBaseRefresh() {
+        onRefresh();
     }
 
     @Override

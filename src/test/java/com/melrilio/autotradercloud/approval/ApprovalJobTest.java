@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.approval;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.melrilio.autotradercloud.JobTest;
@@ -42,6 +43,7 @@ public class ApprovalJobTest extends JobTest {
         ApprovalActivity list = openPending();
         ApprovalDetailActivity detail = openDetail(list, "Price change");
         assertTrue(loadedUrl(detail).contains("/approve/detail.html?"));
+        backend.clearCalls();
         tapText(detail, "驳回");
         Dialog remark = dialog("驳回");
         tapText(remark, "驳回");
@@ -51,6 +53,8 @@ public class ApprovalJobTest extends JobTest {
         // an empty remark is sent as the prompt's own words
         assertEquals("驳回审批", reject.params.get("remark"));
         finished(detail);
+        // the list is asked again, to show the approval's new state
+        call("/tradercloud/v100/form/getapprovallist.ashx");
 
         backend.clearCalls();
         detail = openDetail(list, "Car listing");
@@ -97,12 +101,18 @@ public class ApprovalJobTest extends JobTest {
         settle();
         shown(drafts, "请假");
         tapText(drafts, "请假");
-        ApprovalCreateActivity edit = next(drafts, ApprovalCreateActivity.class);
+        Intent editing = nextIntent(drafts);
+        ApprovalCreateActivity edit = open(ApprovalCreateActivity.class, editing);
         assertTrue(loadedUrl(edit), loadedUrl(edit).contains("/approve/edit.html?") && loadedUrl(edit).contains("formdataid=8050"));
         page(edit, "showSuccessView", new JSONObject());
         tapText(edit, "提交");
         answer(edit, toPage(edit), new JSONObject().put("formtempletid", "41").put("days", "2"));
         tapText(dialog("确定"), "确定");
         assertEquals("2", call("/tradercloud/v100/form/updateapproval.ashx").params.get("days"));
+        finished(edit);
+        backend.clearCalls();
+        // back in the drafts with the edit page's result: the drafts are asked again
+        shadowOf(drafts).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
     }
 }

@@ -2,8 +2,11 @@ package com.melrilio.autotradercloud.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.calbedor.ahview.TitleBar;
+import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
@@ -33,11 +36,34 @@ public class OrderJobTest extends JobTest {
     }
 
     @Test
-    public void anOrdersDetailOpensItsContractPosReturnReportAndInvoices() throws Exception {
+    public void anOrdersDetailOpensItsInvoicesContractPosAndReturnReport() throws Exception {
+        galleryHasAPhoto();
         OrderListActivity orders = openOrders();
         touchRow(shown(orders, "Honda Accord 2018 1.5T"));
         AllianceOrderPayDetailActivity detail = next(orders, AllianceOrderPayDetailActivity.class);
         assertTrue(loadedUrl(detail).endsWith("spa/order/detail-normal?orderid=100001"));
+
+        page(detail, "openCxlmInvoice", new JSONObject().put("orderid", 100001).put("type", 0));
+        Upload1111OrderInvoicesActivity invoices = next(detail, Upload1111OrderInvoicesActivity.class);
+        // no picture yet: 提交 takes no touch
+        touch(invoices.findViewById(R.id.bt_submit));
+        assertTrue(backend.getCalls("/V1/LianMeng/UploadOrderPicInfo.ashx").isEmpty());
+
+        // the add cell (as the grid redraws it 3 s after it opens), 从相册选择, the gallery's photo: it is uploaded
+        idle(3000);
+        settle();
+        tap(((ViewGroup) ((ViewGroup) invoices.findViewById(R.id.contract_FL)).getChildAt(0)).getChildAt(0));
+        tapText(dialog(invoices.getString(R.string.publishcar_photo_select_album)), invoices.getString(R.string.publishcar_photo_select_album));
+        PhotoPickerActivity picker = next(invoices, PhotoPickerActivity.class);
+        tap(picker.findViewById(R.id.photo_item_iv_check));
+        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
+        call("/v1/common/UploadImage.ashx");
+        settle();
+        touch(invoices.findViewById(R.id.bt_submit));
+        BackendStub.Call upload = call("/V1/LianMeng/UploadOrderPicInfo.ashx");
+        assertEquals("100001", upload.params.get("orderid"));
+        assertTrue(upload.params.get("piclist"), upload.params.get("piclist").contains("order/100001/invoice.jpg"));
+        finished(invoices);
 
         page(detail, "openCxlmContractInfor", new JSONObject().put("orderid", 100001).put("type", 1));
         ContractInformationActivity contract = next(detail, ContractInformationActivity.class);
@@ -50,13 +76,6 @@ public class OrderJobTest extends JobTest {
         page(detail, "openCxlmRefundReport", new JSONObject().put("orderid", 100001));
         next(detail, ReturnCarReportActivity.class);
         assertEquals("100001", call("/V1/LianMeng/GerOrderRefundInfoById.ashx").params.get("id"));
-
-        page(detail, "openCxlmInvoice", new JSONObject().put("orderid", 100001).put("type", 0));
-        Upload1111OrderInvoicesActivity invoices = next(detail, Upload1111OrderInvoicesActivity.class);
-        tap(invoices.findViewById(R.id.bt_submit));
-        BackendStub.Call upload = call("/V1/LianMeng/UploadOrderPicInfo.ashx");
-        assertEquals("100001", upload.params.get("orderid"));
-        finished(invoices);
     }
 
     @Test

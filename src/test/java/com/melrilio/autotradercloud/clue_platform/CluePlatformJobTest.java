@@ -4,12 +4,12 @@ import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,8 @@ public class CluePlatformJobTest extends JobTest {
     @Test
     public void aCitysCluesAreOpenedFromTheCitiesAndOneIsFollowedUp() throws Exception {
         C1HomeActivity home = openHome();
-        tap(home.findViewById(R.id.hg_c1_city_count));
+        shown(home, "当前收车城市数");
+        tapText(home, "当前收车城市数");
         C1CityManageActivity cities = next(home, C1CityManageActivity.class);
         shown(cities, "Tianjin");
         tap(cities.findViewById(R.id.tv_clue_detail));
@@ -42,12 +43,18 @@ public class CluePlatformJobTest extends JobTest {
     @Test
     public void aDaysCluesOpenFromTheClueDetails() throws Exception {
         C1HomeActivity home = openHome();
-        tap(home.findViewById(R.id.hg_c1_total_count));
+        shown(home, "线索总数量");
+        tapText(home, "线索总数量");
         C1ClueDetailsListActivity days = next(home, C1ClueDetailsListActivity.class);
+        // the day 2026-12-12 had 5 clues: its clues, that day's only
         shown(days, "5");
         tapText(days, "5");
-        next(days, C1ManagerActivity.class);
-        assertNotNull(call("/private/statistics/getdealercluelist"));
+        C1ManagerActivity clues = next(days, C1ManagerActivity.class);
+        BackendStub.Call list = call("/private/statistics/getdealercluelist");
+        assertEquals("20261212", list.params.get("begindate"));
+        assertEquals("20261212", list.params.get("enddate"));
+        shown(clues, "139****6677 Tianjin");
+        shown(clues, "创建时间：2026-12-11 14:05:00");
     }
 
     @Test

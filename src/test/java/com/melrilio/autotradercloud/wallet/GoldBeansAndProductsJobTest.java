@@ -73,10 +73,8 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         JumpPageController.goMemberBenefitList(wallet);
         MemberBenefitListActivity benefits = next(wallet, MemberBenefitListActivity.class);
         call("/private/addproducts/getvalueservicepackage");
-        for (int i = 0; i < 100 && benefits.findViewById(R.id.tv_product_spend_detail) == null; i++) {
-            settle();
-        }
-        tap(benefits.findViewById(R.id.tv_product_spend_detail));
+        shown(benefits, "消费明细");
+        tapText(benefits, "消费明细");
         MemberBenefitDetailsActivity details = next(benefits, MemberBenefitDetailsActivity.class);
         assertEquals("501", call("/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx").params.get("id"));
         shown(details, "Honda Accord 2018 1.5T 本地推荐");

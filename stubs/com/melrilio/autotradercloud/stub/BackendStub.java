@@ -14,7 +14,8 @@
  *
  * Run: java ... com.melrilio.autotradercloud.stub.BackendStub PORT DATA_FILE (port 0 takes a free
  * one); it prints "port=N". Point the app at it with -Dautotradercloud.host=http://127.0.0.1:N.
- * GET /__stub/calls answers the kept requests as JSON.
+ * GET /__stub/calls answers the kept requests as JSON. A run may set its own answer for a path
+ * (answer(path, ANSWER or [ANSWER, ...] as JSON)), taken before the data's until clearAnswers().
  *
  * The push service's SignalR paths (/signalr/negotiate, connect, start, send, poll, abort) are
  * answered without the envelope, as the hub client reads them. An answer with "push": [hub messages
@@ -52,6 +53,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,6 +87,8 @@ public class BackendStub {
     private final ExecutorService mExecutor;
     private final JsonObject mData;
     private final List<Call> mCalls = new ArrayList<>();
+    /** The run's own answers by path, taken before the data's. */
+    private final Map<String, JsonElement> mAnswers = new ConcurrentHashMap<>();
     /** The open SignalR connections by token, each with the hub messages queued for its poll. */
     private final Map<String, JsonArray> mPushes = new HashMap<>();
 
@@ -159,6 +163,20 @@ public class BackendStub {
         }
     }
 
+    /**
+     * From now on the path is answered with the answer (ANSWER or [ANSWER, ...] as JSON) instead of the data's.
+     */
+    public void answer(String path, String answer) {
+        mAnswers.put(path, new JsonParser().parse(answer));
+    }
+
+    /**
+     * The data answers every path again.
+     */
+    public void clearAnswers() {
+        mAnswers.clear();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -190,7 +208,7 @@ public class BackendStub {
 
     private JsonObject answerFor(String path, Map<String, String> params) {
         JsonObject paths = mData.has("paths") ? mData.getAsJsonObject("paths") : new JsonObject();
-        JsonElement entry = paths.get(path);
+        JsonElement entry = mAnswers.containsKey(path) ? mAnswers.get(path) : paths.get(path);
         if (entry == null) {
             for (Map.Entry<String, JsonElement> e : paths.entrySet()) {
                 if (e.getKey().equalsIgnoreCase(path)) {

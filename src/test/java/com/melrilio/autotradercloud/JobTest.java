@@ -138,10 +138,12 @@ public abstract class JobTest {
      * The user leaves the app: every screen the test opened is closed, last first, and what the
      * app still has on the way to the backend is cancelled and answered; otherwise the screens of
      * this test, left running in the sandbox, keep refreshing and taking the app's events and
-     * broadcasts during the next tests.
+     * broadcasts during the next tests. The test's own answers (backend.answer) go: the next test
+     * sees the start data.
      */
     @After
     public void leaveApp() throws InterruptedException {
+        backend.clearAnswers();
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (!screens.get(i).isDestroyed()) {
                 ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screens.get(i)), "controller");

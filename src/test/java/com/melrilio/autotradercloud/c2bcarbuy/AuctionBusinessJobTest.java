@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
-import com.melrilio.autotradercloud.c2bcarbuy.bean.CarBuyMyInfoBean;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.purchase_manage.PurchaseHallActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,21 +20,28 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Opening the auction business: the auction account bound (an empty mobile once) or registered, then the deposit's payment page (left unpaid). */
+/** Opening the auction business from a bid on the report: the auction account bound (an empty mobile once) or registered, then the deposit's payment page (left unpaid). */
 public class AuctionBusinessJobTest extends JobTest {
+
+    private static final String DEALER_INFO = "/V1/TTPai/GetTTPaiSalesBuyDealersInfo.ashx";
 
     @Test
     public void theAccountIsBoundOrRegisteredAndTheDepositOpensThePaymentPage() throws Exception {
         MainActivity main = logIn();
-        // the report's "not opened yet" prompt (确定) opens the auction my-info page so
-        JumpPageController.goC2bMyInfo(main, 5);
-        C2bMyInfoActivity myInfo = next(main, C2bMyInfoActivity.class);
-        call("/V1/TTPai/GetTTPaiSalesBuyDealersInfo.ashx");
+        JumpPageController.goPurchaseHall(main);
+        PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
+        shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
+        tapText(hall, "立刻抢");
+        TestReportDetailActivity report = next(hall, TestReportDetailActivity.class);
+        page(report, "setData", new JSONObject().put("auctionid", 60001).put("marketid", "M1")
+                .put("cardesc", "Audi A4L 2018 40 TFSI").put("begintime", "2026-12-13 09:00:00"));
 
-        // the choice offered a dealer not yet registered (the start data's dealer is a member, so it stays hidden):
-        // 绑定账号 opens the binding form
-        TextView bindChoice = myInfo.findViewById(R.id.tv_yes);
-        assertEquals("绑定账号", bindChoice.getText().toString());
+        // a dealer not yet registered with the auction platform: the bid offers to open the business
+        backend.answer(DEALER_INFO, "{\"returncode\": 1003, \"message\": \"未注册\"}");
+        tapText(report, "我要出价");
+        tapText(dialog("尊敬的商家，您好！\n您尚未开通竞拍车源业务，您确定现在开通吗？"), "确定");
+        C2bMyInfoActivity myInfo = next(report, C2bMyInfoActivity.class);
+        TextView bindChoice = shown(myInfo, "绑定账号");
         tap(bindChoice);
         AuctionAccountBindingActivity bind = next(myInfo, AuctionAccountBindingActivity.class);
         EditText mobile = bind.findViewById(R.id.et_user_name);
@@ -52,24 +60,20 @@ public class AuctionBusinessJobTest extends JobTest {
         assertEquals(AuctionAccountBindingActivity.RESULT_BINDING_SUCCESS, shadowOf(bind).getResultCode());
 
         // or its 去注册 choice: the register page, which tells the app when the register is done
-        TextView registerChoice = myInfo.findViewById(R.id.tv_no);
-        assertEquals("去注册", registerChoice.getText().toString());
-        tap(registerChoice);
+        tap(shown(myInfo, "去注册"));
         AuctionAccountRegisterActivity register = next(myInfo, AuctionAccountRegisterActivity.class);
         assertTrue(loadedUrl(register).endsWith("spa/c2b/register"));
         page(register, "operationResult", new JSONObject().put("status", 1));
         assertTrue(register.isFinishing());
         assertEquals(AuctionAccountRegisterActivity.RESULT_REGISTER_SUCCESS, shadowOf(register).getResultCode());
 
-        // a dealer whose deposit is still unpaid (dealercode 5) is offered to pay it
-        CarBuyMyInfoBean unpaid = new CarBuyMyInfoBean();
-        unpaid.dealercode = 5;
-        unpaid.needmoney = 5000;
-        C2bPaymentGuaranteeDialog deposit = new C2bPaymentGuaranteeDialog(myInfo, unpaid);
-        deposit.show();
+        // a dealer whose deposit is still unpaid (dealercode 5): the bid offers to pay it
+        backend.answer(DEALER_INFO, "{\"result\": {\"dealercode\": 5, \"accounfrom\": 1, \"dealercautionmoney\": 0, \"needmoney\": 5000}}");
+        tapText(report, "我要出价");
+        Dialog deposit = dialog("支付保证金");
         tap(deposit.findViewById(R.id.dialog_shell_bottom_right_BT));
         assertEquals("5000.0", call("/V1/TTPai/GetPayBailCollectUrl.ashx").params.get("money"));
-        PaymentActivity payment = next(myInfo, PaymentActivity.class);
+        PaymentActivity payment = next(report, PaymentActivity.class);
         assertTrue(loadedUrl(payment).endsWith("/cashier/pay?orderno=TTPB202612130001"));
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MessageJobTest extends JobTest {
@@ -22,6 +23,7 @@ public class MessageJobTest extends JobTest {
         MessageListActivity list = next(main, MessageListActivity.class);
         assertEquals("1", call("/private/v198/notice/getpagelist").params.get("typeid"));
         assertTrue(shows(list, "Volkswagen Lavida 2019 1.5L is on sale now."));
+        assertFalse(shows(list, "A buyer in Beijing asked about the car."));
 
         tapText(list, "Your car 30001 passed review");
         MessageDetailsActivity detail = next(list, MessageDetailsActivity.class);

@@ -2,9 +2,7 @@ package com.melrilio.autotradercloud.car_video;
 
 import android.view.View;
 
-import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
-import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.little_video.LittleVideoHomeActivity;
 
 import org.junit.Test;
@@ -56,6 +54,7 @@ public class FeaturedVideosJobTest extends VideoJobTest {
         VideosFlipActivity flip = next(premium, VideosFlipActivity.class);
         tapText(dialog(), "是");
         assertTrue(shows(flip, "Honda Accord walk-around"));
+        assertEquals(View.GONE, flip.findViewById(R.id.video_face_IV).getVisibility());
         backend.clearCalls();
         tap(flip.findViewById(R.id.like_LL));
         Map<String, String> liked = call("/private/video/like").params;
@@ -66,11 +65,10 @@ public class FeaturedVideosJobTest extends VideoJobTest {
 
     @Test
     public void anActivityListsTheVideosOfItsTopicsAndDays() throws Exception {
-        MainActivity main = logIn();
+        LittleVideoHomeActivity home = videoHome();
         backend.clearCalls();
-        // the activity page's link (/activityvideolist) opens it this way
-        JumpPageController.goActivityVideoList(main, "2026-12-01", "2026-12-31", "11");
-        VideoActiveActivity active = next(main, VideoActiveActivity.class);
+        tapText(home, "Test drive month");
+        VideoActiveActivity active = openLink(nextIntent(home), VideoActiveActivity.class);
         Map<String, String> asked = call("/private/video/getvideolist").params;
         assertEquals("11", asked.get("topicid"));
         assertEquals("2026-12-01", asked.get("begintime"));

@@ -6,6 +6,7 @@ import com.melrilio.ucocr.qrcode.CaptureActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -41,6 +42,22 @@ public class VStoreJobTest extends VideoJobTest {
     }
 
     @Test
+    public void aRunningCampaignIsCancelledFromTheStoresList() throws Exception {
+        LittleVideoHomeActivity home = videoHome();
+        tap(home.findViewById(R.id.tv_vstore_more));
+        VStoreWebActivity store = next(home, VStoreWebActivity.class);
+        page(store, "videoShopDetail", new JSONObject().put("hasAvtivity", 1));
+        tapText(store, "活动管理");
+        VStoreActiveListActivity list = next(store, VStoreActiveListActivity.class);
+        shown(list, "Winter coupons");
+        assertTrue(shows(list, "Autumn test drives"));
+        tapText(list, "取消活动");
+        tapText(dialog("仍然取消"), "仍然取消");
+        assertEquals("7101", call("/private/vshopactive/cancel").params.get("actid"));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aScannedCouponCodeGoesBackToTheCheckPage() throws Exception {
         LittleVideoHomeActivity home = videoHome();
         tap(home.findViewById(R.id.rl_discount_coupon_check));
@@ -66,6 +83,10 @@ public class VStoreJobTest extends VideoJobTest {
         tap(account.findViewById(R.id.tv_bind_account));
 
         BindAccountVerificationActivity bind = next(account, BindAccountVerificationActivity.class);
+        touch(bind.findViewById(R.id.tv_get_code));
+        touch(bind.findViewById(R.id.tv_confirm_btn));
+        assertTrue(backend.getCalls("/tradercloud/v101/verificationcode/SendSMS.ashx").isEmpty());
+        assertTrue(backend.getCalls("/private/users/firstregister").isEmpty());
         ((android.widget.EditText) bind.findViewById(R.id.et_mobile)).setText("13800000000");
         tap(bind.findViewById(R.id.tv_get_code));
         assertEquals("13800000000", call("/tradercloud/v101/verificationcode/SendSMS.ashx").params.get("mobile"));

@@ -10,9 +10,9 @@ import com.melrilio.autotradercloud.widget.ATCSearchBar;
 
 import org.junit.Test;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class VideoListJobTest extends VideoJobTest {
@@ -28,10 +28,10 @@ public class VideoListJobTest extends VideoJobTest {
 
         backend.clearCalls();
         tap(home.findViewById(R.id.lvhItem_not_link));
-        next(home, VideoListActivity.class);
-        Map<String, String> unlinked = call("/private/video/getvideolist").params;
-        assertEquals("0", unlinked.get("isrelationcar"));
-        assertEquals("-1", unlinked.get("videostatus"));
+        VideoListActivity unlinked = next(home, VideoListActivity.class);
+        assertEquals("-1", call("/private/video/getvideolist", "isrelationcar", "0").params.get("videostatus"));
+        shown(unlinked, "审核中Showroom tour");
+        assertFalse(shows(unlinked, "审核通过Volkswagen Lavida 2019 1.5L"));
 
         backend.clearCalls();
         tap(home.findViewById(R.id.lvhItem_store));

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class CustomerJobTest extends JobTest {
 
     /** The first row of the customer list (the start data's customer of cdrid 80002). */
-    protected static final String ROW = "Ms. Li 139****5678 跟进2次";
+    protected static final String ROW = "Ms. Li 13900005678 跟进2次";
 
     protected CustomerListActivity openCustomers() throws Exception {
         MainActivity main = logIn();

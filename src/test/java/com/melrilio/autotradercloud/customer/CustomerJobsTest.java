@@ -63,6 +63,23 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void assignACustomerFromTheList() throws Exception {
+        CustomerListActivity list = openCustomers();
+        waitShows(list, ROW);
+        tap(list.findViewById(R.id.tv_clue_distribution));
+        tapInDialog("Liu Yang");
+        tapInDialog(list.getString(R.string.distribution));
+        tapInDialog(list.getString(R.string.yes));
+        BackendStub.Call assign = call("/tradercloud/v101/crm/assignclueseller.ashx");
+        assertEquals("80002", assign.params.get("cdrid"));
+        assertEquals("2002", assign.params.get("sellermemberid"));
+        for (int i = 0; i < 100 && !list.getString(R.string.distribute_success).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals(list.getString(R.string.distribute_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void customerDetailCallsTextsOrdersAndFollowsUp() throws Exception {
         CustomerDetailActivity detail = openDetail();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_bottom_button).getVisibility());

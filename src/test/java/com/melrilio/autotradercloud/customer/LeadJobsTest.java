@@ -107,6 +107,17 @@ public class LeadJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void theLeadsBoughtInTheMarket() throws Exception {
+        ChanceManageActivity leads = openLeads(logIn());
+        tapText(leads, "线索市场");
+        ChanceMarketActivity market = next(leads, ChanceMarketActivity.class);
+        tapText(market, "购买明细");
+        ChanceBuyDetailListActivity bought = next(market, ChanceBuyDetailListActivity.class);
+        waitShows(bought, "客户信息：13600002222 北京 ");
+        assertTrue(shows(bought, "客户信息：13600003333 河北 石家庄"));
+    }
+
+    @Test
     public void appealALead() throws Exception {
         CustomerDetailActivity detail = openDetail();
         tapText(detail, detail.getString(R.string.more));

@@ -70,6 +70,29 @@ public class StoreJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void appealAReview() throws Exception {
+        StoreActivity store = openStore();
+        tap(topBarButton(store, 1));
+        tapInPopup("店铺点评");
+        EvaluateManagerActivity reviews = next(store, EvaluateManagerActivity.class);
+        waitShows(reviews, "服务热情，车况与描述一致");
+        tapText(reviews, "服务热情，车况与描述一致");
+        EvaluateDetailActivity detail = next(reviews, EvaluateDetailActivity.class);
+        waitShows(detail, detail.getString(R.string.complain));
+        tapText(detail, detail.getString(R.string.complain));
+        EvaluateExplainActivity appeal = next(detail, EvaluateExplainActivity.class);
+        inputIn(appeal.findViewById(R.id.et_explain_detail)).setText("买家并未到店");
+        tap(appeal.findViewById(R.id.btn_explain));
+        tapInDialog(appeal.getString(R.string.submit));
+        BackendStub.Call call = call("/private/addcomplain");
+        assertEquals("61001", call.params.get("dpid"));
+        assertEquals("5", call.params.get("complaintype"));
+        assertEquals("买家并未到店", call.params.get("reason"));
+        waitFinishing(appeal);
+        assertEquals(EvaluateExplainActivity.EXPLAIN_SUCCESS, shadowOf(appeal).getResultCode());
+    }
+
+    @Test
     public void replyToAReviewOnceEmpty() throws Exception {
         StoreActivity store = openStore();
         tap(topBarButton(store, 1));

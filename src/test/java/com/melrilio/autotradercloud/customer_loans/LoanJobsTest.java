@@ -23,7 +23,7 @@ public class LoanJobsTest extends CustomerJobTest {
     private static final String RECORD_CAR = "Volkswagen Lavida 2019 1.5L";
 
     @Test
-    public void applyForALoanWithAStockCar() throws Exception {
+    public void applyForALoanWithAStockOrAMarketCar() throws Exception {
         MainActivity main = logIn();
         SchemeUtil.startPath(main, SchemeUtil.PATH_CUSTOMER_LOANS, null);
         CustomerLoansActivity loans = nextThroughLink(main, CustomerLoansActivity.class);
@@ -38,6 +38,10 @@ public class LoanJobsTest extends CustomerJobTest {
         assertEquals("chooseVehicleCallback", callback.getString("method"));
         assertEquals("30002", callback.getJSONObject("data").getString("infoid"));
         assertEquals("Toyota Corolla 2020 1.2T", callback.getJSONObject("data").getString("carname"));
+
+        pageCalls(page, "chooseVehicle", new JSONObject("{\"type\":1}"));
+        LoansCarSelectActivity market = next(loans, LoansCarSelectActivity.class);
+        waitShows(market, "2019-05上牌  |  4.2万公里");
     }
 
     @Test

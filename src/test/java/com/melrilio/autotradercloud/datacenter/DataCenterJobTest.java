@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.datacenter;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -71,6 +72,9 @@ public class DataCenterJobTest extends JobTest {
     private CompassHomeActivity openCompass() throws InterruptedException {
         MainActivity main = logIn();
         call("/private/datahoney/workbench/v2");
+        // Robolectric never tells the views their window shows; told so, the KPI lines roll as on a device
+        main.findViewById(R.id.textViewSwitcher).dispatchWindowVisibilityChanged(View.VISIBLE);
+        shown(main, "近30日车辆收入86.5万，表现良好！");
         tap(main.findViewById(R.id.lookAll_TV));
         return next(main, CompassHomeActivity.class);
     }

@@ -33,6 +33,8 @@ public class HelpCenterJobTest extends JobTest {
         shown(product, "客户跟进");
         tapText(product, "How do I follow up a customer?");
         assertTrue(loadedUrl(next(product, HelpDetailActivity.class)).contains("id=faq302"));
+        tapItem(help, "营销管理");
+        shown(next(help, HelpCenterProductActivity.class), "车源推广");
 
         backend.clearCalls();
         tap(help.findViewById(R.id.tv_see_all));

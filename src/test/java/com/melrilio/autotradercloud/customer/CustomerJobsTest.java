@@ -63,6 +63,16 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void callACustomerFromTheList() throws Exception {
+        CustomerListActivity list = openCustomers();
+        waitShows(list, ROW);
+        tap(list.findViewById(R.id.tv_clue_phone));
+        CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
+        tapInDialog(detail.getString(R.string.call_phone));
+        assertEquals("tel:13900005678", nextIntent(detail).getDataString());
+    }
+
+    @Test
     public void assignACustomerFromTheList() throws Exception {
         CustomerListActivity list = openCustomers();
         waitShows(list, ROW);

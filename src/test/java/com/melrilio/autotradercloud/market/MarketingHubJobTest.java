@@ -16,7 +16,8 @@ public class MarketingHubJobTest extends MarketJobTest {
         assertTrue(until(() -> hub.findViewById(R.id.ll_set_info).isShown()));
         shown(hub, "100金豆");
         assertTrue(until(() -> hub.findViewById(R.id.btn_put_on).isShown()));
-        for (String empty : new String[]{"CPD管理", "V赢促销", "V店活动"}) {
+        assertTrue(until(() -> findText(block(hub, "V店活动"), "Winter coupons") != null));
+        for (String empty : new String[]{"CPD管理", "V赢促销"}) {
             assertTrue(empty, until(() -> findText(block(hub, empty), "立即新建") != null));
         }
         call("/tradercloud/v199/dealeradvert/GetDealerCurrentAdvertResult.ashx");

@@ -10,7 +10,6 @@ import com.melrilio.autotradercloud.widget.ATCSearchBar;
 
 import org.junit.Test;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,7 +3,6 @@ package com.melrilio.autotradercloud.customer;
 import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.bench.DraftActivity;
-import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.scheme.SchemeUtil;
 
 import org.json.JSONArray;
@@ -79,8 +78,9 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
                 + "\"customer\":\"{\\\"cdrid\\\":80002,\\\"customer\\\":\\\"Ms. Li\\\",\\\"phone\\\":\\\"13900005678\\\"}\"}"));
         follow.finish();
 
-        JumpPageController.goDraft(detail);
-        DraftActivity drafts = next(detail, DraftActivity.class);
+        // the draft box's link (autotradercloud://app/draft), as the bench's entry opens it
+        DraftActivity drafts = openLink(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("autotradercloud://app/draft")), DraftActivity.class);
         waitShows(drafts, "Ms. Li");
         tapText(drafts, "Ms. Li");
         FollowUpActivity again = next(drafts, FollowUpActivity.class);

@@ -9,20 +9,14 @@ import com.bumptech.glide.Glide;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
-import com.melrilio.autotradercloud.bench.DraftActivity;
-import com.melrilio.autotradercloud.customer.FollowUpActivity;
-import com.melrilio.autotradercloud.customer.bean.CustomerBean;
-import com.melrilio.autotradercloud.customer.bean.CustomerOperateDraftBean;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.user.LoginActivity;
-import com.melrilio.autotradercloud.util.UserConfigUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -141,25 +135,6 @@ public class MyJobTest extends JobTest {
         AddressBookSearchActivity search = next(book, AddressBookSearchActivity.class);
         find(search.getWindow().getDecorView(), EditText.class).setText("Liu");
         shown(search, "Liu Yang");
-    }
-
-    @Test
-    public void aFollowUpDraftReopensFromTheDraftBox() throws Exception {
-        logIn();
-        CustomerOperateDraftBean draft = new CustomerOperateDraftBean();
-        draft.mType = 1;
-        draft.mCdrid = "80002";
-        draft.mDpnid = "1";
-        draft.mCreateTime = "2026-12-12 10:00";
-        draft.mCustomerBean = new CustomerBean();
-        draft.mCustomerBean.customer = "Ms. Li";
-        UserConfigUtil.saveCustomerFollowList(Collections.singletonList(draft));
-
-        DraftActivity drafts = openLink(link("/draft"), DraftActivity.class);
-        assertTrue(shows(drafts, "跟进记录"));
-        shown(drafts, "Ms. Li");
-        tapText(drafts, "Ms. Li");
-        next(drafts, FollowUpActivity.class);
     }
 
     private MainActivity openMy() throws InterruptedException {

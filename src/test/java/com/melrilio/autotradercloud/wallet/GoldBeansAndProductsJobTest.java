@@ -68,9 +68,24 @@ public class GoldBeansAndProductsJobTest extends JobTest {
 
     @Test
     public void aMemberBenefitShowsWhatWasSpent() throws Exception {
+        // the wallet shows the benefit row to personal managers only: the start data's dealer as one
+        backend.answer("/tradercloud/v1935/dealer/getdealerdetailinfo.ashx",
+                "{\"result\": {\"dealerid\": 1001, \"companysimple\": \"Sunrise Motors\", "
+                + "\"isconfirmmemberprotocol\": 1, \"has_complaint\": 1, \"alliance_info\": {\"isopen\": 1, "
+                + "\"status\": 1, \"ppflag\": 10}, \"linkphone\": \"13800000000\", \"hyfxb\": 1, "
+                + "\"clueinfo\": {\"paytype\": 1, \"iscanedit\": 1, \"ccscid\": 1}, "
+                + "\"salespersonlist\": [{\"salesid\": 2001, \"salesname\": \"Zhang Wei\", "
+                + "\"salesphone\": \"13800000000\", \"memberid\": 2001}, {\"salesid\": 2002, "
+                + "\"salesname\": \"Liu Yang\", \"salesphone\": \"13800000001\", \"memberid\": 2002}], "
+                + "\"company\": \"Sunrise Used Cars Ltd.\", \"kindtype\": 1, \"kindid\": 5, \"kindname\": \"dealer\", "
+                + "\"pid\": 110000, \"pname\": \"Beijing\", \"cid\": 110100, \"cname\": \"Beijing\", "
+                + "\"address\": \"1 Example Road\", \"linkman\": \"Zhang Wei\", \"linkmobile\": \"13800000000\", "
+                + "\"status\": 1, \"isvideoequity\": 0, \"isinsurance\": 1, \"vshop\": 1, \"athm_userid\": 2001, "
+                + "\"athm_pcpopclub\": \"stub-video-token\", \"gmaplat\": 39.9, \"gmaplng\": 116.4, "
+                + "\"carstockcount\": 3, \"isreputationdealer\": 1, \"advertenable\": 1, \"xsthshop\": 1, "
+                + "\"lasttime\": \"2026-12-11 18:00:00\"}}");
         WalletActivity wallet = openWallet();
-        // the wallet shows the benefit row to personal managers only; its own jump opens the list
-        JumpPageController.goMemberBenefitList(wallet);
+        tapText(wallet, "会员权益");
         MemberBenefitListActivity benefits = next(wallet, MemberBenefitListActivity.class);
         call("/private/addproducts/getvalueservicepackage");
         shown(benefits, "消费明细");

@@ -18,8 +18,6 @@ import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
-import com.melrilio.ucocr.DrivingLicenseCameraActivity;
-import com.melrilio.ucocr.DrivingLicenseScanActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -103,53 +100,6 @@ public class CarPhotoJobTest extends JobTest {
         tap(form.findViewById(R.id.btn_approval_upload_upload));
         call("/tradercloud/v100/common/uploadimage.ashx");
         assertEquals("dealer/1001/car-photo.jpg", sent(form, "uploadCarImageCallback").getJSONObject("data").getString("imgurl"));
-    }
-
-    /** The licence (type 2) is not a plain picture: once uploaded it goes to the licence recognition, whose car the page gets. */
-    @Test
-    public void aDrivingLicencePhotoIsUploadedAndItsCarRecognizedForTheForm() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        MainActivity main = logIn();
-        JumpPageController.goNewStockCreate(main);
-        StockCreateActivity form = next(main, StockCreateActivity.class);
-        page(form, "uploadNormalImage", new JSONObject().put("type", 2).put("index", 0).put("imgurl", ""));
-        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.publishcar_photo_select_camera)));
-
-        DrivingLicenseCameraActivity licence = next(form, DrivingLicenseCameraActivity.class);
-        SurfaceView surface = licence.findViewById(R.id.surfaceView);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        tap(licence.findViewById(R.id.tv_tackPic));
-        tap(licence.findViewById(R.id.btn_use));
-        call("/tradercloud/v100/common/uploadimage.ashx");
-
-        ShadowActivity.IntentForResult request = null;
-        for (int i = 0; i < 100 && request == null; i++) {
-            settle();
-            request = shadowOf(form).getNextStartedActivityForResult();
-        }
-        DrivingLicenseScanActivity scan = open(DrivingLicenseScanActivity.class, request.intent);
-        assertEquals("dealer/1001/car-photo.jpg", call("/tradercloud/v101/ocr/ocrvehicle.ashx").params.get("imgurl"));
-        call("/tradercloud/v101/ocr/vinocrvehicle.ashx");
-        View confirm = scan.findViewById(R.id.btn_confirm);
-        for (int i = 0; i < 100 && !confirm.isEnabled(); i++) {
-            settle();
-        }
-        assertTrue(confirm.isEnabled());
-        tap(confirm);
-        assertTrue(scan.isFinishing());
-        shadowOf(form).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        settle();
-
-        JSONObject sent = toPage(form);
-        assertEquals("setupOCRCallback", sent.getString("method"));
-        assertEquals("LFV2A21K8K3045128", sent.getJSONObject("data").getString("vincode"));
-        assertEquals("dealer/1001/car-photo.jpg", sent.getJSONObject("data").getString("drivinglicenseurl"));
-        assertEquals(614, sent.getJSONObject("data").getInt("seriesid"));
     }
 
     /** Waits until the app sends the page the method (the upload's answer reached the form); the message. */

@@ -21,20 +21,7 @@ public class VWinPromotionJobTest extends MarketJobTest {
 
     @Test
     public void aPromotionIsCreatedForThePickedVideos() throws Exception {
-        MarketingManagementNewActivity hub = openHub();
-        tap(block(hub, "V赢促销").findViewById(R.id.new_BT));
-        VWinPromotionCreateActivity create = next(hub, VWinPromotionCreateActivity.class);
-        page(create, "chooseVideoByVWin", new JSONArray());
-        Intent pick = nextIntent(create);
-        VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
-        View video = shown(select, "Lavida walkaround");
-        while (!(video instanceof VWinSelectVideoItemCellView)) {
-            video = (View) video.getParent();
-        }
-        tap(video.findViewById(R.id.iv_video_selected));
-        assertTrue(shows(select, "确定(已选1个)"));
-        tap(select.findViewById(R.id.btn_bottom));
-        returnResult(create, pick, select);
+        VWinPromotionCreateActivity create = newPromotionWith("Lavida walkaround");
         JSONObject picked = toPage(create);
         assertEquals("chooseVideoByVWinCallback", picked.getString("method"));
         assertEquals(9101, picked.getJSONArray("data").getJSONObject(0).getJSONArray("vids").getJSONObject(0).getLong("vid"));
@@ -53,19 +40,7 @@ public class VWinPromotionJobTest extends MarketJobTest {
 
     @Test
     public void aCarAlreadyInAnotherPromotionIsRefused() throws Exception {
-        MarketingManagementNewActivity hub = openHub();
-        tap(block(hub, "V赢促销").findViewById(R.id.new_BT));
-        VWinPromotionCreateActivity create = next(hub, VWinPromotionCreateActivity.class);
-        page(create, "chooseVideoByVWin", new JSONArray());
-        Intent pick = nextIntent(create);
-        VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
-        View video = shown(select, "Civic walkaround");
-        while (!(video instanceof VWinSelectVideoItemCellView)) {
-            video = (View) video.getParent();
-        }
-        tap(video.findViewById(R.id.iv_video_selected));
-        tap(select.findViewById(R.id.btn_bottom));
-        returnResult(create, pick, select);
+        VWinPromotionCreateActivity create = newPromotionWith("Civic walkaround");
         assertEquals(30003, toPage(create).getJSONArray("data").getJSONObject(0).getLong("infoid"));
 
         tapText(create, "提交");
@@ -74,5 +49,24 @@ public class VWinPromotionJobTest extends MarketJobTest {
         assertEquals("该车源正在参加其他推广，暂不能创建V赢推广", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertEquals(1, backend.getCalls("/private/vshopactive/createvrec").size());
+    }
+
+    /** The hub's V赢促销 新建 → the page's video choice → the video ticked → 确定: the form with the picked video. */
+    private VWinPromotionCreateActivity newPromotionWith(String title) throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tap(block(hub, "V赢促销").findViewById(R.id.new_BT));
+        VWinPromotionCreateActivity create = next(hub, VWinPromotionCreateActivity.class);
+        page(create, "chooseVideoByVWin", new JSONArray());
+        Intent pick = nextIntent(create);
+        VWinVideoSelectActivity select = open(VWinVideoSelectActivity.class, pick);
+        View video = shown(select, title);
+        while (!(video instanceof VWinSelectVideoItemCellView)) {
+            video = (View) video.getParent();
+        }
+        tap(video.findViewById(R.id.iv_video_selected));
+        assertTrue(shows(select, "确定(已选1个)"));
+        tap(select.findViewById(R.id.btn_bottom));
+        returnResult(create, pick, select);
+        return create;
     }
 }

@@ -71,13 +71,7 @@ public class StoreJobsTest extends CustomerJobTest {
 
     @Test
     public void appealAReview() throws Exception {
-        StoreActivity store = openStore();
-        tap(topBarButton(store, 1));
-        tapInPopup("店铺点评");
-        EvaluateManagerActivity reviews = next(store, EvaluateManagerActivity.class);
-        waitShows(reviews, "服务热情，车况与描述一致");
-        tapText(reviews, "服务热情，车况与描述一致");
-        EvaluateDetailActivity detail = next(reviews, EvaluateDetailActivity.class);
+        EvaluateDetailActivity detail = openReview();
         waitShows(detail, detail.getString(R.string.complain));
         tapText(detail, detail.getString(R.string.complain));
         EvaluateExplainActivity appeal = next(detail, EvaluateExplainActivity.class);
@@ -94,13 +88,7 @@ public class StoreJobsTest extends CustomerJobTest {
 
     @Test
     public void replyToAReviewOnceEmpty() throws Exception {
-        StoreActivity store = openStore();
-        tap(topBarButton(store, 1));
-        tapInPopup("店铺点评");
-        EvaluateManagerActivity reviews = next(store, EvaluateManagerActivity.class);
-        waitShows(reviews, "服务热情，车况与描述一致");
-        tapText(reviews, "服务热情，车况与描述一致");
-        EvaluateDetailActivity detail = next(reviews, EvaluateDetailActivity.class);
+        EvaluateDetailActivity detail = openReview();
         assertEquals("61001", call("/public/getcommentdetail").params.get("dpid"));
         waitShows(detail, detail.getString(R.string.reply));
         tapText(detail, detail.getString(R.string.reply));
@@ -118,5 +106,16 @@ public class StoreJobsTest extends CustomerJobTest {
         assertEquals("感谢您的认可，欢迎再来", call.params.get("content"));
         waitFinishing(reply);
         assertEquals(EvaluateReplyActivity.REPLY_SUCCESS, shadowOf(reply).getResultCode());
+    }
+
+    /** The store's top-bar menu → 店铺点评 → the review's row: its detail. */
+    private EvaluateDetailActivity openReview() throws Exception {
+        StoreActivity store = openStore();
+        tap(topBarButton(store, 1));
+        tapInPopup("店铺点评");
+        EvaluateManagerActivity reviews = next(store, EvaluateManagerActivity.class);
+        waitShows(reviews, "服务热情，车况与描述一致");
+        tapText(reviews, "服务热情，车况与描述一致");
+        return next(reviews, EvaluateDetailActivity.class);
     }
 }

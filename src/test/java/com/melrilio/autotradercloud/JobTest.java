@@ -336,41 +336,90 @@ public abstract class JobTest {
         throw new AssertionError("the screen never showed " + text);
     }
 
-    /** A user's tap: past ClickUtil's double-tap window, then the click and what it starts. */
+    /** A user's tap: past ClickUtil's double-tap window, a finger on the view (see {@link #finger}), then what it starts. */
     protected static void tap(View view) throws InterruptedException {
-        idle(600);
-        view.performClick();
-        settle();
+        finger(view, clickable(view), false);
     }
 
-    /** A touch (down and up) at the view's centre, for rows that answer only a touch. */
+    /** A finger on a button that is disabled on purpose: the touch lands and nothing may follow. */
+    protected static void tapDisabled(View view) throws InterruptedException {
+        if (clickable(view).isEnabled()) {
+            throw new AssertionError(name(view) + " is enabled");
+        }
+        finger(view, clickable(view), true);
+    }
+
+    /** A touch at the view's centre, for rows that answer only a touch (their touch listener takes it). */
     protected static void touch(View view) throws InterruptedException {
-        idle(600);
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        settle();
+        finger(view, view, false);
     }
 
-    /** A touch at the centre of the list row that holds the view, sent through the list, whose item touch listeners take it. */
+    /** A touch on the view that the taker (the view or a parent whose touch listener answers it) takes. */
+    protected static void touch(View view, View taker) throws InterruptedException {
+        finger(view, taker, false);
+    }
+
+    /** A touch at the centre of the list row that holds the view, which the list's item touch listeners take. */
     protected static void touchRow(View view) throws InterruptedException {
         View row = view;
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        finger(row, (View) row.getParent(), false);
+    }
+
+    /**
+     * A finger on the view, as a user touches it: past ClickUtil's double-tap window, the view brought
+     * into sight through its scrolling parents, then a down and an up at the centre of the part of it
+     * that shows, sent to the window's root (the activity's, dialog's or popup's decor view), so that
+     * the view on top at that point takes it. The view that took the down must be the taker or lie in
+     * it; a view that is hidden, 0 px, off the screen, covered or (unless meant) disabled fails here.
+     */
+    private static void finger(View view, View taker, boolean disabled) throws InterruptedException {
         idle(600);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        if (!view.isShown()) {
+            throw new AssertionError(name(view) + " is not shown");
+        }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(300);
+        View root = view.getRootView();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(seen) || !seen.intersect(0, 0, root.getWidth(), root.getHeight())) {
+            throw new AssertionError(name(view) + " is off the screen");
+        }
+        if (!disabled && !taker.isEnabled()) {
+            throw new AssertionError(name(taker) + " is disabled");
+        }
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
         long now = android.os.SystemClock.uptimeMillis();
-        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        // the view that took the down: the end of the touch targets' chain from the root
+        View took = root;
+        Object target;
+        while (took instanceof ViewGroup && (target = ReflectionHelpers.getField(took, "mFirstTouchTarget")) != null) {
+            took = ReflectionHelpers.getField(target, "child");
+        }
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        View inside = took;
+        while (inside != taker && inside.getParent() instanceof View) {
+            inside = (View) inside.getParent();
+        }
+        if (inside != taker) {
+            throw new AssertionError(name(view) + " is covered at " + (int) x + "," + (int) y + " by " + name(took));
+        }
         settle();
+    }
+
+    /** The view's id name, class and text, for the messages. */
+    private static String name(View view) {
+        String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + " ";
+        return id + view.getClass().getSimpleName() + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     /** Waits until the screen closes (as it does once an answer of the stand-in has come). */
@@ -389,11 +438,7 @@ public abstract class JobTest {
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        tap(target.isClickable() ? target : view);
+        tap(view);
     }
 
     /** Taps the cell of a list or grid (an AdapterView) that shows the text, as the view's item click. */
@@ -402,14 +447,16 @@ public abstract class JobTest {
         if (cell == null) {
             throw new AssertionError("no view shows " + text);
         }
+        tapCell(cell);
+    }
+
+    /** A finger on the cell of a list or grid (an AdapterView) that holds the view, which the list takes as its item click. */
+    protected static void tapCell(View view) throws InterruptedException {
+        View cell = view;
         while (!(cell.getParent() instanceof android.widget.AdapterView)) {
             cell = (View) cell.getParent();
         }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
-        int position = list.getPositionForView(cell);
-        idle(600);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-        settle();
+        finger(cell, (View) cell.getParent(), false);
     }
 
     /** Types the text into the field and sends the keyboard action the field declares (search, done). */
@@ -444,9 +491,6 @@ public abstract class JobTest {
         View view = findText(dialog.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("the dialog shows no " + text);
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
         }
         tap(view);
     }

@@ -30,14 +30,7 @@ public class BrandPickJobTest extends JobTest {
     /** Taps the brand's row in the list (the hot brands above it show the same names). */
     private static void tapBrandRow(Activity activity, String name) throws InterruptedException {
         View cell = brandName(activity.getWindow().getDecorView(), name);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) cell.getParent();
-        int position = list.getPositionForView(cell);
-        idle(600);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-        settle();
+        tapCell(cell);
     }
 
     private static View brandName(View view, String name) {

@@ -91,11 +91,7 @@ public class BuyCarJobTest extends JobTest {
             tap(cell);
             return;
         }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) cell.getParent();
-        int position = list.getPositionForView(cell);
-        idle(600);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-        settle();
+        tapCell(cell);
     }
 
     private static void collect(android.view.View view, String text, java.util.List<android.view.View> into) {

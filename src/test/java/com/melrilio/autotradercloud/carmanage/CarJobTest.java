@@ -149,11 +149,7 @@ public abstract class CarJobTest extends JobTest {
             view = (View) view.getParent();
         }
         if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            idle(600);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-            settle();
+            tapCell(view);
         } else {
             tap(view);
         }
@@ -182,18 +178,6 @@ public abstract class CarJobTest extends JobTest {
         shown(activity, text);
         tapItem(activity, text);
         draw(activity);
-    }
-
-    /** A touch (down and up) on a row of a list, dispatched to the list at the row's centre. */
-    protected static void touchRow(View row) throws InterruptedException {
-        View list = (View) row.getParent();
-        idle(600);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 
     /** Every view of the type in the activity's screen. */

@@ -79,18 +79,7 @@ public abstract class CustomerJobTest extends JobTest {
     /** A tap on the row that shows the text: down and up at the row's centre, sent to its list. */
     protected static void touchRow(Activity activity, String text) throws InterruptedException {
         waitShows(activity, text);
-        View row = findText(activity, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        ViewGroup list = (ViewGroup) row.getParent();
-        idle(600);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        touchRow(findText(activity, text));
     }
 
     /** The screen that the app link the activity opened last leads to, through the link's handler. */
@@ -184,11 +173,7 @@ public abstract class CustomerJobTest extends JobTest {
         if (item == null) {
             throw new AssertionError("no item shows " + text);
         }
-        AdapterView<?> parent = (AdapterView<?>) item.getParent();
-        int position = parent.getPositionForView(item);
-        idle(600);
-        parent.performItemClick(item, position, parent.getItemIdAtPosition(position));
-        settle();
+        tapCell(item);
     }
 
     /** A tap on the button (or row) of the shown dialog that shows the text, once a dialog shows it. */
@@ -232,11 +217,7 @@ public abstract class CustomerJobTest extends JobTest {
             tap(target);
             return;
         }
-        AdapterView<?> parent = (AdapterView<?>) item.getParent();
-        int position = parent.getPositionForView(item);
-        idle(600);
-        parent.performItemClick(item, position, parent.getItemIdAtPosition(position));
-        settle();
+        tapCell(item);
     }
 
     /** The shown child of an AdapterView that holds the text. */

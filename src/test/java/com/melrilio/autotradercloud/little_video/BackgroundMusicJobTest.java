@@ -38,8 +38,7 @@ public class BackgroundMusicJobTest extends VideoJobTest {
         shown(music, "Long Drive");
         ListView list = music.findViewById(R.id.listview_bgm);
         int row = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getAdapter().getItemId(row));
-        settle();
+        tapCell(list.getChildAt(row - list.getFirstVisiblePosition()));
         tapText(music, "使用");
 
         Intent cutStarted = nextIntent(music);

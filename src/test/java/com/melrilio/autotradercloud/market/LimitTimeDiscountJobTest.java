@@ -42,7 +42,7 @@ public class LimitTimeDiscountJobTest extends MarketJobTest {
 
         tap(dateItem.findViewById(R.id.item_value));
         DatePickerDialog date = (DatePickerDialog) dialog();
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         EditText price = priceItem.findViewById(R.id.item_value);
         price.setText("5");
         tap(create.findViewById(R.id.submit_BT));

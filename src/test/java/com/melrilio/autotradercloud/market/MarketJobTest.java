@@ -70,18 +70,7 @@ public abstract class MarketJobTest extends JobTest {
      * would, for lists that take taps through an item touch listener.
      */
     protected static void touchRow(Activity activity, String text) throws InterruptedException {
-        View row = shown(activity, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        idle(600);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        touchRow(shown(activity, text));
     }
 
     /** Hands the screen's result back to the screen that started it, as the system does when it closes. */

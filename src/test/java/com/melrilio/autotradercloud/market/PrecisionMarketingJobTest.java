@@ -34,13 +34,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
     private PrecisionMarketingActicity manage(MarketingManagementNewActivity hub, int position) throws Exception {
         View card = blockRow(block(hub, "精准营销"), position);
         View manage = card.findViewById(R.id.ll_bottom);
-        idle(600);
-        float x = manage.getLeft() + manage.getWidth() / 2f;
-        float y = manage.getTop() + manage.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        touch(manage, card);
         return next(hub, PrecisionMarketingActicity.class);
     }
 

@@ -388,7 +388,8 @@ public abstract class JobTest {
         View root = view.getRootView();
         android.graphics.Rect seen = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(seen) || !seen.intersect(0, 0, root.getWidth(), root.getHeight())) {
-            throw new AssertionError(name(view) + " is off the screen");
+            throw new AssertionError(name(view) + " is off the screen: at " + seen.toShortString() + " in a window of "
+                    + root.getWidth() + "x" + root.getHeight() + " px");
         }
         if (!disabled && !taker.isEnabled()) {
             throw new AssertionError(name(taker) + " is disabled");

@@ -95,8 +95,8 @@ public class MyInfoNativeShowFragment extends BaseFragment implements MyInfoNati
             }
 
         } else {
-            if (getParentFragment() != null && getParentFragment() instanceof BiddingCarFragment) {
-                ((BiddingCarFragment) getParentFragment()).switchTab("TAB_CAR_BUY_CONTAINER");
+            if (getParentFragment() != null && getParentFragment().getParentFragment() instanceof BiddingCarFragment) {
+                ((BiddingCarFragment) getParentFragment().getParentFragment()).switchTab("TAB_CAR_BUY_CONTAINER");
             }
         }
     }

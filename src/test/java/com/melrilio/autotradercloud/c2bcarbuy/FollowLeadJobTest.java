@@ -28,7 +28,7 @@ public class FollowLeadJobTest extends JobTest {
         tap(shown(list, "跟进"));
         AddFollowActivity follow = next(list, AddFollowActivity.class);
 
-        touch(follow.findViewById(R.id.submit_tv)); // the unfilled form's 提交 takes no tap
+        tapDisabled(follow.findViewById(R.id.submit_tv)); // the unfilled form's 提交 takes no tap
         assertTrue(backend.getCalls(ADD).isEmpty());
 
         ((RadioButton) follow.findViewById(R.id.rb_appointment_view_car)).setChecked(true);

@@ -1,8 +1,12 @@
 package com.melrilio.autotradercloud.purchase_manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
 import com.melrilio.autotradercloud.JobTest;
@@ -58,11 +62,32 @@ public class PurchaseHallJobTest extends JobTest {
         }
         tap(block.findViewById(R.id.lookAll_TV));
         BiddingCarActivity auctions = next(hall, BiddingCarActivity.class);
-        shown(auctions, "Volkswagen Lavida 2018 1.6L Auction");
+        View name = shown(auctions, "Volkswagen Lavida 2018 1.6L Auction");
+        // the row's countdown (the start data's auction ends 8 hours after its server time) shows beside 出价, under the name
+        View row = (View) name.getParent();
+        TextView countdown = row.findViewById(R.id.tv_car_count_down);
+        assertTrue(countdown.isShown() && countdown.getText().toString().startsWith("距结束0"));
+        assertFalse(overlap(countdown, name) || overlap(countdown, row.findViewById(R.id.ucb_buy)));
 
         tapText(hall, "订单管理");
         BiddingCarActivity orders = next(hall, BiddingCarActivity.class);
         assertEquals("0", call("/V1/TTPai/GetTTPaiSalesBuyOrdersPageList.ashx").params.get("status"));
         shown(orders, "订单号: TTPO202612130001");
+
+        // my info's 去竞拍 turns the page to the auction tab
+        tapText(orders, "我的信息");
+        backend.clearCalls();
+        tapText(orders, "去竞拍");
+        call("/private/scb/auctioncarlist");
+        shown(orders, "Volkswagen Lavida 2018 1.6L Auction");
+        assertFalse(shows(orders, "去竞拍"));
+    }
+
+    private static boolean overlap(View one, View other) {
+        Rect a = new Rect();
+        Rect b = new Rect();
+        one.getGlobalVisibleRect(a);
+        other.getGlobalVisibleRect(b);
+        return Rect.intersects(a, b);
     }
 }

@@ -132,6 +132,7 @@ public class SyncAccountCellView extends AbsCardView<PlatFormBean> {
             } else {
                 tv_account.setText("");
                 tv_sale_opt.setText("");
+                tv_account_opt.setText(R.string.bind_account);
                 tv_bind_status.setEnabled(false);
                 tv_bind_status.setText(R.string.no_bind);
                 resDrawable = R.drawable.icon_bind;

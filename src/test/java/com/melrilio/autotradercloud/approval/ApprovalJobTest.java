@@ -2,6 +2,11 @@ package com.melrilio.autotradercloud.approval;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 
 import com.melrilio.autotradercloud.JobTest;
@@ -14,8 +19,10 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +80,8 @@ public class ApprovalJobTest extends JobTest {
         ApprovalActivity list = openPending();
         tap(list.findViewById(R.id.iv_approval_create));
         ApprovalTypeActivity types = next(list, ApprovalTypeActivity.class);
-        // none picked: the next step starts nothing
-        tapText(types, "下一步");
+        // none picked: the next step is disabled and starts nothing
+        tapDisabled(findText(types, "下一步"));
         assertNull(shadowOf(types).getNextStartedActivity());
 
         shown(types, "报销");
@@ -114,5 +121,27 @@ public class ApprovalJobTest extends JobTest {
         // back in the drafts with the edit page's result: the drafts are asked again
         shadowOf(drafts).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
         assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
+    }
+
+    @Test
+    public void oneApprovalDraftIsRemovedByAFingerHeldOnItsRow() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goDraft(main, DraftActivity.APPROVAL_MANAGER);
+        DraftActivity drafts = next(main, DraftActivity.class);
+        // the drafts' row swipes no 删除 out: a finger held on the row asks for its deletion
+        View row = shown(drafts, "请假");
+        Rect seen = new Rect();
+        row.getGlobalVisibleRect(seen);
+        long now = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        tapText(dialog(drafts.getString(R.string.is_delete_draft)), "确定");
+        BackendStub.Call delete = call("/tradercloud/v100/form/deleteapproval.ashx");
+        assertEquals("7050", delete.params.get("dpdid"));
+        assertEquals("0", delete.params.get("dpndid"));
+        settle();
+        assertEquals(drafts.getString(R.string.delete_draft_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(shows(drafts, "请假"));
     }
 }

@@ -45,8 +45,8 @@ public class OrderJobTest extends JobTest {
 
         page(detail, "openCxlmInvoice", new JSONObject().put("orderid", 100001).put("type", 0));
         Upload1111OrderInvoicesActivity invoices = next(detail, Upload1111OrderInvoicesActivity.class);
-        // no picture yet: 提交 takes no touch
-        touch(invoices.findViewById(R.id.bt_submit));
+        // no picture yet: 提交 is disabled
+        tapDisabled(invoices.findViewById(R.id.bt_submit));
         assertTrue(backend.getCalls("/V1/LianMeng/UploadOrderPicInfo.ashx").isEmpty());
 
         // the add cell (as the grid redraws it 3 s after it opens), 从相册选择, the gallery's photo: it is uploaded

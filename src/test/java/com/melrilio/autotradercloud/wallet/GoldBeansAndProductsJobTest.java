@@ -9,10 +9,15 @@ import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.productsmall.BuyGoldBeanActivity;
+import com.melrilio.autotradercloud.productsmall.HistoryDiscountActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,5 +113,21 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         ProductConsumptionDetailsActivity consumption = next(records, ProductConsumptionDetailsActivity.class);
         call("/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx");
         shown(consumption, "Honda Accord 2018 1.5T 本地推荐");
+    }
+
+    @Test
+    public void theDiscountLogOpensFromTheWalletsHintWithTheDealersDiscounts() throws Exception {
+        // the hint shows to a dealer who hasn't confirmed the member protocol: the start data's dealer, unconfirmed
+        String path = "/tradercloud/v1935/dealer/getdealerdetailinfo.ashx";
+        JSONObject dealer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
+                StandardCharsets.UTF_8)).getJSONObject("paths").getJSONObject(path);
+        dealer.getJSONObject("result").put("isconfirmmemberprotocol", 0);
+        backend.answer(path, dealer.toString());
+        WalletActivity wallet = openWallet();
+        tap(shown(wallet, "年累计充值1200金豆，当前折扣9折 查看历史折扣"));
+        HistoryDiscountActivity log = next(wallet, HistoryDiscountActivity.class);
+        shown(log, "年累计充值1200金豆，基础折扣9.5折，诚信联盟会员折上9.5折，当前折扣9折（精准推广、个人线索不享受会员折扣）。");
+        assertTrue(shows(log, "专项活动折扣"));
+        shown(log, "诚信联盟会员\n折上9.5折");
     }
 }

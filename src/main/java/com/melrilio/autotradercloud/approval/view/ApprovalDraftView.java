@@ -67,6 +67,8 @@ public class ApprovalDraftView extends BaseWrapListView {
     @Override
     public void initView() {
         super.initView();
+        // the shared layout's other list (the customer drafts') is not this screen's
+        mRootView.findViewById(R.id.refresh_layout).setVisibility(View.GONE);
         initTopBar();
     }
 

@@ -56,6 +56,8 @@ public class CustomerDraftView extends BaseView {
         mRefreshLayout.setEmptyText(mContext.getString(R.string.customer_draft_empty));
         mAdapter = new CustomerDraftAdapter(mContext, mController);
         mRefreshLayout.setAdapter(mAdapter);
+        // the shared layout's other list (the approval drafts') is not this screen's
+        mRootView.findViewById(R.id.refreshView).setVisibility(View.GONE);
     }
 
     /**

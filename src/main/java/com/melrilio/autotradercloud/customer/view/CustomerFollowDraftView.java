@@ -76,6 +76,8 @@ public class CustomerFollowDraftView extends BaseView {
         mRefreshLayout.setEmptyText(mContext.getString(R.string.follow_draft_empty));
         mAdapter = new CustomerFollowDraftAdapter(mContext, mController);
         mRefreshLayout.setAdapter(mAdapter);
+        // the shared layout's other list (the approval drafts') is not this screen's
+        mRootView.findViewById(R.id.refreshView).setVisibility(View.GONE);
 
     }
 

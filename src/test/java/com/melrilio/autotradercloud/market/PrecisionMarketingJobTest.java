@@ -58,14 +58,15 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         assertTrue(bid.isEnabled());
         bid.setText("0.3");
         assertFalse(submit.isEnabled());
-        bid.setText("1.8");
+        bid.setText("1.5");
+        tap(edit.findViewById(R.id.stepper_view_increase_TV));
         assertTrue(submit.isEnabled());
         tap(submit);
         PrecisionMarketingConfirmActicity confirm = next(edit, PrecisionMarketingConfirmActicity.class);
         tap(confirm.findViewById(R.id.toPay_BT));
 
         BackendStub.Call save = call("/IntegrityAlliance/V1/recommend/SaveCarAdPlan.ashx");
-        assertEquals("1.8", save.params.get("price"));
+        assertEquals("1.6", save.params.get("price"));
         assertEquals("80.0", save.params.get("budget"));
         assertEquals("1201", save.params.get("planids"));
         Dialog code = codeDialog();

@@ -39,7 +39,7 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
         assertEquals("1", call("/tradercloud/v190/crm/getdealercluelist.ashx").params.get("isfromcontrol"));
         waitShows(select, "Mr. Zhao 137****4321");
         // 确定 before a pick takes no touch
-        touch(select.findViewById(R.id.bottomBtn));
+        tapDisabled(select.findViewById(R.id.bottomBtn));
         tapText(select, "Mr. Zhao 137****4321");
         tap(select.findViewById(R.id.bottomBtn));
 

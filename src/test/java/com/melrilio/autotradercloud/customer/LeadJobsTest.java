@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** 新增线索: following up, assigning and searching leads, the lead market and a lead's appeal. */
 public class LeadJobsTest extends CustomerJobTest {
 
-    private static final String NEW_LEAD = "Walk-in Mr. Wang 138****1234";
+    private static final String NEW_LEAD = "Walk-in Mr. Wang 13800001234";
     private static final String STAGE = "/tradercloud/v101/crm/AddCustomerStagesInfo.ashx";
     private static final String ASSIGN = "/tradercloud/v101/crm/assignclueseller.ashx";
 
@@ -55,6 +55,15 @@ public class LeadJobsTest extends CustomerJobTest {
         assertEquals("电话沟通，约周六到店", stage.params.get("content"));
         waitFinishing(follow);
         assertEquals(Activity.RESULT_OK, shadowOf(follow).getResultCode());
+    }
+
+    @Test
+    public void callALeadFromTheList() throws Exception {
+        ChanceManageActivity leads = openLeads(logIn());
+        tapText(leads, "电话");
+        CustomerDetailActivity detail = next(leads, CustomerDetailActivity.class);
+        tapInDialog(detail.getString(R.string.call_phone));
+        assertEquals("tel:13800001234", nextIntent(detail).getDataString());
     }
 
     @Test
@@ -133,6 +142,7 @@ public class LeadJobsTest extends CustomerJobTest {
             drawFrames(appeal);
         }
         tapItem(appeal, "空号或错号");
+        drawFrames(appeal);
         EditText describe = inputIn(appeal.findViewById(R.id.amet_describe));
         describe.setText("号码无法接通");
         tap(appeal.findViewById(R.id.tv_submit));

@@ -43,8 +43,29 @@ public class ATCRecyclerItemClickListener extends RecyclerView.SimpleOnItemTouch
             });
         }
         View child = rv.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mOnButton = child != null && clickableAt(child, e.getX() - child.getLeft(), e.getY() - child.getTop());
+        }
+        if (child != null && mListener != null && mGestureDetector.onTouchEvent(e) && !mOnButton) {
             mListener.onItemClick(child, rv.getChildAdapterPosition(child));
+        }
+        return false;
+    }
+
+    private boolean mOnButton;
+
+    /** Whether a clickable view inside the row (a button of its own) lies under the point. */
+    private static boolean clickableAt(View row, float x, float y) {
+        if (!(row instanceof android.view.ViewGroup)) {
+            return false;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) row;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            View c = group.getChildAt(i);
+            if (c.getVisibility() == View.VISIBLE && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()
+                    && ((c.isClickable() && c.isEnabled()) || clickableAt(c, x - c.getLeft(), y - c.getTop()))) {
+                return true;
+            }
         }
         return false;
     }

@@ -83,8 +83,8 @@ public class VStoreJobTest extends VideoJobTest {
         tap(account.findViewById(R.id.tv_bind_account));
 
         BindAccountVerificationActivity bind = next(account, BindAccountVerificationActivity.class);
-        touch(bind.findViewById(R.id.tv_get_code));
-        touch(bind.findViewById(R.id.tv_confirm_btn));
+        tapDisabled(bind.findViewById(R.id.tv_get_code));
+        tapDisabled(bind.findViewById(R.id.tv_confirm_btn));
         assertTrue(backend.getCalls("/tradercloud/v101/verificationcode/SendSMS.ashx").isEmpty());
         assertTrue(backend.getCalls("/private/users/firstregister").isEmpty());
         ((android.widget.EditText) bind.findViewById(R.id.et_mobile)).setText("13800000000");

@@ -130,6 +130,10 @@ public class MyJobTest extends JobTest {
         tapText(sales, "Zhang Wei");
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("tel:13800000000", nextIntent(sales).getDataString());
+        tapText(sales, "搜索");
+        AddressBookSearchActivity fromSales = next(sales, AddressBookSearchActivity.class);
+        find(fromSales.getWindow().getDecorView(), EditText.class).setText("Liu");
+        shown(fromSales, "Liu Yang");
 
         tapText(book, "搜索");
         AddressBookSearchActivity search = next(book, AddressBookSearchActivity.class);

@@ -501,19 +501,25 @@ public abstract class JobTest {
         return findText(activity.getWindow().getDecorView(), text);
     }
 
+    /** The shown text view whose text is the text, or null: one that the screen shows first (a looping banner holds copies). */
     protected static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        List<TextView> found = new ArrayList<>();
+        findTexts(view, text, found);
+        for (TextView each : found) {
+            if (each.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return each;
             }
         }
-        return null;
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void findTexts(View view, String text, List<TextView> found) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findTexts(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     /** The address that the screen's (first) web view loaded last, or null. */

@@ -1,5 +1,7 @@
 package com.melrilio.autotradercloud.commercial_college;
 
+import android.graphics.Rect;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.melrilio.ahuikit.TopBar;
@@ -42,7 +44,11 @@ public class CollegeJobTest extends JobTest {
         assertTrue(loadedUrl(vane), loadedUrl(vane).contains("reportno=V20261205"));
 
         // the first tab's first banner is the business report's
-        shown(college, "商业报告共计2026年第3季度，点击查看");
+        // the banner turns every few seconds: the user waits, as the screen draws, for the report's page
+        TextView banner = shown(college, "商业报告共计2026年第3季度，点击查看");
+        for (int i = 0; i < 20 && !banner.getGlobalVisibleRect(new Rect()); i++) {
+            draw(college);
+        }
         tapText(college, "商业报告共计2026年第3季度，点击查看");
         BusinessReportActivity report = next(college, BusinessReportActivity.class);
         for (int i = 0; i < 100 && (loadedUrl(report) == null || !loadedUrl(report).contains("quarter=")); i++) {
@@ -51,6 +57,7 @@ public class CollegeJobTest extends JobTest {
         assertTrue(loadedUrl(report), loadedUrl(report).contains("marketing/report.html?") && loadedUrl(report).contains("quarter=20263"));
 
         tapText(college, "文章分享");
+        draw(college);
         touchRow(shown(college, "Writing car listings that sell"));
         ArticleShareDetailActivity article = next(college, ArticleShareDetailActivity.class);
         assertTrue(loadedUrl(article), loadedUrl(article).contains("articleno=A6002"));

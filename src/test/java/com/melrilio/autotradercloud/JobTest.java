@@ -359,13 +359,13 @@ public abstract class JobTest {
         finger(view, taker, false);
     }
 
-    /** A touch at the centre of the list row that holds the view, which the list's item touch listeners take. */
+    /** A touch on the view (a row's text, or the row) of a list row, which the list's item touch listeners take. */
     protected static void touchRow(View view) throws InterruptedException {
-        View row = view;
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+        View list = view;
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
         }
-        finger(row, (View) row.getParent(), false);
+        finger(view, list, false);
     }
 
     /**

@@ -77,6 +77,8 @@ public abstract class VideoJobTest extends JobTest {
         View button = recorder.findViewById(com.melrilio.atcvideokit.R.id.compose_record_btn);
         touch(button);
         idle(millis);
+        // the recorder times a clip by the wall clock and drops a pause under 500 ms after the start
+        Thread.sleep(500);
         touch(button);
     }
 

@@ -123,6 +123,9 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
 
     @Test
     public void aClipShorterThanFiveSecondsIsRefusedThenTheVideoGoesToEditAndPublish() throws Exception {
+        // room on the device, which the recorder checks before it goes on with a clip
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getCacheDir(), 100000, 100000, 100000);
         LittleVideoHomeActivity home = videoHome();
         ATCVideoRecordActivity recorder = recorder(home);
         recordClip(recorder, 3000);

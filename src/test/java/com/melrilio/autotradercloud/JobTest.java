@@ -377,6 +377,9 @@ public abstract class JobTest {
      */
     private static void finger(View view, View taker, boolean disabled) throws InterruptedException {
         idle(600);
+        if (!view.isAttachedToWindow()) {
+            throw new Refreshed(name(view) + " left the screen (its list was refreshed) before the touch");
+        }
         if (!view.isShown()) {
             throw new AssertionError(name(view) + " is not shown");
         }
@@ -385,6 +388,9 @@ public abstract class JobTest {
         }
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
         idle(300);
+        if (!view.isAttachedToWindow()) {
+            throw new Refreshed(name(view) + " left the screen (its list was refreshed) before the touch");
+        }
         View root = view.getRootView();
         android.graphics.Rect seen = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(seen) || !seen.intersect(0, 0, root.getWidth(), root.getHeight())) {
@@ -433,13 +439,29 @@ public abstract class JobTest {
         }
     }
 
-    /** Taps the shown view whose text is the text (a label, a button, a tab). */
-    protected static void tapText(Activity activity, String text) throws InterruptedException {
-        View view = findText(activity, text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
+    /** A view that a refreshed list took off the screen while the finger came: the user looks again. */
+    private static class Refreshed extends AssertionError {
+        Refreshed(String message) {
+            super(message);
         }
-        tap(view);
+    }
+
+    /** Taps the shown view whose text is the text (a label, a button, a tab), found again if its list refreshed. */
+    protected static void tapText(Activity activity, String text) throws InterruptedException {
+        for (int look = 0; ; look++) {
+            View view = findText(activity, text);
+            if (view == null) {
+                throw new AssertionError("no view shows " + text);
+            }
+            try {
+                tap(view);
+                return;
+            } catch (Refreshed e) {
+                if (look == 3) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Taps the cell of a list or grid (an AdapterView) that shows the text, as the view's item click. */

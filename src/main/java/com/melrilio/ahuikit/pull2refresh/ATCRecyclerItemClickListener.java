@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Turns taps on a RecyclerView's rows into onItemClick(view, position), and long presses into
@@ -19,6 +20,8 @@ public class ATCRecyclerItemClickListener extends RecyclerView.SimpleOnItemTouch
 
     private final OnItemClickListener mListener;
     private GestureDetector mGestureDetector;
+    /** Whether the touch went down on a button of the row's own, which takes it instead of the row. */
+    private boolean mOnButton;
 
     public ATCRecyclerItemClickListener(OnItemClickListener listener) {
         mListener = listener;
@@ -52,14 +55,12 @@ public class ATCRecyclerItemClickListener extends RecyclerView.SimpleOnItemTouch
         return false;
     }
 
-    private boolean mOnButton;
-
     /** Whether a clickable view inside the row (a button of its own) lies under the point. */
     private static boolean clickableAt(View row, float x, float y) {
-        if (!(row instanceof android.view.ViewGroup)) {
+        if (!(row instanceof ViewGroup)) {
             return false;
         }
-        android.view.ViewGroup group = (android.view.ViewGroup) row;
+        ViewGroup group = (ViewGroup) row;
         for (int i = group.getChildCount() - 1; i >= 0; i--) {
             View c = group.getChildAt(i);
             if (c.getVisibility() == View.VISIBLE && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()

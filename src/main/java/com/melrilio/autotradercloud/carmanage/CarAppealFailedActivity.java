@@ -185,4 +185,12 @@ public class CarAppealFailedActivity extends BaseActivity implements CarAppealFa
             mUploadPicManager.onActivityResult(this, requestCode, resultCode, data);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the manager stays subscribed to photo results until unregistered, as BaseUploadActivity does
+        if (mUploadPicManager != null)
+            mUploadPicManager.unregisterEventBus();
+    }
 }

@@ -297,4 +297,12 @@ public class CarSubmitVoucherActivity extends BaseActivity implements CarSubmitV
         }
         return mCurrentUploadBean != null && enable;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // the manager stays subscribed to photo results until unregistered, as BaseUploadActivity does
+        if (mUploadPicManager != null)
+            mUploadPicManager.unregisterEventBus();
+    }
 }

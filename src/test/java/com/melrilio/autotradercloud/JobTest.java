@@ -374,6 +374,29 @@ public abstract class JobTest {
         finger(view, list, false);
     }
 
+    /** A finger pulls the page (a SwipeRefreshLayout) down from the top and lets go, as a user refreshes it. */
+    protected static void pullDown(View page) throws InterruptedException {
+        idle(600);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!page.isShown() || !page.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(name(page) + " is not shown");
+        }
+        View root = page.getRootView();
+        float x = seen.exactCenterX();
+        float y = seen.top + seen.height() / 5f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, y + i * seen.height() / 20f, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + seen.height() / 2f, 0));
+        settle();
+        // the spinner's animation starts the refresh at its end (View.onAnimationEnd, which the display's
+        // drawing calls); Robolectric's animation runner ends it without telling the view
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(page, "mCircleView"), "onAnimationEnd");
+        settle();
+    }
+
     /**
      * A finger on the view, as a user touches it: past ClickUtil's double-tap window, the view brought
      * into sight through its scrolling parents, then a down and an up at the centre of the part of it

@@ -1,6 +1,8 @@
 package com.melrilio.autotradercloud.grayrelease;
 
 import android.accounts.NetworkErrorException;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.calbedor.ahkit.utils.EmptyUtil;
@@ -94,8 +96,15 @@ public class AppGrayReleaseManage {
             public void success(AppGrayReleaseBean bean) {
                 // The answer is cached before the check, because checkModuleSwitch reads from the
                 // cache.
+                boolean first = SPUtils.getAppGrayRelease() == null;
                 SPUtils.saveAppGrayRelease(bean);
                 callBack.success(checkModuleSwitch(fieldName));
+                // the first gray data cached here is a change too: AppGrayReleaseModel's own answer,
+                // landing after it, finds nothing changed and tells the screens nothing
+                if (first) {
+                    LocalBroadcastManager.getInstance(ContextProvider.getContext())
+                            .sendBroadcast(new Intent(AppGrayReleaseModel.ACTION_APP_GRAY_CHANGE));
+                }
             }
 
             @Override

@@ -44,6 +44,9 @@ public class BenchJobTest extends JobTest {
     public void theBenchShowsTodaysFigures() throws Exception {
         MainActivity main = logIn();
         call("/tradercloud/v199/workstudio/getindexcount.ashx");
+        // the compass block shows for a member, known once the header's member answer has come: the dealer pulls the bench down
+        call("/private/productgroup/dealermember");
+        pullDown(main.findViewById(R.id.refresh_layout));
         call("/private/datahoney/workbench/v2");
         shown(main, "12.5%");
         assertEquals("1", scheduleCount(main, "待我审批", "1"));

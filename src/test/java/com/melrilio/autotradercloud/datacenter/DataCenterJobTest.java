@@ -71,6 +71,9 @@ public class DataCenterJobTest extends JobTest {
 
     private CompassHomeActivity openCompass() throws InterruptedException {
         MainActivity main = logIn();
+        // the compass block shows for a member, known once the header's member answer has come: the dealer pulls the bench down
+        call("/private/productgroup/dealermember");
+        pullDown(main.findViewById(R.id.refresh_layout));
         call("/private/datahoney/workbench/v2");
         // Robolectric never tells the views their window shows; told so, the KPI lines roll as on a device
         main.findViewById(R.id.textViewSwitcher).dispatchWindowVisibilityChanged(View.VISIBLE);

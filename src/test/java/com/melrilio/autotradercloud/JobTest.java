@@ -147,8 +147,6 @@ public abstract class JobTest {
     @After
     public void leaveApp() throws InterruptedException {
         backend.clearAnswers();
-        // what is still on its way (an upload) is cancelled and its end lands while the screens still stand
-        endNetwork(500);
         for (int i = screens.size() - 1; i >= 0; i--) {
             if (!screens.get(i).isDestroyed()) {
                 ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(screens.get(i)), "controller");
@@ -156,13 +154,9 @@ public abstract class JobTest {
             }
         }
         screens.clear();
-        endNetwork(100);
-    }
-
-    private static void endNetwork(int waits) throws InterruptedException {
         okhttp3.Dispatcher network = OkHttpClientProvider.okHttpClient().dispatcher();
         network.cancelAll();
-        for (int i = 0; i < waits && network.runningCallsCount() > 0; i++) {
+        for (int i = 0; i < 100 && network.runningCallsCount() > 0; i++) {
             Thread.sleep(20);
         }
         settle();

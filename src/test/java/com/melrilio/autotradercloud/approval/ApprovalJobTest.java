@@ -3,7 +3,9 @@ package com.melrilio.autotradercloud.approval;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -13,7 +15,6 @@ import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.bench.DraftActivity;
-import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 
@@ -43,6 +44,25 @@ public class ApprovalJobTest extends JobTest {
         ApprovalDetailActivity detail = next(list, ApprovalDetailActivity.class);
         page(detail, "showSuccessView", new JSONObject());
         return detail;
+    }
+
+    /** The draft box (its link, autotradercloud://app/draft), on its approval tab. */
+    private DraftActivity openApprovalDrafts() throws InterruptedException {
+        logIn();
+        DraftActivity drafts = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("autotradercloud://app/draft")), DraftActivity.class);
+        tapText(drafts, drafts.getString(R.string.approval_manager));
+        assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
+        return drafts;
+    }
+
+    /** A finger on the draft's name, which its row takes. */
+    private static void touchDraft(DraftActivity drafts, String name) throws InterruptedException {
+        View text = shown(drafts, name);
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        touch(text, row);
     }
 
     @Test
@@ -101,13 +121,8 @@ public class ApprovalJobTest extends JobTest {
 
     @Test
     public void anApprovalDraftOpensToBeEditedAndResubmitted() throws Exception {
-        MainActivity main = logIn();
-        JumpPageController.goDraft(main, DraftActivity.APPROVAL_MANAGER);
-        DraftActivity drafts = next(main, DraftActivity.class);
-        assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
-        settle();
-        shown(drafts, "请假");
-        tapText(drafts, "请假");
+        DraftActivity drafts = openApprovalDrafts();
+        touchDraft(drafts, "请假");
         Intent editing = nextIntent(drafts);
         ApprovalCreateActivity edit = open(ApprovalCreateActivity.class, editing);
         assertTrue(loadedUrl(edit), loadedUrl(edit).contains("/approve/edit.html?") && loadedUrl(edit).contains("formdataid=8050"));
@@ -125,9 +140,7 @@ public class ApprovalJobTest extends JobTest {
 
     @Test
     public void oneApprovalDraftIsRemovedByAFingerHeldOnItsRow() throws Exception {
-        MainActivity main = logIn();
-        JumpPageController.goDraft(main, DraftActivity.APPROVAL_MANAGER);
-        DraftActivity drafts = next(main, DraftActivity.class);
+        DraftActivity drafts = openApprovalDrafts();
         // the drafts' row swipes no 删除 out: a finger held on the row asks for its deletion
         View row = shown(drafts, "请假");
         Rect seen = new Rect();
@@ -143,5 +156,21 @@ public class ApprovalJobTest extends JobTest {
         settle();
         assertEquals(drafts.getString(R.string.delete_draft_success), ShadowToast.getTextOfLatestToast());
         assertFalse(shows(drafts, "请假"));
+    }
+
+    @Test
+    public void twoApprovalDraftsAreTickedInEditModeAndRemovedTogether() throws Exception {
+        DraftActivity drafts = openApprovalDrafts();
+        shown(drafts, "报销");
+        tapText(drafts, drafts.getString(R.string.edit));
+        // in edit mode a finger on a row ticks it (and opens no editor)
+        touchDraft(drafts, "请假");
+        touchDraft(drafts, "报销");
+        backend.clearCalls();
+        tapText(drafts, drafts.getString(R.string.delete));
+        tapText(dialog(drafts.getString(R.string.confirm_del_record, 2)), "确定");
+        assertEquals("7050,7051", call("/tradercloud/v101/form/deleteapprovallist.ashx").params.get("did"));
+        // the drafts are asked again
+        assertEquals("10", call("/tradercloud/v100/form/getapprovallist.ashx").params.get("approvalstatue"));
     }
 }

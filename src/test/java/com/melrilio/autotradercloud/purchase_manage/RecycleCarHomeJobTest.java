@@ -8,7 +8,7 @@ import com.melrilio.autotradercloud.R;
 
 import org.junit.Test;
 
-/** The recycle-car home from the bench's 查看全部: hot series, personal-car clues, the stock market. */
+/** The recycle-car home from the bench's 查看全部: hot series (a chip searches its series), personal-car clues, the stock market. */
 public class RecycleCarHomeJobTest extends JobTest {
 
     @Test
@@ -23,5 +23,12 @@ public class RecycleCarHomeJobTest extends JobTest {
         shown(home, "编号：1");
         assertEquals("1", call("/private/scb/statistic").params.get("toptype"));
         shown(home, "Corolla");
+
+        // a hot series chip searches its series at once
+        backend.clearCalls();
+        tapText(home, "Lavida");
+        next(home, PurchaseSearchActivity.class);
+        assertEquals("Lavida", call("/private/scb/auctioncarlist").params.get("seriesname"));
+        assertEquals("78", call("/private/scb/dealerscarlist").params.get("seriesid"));
     }
 }

@@ -32,9 +32,9 @@ class RCSearchDelegate(context: Context, type: Int, val mController: RecycleCarT
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
-        // Inflated with no parent, so the layout_* attributes on the root of item_rc_search are
-        // not applied.
-        return ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rc_search, null))
+        // Inflated with its parent (not attached), so the root of item_rc_search keeps its
+        // layout_* attributes and takes the list's width.
+        return ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_rc_search, parent, false))
     }
 
     override fun onBindViewHolder(items: List<BaseDelegateBean<Any>>, position: Int, holder: RecyclerView.ViewHolder) {

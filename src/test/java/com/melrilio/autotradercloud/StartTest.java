@@ -103,10 +103,10 @@ public class StartTest {
         return false;
     }
 
-    private static void logIn(Activity login, String user, String password) {
+    private static void logIn(Activity login, String user, String password) throws InterruptedException {
         ((EditText) login.findViewById(R.id.account_ET)).setText(user);
         ((EditText) login.findViewById(R.id.password_ET)).setText(password);
-        login.findViewById(R.id.login_BT).performClick();
+        JobTest.tap(login.findViewById(R.id.login_BT));
     }
 
     /** Runs the main looper (answers arrive from the network threads, timers run on its clock). */

@@ -40,7 +40,8 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
         waitShows(select, "Mr. Zhao 137****4321");
         // 确定 before a pick takes no touch
         tapDisabled(select.findViewById(R.id.bottomBtn));
-        tapText(select, "Mr. Zhao 137****4321");
+        // a finger on the row's check box picks the row's customer
+        tap(((android.view.View) findText(select, "Mr. Zhao 137****4321").getParent()).findViewById(R.id.cb_customer_checked));
         tap(select.findViewById(R.id.bottomBtn));
 
         JSONObject callback = lastCallToPage(page(follow));

@@ -27,6 +27,8 @@ public class LeadJobsTest extends CustomerJobTest {
         tapItem(main, "新增线索");
         ChanceManageActivity leads = nextThroughLink(main, ChanceManageActivity.class);
         waitShows(leads, NEW_LEAD);
+        // the header's rate line rebuilds every row as it comes: a touch in that rebuild is lost
+        waitShows(leads, "当前线索处理率50%，还有1条未处理");
         return leads;
     }
 

@@ -42,9 +42,7 @@ public class CarEvaluateSheetTest extends JobTest {
         EditText text = sheet.findViewById(R.id.et_content);
         assertEquals("该车车况较好，有利润空间，符合收车条件，建议收车", text.getText().toString());
         GridView choices = sheet.findViewById(R.id.gridView);
-        idle(600);
-        choices.performItemClick(choices.getChildAt(1), 1, 0);
-        settle();
+        tapCell(choices.getChildAt(1));
         assertEquals("该车车况良好，价格合理，符合收车条件，建议考虑", text.getText().toString());
         List<Integer> marked = new ArrayList<>();
         for (int i = 0; i < choices.getChildCount(); i++) {

@@ -36,7 +36,7 @@ public class CpdSelectCarListView extends BaseWrapListView<SelectCarCell, Select
     CpdSelectCarListViewListener mController;
     @FindView(R.id.btn_confirm)
     private UCButton mBtnConfirm;
-    @FindView(com.melrilio.autotradercloud.R.id.topbar)
+    @FindView(com.melrilio.autotradercloud.R.id.tb_title)
     private TopBar mTopBar;
     private ATCSearchBar mSearchBar;
 

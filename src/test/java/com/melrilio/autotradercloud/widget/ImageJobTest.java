@@ -12,6 +12,7 @@ import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.carmanage.CarJobTest;
 import com.melrilio.autotradercloud.carmanage.DetailEditActivity;
 import com.melrilio.autotradercloud.carmanage.ShareAllImageActivity;
+import com.melrilio.autotradercloud.carmanage.ShareBigImageActivity;
 import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.widget.viewimage.ShowImageActivity;
@@ -55,6 +56,11 @@ public class ImageJobTest extends CarJobTest {
         ShareAllImageActivity share = next(detail, ShareAllImageActivity.class);
         call("/dealer/1001/side.jpg");
         settle();
+        // a finger on the picture itself opens it big; its back returns to the grid
+        tap(share.findViewById(R.id.img_download_item_ImageView));
+        ShareBigImageActivity big = next(share, ShareBigImageActivity.class);
+        tap(big.findViewById(R.id.iv_back));
+        finished(big);
         tap(share.findViewById(R.id.img_download_item_selectIV));
         tap(share.findViewById(R.id.save_TV));
         // while the picture still downloads the screen asks the user to wait, who taps again

@@ -119,10 +119,10 @@ public class OkHttpStack implements HttpStack {
                 okHttpRequestBuilder.get();
                 break;
             case Request.Method.POST:
-                okHttpRequestBuilder.post(createRequestBody(request));
+                okHttpRequestBuilder.post(createNonNullRequestBody(request));
                 break;
             case Request.Method.PUT:
-                okHttpRequestBuilder.put(createRequestBody(request));
+                okHttpRequestBuilder.put(createNonNullRequestBody(request));
                 break;
             case Request.Method.DELETE:
                 // A DELETE is sent with no body when createRequestBody finds no JSON, file parts
@@ -144,7 +144,7 @@ public class OkHttpStack implements HttpStack {
                 okHttpRequestBuilder.method("TRACE", null);
                 break;
             case Request.Method.PATCH:
-                okHttpRequestBuilder.patch(createRequestBody(request));
+                okHttpRequestBuilder.patch(createNonNullRequestBody(request));
                 break;
             default:
                 throw new IllegalArgumentException("Unknown method type");
@@ -243,6 +243,11 @@ public class OkHttpStack implements HttpStack {
 
     }
 
+    private RequestBody createNonNullRequestBody(Request request) throws AuthFailureError {
+        RequestBody body = createRequestBody(request);
+        return body != null ? body : RequestBody.create(null, new byte[0]);
+    }
+
     /**
      * 支持JSON方式上传
      * 支持上传自定义BODY
@@ -284,7 +289,7 @@ public class OkHttpStack implements HttpStack {
             byte[] body = currentRequest.getBody();
             if (body == null) {
                 LogUtil.w(TAG, "post request has no body");
-                // Returning null means no body. Only the DELETE branch handles this explicitly.
+                // Returning null means no body. The DELETE, POST, PUT and PATCH branches handle this explicitly.
                 return null;
             }
             return RequestBody.create(MediaType.parse(currentRequest

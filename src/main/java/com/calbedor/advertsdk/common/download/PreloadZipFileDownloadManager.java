@@ -125,6 +125,7 @@ public class PreloadZipFileDownloadManager implements DownloadListener{
                     boolean bValid = FileUtil.fileMd5Val(desFile, desc.fileMd5);
                     if(!bValid){//文件校验失败
                         L.e(L.TAG, "preload desFilePath :" + desFilePath + " verify failed!");
+                        FileUtil.deleteFiles(desFile);
                         if(desc.listener != null){
                             desc.listener.onDownloadProgress(url, "", 147);
                         }
@@ -141,8 +142,8 @@ public class PreloadZipFileDownloadManager implements DownloadListener{
                         }
                         return;
                     }
-                    // The downloaded zip is deleted only after a successful unzip; on failure the
-                    // zip stays as a cache hit in the simple manager.
+                    // Past the md5 check, the downloaded zip is deleted only after a successful unzip;
+                    // on unzip failure the zip stays as a cache hit in the simple manager.
                     FileUtil.deleteFiles(desFile);
                     L.i(L.TAG, "preload 下载H5文件完成并成功解压到：" + finalFilePath + "");
 

@@ -139,10 +139,11 @@ public class ZipFileDownloadManager implements DownloadListener {
 
                             return;
                         }
-                        // A mismatch reports 147 and leaves the downloaded zip on disk.
+                        // A mismatch reports 147 and deletes the downloaded zip.
                         boolean md5 = FileUtil.fileMd5Val(entityFile, zipDesc.fileMd5);
                         if (!md5) {
                             L.e(L.TAG, "desFilePath :" + filePath + " verify failed!");
+                            FileUtil.deleteFiles(entityFile);
                             if (null != zipDesc.listener)
                                 zipDesc.listener.onDownloadProgress(zipUrl, "", 147);
                             return;

@@ -97,14 +97,25 @@ public class SimpleHttpDownloader implements Runnable {
     }
 
     private void onDownloadProgress(String cacheKey, String url, String localFilePath, int status) {
-        if (internalListeners != null) {
-            for (InternalDownloadListener listener : internalListeners) {
+        Set<InternalDownloadListener> internals = null;
+        Set<DownloadListener> outers = null;
+        synchronized (this) {
+            if (internalListeners != null)
+                internals = new HashSet<InternalDownloadListener>(internalListeners);
+        }
+        if (internals != null) {
+            for (InternalDownloadListener listener : internals) {
                 if (null != listener)
                     listener.onDownloadProgress(cacheKey, url, localFilePath, status);
             }
         }
-        if (null != outerListeners) {
-            for (DownloadListener listener : outerListeners) {
+        // Copied after the internal listeners ran, so a listener that joined meanwhile is told too.
+        synchronized (this) {
+            if (outerListeners != null)
+                outers = new HashSet<DownloadListener>(outerListeners);
+        }
+        if (null != outers) {
+            for (DownloadListener listener : outers) {
                 if (null != listener)
                     listener.onDownloadProgress(cacheKey, localFilePath, status);
             }
@@ -172,7 +183,7 @@ public class SimpleHttpDownloader implements Runnable {
             outerListeners.remove(l);
     }
 
-	private void clearLisner(){
+	private synchronized void clearLisner(){
 		if (null != internalListeners) {
 			internalListeners.clear();
 		}

@@ -314,10 +314,11 @@ public abstract class Http {
 			if (is != null) {
 				try {
 					response.body = HttpUtil.readBytes(is);
-				} catch (IOException ignore) {
-					// If reading fails, the remaining stream is drained and the body keeps its
-					// previous value.
+				} catch (IOException e) {
+					// If reading fails, the remaining stream is drained and the error is
+					// passed on to the caller.
 					parseErrorResponse(is);
+					throw e;
 				}
 			}
 		} else {

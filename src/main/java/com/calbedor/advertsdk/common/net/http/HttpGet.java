@@ -116,9 +116,11 @@ public final class HttpGet extends Http {
 	@Override
 	public int execute() throws Exception {
 
+		String requestUrl = getRequestUrl();
+
 		// With a retry count of 0 there is one attempt only, plus the single retry on EOF.
 		if(retryCount == 0){
-			preformWithHardRetry(getRequestUrl());
+			preformWithHardRetry(requestUrl);
 		}else{	
 			// Allows up to retryCount+1 attempts. From the second attempt on, the URL comes from
 			// the callback, and the loop stops as soon as the response code does not allow a
@@ -126,10 +128,10 @@ public final class HttpGet extends Http {
 			for (int retryAttempt = 0; retryAttempt <= retryCount; retryAttempt++) {
 				try {
 					if(retryAttempt > 0 && callBack != null){
-						String url = callBack.retry(getRequestUrl());//重试去拿最新请求地址url
+						String url = callBack.retry(requestUrl);//重试去拿最新请求地址url
 						preformWithHardRetry(url);
 					}else{
-						preformWithHardRetry(getRequestUrl());
+						preformWithHardRetry(requestUrl);
 					}
 					if (!retryManager.isAllowRetry(getResponseCode()))
 						break;
@@ -176,9 +178,9 @@ public final class HttpGet extends Http {
 
 		try {
 			setUrl(url);
+			setRequestParams();
 			createConnection();
 			setRequestMethod("GET");
-			setRequestParams();
 			setRequestHeaders();
 			setCookies();
 			setConnectionTimeout();

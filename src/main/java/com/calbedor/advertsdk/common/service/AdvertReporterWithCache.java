@@ -56,9 +56,9 @@ public class AdvertReporterWithCache extends Thread {
 				AdvertSimpleReporter reporter = new AdvertSimpleReporter(dbItem.url, false);
 				reporter.setSourceTag(dbItem.pvId);
 				int result = reporter.runDirectly(); 
-				// Only HTTP 200 counts as delivered; any other result adds one to the stored
+				// Any 2xx or 3xx result counts as delivered; any other result adds one to the stored
 				// failure count.
-				if (result == 200)
+				if (result >= 200 && result < 400)
 				{
 					handledIDs[handledCount] = dbItem._id;
 					handledCount++;

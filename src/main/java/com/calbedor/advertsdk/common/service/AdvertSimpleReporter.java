@@ -22,6 +22,7 @@ public class AdvertSimpleReporter implements Runnable {
 
     private String url;
     private int retryCount = 0;
+    private int retryResultCode = -1;
     private InputStream inputStream;
     private HttpURLConnection connection;
     private byte[] buffer;
@@ -159,9 +160,9 @@ public class AdvertSimpleReporter implements Runnable {
             resultCode = request();
         } catch (EOFException e) {
             L.e("java.io.EOFException retry again.");
-            // Retry failures propagate, and in that case the method still returns -1, not the
-            // retried status code.
+            // Retry failures propagate; otherwise the retried status code is returned.
             retry();
+            resultCode = retryResultCode;
         } catch (Exception e) {
             String message = e.getMessage();
             // Only resets and broken pipes on socket or SSL errors are retried. A null message
@@ -172,6 +173,7 @@ public class AdvertSimpleReporter implements Runnable {
                         || message.contains("Broken pipe")) {
                     L.e("Connection reset retry again.");
                     retry();
+                    resultCode = retryResultCode;
                 } else {
                     throw e;
                 }
@@ -184,10 +186,11 @@ public class AdvertSimpleReporter implements Runnable {
 
     private void retry() throws Exception {
         // retryCount allows at most one retry for each reporter instance.
+        retryResultCode = -1;
         if (retryCount == 0) {
             retryCount++;
             releaseConnection();
-            request();
+            retryResultCode = request();
         }
     }
 

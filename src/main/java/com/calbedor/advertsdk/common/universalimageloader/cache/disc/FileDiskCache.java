@@ -28,17 +28,24 @@ public class FileDiskCache implements DiskCache {
             return false;
         }
         File target = get(imageUri);
-        File tmp = new File(target.getPath() + ".tmp");
+        File tmp = File.createTempFile(target.getName(), ".tmp", cacheDir);
         OutputStream os = new FileOutputStream(tmp);
+        boolean saved = false;
         try {
             byte[] buffer = new byte[8192];
             int count;
             while ((count = imageStream.read(buffer)) != -1) {
                 os.write(buffer, 0, count);
             }
+            os.close();
+            saved = tmp.renameTo(target);
         } finally {
             os.close();
+            // Each save has its own temp file, so one that was not renamed is removed here.
+            if (!saved) {
+                tmp.delete();
+            }
         }
-        return tmp.renameTo(target);
+        return saved;
     }
 }

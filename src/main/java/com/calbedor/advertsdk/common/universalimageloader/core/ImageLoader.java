@@ -99,6 +99,8 @@ public class ImageLoader {
                         if (file == null) {
                             from = LoadedFrom.NETWORK;
                             HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+                            connection.setConnectTimeout(5000);
+                            connection.setReadTimeout(20000);
                             InputStream is = connection.getInputStream();
                             try {
                                 cache.save(uri, is);

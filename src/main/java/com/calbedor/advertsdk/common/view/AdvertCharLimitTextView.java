@@ -97,6 +97,9 @@ public class AdvertCharLimitTextView extends TextView {
 
 		// The check is only attached at the next onLayout; it trims the text once the real width
 		// is known and then detaches itself.
+		if (layoutListener != null) {
+			getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+		}
 		layoutListener = new MeasureWidthLayoutListener(text);
 	}
 
@@ -105,6 +108,7 @@ public class AdvertCharLimitTextView extends TextView {
 			int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (layoutListener != null) {
+			getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 			getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 		}
 	}
@@ -214,9 +218,8 @@ public class AdvertCharLimitTextView extends TextView {
 			if (c > 0XFF) { // 最好是用正则表达式判断
 				count += 2;
 				if (count > (endPoint)) {// 超过，退出 例如：0-7,字符为‘哈哈’，
-					// Advances i past the rejected char so that the i < length test below sees
+					// Leaves i at the rejected char so that the i < length test below sees
 					// that text remains and adds the suffix.
-					i++; // 该字符已被跳过
 					break;
 				} else if (count >= start + 2) {
 					sb.append(c);

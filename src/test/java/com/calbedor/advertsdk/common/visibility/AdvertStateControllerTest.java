@@ -3,17 +3,20 @@ package com.calbedor.advertsdk.common.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.calbedor.advertsdk.common.bean.AdvertItemBean;
 import com.calbedor.advertsdk.common.bean.AdvertUIBean;
 import com.calbedor.advertsdk.common.util.AdvertSDKConfig;
+import com.calbedor.advertsdk.common.view.base.AdvertView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,5 +84,20 @@ public class AdvertStateControllerTest {
 
         assertEquals(2, hits.size());
         assertEquals(new java.util.HashSet<>(Arrays.asList("/pv/p1", "/rq/p1")), new java.util.HashSet<>(hits));
+    }
+
+    @Test
+    public void adOnScreenIsReportedAgainAfterVisibleStatisticsAreAddedBack() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdvertView view = new AdvertView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.removeVisibleStatistics();
+        view.addVisibleStatistics(false);
+        view.setPVData(item("p2"), 0);
+        waitForHits(2, 3000);
+
+        assertEquals(new java.util.HashSet<>(Arrays.asList("/pv/p2", "/rq/p2")), new java.util.HashSet<>(hits));
     }
 }

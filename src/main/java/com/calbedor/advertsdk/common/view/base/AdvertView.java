@@ -92,10 +92,13 @@ public class AdvertView extends FrameLayout {
     //可选择性是否需要sdk给出的可见统计功能
     public void addVisibleStatistics(boolean isNeedReport) {
         if (mVisibilityWrapper == null) {
-            // Only builds a wrapper after removeVisibleStatistics has cleared it; the new one gets
-            // no listeners and no PV adapter link, unlike the constructor's.
+            // Only builds a wrapper after removeVisibleStatistics has cleared it; the new one is
+            // linked to the state controller and a new PV adapter, like the constructor's.
             mVisibilityWrapper = new AdvertVisibilityWrapper(this, isNeedReport);
             mVisibilityWrapper.setForceVisibleOnAxisZ(forceVisibleOnAxisZ);
+            mVisibilityWrapper.addVisibilityListener(mAdvertStateController);
+            mPVDataAdapter = new AdvertPVDataAdapter();
+            mAdvertStateController.setAdvertPVDataAdapter(mPVDataAdapter);
             mVisibilityWrapper.init(getContext());
         }
     }

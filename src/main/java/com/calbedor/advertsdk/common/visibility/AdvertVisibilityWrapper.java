@@ -207,7 +207,7 @@ public class AdvertVisibilityWrapper implements
 				// 广告在容器HorizontalScroll中
 				viewCategory = ViewCategory.HORIZONTAL_SCROLL_VIEW;
 				vTargetHorizontalView = viewScrollParent;
-			} else if (viewScrollParent instanceof AbsListView) {
+			} else if (viewScrollParent instanceof ListView) {
 				// 广告在容器ListView中
 				viewCategory = ViewCategory.LIST_VIEW;
 				vTargetVerticalView = viewScrollParent;
@@ -362,7 +362,7 @@ public class AdvertVisibilityWrapper implements
 	 */
 	private boolean isAdvertViewCovered() {
 		// 如果强制z轴可见
-		if (forceVisibleOnAxisZ) {
+		if (forceVisibleOnAxisZ && viewCategory != ViewCategory.LIST_VIEW && viewCategory != ViewCategory.RECYCLER_VIEW) {
 			return false;
 		}
 
@@ -425,7 +425,7 @@ public class AdvertVisibilityWrapper implements
 					}
 
 					// 检测父容器内每个child与广告的相交区域是否有View覆盖在广告上面
-					if (viewChild != viewForRootCheck) {
+					if (viewChild != viewForRootCheck && !isCovered) {
 						// *********************
 						// 取出可视区域的边界 用作排除可见范围
 						if (viewCategory == ViewCategory.HORIZONTAL_SCROLL_VIEW) {
@@ -466,7 +466,7 @@ public class AdvertVisibilityWrapper implements
 				break;
 			}
 		}
-		return isCovered;
+		return isCovered && !forceVisibleOnAxisZ;
 	}
 
 	/**
@@ -629,6 +629,7 @@ public class AdvertVisibilityWrapper implements
 			visibilityDestroy.onVisibilityDestroy(vAdvertView);
 		}
 		if (!isCheckInPostion) {
+			onAxisVisible(false);
 			onDestroyView();
 		}
 	}

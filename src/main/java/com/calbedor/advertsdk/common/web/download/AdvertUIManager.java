@@ -298,10 +298,13 @@ public class AdvertUIManager {
 							AdvertUIManager.getInstance().cancelNotification(desc.notificationId);
 							//send pv at last step for only success install
 							AdvertReporter.sendReportOnce(desc.installFinishUrl);
+							apkDescMap.remove(packageName);
 						}
 					}
 					//must remove
-					unregisterReceiver(context);
+					if (apkDescMap.isEmpty()) {
+						unregisterReceiver(context);
+					}
 				}
 			}
 		}

@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 下载线程
@@ -32,6 +34,8 @@ public class DLDThread extends Thread {
 
     private IDLDCallback dldCallback;
     private Object lock = new Object();
+    private boolean resumed;
+    private final Set<String> redirectedUrls = new HashSet<>();
 
     public DLDThread(DLDTaskDesc task, IDLDCallback callback) {
         this.task = task;
@@ -74,7 +78,7 @@ public class DLDThread extends Thread {
             }
             if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM) {
                 String location = conn.getHeaderField("Location");
-                if (!url.equals(location)) {
+                if (!url.equals(location) && redirectedUrls.add(url)) {
                     L.e("ad_pv", "download redirect to:" + location);
                     download(location);
                     return;
@@ -90,6 +94,9 @@ public class DLDThread extends Thread {
                 onResponseHTTP_OK(conn);
             } else if (code == HttpURLConnection.HTTP_PARTIAL) {
                 L.e("ad_pv", "download failed, HTTP_PARTIAL is not supported.");
+                notifyEnd(555, "下载失败");
+            } else {
+                L.e("ad_pv", "download failed, unhandled responseCode:" + code);
                 notifyEnd(555, "下载失败");
             }
 
@@ -286,6 +293,7 @@ public class DLDThread extends Thread {
     public void threadResume(boolean isCanceled) {
         this.isCanceled = isCanceled;
         synchronized (lock) {
+            resumed = true;
             lock.notifyAll();
         }
     }
@@ -293,7 +301,9 @@ public class DLDThread extends Thread {
     public void threadWait() {
         try {
             synchronized (lock) {
-                lock.wait();
+                while (!resumed) {
+                    lock.wait();
+                }
             }
         } catch (InterruptedException e) {
             L.e(e);

@@ -64,7 +64,7 @@ public class LogManager {
      * There is one instance per process, built from the application context. mHandler is created
      * together with it on the main looper.
      */
-    private static LogManager sManager;
+    private static volatile LogManager sManager;
     private static Handler mHandler;
 
     public void initLogTypes() {
@@ -120,7 +120,6 @@ public class LogManager {
         if (sManager == null) {
             synchronized (LogManager.class) {
                 if (sManager == null) {
-                    sManager = new LogManager(context);
                     mHandler = new Handler(context.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
@@ -134,6 +133,7 @@ public class LogManager {
                             }
                         }
                     };
+                    sManager = new LogManager(context);
                 }
             }
         }

@@ -40,7 +40,7 @@ public class ADLogManager {
 
     private ADLogFileHandle mLogFileHandle;
     private static Handler mHandler;
-    private static ADLogManager sManager;
+    private static volatile ADLogManager sManager;
     /**
      * Read once, in the constructor, so setLogDir only affects a manager created after the current
      * one is released.
@@ -108,7 +108,6 @@ public class ADLogManager {
         if (sManager == null) {
             synchronized (ADLogManager.class) {
                 if (sManager == null) {
-                    sManager = new ADLogManager(context);
                     mHandler = new Handler(context.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
@@ -123,6 +122,7 @@ public class ADLogManager {
                             }
                         }
                     };
+                    sManager = new ADLogManager(context);
                 }
             }
         }

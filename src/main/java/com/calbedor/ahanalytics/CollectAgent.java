@@ -403,8 +403,8 @@ public class CollectAgent {
             }
             // Creates a Handler on the calling thread, which needs a Looper, so this must be
             // called from the UI thread. Posting defers the check until the current pause
-            // finishes, which lets a following onResume re-add an activity first. The cast to
-            // Activity throws a ClassCastException for any other Context.
+            // finishes, which lets a following onResume re-add an activity first. Any other
+            // Context is never taken as a finishing activity.
             Handler handler = new Handler();
             handler.post(new Runnable() {
                 @Override
@@ -412,7 +412,7 @@ public class CollectAgent {
                     // The app counts as exited when this activity is finishing and no other one is
                     // resumed. Then sFirstOpen is reset, so the next resume is treated as a cold
                     // start.
-                    if (((Activity) context).isFinishing() && sActivities.size() == 0) {
+                    if (context instanceof Activity && ((Activity) context).isFinishing() && sActivities.size() == 0) {
                         LogUtil.d("onPause() app退出");
                         onExit(context);
                         sFirstOpen = true;

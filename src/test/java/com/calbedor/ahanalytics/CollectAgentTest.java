@@ -2,17 +2,20 @@ package com.calbedor.ahanalytics;
 
 import android.app.Application;
 
+import com.calbedor.ahanalytics.adanalytics.ADCollectAgent;
 import com.calbedor.ahanalytics.utils.LogFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +47,15 @@ public class CollectAgentTest {
         Map<String, List<String>> toPost = LogManager.getManager(app).getLogFileHandle().postLogs();
         assertEquals(1, toPost.get(LogManager.LOG_CACHE_DIRECTORY_EVENT).size());
         assertTrue(toPost.get(LogManager.LOG_CACHE_DIRECTORY_EVENT).get(0).endsWith("_post.mlog"));
+    }
+
+    @Test
+    public void pauseWithTheApplicationContextIsNotTakenAsAnActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+
+        CollectAgent.onPause(app);
+        ADCollectAgent.onPause(app);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static File[] waitForFiles(File dir) throws InterruptedException {

@@ -145,9 +145,9 @@ public class ADCollectAgent {
             Iterator<Activity> iterator = sActivities.iterator();
             while (iterator.hasNext()) {
                 Activity activity = iterator.next();
-                // The identity comparison casts context to Activity; a non-Activity context here
-                // throws ClassCastException.
-                if (activity == ((Activity) context)) {
+                // The identity comparison matches the Activity registered in onResume; a
+                // non-Activity context matches none.
+                if (activity == context) {
                     iterator.remove();
                 }
             }
@@ -159,7 +159,7 @@ public class ADCollectAgent {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (((Activity) context).isFinishing() && sActivities.size() == 0) {
+                    if (context instanceof Activity && ((Activity) context).isFinishing() && sActivities.size() == 0) {
                         LogUtil.d("onPause() app退出");
                         onExit(context);
                         // Reset so the next onResume treats the launch as a first open and posts

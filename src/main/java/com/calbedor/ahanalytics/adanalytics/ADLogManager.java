@@ -80,7 +80,7 @@ public class ADLogManager {
      */
     private void checkMessage() {
         mHandler.removeMessages(MSG_SEND_LOGS);
-        if (mInterval == 0) {// 实时上传
+        if (mInterval <= 0) {// 实时上传
             return;
         }
         mMessageRunning = true;

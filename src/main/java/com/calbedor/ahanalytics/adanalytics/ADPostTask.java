@@ -47,18 +47,21 @@ public class ADPostTask implements Runnable {
         if (!TextUtils.isEmpty(mPostLogBean.path)) {// 按定时时间，定量发送
             // 传入文件且没有设置监听时，不往下走了
             if (onPostLogListener == null) {
+                manager.remove(mPostLogBean.path);
                 return;
             }
             LogFile logFile = handle.logFile(mPostLogBean.path);
             TreeMap<String, String> params = onPostLogListener.postData(
                     mPostLogBean.type, logFile);
             if (params == null || params.size() == 0) {
+                manager.remove(mPostLogBean.path);
                 return;
             }
             // The listener must put the target URL under the key "requestUrl". It is sent along
             // with the other parameters.
             final String requestUrl = params.get("requestUrl");
             if (requestUrl == null) {
+                manager.remove(mPostLogBean.path);
                 return;
             }
             LogUtil.d("按照策略开始上传");

@@ -49,12 +49,14 @@ public class PostTask implements Runnable {
             // Without a listener there is no way to build the request body, so the stored file is
             // left in place for a later attempt.
             if (onPostLogListener == null){
+                manager.remove(mPostLogBean.path);
                 return;
             }
             LogFile logFile = handle.logFile(mPostLogBean.path);
             byte[] postData = onPostLogListener.postData(mPostLogBean.type, logFile);
             // An empty or null body means nothing is posted and the file is kept.
             if (postData == null || postData.length == 0){
+                manager.remove(mPostLogBean.path);
                 return;
             }
             LogUtil.d("按照策略开始上传");

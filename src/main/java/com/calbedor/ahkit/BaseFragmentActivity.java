@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
-	private final static int LAYOUT_ROOT_ID = 0;
+	private final static int LAYOUT_ROOT_ID = android.R.id.content;
 
 	private HashMap<String, List<Fragment>> mProcessFragments;
 	private HashMap<String, HashMap<Integer, HashMap<Integer, Bundle>>> mBundles;
@@ -93,6 +93,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.remove(fragment);
 		ft.commitAllowingStateLoss();
+		getSupportFragmentManager().executePendingTransactions();
 
 		mFragmentTopStack = getSupportFragmentManager().findFragmentById(LAYOUT_ROOT_ID);
 		setFragmentBelowTopStack();
@@ -123,7 +124,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @param fragment
 	 */
 	public void popBackFragmentUnincludeSelf(Fragment fragment) {
-		getSupportFragmentManager().popBackStack(fragment.getClass().getName(), 0);
+		getSupportFragmentManager().popBackStackImmediate(fragment.getClass().getName(), 0);
 		mFragmentTopStack = getSupportFragmentManager().findFragmentById(LAYOUT_ROOT_ID);
 		setFragmentBelowTopStack();
 	}
@@ -134,7 +135,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * @param fragment
 	 */
 	public void popBackFragmentIncludeSelf(Fragment fragment) {
-		getSupportFragmentManager().popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		getSupportFragmentManager().popBackStackImmediate(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		mFragmentTopStack = getSupportFragmentManager().findFragmentById(LAYOUT_ROOT_ID);
 		setFragmentBelowTopStack();
 	}
@@ -143,7 +144,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 移除最顶层的fragment
 	 */
 	public void finishFragment() {
-		getSupportFragmentManager().popBackStack();
+		getSupportFragmentManager().popBackStackImmediate();
 		mFragmentTopStack = getSupportFragmentManager().findFragmentById(LAYOUT_ROOT_ID);
 		setFragmentBelowTopStack();
 	}

@@ -67,6 +67,18 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void startedFragmentReplacesThePageAndIsInFront() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PageFragment page = new PageFragment();
+
+        activity.startFragment(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isVisible());
+        assertEquals(page, activity.getFragmentInFront());
+    }
+
+    @Test
     public void fragmentIsToldEachTimeItIsShownAgain() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PageFragment page = loadPage(activity);

@@ -154,10 +154,10 @@ public class BaseModel {
 
 	protected static <T> HttpRequest request(Context context, String method, String url, Map<String, String> params, Map<String, String> headers, final OnModelRequestStringCallback listener) {
 		final HttpRequest httpRequest = new HttpRequest(method, url, params);
-		addHeaderCommonParams(context, httpRequest);
 		if (headers != null && headers.size() > 0) {
-			httpRequest.setHeaders(headers);
+			httpRequest.setHeaders(new HashMap<String, String>(headers));
 		}
+		addHeaderCommonParams(context, httpRequest);
 
 		if (listener != null) {
 			httpRequest.setHttpRequestListener(new HttpRequest.HttpRequestListener() {

@@ -69,7 +69,7 @@ public class AHDeviceUtil {
      * 获取操作系统版本
      */
     public static String getOSVersion(Context text) {
-        String str = "";
+        String str = android.os.Build.VERSION.RELEASE;
 
         // lacksPermission only checks on API 23 and up, so the second check below still covers the
         // runtime grant before reading.
@@ -82,9 +82,8 @@ public class AHDeviceUtil {
         if (ActivityCompat.checkSelfPermission(text, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return str;
         }
-        str = telephonyManager.getDeviceSoftwareVersion();
         if (str == null || "".equals(str)) {
-            // Falls back to the release string when the telephony software version is empty.
+            // Reads the release string again when it is empty.
             str = android.os.Build.VERSION.RELEASE;
         }
 
@@ -237,7 +236,8 @@ public class AHDeviceUtil {
                 WifiManager wm = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
                 String macAddr = null;
-                if (wm != null && wm.getConnectionInfo() != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                        && wm != null && wm.getConnectionInfo() != null) {
                     // wifi macAddr
                     macAddr = wm.getConnectionInfo().getMacAddress();
                 }

@@ -110,7 +110,9 @@ public class HttpRequest {
     private HttpError httpError = HttpError.UNKNOWN;
 
     private Request mRequest;
-    private Call mCall;
+    private volatile Call mCall;
+    // 本次请求是否已经上报过成功或失败
+    private volatile boolean mFinished;
     // 结果的长度
     private long mResultLength;
 
@@ -235,6 +237,7 @@ public class HttpRequest {
             try {
                 // mCall is kept so cancel() can reach it. It is cleared again once either callback
                 // has finished.
+                mFinished = false;
                 mCall = NetworkManager.getOkHttpClient().newCall(mRequest);
                 mCall.enqueue(new okhttp3.Callback() {
                     @Override
@@ -275,12 +278,13 @@ public class HttpRequest {
     }
 
     private void handleCallBackFailure(Call call, IOException e) {
-        // The error is classified from the exception's cause, not from the exception itself. 701
+        // The error is classified from the exception itself or its cause. 701
         // means a timeout and 702 means no connection; anything else is 700, a generic network
         // error.
-        if (e.getCause() instanceof SocketTimeoutException || e.getCause() instanceof ConnectTimeoutException) {
+        if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException
+                || e.getCause() instanceof SocketTimeoutException || e.getCause() instanceof ConnectTimeoutException) {
             errorResponseHandler(701);
-        } else if (e.getCause() instanceof ConnectException) {
+        } else if (e instanceof ConnectException || e.getCause() instanceof ConnectException) {
             errorResponseHandler(702);
         } else {
             errorResponseHandler(700);
@@ -396,15 +400,31 @@ public class HttpRequest {
     }
 
     private void errorResponseHandler(int code) {
-        httpError = getError(code);
-        sendMsg(FAIL_MESSAGE, 0, 0, null);
+        synchronized (this) {
+            if (mFinished) {
+                return;
+            }
+            httpError = getError(code);
+            sendMsg(FAIL_MESSAGE, 0, 0, null);
+        }
+    }
+
+    private synchronized boolean markFinished() {
+        if (mFinished) {
+            return false;
+        }
+        mFinished = true;
+        return true;
     }
 
     /**
-     * Every SUCCESS or FAIL message releases a slot through NetworkManager.requestFinish. A
-     * request that reports both, such as a cancel racing a response, releases twice.
+     * Every SUCCESS or FAIL message releases a slot through NetworkManager.requestFinish. Only
+     * the first SUCCESS or FAIL of a request is delivered, so a slot is released once.
      */
     private void sendMsg(int messageCode, long process, long total, String result) {
+        if ((messageCode == SUCCESS_MESSAGE || messageCode == FAIL_MESSAGE) && !markFinished()) {
+            return;
+        }
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
             msg.what = messageCode;
@@ -494,11 +514,12 @@ public class HttpRequest {
 
     /**
      * Cancel only acts after run() has created the call. It reports 706 (CANCEl) directly, and
-     * OkHttp's own onFailure for the cancelled call may report a second failure as well.
+     * any later result for the cancelled call is not reported again.
      */
     public void cancel() {
-        if (mCall != null) {
-            mCall.cancel();
+        Call call = mCall;
+        if (call != null) {
+            call.cancel();
             mCall = null;
             errorResponseHandler(706);
         }
@@ -640,12 +661,11 @@ public class HttpRequest {
     private URL handleUrl(URL url, String paramStr) {
         String str = "";
         if (!TextUtils.isEmpty(paramStr)) {
-            str += "?" + paramStr;
+            str += (url.getQuery() != null ? "&" : "?") + paramStr;
         }
         URL url1 = null;
         try {
-            // Parameters are appended with "?" without checking for an existing query, so a URL
-            // that already has one ends up with two "?".
+            // Parameters are appended with "?", or with "&" when the URL already has a query.
             url1 = new URL(url.toString() + str);
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -228,32 +228,29 @@ public class HttpRequest {
     private static JoinPoint.StaticPart JP_RUN;
 
     /**
-     * The statistics start is recorded in finally, so it happens even if newCall or enqueue
-     * throws.
+     * The statistics start is recorded before the call is enqueued, so it is set before any
+     * callback can arrive.
      */
     public void run() {
         JoinPoint point = Factory.makeJP(JP_RUN, this, this);
         try {
-            try {
-                // mCall is kept so cancel() can reach it. It is cleared again once either callback
-                // has finished.
-                mFinished = false;
-                mCall = NetworkManager.getOkHttpClient().newCall(mRequest);
-                mCall.enqueue(new okhttp3.Callback() {
-                    @Override
-                    public void onFailure(Call call, IOException e) {
-                        onCallBackFailure(call, e);
-                    }
+            // 开始网络请求的统计
+            NetworkStatisticsAop.aspectOf().startRequest(point);
+            // mCall is kept so cancel() can reach it. It is cleared again once either callback
+            // has finished.
+            mFinished = false;
+            mCall = NetworkManager.getOkHttpClient().newCall(mRequest);
+            mCall.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    onCallBackFailure(call, e);
+                }
 
-                    @Override
-                    public void onResponse(Call call, Response response) {
-                        onCallBackResponse(call, response);
-                    }
-                });
-            } finally {
-                // 开始网络请求的统计
-                NetworkStatisticsAop.aspectOf().startRequest(point);
-            }
+                @Override
+                public void onResponse(Call call, Response response) {
+                    onCallBackResponse(call, response);
+                }
+            });
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

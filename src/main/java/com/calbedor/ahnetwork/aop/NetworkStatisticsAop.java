@@ -182,10 +182,9 @@ public class NetworkStatisticsAop {
 	
 	
 	/**
-	 * Runs after run() returns rather than before, so queTime also includes the time spent inside
-	 * run().
+	 * Runs before run() starts, so queTime covers only the time spent waiting in the queue.
 	 */
-	@After(value = "startRequest()")
+	@Before(value = "startRequest()")
 	public void startRequest(JoinPoint joinPoint) throws Throwable {
 
 	    if(!NetWorkStatistics.isOpenNetworkAop){
@@ -337,7 +336,9 @@ public class NetworkStatisticsAop {
 	    }else if(pjp.getArgs()[1] != null && pjp.getArgs()[1] instanceof IOException){//response回调失败
 	        IOException ioException = (IOException) pjp.getArgs()[1];
 	        // Only timeouts start the connectivity probe; other IO errors are only recorded.
-	        if (ioException.getCause() instanceof SocketTimeoutException
+	        if (ioException instanceof SocketTimeoutException
+                    || ioException instanceof ConnectTimeoutException
+                    || ioException.getCause() instanceof SocketTimeoutException
                     || ioException.getCause() instanceof ConnectTimeoutException) {
 	        	NetWorkStatistics.statisticsTimeout();
             }

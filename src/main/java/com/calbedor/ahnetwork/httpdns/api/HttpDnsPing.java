@@ -173,7 +173,7 @@ public class HttpDnsPing {
                 }
             });
         } catch (Exception e) {
-            startPingIpLock.unlock();
+            LogUtil.d(HttpDnsPing.class, pingDesc, "exception:" + e.getMessage());
         } finally {
             startPingIpLock.unlock();
         }

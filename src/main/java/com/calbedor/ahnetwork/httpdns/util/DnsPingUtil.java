@@ -44,7 +44,7 @@ public class DnsPingUtil {
     }
 
     public static void startPing(Context context, List<PingBean> beans, PingListener listener) {
-        if (null == mReference) {
+        if (null == mReference || mReference.get() != context) {
             mReference = new WeakReference<>(context);
         }
         mListener = listener;

@@ -48,7 +48,9 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 /**
@@ -165,7 +167,7 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setSavePassword(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mTextView = new TextView(context);
@@ -752,7 +754,8 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
         if(hashMap==null){
             hashMap = new HashMap<>();
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date();
         date.setYear(date.getYear() + 1);
 
@@ -769,15 +772,14 @@ public class AHWebView extends LinearLayout implements LoadingBagView.OnClickBac
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
+        String cookieAttrs = "; path=" + hashMap.get("path") + "; expires=" + hashMap.get("expires");
         for(Map.Entry<String,String> entry : hashMap.entrySet()) {
-            if("domain".equals(entry.getKey())){
-                for (int index = 0; index < HOST_COOKIE.length; index++) {
-                    cookieManager.setCookie(HOST_COOKIE[index], "domain=" + HOST_COOKIE[index]);
-                }
+            if("domain".equals(entry.getKey()) || "path".equals(entry.getKey()) || "expires".equals(entry.getKey())){
+                continue;
             }else{
-                userCookie = entry.getKey() + "=" + entry.getValue();
+                userCookie = entry.getKey() + "=" + entry.getValue() + cookieAttrs;
                 for (int index = 0; index < HOST_COOKIE.length; index++) {
-                    cookieManager.setCookie(HOST_COOKIE[index], userCookie);
+                    cookieManager.setCookie(HOST_COOKIE[index], userCookie + "; domain=" + HOST_COOKIE[index]);
                 }
             }
 

@@ -63,7 +63,9 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 描述 自定义webview
@@ -541,7 +543,8 @@ public class ATCWebView extends LinearLayout implements LoadingBagView.OnClickBa
         if (customCookie == null) {
             customCookie = new HashMap();
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date();
         date.setYear(date.getYear() + 1);
         customCookie.put("path", "/");
@@ -555,13 +558,13 @@ public class ATCWebView extends LinearLayout implements LoadingBagView.OnClickBa
         CookieSyncManager.createInstance(context);
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
+        String cookieAttrs = "; path=" + customCookie.get("path") + "; expires=" + customCookie.get("expires");
         for (Map.Entry<String, String> entry : customCookie.entrySet()) {
-            if ("domain".equals(entry.getKey())) {
-                cookieManager.setCookie(".site-one.example", "domain=" + ".site-one.example");
-                cookieManager.setCookie(".site-two.example", "domain=" + ".site-two.example");
+            if ("domain".equals(entry.getKey()) || "path".equals(entry.getKey()) || "expires".equals(entry.getKey())) {
+                continue;
             } else {
-                cookieManager.setCookie(".site-one.example", entry.getKey() + "=" + entry.getValue());
-                cookieManager.setCookie(".site-two.example", entry.getKey() + "=" + entry.getValue());
+                cookieManager.setCookie(".site-one.example", entry.getKey() + "=" + entry.getValue() + cookieAttrs + "; domain=" + ".site-one.example");
+                cookieManager.setCookie(".site-two.example", entry.getKey() + "=" + entry.getValue() + cookieAttrs + "; domain=" + ".site-two.example");
             }
         }
         CookieSyncManager.getInstance().sync();

@@ -159,6 +159,12 @@ public class HttpDownloader{
 			conn.setConnectTimeout(60*1000);//connectiontimeout,缺省0
 			conn.setReadTimeout(120*1000);  //readtimeout,缺省0
 			conn.connect();
+			if (lastLength > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				// 服务器忽略Range返回了完整内容，从头重新写入
+				lastLength = 0;
+				raf.setLength(0);
+				raf.seek(0);
+			}
 			in = conn.getInputStream();
 			// Content-Length here is only the remaining range from lastLength, so adding
 			// lastLength gives the full size. If the server sends no length (-1), fileSize comes

@@ -87,7 +87,7 @@ public final class AHCache {
         if (cacheCount >= cacheNum) {
             L.ii("缓存数超出限制,删除数据");
             //将cacheTimeLength不为FOREVERCACHE的数据中最早过期的1条删除
-            AHNetDBManager.executeWrite("delete from " + tableName + " where id = (select id from " + tableName + " where cacheTimeLength != ?" + " ORDER by expireTimeStamp limit 1)", new String[] {String.valueOf(FOREVERCACHE)});
+            AHNetDBManager.executeWrite("delete from " + tableName + " where _id = (select _id from " + tableName + " where cacheTimeLength != ?" + " ORDER by expireTimeStamp limit 1)", new String[] {String.valueOf(FOREVERCACHE)});
         }
         // Replace overwrites a row with the same keyword. Expiry is now plus seconds, e.g. 60
         // gives now + 60000 ms. The int product overflows past about 2147483 seconds.

@@ -236,10 +236,10 @@ public class AHNetDBManager {
 						+ "param1 varchar(100),\n"
 						+ "param2 varchar(100)\n" + ");");
 
-				// Index names are fixed and SQLite index names are database-wide, so for a second
-				// table these statements do nothing and its keyword column is left without a
-				// unique index.
-				db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS " + "urlIndex"
+				// SQLite index names are database-wide, so the unique keyword index is named per
+				// table; the expireTimeStamp index name is fixed, so for a second table that
+				// statement does nothing.
+				db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS " + "urlIndex_" + tableName
 						+ " ON " + tableName + " (keyword);");
 
 				db.execSQL("CREATE INDEX IF NOT EXISTS " + "expireTimeStamp"

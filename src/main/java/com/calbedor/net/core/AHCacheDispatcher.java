@@ -72,9 +72,9 @@ class AHCacheDispatcher extends Thread
 				request.onStart(ECallFrom.FromCache);
 				if (request.isCanceled())
 				{
-					// A canceled request ends the whole loop, not just this request, and onFinish
-					// is not called for it.
-					return;
+					// A canceled request is skipped, and onFinish is still called for it.
+					request.onFinish(ECallFrom.FromCache);
+					continue;
 				}
 				L.ii("缓存线程" + Thread.currentThread().getName() + "拿出请求 reqHash:" + request.hashCode());
 

@@ -1,8 +1,10 @@
 package com.calbedor.net.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.calbedor.net.AHNetConfigs;
@@ -14,9 +16,15 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,6 +92,42 @@ public class AHRequestQueueTest {
         assertEquals("Golf", received[0]);
         assertEquals(EDataFrom.FromNet, received[1]);
         assertEquals("POST brand=7", receivedBody);
+    }
+
+    @Test
+    public void cacheThreadGoesOnAfterACanceledRequest() throws Exception {
+        LinkedBlockingQueue<AHRequest> queue = new LinkedBlockingQueue<>();
+        AHRequest canceled = cacheRequest("/canceled", new CountDownLatch(1));
+        canceled.setCanceled(true);
+        CountDownLatch nextFinished = new CountDownLatch(1);
+        queue.add(canceled);
+        queue.add(cacheRequest("/next", nextFinished));
+        AHCacheDispatcher dispatcher = new AHCacheDispatcher(queue);
+        dispatcher.start();
+        try {
+            assertTrue(nextFinished.await(10, TimeUnit.SECONDS));
+        } finally {
+            dispatcher.quit();
+        }
+    }
+
+    private AHRequest cacheRequest(String path, final CountDownLatch finished) {
+        AHRequest.AHRequestListener<?> listener = (AHRequest.AHRequestListener<?>) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AHRequest.AHRequestListener.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        if (method.getName().equals("onFinish")) {
+                            finished.countDown();
+                        }
+                        return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                    }
+                });
+        AHRequest request = new AHRequest(com.android.volley.Request.Method.GET,
+                "http://127.0.0.1:" + server.getAddress().getPort() + path, listener, new CarServant());
+        request.setReadCache(AHBaseServant.ReadCachePolicy.ReadCacheOnly);
+        request.setHandler(new Handler(Looper.getMainLooper()));
+        request.setRequestListener(listener);
+        return request;
     }
 
     private static class CarServant extends AHBaseServant<String> {

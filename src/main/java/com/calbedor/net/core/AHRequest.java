@@ -876,6 +876,9 @@ public class AHRequest implements Comparable<AHRequest> {
       if (volleyReq != null && parentRequest == null) {
         volleyReq.cancel();
       }
+      if (parentRequest != null) {
+        parentRequest.removeCombineRequest(this);
+      }
     } else {
       // With followers attached, only an owning request cancels volley. It then asks the queue to
       // cancel it, and the followers hear about it through VolleyResponseListener.onCancel.

@@ -115,16 +115,15 @@ public class BrandAdapter extends MutableListAdapter {
 
     /**
      * Returns false and changes nothing for an empty id. The series list is only rebuilt when the
-     * last position passed to getItemView differs from the previous check, so a second tap on the
-     * same row is ignored.
+     * brand id differs from the previous check, so a second tap on the same brand is ignored.
      */
     public boolean showSeries(int mFilterBrandid) {
         boolean isAvailable = false;
         if (isCityOrBrandNeedValue(mFilterBrandid)) {
             isAvailable = true;
             this.mFilterBrandid = mFilterBrandid;
-            if (mGetViewPosition != mCheckPostion) {
-                mCheckPostion = mGetViewPosition;
+            if (mFilterBrandid != mCheckPostion) {
+                mCheckPostion = mFilterBrandid;
                 showSeriesPosition();
             }
         }
@@ -220,7 +219,7 @@ public class BrandAdapter extends MutableListAdapter {
     @Override
     public View getItemView(int level, int section, int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        // Remembers the last rendered position for showSeries; this is the most recent view built,
+        // Remembers the last rendered position; this is the most recent view built,
         // not necessarily the one tapped.
         mGetViewPosition = position;
         switch (level) {
@@ -862,9 +861,9 @@ public class BrandAdapter extends MutableListAdapter {
             holder.tvName.setTextColor(mContext.getResources().getColor(R.color.aColorGray1));
         }
 
-        // A null price hides the field, but nothing makes it visible again, so a recycled row
-        // stays hidden even when a later series has a price.
+        // A null price hides the field; a series with a price shows it again on a recycled row.
         if (bean.getPrice() != null) {
+            holder.tvPrice.setVisibility(View.VISIBLE);
             holder.tvPrice.setText(bean.getPrice());
         } else {
             holder.tvPrice.setVisibility(View.GONE);

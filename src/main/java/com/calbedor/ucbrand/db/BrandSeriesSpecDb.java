@@ -89,9 +89,9 @@ public class BrandSeriesSpecDb {
     }
 
     // 更新数据
-    public void updateCarsDb(JSONObject body) {
+    public synchronized void updateCarsDb(JSONObject body) {
         // The connection is kept in the shared db field, so anything that reassigns that field at
-        // the same time would be using the same reference. This method is not synchronized.
+        // the same time would be using the same reference. This method is synchronized.
         db = CarDBManager.getInstance(mContext).openDatabase();
         if (db == null)
             return;

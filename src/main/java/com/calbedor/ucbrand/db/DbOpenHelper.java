@@ -93,7 +93,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // This switches on the target version, not the old one, so only one step runs per upgrade.
-        // Upgrading to 9 hits default, and only the missing tables get created.
+        // Upgrading to 9 hits default, which adds any missing columns to the existing tables.
         switch (newVersion) {
             case DB_VERSION_3_0:
                 boolean isHave = tabbleIsExist(sqLiteDatabase, "collect");
@@ -127,11 +127,31 @@ public class DbOpenHelper extends SQLiteOpenHelper {
                 }
                 break;
             default:
+                if (tabbleIsExist(sqLiteDatabase, "collect")) {
+                    addColumnIfMissing(sqLiteDatabase, "collect", "leveid", "varchar(50)");
+                    addColumnIfMissing(sqLiteDatabase, "collect", "isnewcar", "varchar(20)");
+                    addColumnIfMissing(sqLiteDatabase, "collect", "expandedrepair", "varchar(20)");
+                }
+                if (tabbleIsExist(sqLiteDatabase, "contrast")) {
+                    addColumnIfMissing(sqLiteDatabase, "contrast", "isnewcar", "varchar(20)");
+                    addColumnIfMissing(sqLiteDatabase, "contrast", "expandedrepair", "varchar(20)");
+                }
                 break;
         }
 
         // Runs after every upgrade to create any table that does not exist yet. Columns are not
         // added to existing tables.
         onCreate(sqLiteDatabase);
+    }
+
+    private void addColumnIfMissing(SQLiteDatabase db, String table, String column, String type) {
+        Cursor cursor = db.rawQuery("select * from " + table + " limit 0", null);
+        try {
+            if (cursor.getColumnIndex(column) < 0) {
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " " + type);
+            }
+        } finally {
+            cursor.close();
+        }
     }
 }

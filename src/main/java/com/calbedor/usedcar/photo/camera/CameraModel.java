@@ -176,14 +176,18 @@ public class CameraModel {
 		File fileFolder = new File( fileFolderStr );
 		File file;
 		Date date = new Date();
-		// The name has one-second resolution, so two saves in the same second write to the same
-		// file.
+		// The name has one-second resolution, so a numbered suffix is added when a file of that
+		// name already exists.
 		String filename = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+		String baseName = filename;
 		filename += ".jpg";
 		if( !fileFolder.exists() ) {
 			mkdir(fileFolder);
 		}
 		file = new File( fileFolder,filename );
+		for( int n = 1; file.exists(); n++ ) {
+			file = new File( fileFolder, baseName + "_" + n + ".jpg" );
+		}
 
 		FileOutputStream os = null;
 		try {
@@ -198,6 +202,7 @@ public class CameraModel {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			if(os!=null){
 				try {
@@ -212,7 +217,7 @@ public class CameraModel {
 
 	private static boolean mkdir( File file ) {
 		// Makes missing parent folders first, from the top down, before making this one.
-		while( !file.getParentFile().exists() ) {
+		if( !file.getParentFile().exists() ) {
 			mkdir(  file.getParentFile() );
 		}
 		return file.mkdir();

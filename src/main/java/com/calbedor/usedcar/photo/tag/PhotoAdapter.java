@@ -25,8 +25,10 @@ import com.calbedor.usedcar.photo.tag.util.FileUtil;
 import com.melrilio.atclibrary.event.PhotoSelectEvent;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,6 +47,17 @@ public class PhotoAdapter extends PagerAdapter {
      * Sorted by page position, so savePicture produces results in page order.
      */
     private TreeMap<Integer, ViewHolder> selectItems = new TreeMap<>();
+    private final Set<Integer> unselectedPositions = new HashSet<>();
+
+    private View findConvertView(int position) {
+        for (int i = convertViews.size() - 1; i >= 0; i--) {
+            ViewHolder holder = (ViewHolder) convertViews.get(i).getTag();
+            if (holder != null && holder.position == position) {
+                return convertViews.get(i);
+            }
+        }
+        return null;
+    }
 
     public PhotoAdapter(Context context) {
         mContext = context;
@@ -63,15 +76,17 @@ public class PhotoAdapter extends PagerAdapter {
      * Does nothing when the page view has not been created yet.
      */
     public void setSelectItem(int position, boolean isSelectState) {
-        if (convertViews.size() > position) {
-            View item = convertViews.get(position);
+        View item = findConvertView(position);
+        if (item != null) {
             ViewHolder viewHolder = (ViewHolder) item.getTag();
             if (isSelectState) {
                 if (viewHolder != null) {
                     selectItems.put(position, viewHolder);
                 }
+                unselectedPositions.remove(position);
             } else {
                 selectItems.remove(position);
+                unselectedPositions.add(position);
             }
         }
     }
@@ -86,8 +101,9 @@ public class PhotoAdapter extends PagerAdapter {
     public void setMode(int type, int position) {
         this.mode = type;
         //处理当前页
-        if (convertViews.size() > position ) {
-            View item = convertViews.get(position);
+        View current = findConvertView(position);
+        if (current != null) {
+            View item = current;
             ViewHolder viewHolder = (ViewHolder) item.getTag();
             if (viewHolder != null) {
                 setTagState(viewHolder);
@@ -100,7 +116,7 @@ public class PhotoAdapter extends PagerAdapter {
             ViewHolder viewHolder = (ViewHolder) item.getTag();
             if (viewHolder != null) {
                 viewHolder.tagEditor.setTagViewEnable(mode == 1);
-                EffectUtil.setMoveable(i,mode == 0);
+                EffectUtil.setMoveable(viewHolder.position,mode == 0);
             }
         }
     }
@@ -109,8 +125,8 @@ public class PhotoAdapter extends PagerAdapter {
      * Ignored if the page at position has no view yet.
      */
     public void updateTagInfo(int position, String text, int direction, int xLocal) {
-        if (convertViews.size() > position) {
-            View item = convertViews.get(position);
+        View item = findConvertView(position);
+        if (item != null) {
             ViewHolder viewHolder = (ViewHolder) item.getTag();
             if (viewHolder != null) {
                 updateTagInfo(viewHolder, text, direction, xLocal);
@@ -160,10 +176,13 @@ public class PhotoAdapter extends PagerAdapter {
     }
 
     private void bindData(final int position, final ViewHolder viewHolder) {
+        viewHolder.position = position;
         setTagState(viewHolder);
-        // Every page is marked selected when it is created; setSelectItem(position, false) removes
-        // it.
-        selectItems.put(position, viewHolder);
+        // A page is marked selected when it is created unless setSelectItem(position, false)
+        // removed it.
+        if (!unselectedPositions.contains(position)) {
+            selectItems.put(position, viewHolder);
+        }
         ImageLoader.display(mContext, list.get(position),0, viewHolder.imgShow, new ImageLoader.ImageLoadingListener<Bitmap>() {
             @Override
             public void onLoadingComplete(Bitmap bitmap) {
@@ -277,6 +296,7 @@ public class PhotoAdapter extends PagerAdapter {
         MyImageViewDrawableOverlay overlay;
         ImageView imgShow;
         TagEditor tagEditor;
+        int position;
     }
 
     /**

@@ -206,6 +206,9 @@ public class TagEditor {
         tagView.setData(tagInfo);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(tagInfo.leftMargin, tagInfo.topMargin, tagInfo.rightMargin, tagInfo.bottomMargin);
+        if (tagInfo.direct == TagInfo.Direction.Right) {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        }
         mImageRootLayout.addView(tagView, layoutParams);
 
         tagView.setOnTouchListener(new View.OnTouchListener() {
@@ -351,6 +354,9 @@ public class TagEditor {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(tagInfo.leftMargin, tagInfo.topMargin, tagInfo.rightMargin, tagInfo.bottomMargin);
+        if (tagInfo.direct == TagInfo.Direction.Right) {
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        }
         tagView.setLayoutParams(layoutParams);
     }
 

@@ -20,9 +20,11 @@ public class AHShareDialog extends AlertDialog {
     private TextView pengYouQuanTv, weiXinTv;
     private long systemCurTime;
     private ShareDialogListener mShareDialogListener;
+    private Context mHostContext;
 
     public AHShareDialog(Context context, AHShareData shareData) {
         super(context);
+        mHostContext = context;
         mShareData = shareData;
     }
 
@@ -47,7 +49,7 @@ public class AHShareDialog extends AlertDialog {
             public void onClick(View v) {
                 // The timeline button also shares the weichatfriend fields, so the weichattimeline
                 // entry is not used here, while the listener receives weichattimeline.
-                AHShareUtil.shareWeb(getContext(), mShareData.getTitle(AHShareData.WEICHATFRIEND), mShareData.getContent(AHShareData.WEICHATFRIEND),
+                AHShareUtil.shareWeb(mHostContext, mShareData.getTitle(AHShareData.WEICHATFRIEND), mShareData.getContent(AHShareData.WEICHATFRIEND),
                         mShareData.getImageurl(AHShareData.WEICHATFRIEND), mShareData.getUrl(AHShareData.WEICHATFRIEND), SHARE_MEDIA.WEIXIN_CIRCLE,
                         mUmShareListener);
                 if (mShareDialogListener != null) {
@@ -61,7 +63,7 @@ public class AHShareDialog extends AlertDialog {
         weiXinTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AHShareUtil.shareWeb(getContext(), mShareData.getTitle(AHShareData.WEICHATFRIEND), mShareData.getContent(AHShareData.WEICHATFRIEND),
+                AHShareUtil.shareWeb(mHostContext, mShareData.getTitle(AHShareData.WEICHATFRIEND), mShareData.getContent(AHShareData.WEICHATFRIEND),
                         mShareData.getImageurl(AHShareData.WEICHATFRIEND), mShareData.getUrl(AHShareData.WEICHATFRIEND), SHARE_MEDIA.WEIXIN,
                         mUmShareListener);
                 if (mShareDialogListener != null) {

@@ -136,6 +136,7 @@ public class ExpandTextView extends LinearLayout {
             return;
         }
         mText = text;
+        mTextView.setMaxLines(Integer.MAX_VALUE);
         mTextView.setText(mText);
 
         //重新计算行数

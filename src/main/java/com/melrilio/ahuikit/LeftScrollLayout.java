@@ -199,6 +199,7 @@ public class LeftScrollLayout extends LinearLayout {
             } else {
                 //拖动背景试图带动内容view移动
                 contentView.offsetLeftAndRight(dx);
+                draggedX = contentView.getLeft();
                 Log.i(TAG, "contentView," + draggedX);
             }
 

@@ -50,7 +50,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
      * 文本大小
      */
     public void setTextSize(int textSize) {
-        // In dp; until set it stays 0.
+        // In dp; until set it stays 0 and the paint's own text size is used.
         mTextSize = UIUtil.dip2px(textSize);
     }
 
@@ -63,7 +63,9 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
 
     @Override
     public int getSize(@NonNull Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        paint.setTextSize(mTextSize);
+        if (mTextSize > 0) {
+            paint.setTextSize(mTextSize);
+        }
         // Sets mSize, which draw() uses for the background width, so getSize must run before draw.
         mSize = (int) paint.measureText(text, start, end);
         // mTextPadding adds extra width after the background, which acts as a gap to the next
@@ -79,7 +81,9 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         float oldTextSize = paint.getTextSize();
 
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(mTextSize);
+        if (mTextSize > 0) {
+            paint.setTextSize(mTextSize);
+        }
         paint.getFontMetrics();
 
         // draw round background

@@ -71,8 +71,11 @@ public class TopBar extends LinearLayout {
 
     public TopBar(Context context) {
         super(context);
-        // No attributes are read on this path, so all colours, sizes and flags stay at their field
-        // defaults: no title, no back button, no bottom line.
+        // No attributes are read on this path, so sizes, flags and the other colours stay at their
+        // field defaults: no title, no back button, no bottom line. Title and side text colours
+        // come from the theme.
+        mTitleColor = UCUIResUtil.getAttrColor(context, R.attr.ucui_topbar_title_color);
+        mLeftRightColor = UCUIResUtil.getAttrColor(context, R.attr.ucui_topbar_left_right_color);
         initView(context);
     }
 
@@ -428,8 +431,7 @@ public class TopBar extends LinearLayout {
 
     //头部图标
     private void addTextIconFunction(String text, LinearLayout.LayoutParams param, Direction direction, View.OnClickListener listener) {
-        // The useIcon flag is passed through, but the shown overload produces the same TextView
-        // either way.
+        // The useIcon flag is passed through, so the shown overload applies the icon typeface.
         addTextFunction(text, param, direction, true, listener);
     }
 
@@ -449,6 +451,9 @@ public class TopBar extends LinearLayout {
         textView.setTextColor(mLeftRightColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.setGravity(Gravity.CENTER);
+        if (useIcon) {
+            TypefaceManager.applyTypeface(textView);
+        }
         // 15dp horizontal padding on each side widens the tap area beyond the text.
         textView.setPadding(UIUtil.dip2px(mContext, 15f), 0, UIUtil.dip2px(mContext, 15f), 0);
 

@@ -77,6 +77,7 @@ public class UCButton extends UCDrawableTextView {
     }
 
     public void setStyleType(@StyleType int styleType) {
+        mStyleType = styleType;
         // Converts the stored pixel radius to dp before it is passed to the drawable builder.
         float realRadius = UIUtil.px2Dip(ratius);
 

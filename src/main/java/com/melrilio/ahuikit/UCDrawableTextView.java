@@ -55,7 +55,7 @@ public class UCDrawableTextView extends AppCompatTextView {
     public void setCompoundDrawables(@Nullable Drawable left, @Nullable Drawable top, @Nullable Drawable right, @Nullable Drawable bottom) {
         // Fixed bounds are applied only when both size attributes were given; otherwise each
         // drawable keeps whatever bounds it already had.
-        if (mDrawableWidth != -1 && mDrawableHeight != -1) {
+        if (mDrawableWidth > 0 && mDrawableHeight > 0) {
             setDrawableHeightWidth(left);
             setDrawableHeightWidth(top);
             setDrawableHeightWidth(right);
@@ -183,7 +183,7 @@ public class UCDrawableTextView extends AppCompatTextView {
             // shift (negative, from a right drawable) is kept.
             translateX = translateX > 0 ? 0 : translateX;
         } else if (gravityVertical == Gravity.BOTTOM) {
-            top = getBottom() - getPaddingBottom() - getDisplayTextHeight();
+            top = getHeight() - getPaddingBottom() - getDisplayTextHeight();
             translateY = translateY > 0 ? 0 : translateY;
         } else {
             // Default gravity keeps only a positive shift, so a left or top drawable pushes the

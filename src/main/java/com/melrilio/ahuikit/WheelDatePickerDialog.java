@@ -84,9 +84,9 @@ public class WheelDatePickerDialog extends Dialog {
     }
 
     /**
-     * Static, so all dialog instances share the minute labels of the one that was created last.
+     * Per instance, so each dialog keeps its own minute labels.
      */
-    private static String[] displayedValues;
+    private String[] displayedValues;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,6 +170,7 @@ public class WheelDatePickerDialog extends Dialog {
                     }
                 }
         );
+        isNeedCheckHour = mDataPicker.getYear() == minYear && mDataPicker.getMonth() == minMonth && mDataPicker.getDayOfMonth() == minDay;
 
 
         mHourPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -181,7 +182,7 @@ public class WheelDatePickerDialog extends Dialog {
                 if (val < minHour) {
                     picker.setValue(minHour);
                 } else if (val == minHour) {
-                    if (minMinute > maxMinuteDisplay) {
+                    if (minMinute >= maxMinuteDisplay) {
                         picker.setValue(minHour + 1);
                     } else {
                         updateMinMinutePicker(minMinute);
@@ -272,9 +273,17 @@ public class WheelDatePickerDialog extends Dialog {
             currentHour = mCurrentTime.get(Calendar.HOUR_OF_DAY);
         }
 
-        // Matches the minute wrap to 0 by moving to the next hour; hour 23 would become 24, above
-        // the picker maximum.
+        // Matches the minute wrap to 0 by moving to the next hour; with the time panel shown, hour
+        // 23 moves to hour 0 of the next day.
         int value = (currentMinute >= maxMinuteDisplay) ? currentHour + 1 : currentHour;
+        if (value > 23 && showTimePanel) {
+            value = 0;
+            mHourPicker.setValue(value);
+            Calendar next = (Calendar) mCurrentTime.clone();
+            next.add(Calendar.DAY_OF_MONTH, 1);
+            mDataPicker.updateDate(next.get(Calendar.YEAR), next.get(Calendar.MONTH), next.get(Calendar.DAY_OF_MONTH));
+            return;
+        }
         mHourPicker.setValue(value);
     }
 
@@ -310,6 +319,9 @@ public class WheelDatePickerDialog extends Dialog {
                         mHourPicker.getValue(),
                         Integer.valueOf(displayedValues[mMinutePicker.getValue()])
                 );
+                if (isNeedCheckTime && mMaxLimit != null && calendar.after(mMaxLimit)) {
+                    calendar = (Calendar) mMaxLimit.clone();
+                }
                 Date mData = new Date(calendar.getTimeInMillis());
 
                 if (mListener != null) {

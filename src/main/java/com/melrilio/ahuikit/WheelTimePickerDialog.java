@@ -37,7 +37,7 @@ public class WheelTimePickerDialog extends Dialog {
     private List<Calendar> dateList = new ArrayList<>();//全部日期列表（包含小时、分钟）
     private long minTime, maxTime;       //时间范围限制
     private String[] alais;               //日期别名、不传则采用月-日
-    private int timeInterval;            //分钟选择的时间间隔
+    private int timeInterval = 1;        //分钟选择的时间间隔
 
     /**
      * 日期选择
@@ -185,6 +185,12 @@ public class WheelTimePickerDialog extends Dialog {
         minDate.setTimeInMillis(minTime);
         maxDate = Calendar.getInstance();
         maxDate.setTimeInMillis(maxTime);
+        // Start at the first minute step at or after the minimum, so nothing earlier is offered.
+        int firstStep = (minDate.get(Calendar.MINUTE) + timeInterval - 1) / timeInterval * timeInterval;
+        Calendar firstDate = (Calendar) minDate.clone();
+        firstDate.set(Calendar.MINUTE, firstStep > 59 ? 0 : firstStep);
+        if (firstStep > 59) firstDate.add(Calendar.HOUR_OF_DAY, 1);
+        if (!firstDate.after(maxDate)) minDate = firstDate;
         LogUtil.d(TAG, "开始时间：" + minDate.get(Calendar.YEAR) + "-" + minDate.get(Calendar.MONTH)
                 + "-" + minDate.get(Calendar.DAY_OF_MONTH)
                 + " " + minDate.get(Calendar.HOUR_OF_DAY)
@@ -210,6 +216,7 @@ public class WheelTimePickerDialog extends Dialog {
         }
         if (wheelData3 != null) {
             setDisplayedValues(mMinutePicker, wheelData3.toArray(new String[wheelData3.size()]));
+            mMinutePickerOnValueChangeListener.onValueChange(mMinutePicker, 0, 0);
         }
     }
 
@@ -361,7 +368,7 @@ public class WheelTimePickerDialog extends Dialog {
     }
 
     public void setTimeInterval(int timeInterval) {
-        this.timeInterval = timeInterval;
+        if (timeInterval > 0) this.timeInterval = timeInterval;
     }
 
     public void setOnSureListener(OnSureListener mListener) {

@@ -50,6 +50,19 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void pickATimeForAWebPageThatGivesNoMinuteStep() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.btn_add_follow));
+        FollowUpActivity follow = next(detail, FollowUpActivity.class);
+        long min = new java.util.GregorianCalendar(2026, 2, 2, 10, 0).getTimeInMillis();
+        pageCalls(page(follow), "showControl", new JSONObject().put("controltype", 14).put("key", "visittime")
+                .put("datepicker", new JSONObject().put("min", String.valueOf(min)).put("max", String.valueOf(min + 2 * 86400000L))));
+        tap(dialog().findViewById(R.id.wdp_ensure));
+        JSONObject callback = lastCallToPage(page(follow));
+        assertTrue(callback.toString(), callback.toString().contains(String.valueOf(min)));
+    }
+
+    @Test
     public void compareReputationKeepRatesAndCarConditions() throws Exception {
         CustomerDetailActivity detail = openDetail();
         SchemeUtil.startPath(detail, SchemeUtil.PATH_PUBLICPRAISE_COMPARE, "{\"ids\":\"40001,40002\"}");

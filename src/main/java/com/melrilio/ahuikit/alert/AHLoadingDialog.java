@@ -85,6 +85,7 @@ public class AHLoadingDialog extends AlertDialog {
     public void showHint(String message) {
         show();
         currentState = STATE_HINT;
+        mDialogContentLl.setVisibility(View.VISIBLE);
         mMessageStr = message;
         mResultAnimationView.setVisibility(View.GONE);
         mMessageTV.setText(message);
@@ -100,6 +101,7 @@ public class AHLoadingDialog extends AlertDialog {
     public void showLoadingAnim() {
         show();
         currentState = STATE_LOADING;
+        mDialogContentLl.setVisibility(View.VISIBLE);
         mResultAnimationView.setVisibility(View.VISIBLE);
         mResultAnimationView.playLoading();
         mMessageTV.setText("提交中");
@@ -115,6 +117,7 @@ public class AHLoadingDialog extends AlertDialog {
     public void showLoadingAnim(CharSequence text, CharSequence sureText) {
         show();
         currentState = STATE_LOADING;
+        mDialogContentLl.setVisibility(View.VISIBLE);
         mResultAnimationView.setVisibility(View.VISIBLE);
         mResultAnimationView.playLoading();
         mMessageTV.setText(text);
@@ -128,6 +131,7 @@ public class AHLoadingDialog extends AlertDialog {
     public void showSucceedAnim() {
         show();
         currentState = STATE_SUCCEED;
+        mDialogContentLl.setVisibility(View.VISIBLE);
         mResultAnimationView.setVisibility(View.VISIBLE);
         mResultAnimationView.playRight();
         mMessageTV.setText("提交成功");
@@ -141,8 +145,7 @@ public class AHLoadingDialog extends AlertDialog {
     public void showSuccessResult(CharSequence text, CharSequence sureText) {
         show();
         currentState = STATE_SUCCEED;
-        // Hides the animation content block; the other show methods never make it visible again,
-        // so after this one they show no animation.
+        // Hides the animation content block; the other show methods make it visible again.
         mDialogContentLl.setVisibility(View.GONE);
         mTitleTV.setVisibility(View.GONE);
         mCancelBT.setVisibility(View.GONE);
@@ -155,6 +158,7 @@ public class AHLoadingDialog extends AlertDialog {
     public void showFailedAnim(String failMsg) {
         show();
         currentState = STATE_FAILED;
+        mDialogContentLl.setVisibility(View.VISIBLE);
         this.mMessageStr = failMsg;
         mResultAnimationView.setVisibility(View.VISIBLE);
         mResultAnimationView.playWrong();

@@ -175,6 +175,15 @@ public class BGABanner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(mAutoPlay);
+        if (mViews.size() > 1) {
+            postDelayed(mAutoPlay, AUTO_PLAY_INTERVAL);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(mAutoPlay);
         super.onDetachedFromWindow();

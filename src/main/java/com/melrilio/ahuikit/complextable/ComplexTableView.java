@@ -127,8 +127,9 @@ public class ComplexTableView extends RelativeLayout{
         mAppBar.setExpanded(true, true);
         mBaseComplexTableAdapter = null;
         mBaseComplexTableAdapter = baseComplexTableAdapter;
-        // In auto mode widths are computed only once; a later adapter with different widths keeps
-        // the first widths until mColumnWidths is emptied.
+        // Widths are emptied on each call, so in auto mode every adapter gets its own widths
+        // computed.
+        mColumnWidths = new int[0];
         if (mIsAutoLandScapeWidth) {
             if (mColumnWidths == null || mColumnWidths.length == 0) {
                 // getColumnWidth rewrites the adapter's array in place, so that array now holds

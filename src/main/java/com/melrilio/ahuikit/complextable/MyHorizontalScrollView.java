@@ -37,7 +37,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Both the parent's own check and the gesture test must agree; the detector still gets
         // every event it is shown so it can track the gesture.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev)/* 调用onTouchEvent */;
+        return super.onInterceptTouchEvent(ev) & mGestureDetector.onTouchEvent(ev)/* 调用onTouchEvent */;
     }
 
     // Return true if we're scrolling mostly in the x direction

@@ -76,6 +76,11 @@ public abstract class TableAdapter extends RecyclerView.Adapter
 						border.setBackgroundColor(borderColor);
 						rootView.addView(border, i, params);
 					}
+					else {
+						ViewGroup.LayoutParams borderParams = childView.getLayoutParams();
+						borderParams.height = getRowHeight(position);
+						childView.setLayoutParams(borderParams);
+					}
 				}
 				else {//填充内容
 					if (childView == null) {//创建子View
@@ -88,6 +93,9 @@ public abstract class TableAdapter extends RecyclerView.Adapter
 						// A reused view must be updated in place; the returned view is not added
 						// to the row.
 						View child = getValueItemView(childView, position, itemIndex);
+						ViewGroup.LayoutParams cellParams = childView.getLayoutParams();
+						cellParams.height = getRowHeight(position);
+						childView.setLayoutParams(cellParams);
 					}
 					itemIndex++;
 				}
@@ -104,6 +112,7 @@ public abstract class TableAdapter extends RecyclerView.Adapter
 			View view = new View(mContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tableWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(params);
+			rootView.removeAllViews();
 			rootView.addView(view);
 		}
 	}

@@ -136,7 +136,7 @@ public class DatePickerView extends LinearLayout {
         }
 
         months.clear();
-        for (int i = mMinMonth; i <= mMaxMonth; i++) {
+        for (int i = (mMinYear == mMaxYear ? mMinMonth : 1); i <= (mMinYear == mMaxYear ? mMaxMonth : 12); i++) {
             months.add(i + monthLabel);
         }
     }

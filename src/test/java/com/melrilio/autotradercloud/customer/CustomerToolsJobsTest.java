@@ -63,6 +63,18 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void pickADateForAWebPageInARangeOverNewYear() throws Exception {
+        CustomerDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.btn_add_follow));
+        FollowUpActivity follow = next(detail, FollowUpActivity.class);
+        pageCalls(page(follow), "openCustomDatePicker", new JSONObject().put("title", "下次回访").put("format", "yyyy-MM-dd")
+                .put("min", "2025-06-15").put("max", "2026-03-10").put("value", "2026-01-20"));
+        tap(dialog().findViewById(R.id.heelview_dialog_positive_btn));
+        settle();
+        assertEquals("2026-01-20", lastCallToPage(page(follow)).getJSONObject("data").getString("value"));
+    }
+
+    @Test
     public void compareReputationKeepRatesAndCarConditions() throws Exception {
         CustomerDetailActivity detail = openDetail();
         SchemeUtil.startPath(detail, SchemeUtil.PATH_PUBLICPRAISE_COMPARE, "{\"ids\":\"40001,40002\"}");

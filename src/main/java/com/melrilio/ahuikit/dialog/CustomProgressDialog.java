@@ -27,6 +27,8 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	
 	private DialogListener mCloseListener;
 	private final Context mContext;
+	private boolean mApplyPending;
+	private String mPendingContent;
 
 	public CustomProgressDialog(Context context) {
 		super(context);
@@ -57,6 +59,11 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 
 		mIbtnClose.setOnClickListener(this);
 		mrLParent.setOnClickListener(this);
+
+		if (mApplyPending) {
+			setIcon(true, 0);
+			setContent(mPendingContent);
+		}
 	}
 
 	/**
@@ -80,13 +87,15 @@ public class CustomProgressDialog extends Dialog implements View.OnClickListener
 	}
 
 	/**
-	 * Returned without being shown. Because the views do not exist yet, the icon, content and
-	 * close-button setters here only store the listener; the layout defaults apply on show().
+	 * Returned without being shown. Because the views do not exist yet, the icon animation and
+	 * message are kept and applied in onCreate on show(); hasClose here only stores the listener.
 	 */
 	public static CustomProgressDialog getDialog(Context context, String notice) {
 		CustomProgressDialog progressDialog = new CustomProgressDialog(context,
 				R.style.dialog_progress_style);
 		progressDialog.setCancelable(true);
+		progressDialog.mApplyPending = true;
+		progressDialog.mPendingContent = notice;
 		progressDialog.setIcon(true, 0);
 		progressDialog.setContent(notice);
 		progressDialog.hasClose(false, null);

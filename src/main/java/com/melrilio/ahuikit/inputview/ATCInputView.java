@@ -49,6 +49,7 @@ public class ATCInputView extends LinearLayout {
     private boolean isShowArrow;// 是否显示箭头图片
     private boolean isShowLine;// 是否显示分割线
     private boolean isValueEnable;// 数值是否可编辑
+    private boolean mValueEnabled = true;// 数值当前是否可用
     private boolean isNecessary;// 数值是否必填
     private boolean isShowBtn;// 是否显示右边文字
     private boolean isShowImage;// 是否显示右边本地图片
@@ -248,6 +249,7 @@ public class ATCInputView extends LinearLayout {
      * @param isEnable
      */
     public void setValueEnable(boolean isEnable) {
+        mValueEnabled = isEnable;
         if (mEtValue != null) {
             mEtValue.setEnabled(isEnable);
         }
@@ -373,9 +375,9 @@ public class ATCInputView extends LinearLayout {
         if (TextUtils.isEmpty(str)) {
             return false;
         }
-        // Matches an optional + or - followed by any number of digits. For example, "-12" and "+3"
+        // Matches an optional + or - followed by one or more digits. For example, "-12" and "+3"
         // match.
-        String regEx = "^[-\\+]?[\\d]*$";
+        String regEx = "^[-\\+]?[\\d]+$";
         Pattern pattern = Pattern.compile(regEx);
         return pattern.matcher(str).matches();
     }
@@ -510,8 +512,8 @@ public class ATCInputView extends LinearLayout {
      * 隐藏加载框
      */
     public void dismissLoading() {
-        // This enables the field whatever isValueEnable or setValueEnable set before.
-        mEtValue.setEnabled(true);
+        // This restores the enabled state last set by setValueEnable.
+        mEtValue.setEnabled(mValueEnabled);
         if (!ATCEmptyUtil.isEmpty(mValueHint)) {
             mEtValue.setHint(mValueHint);
         } else {

@@ -53,7 +53,7 @@ public class SignedDecimalFilter implements InputFilter {
             }
         }
         // Without a dot, the text may not grow past maxLength digits.
-        if (dest.length() >= maxLength && !dest.toString().contains(".")) {
+        if (maxLength > 0 && dest.length() >= maxLength && !dest.toString().contains(".")) {
             return "";
         }
         // A leading 0 without a dot accepts no other digit after it.

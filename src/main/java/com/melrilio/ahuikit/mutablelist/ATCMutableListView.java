@@ -148,8 +148,8 @@ public class ATCMutableListView extends RelativeLayout {
         });
         mChildView.setOnItemClickListener(createChildListener());
         mChildView.setOnItemLongClickListener(createChildLongListener());
-        // Listeners are taken from the view at push time; a click listener set later only applies
-        // to pages pushed afterwards.
+        // Listeners are taken from the view at push time; a click listener set later is applied
+        // to the pages already shown as well.
         mChildView.setListAdapter(createChildAdapter());
 
         mMutableListAdapter.onShowChildView(mCurrentLevel, mChildView);
@@ -237,6 +237,10 @@ public class ATCMutableListView extends RelativeLayout {
 
     public void setOnMutableItemClickListener(OnMutableItemClickListener listener) {
         this.mOnMutableItemClickListener = listener;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildViewAt(i).setOnItemClickListener(createChildListener());
+            getChildViewAt(i).setOnItemLongClickListener(createChildLongListener());
+        }
     }
 
     /**
@@ -276,7 +280,10 @@ public class ATCMutableListView extends RelativeLayout {
         if (this.mMutableListAdapter != adapter) {
             this.mMutableListAdapter = adapter;
             this.mMutableListAdapter.setMutableListView(ATCMutableListView.this);
+            View.OnClickListener backFinishListener = this.mBackFinishListener;
+            this.mBackFinishListener = null;
             this.removeAllChildView();
+            this.mBackFinishListener = backFinishListener;
             this.pushChildView(false);
         }
     }
@@ -417,57 +424,57 @@ public class ATCMutableListView extends RelativeLayout {
      */
     private SectionListAdapter createChildAdapter() {
         if (mMutableListAdapter != null) {
-            // Every call uses the current top level, not the level this list was made for; lower
-            // pages shown during animation ask for data of the top level.
+            // Every call uses the level this list was made for, so lower pages keep their own data.
+            final int level = mCurrentLevel;
             return new SectionListAdapter() {
                 @Override
                 public Object getItem(int section, int position) {
-                    return mMutableListAdapter.getItem(mCurrentLevel, section, position);
+                    return mMutableListAdapter.getItem(level, section, position);
                 }
 
                 @Override
                 public long getItemId(int section, int position) {
-                    return mMutableListAdapter.getItemId(mCurrentLevel, section, position);
+                    return mMutableListAdapter.getItemId(level, section, position);
                 }
 
                 @Override
                 public int getSectionCount() {
-                    return mMutableListAdapter.getSectionCount(mCurrentLevel);
+                    return mMutableListAdapter.getSectionCount(level);
                 }
 
                 @Override
                 public int getCount(int section) {
-                    return mMutableListAdapter.getCount(mCurrentLevel, section);
+                    return mMutableListAdapter.getCount(level, section);
                 }
 
                 @Override
                 public View getItemView(int section, int position, View convertView, ViewGroup parent) {
-                    return mMutableListAdapter.getItemView(mCurrentLevel, section, position, convertView, parent);
+                    return mMutableListAdapter.getItemView(level, section, position, convertView, parent);
                 }
 
                 @Override
                 public View getSectionView(int section, View convertView, ViewGroup parent) {
-                    return mMutableListAdapter.getSectionView(mCurrentLevel, section, convertView, parent);
+                    return mMutableListAdapter.getSectionView(level, section, convertView, parent);
                 }
 
                 @Override
                 public int getItemViewType(int section, int position) {
-                    return mMutableListAdapter.getItemViewType(mCurrentLevel, section, position);
+                    return mMutableListAdapter.getItemViewType(level, section, position);
                 }
 
                 @Override
                 public int getItemViewTypeCount() {
-                    return mMutableListAdapter.getItemViewTypeCount(mCurrentLevel);
+                    return mMutableListAdapter.getItemViewTypeCount(level);
                 }
 
                 @Override
                 public int getSectionViewType(int section) {
-                    return mMutableListAdapter.getSectionViewType(mCurrentLevel, section);
+                    return mMutableListAdapter.getSectionViewType(level, section);
                 }
 
                 @Override
                 public int getSectionViewTypeCount() {
-                    return mMutableListAdapter.getSectionViewTypeCount(mCurrentLevel);
+                    return mMutableListAdapter.getSectionViewTypeCount(level);
                 }
             };
         } else {

@@ -512,10 +512,11 @@ public class PopMenuLayout extends RelativeLayout {
     }
 
     public void close() {
-        // Cleared first so the dismiss below runs this method only once: onDismiss then sees false
-        // and calls close, which ends because the window is no longer showing.
+        // Set just before the dismiss below so onDismiss does not run this method a second time;
+        // onDismiss clears it again.
         isToggleShow = false;
         if (mPopWindow != null && mPopWindow.isShowing()) {
+            isToggleShow = true;
             mPopWindow.dismiss();
         }
         // Fades only a mask that is showing; otherwise it is hidden at once.

@@ -368,7 +368,7 @@ public class PopTopWindow extends PopupWindow {
             } else if (item instanceof PopItem) {
                 rowView = addItemTextView(((PopItem) item).getText());
             } else {
-                rowView = null;
+                rowView = addItemTextView(String.valueOf(item));
             }
             rowView.setTag(R.id.top_filter_item_id, i);
             rowView.setOnClickListener(new View.OnClickListener() {

@@ -83,12 +83,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // Only on-screen children are checked. i == 0 means the first visible child, not
-            // adapter position 0.
-            if (showTopBottomDivider(childCount, i)) {
+            // Only on-screen children are drawn; first and last are judged by adapter position.
+            final View child = parent.getChildAt(i);
+            final int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
+            if (showTopBottomDivider(parent.getLayoutManager().getItemCount(), position)) {
                 continue;
             }
-            final View child = parent.getChildAt(i);
             RecyclerView v = new RecyclerView(parent.getContext());
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
@@ -118,14 +118,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int bottom = parent.getHeight() - parent.getPaddingBottom();
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // Horizontal lists skip the first and last visible child whatever the show flags are
-            // set to.
-            if (i == childCount - 1 || i == 0) {
-                continue;
-            }
+            // First and last items are judged by adapter position and follow the show flags.
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
+            if (showTopBottomDivider(parent.getLayoutManager().getItemCount(), params.getViewLayoutPosition())) {
+                continue;
+            }
             final int left = child.getRight() + params.rightMargin;
             final int right = left + getDividerWidth();
             mDivider.setBounds(left, top, right, bottom);

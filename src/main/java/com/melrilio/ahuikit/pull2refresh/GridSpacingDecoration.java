@@ -22,7 +22,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public static final int HORIZONTAL_LIST = 0;
     public static final int VERTICAL_LIST = 1;
 
-    private int mOrientation;
+    private int mOrientation = -1;//未设置时取布局管理器的方向
     private int mVSpaceing;//垂直空格
     private int mHSpacing;//水平空格
 
@@ -61,8 +61,12 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanCount = 1;
+        int orientation = mOrientation < 0 ? HORIZONTAL_LIST : mOrientation;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+            if (mOrientation < 0) {
+                orientation = ((GridLayoutManager) parent.getLayoutManager()).getOrientation();
+            }
         }
 
         int adapterPosition = parent.getChildAdapterPosition(view);
@@ -77,7 +81,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         if (mHSpacing == 0)
             mHSpacing = mSpacing;
 
-        if (mOrientation == VERTICAL_LIST) {
+        if (orientation == VERTICAL_LIST) {
             if (mIncludeEdge) {
                 // With edges, column c gets left = s - c*s/n and right = (c+1)*s/n. For s=12, n=3
                 // the lefts are 12, 8, 4 and the rights are 4, 8, 12, so each gap sums to 12 and

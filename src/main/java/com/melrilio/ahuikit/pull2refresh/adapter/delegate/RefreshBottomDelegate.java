@@ -59,8 +59,16 @@ public class RefreshBottomDelegate<T extends List> extends AbsBottomDelegate<T> 
     @Override
     public void onBindViewHolder(@NonNull T list, int position, @NonNull RecyclerView.ViewHolder viewHolder) {
         RefreshBottomHolder bottomHolder = (RefreshBottomHolder) viewHolder;
-        if (!ATCEmptyUtil.isEmpty(mBottomText)) {
-            bottomHolder.tvBottomText.setText(mBottomText);
+        if (mLoadMoreFail) {
+            bottomHolder.pbProgress.setVisibility(View.GONE);
+            bottomHolder.tvBottomText.setText(R.string.load_more_fail);
+        } else {
+            bottomHolder.pbProgress.setVisibility(View.VISIBLE);
+            if (!ATCEmptyUtil.isEmpty(mBottomText)) {
+                bottomHolder.tvBottomText.setText(mBottomText);
+            } else {
+                bottomHolder.tvBottomText.setText(R.string.list_loading);
+            }
         }
         if (mClickListener != null) {
             // The click is always attached, but the listener runs only while the last load has

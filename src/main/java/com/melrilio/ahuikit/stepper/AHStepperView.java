@@ -186,12 +186,12 @@ public class AHStepperView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 value = getValue();
-                // Exact equality only: a value between min and min plus one step still goes down a
-                // full step and can pass below minValue.
+                // A value between min and min plus one step goes down to minValue rather than a
+                // full step.
                 if (value == minValue) {
                     return;
                 }
-                value = ArithUtil.sub(value, byStep);
+                value = Math.max(ArithUtil.sub(value, byStep), minValue);
                 setValue(value);
             }
         });
@@ -203,11 +203,11 @@ public class AHStepperView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 value = getValue();
-                // Same exact-equality check as reduce, so a step can overshoot maxValue.
+                // Same as reduce: a step stops at maxValue instead of overshooting it.
                 if (value == maxValue) {
                     return;
                 }
-                value = ArithUtil.add(value, byStep);
+                value = Math.min(ArithUtil.add(value, byStep), maxValue);
                 setValue(value);
             }
         });
@@ -367,8 +367,10 @@ public class AHStepperView extends LinearLayout {
         // 按钮是否可点击进行修改
         if (value == minValue) {
             mReduceIB.setEnabled(false);
+            mIncreaseIB.setEnabled(byStepEnable);
         } else if (value == maxValue) {
             mIncreaseIB.setEnabled(false);
+            mReduceIB.setEnabled(byStepEnable);
         } else {
             mIncreaseIB.setEnabled(byStepEnable);
             mReduceIB.setEnabled(byStepEnable);

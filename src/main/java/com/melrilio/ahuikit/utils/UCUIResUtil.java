@@ -52,7 +52,11 @@ public class UCUIResUtil {
         if (context == null) {
             return null;
         }
-        TypedArray array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
+        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        if (!array.hasValue(0)) {
+            array.recycle();
+            array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
+        }
         try {
             return array.getColorStateList(0);
         } finally {
@@ -86,7 +90,11 @@ public class UCUIResUtil {
         if (context == null) {
             return null;
         }
-        TypedArray array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
+        TypedArray array = context.obtainStyledAttributes(new int[]{attr});
+        if (!array.hasValue(0)) {
+            array.recycle();
+            array = context.obtainStyledAttributes(null, new int[]{attr}, 0, R.style.UCUIKit);
+        }
         try {
             return array.getDrawable(0);
         } finally {

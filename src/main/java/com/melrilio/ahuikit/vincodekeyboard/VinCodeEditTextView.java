@@ -317,9 +317,9 @@ public class VinCodeEditTextView extends AppCompatEditText implements KeyboardVi
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is consumed to hide the keyboard, with manual = false, even when the keyboard is
-        // already hidden.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Back is consumed to hide the keyboard, with manual = false, only while the keyboard is
+        // shown.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isShow()) {
             hide(false);
             return true;
         }

@@ -188,7 +188,14 @@ public class ATCWebView extends LinearLayout implements LoadingBagView.OnClickBa
                     mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                try {
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
         mFrameLayout = new FrameLayout(context);
@@ -456,6 +463,7 @@ public class ATCWebView extends LinearLayout implements LoadingBagView.OnClickBa
      */
     public void loadUrl(String url) {
         if (!TextUtils.isEmpty(url) && mWebView != null) {
+            loadingState = true;
             if (NetworkUtil.isConnected(context)) {
                 mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 mWebView.loadUrl(url);

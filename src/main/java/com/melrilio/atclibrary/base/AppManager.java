@@ -167,7 +167,7 @@ public class AppManager {
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (null != mOnActivityResultListeners && !mOnActivityResultListeners.isEmpty()) {
-            for (OnActivityResultListener listener : mOnActivityResultListeners) {
+            for (OnActivityResultListener listener : new ArrayList<>(mOnActivityResultListeners)) {
                 listener.onActivityResult(activity, requestCode, resultCode, data);
             }
         }

@@ -60,8 +60,9 @@ public class AssetsDatabaseManager {
 
         // 访问SharedPreferences，读出版本号
         SharedPreferences settings = context.getSharedPreferences(AssetsDatabaseManager.class.toString(), 0);
-        // One version number is stored for all database names, not one per name.
-        int oldVersion = settings.getInt(KEY_DB_VERSION, 0);
+        // A version number is stored per database name, falling back to the shared one.
+        String versionKey = KEY_DB_VERSION + "_" + databaseName;
+        int oldVersion = settings.getInt(versionKey, settings.getInt(KEY_DB_VERSION, 0));
         // Raising DATABASE_VERSION forces the asset copy again, overwriting the file on disk.
         boolean isNeedUpdate = oldVersion < DATABASE_VERSION;
 
@@ -83,7 +84,7 @@ public class AssetsDatabaseManager {
         // 复制asset目录下数据库文件到数据目录下
         if (copyAssetsToFilesystem(databaseName, databaseFile)) {
             // 更新版本号
-            settings.edit().putInt(KEY_DB_VERSION, DATABASE_VERSION).commit();
+            settings.edit().putInt(versionKey, DATABASE_VERSION).commit();
         } else {
             Log.i(tag, String.format("Copy %s to %s fail!", databaseName, databaseFile));
             return null;

@@ -22,15 +22,17 @@ public class IntentUtils {
      */
     public static void openWeb(Context context, String url) {
         Intent intent = new Intent();
-        // NEW_TASK lets a non-Activity context (such as the application context) start the chooser
-        // without throwing.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         // Wrapping in a chooser makes the system ask every time, even if the user set a default
         // browser. No resolver check is done, so a URL nobody can handle throws here.
-        context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
+        Intent chooser = Intent.createChooser(intent, "请选择浏览器");
+        // NEW_TASK on the chooser lets a non-Activity context (such as the application context)
+        // start it without throwing.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     public static void playVideo(Context context, String path) {
@@ -47,7 +49,9 @@ public class IntentUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Unlike openWeb, a missing player or a rejected file URI is swallowed and only printed.
         try {
-            context.startActivity(Intent.createChooser(intent, "请选择播放器"));
+            Intent chooser = Intent.createChooser(intent, "请选择播放器");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -223,8 +223,8 @@ public class NumberUtils {
      */
     public static String getPercentFormat(double number) {
         NumberFormat format = NumberFormat.getPercentInstance();
-        // Only the last two integer digits are kept, so 1.0 (100%) formats as "00%".
-        format.setMaximumIntegerDigits(2);
+        // Integer digits are not limited, so 1.0 formats as "100%".
+        format.setMaximumIntegerDigits(Integer.MAX_VALUE);
         format.setMinimumFractionDigits(0);
         return format.format(number);
     }

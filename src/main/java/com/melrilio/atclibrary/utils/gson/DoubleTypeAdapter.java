@@ -51,9 +51,12 @@ public class DoubleTypeAdapter extends TypeAdapter<Double>{
                     Log.e("TypeAdapter",strValue + " is not a number");
                     return 0.0d;
                 }
+            }else if(in.peek() == JsonToken.BEGIN_OBJECT || in.peek() == JsonToken.BEGIN_ARRAY){
+                // Objects and arrays are skipped whole, so the reader stays aligned.
+                in.skipValue();
+                Log.e("TypeAdapter","object or array is not a number");
+                return 0.0d;
             }
-            // Any other token (object, array) makes nextDouble throw, and the catch below turns
-            // that into 0.0 without consuming the token.
             Double d = in.nextDouble();
             return d == null ? 0.0d : d.doubleValue();
         }catch (NumberFormatException e){

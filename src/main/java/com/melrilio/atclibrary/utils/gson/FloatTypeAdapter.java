@@ -51,7 +51,12 @@ public class FloatTypeAdapter extends TypeAdapter<Float>{
                 }
             }
             // nextString also accepts a NUMBER token and returns its text, so a bare 3.14 parses
-            // here; objects and arrays throw and fall through to 0.
+            // here; objects and arrays are skipped whole and read as 0.
+            if(in.peek() == JsonToken.BEGIN_OBJECT || in.peek() == JsonToken.BEGIN_ARRAY){
+                in.skipValue();
+                Log.e("TypeAdapter","object or array is not a number");
+                return 0.000f;
+            }
             return Float.parseFloat(in.nextString());
         } catch (Exception e) {
             Log.e("TypeAdapter", "Not a number", e);

@@ -75,6 +75,7 @@ public class ATCVideoChooseFragment extends Fragment implements View.OnClickList
             switch (msg.what) {
                 case MSG_LOAD_SUCCESS : {
                     mAHErrorLayout.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     ArrayList<AHVideoFileInfo> dataList = (ArrayList<AHVideoFileInfo>) msg.obj;
                     // A new adapter is built on every success, so the click listener must be set
                     // again each time.

@@ -46,14 +46,20 @@ public class ATCVideoRecordActivity extends AHBaseActivity implements View.OnCli
         mTabChoose.setOnClickListener(this);
         mTabRecord.setOnClickListener(this);
 
-        mRecordFragment = new ATCVideoRecordFragment();
-        mChooseFragment = new ATCVideoChooseFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, mRecordFragment)
-                .add(R.id.fragment_container, mChooseFragment)
-                .hide(mChooseFragment)
-                .commit();
-        selectTab(true);
+        if (savedInstanceState == null) {
+            mRecordFragment = new ATCVideoRecordFragment();
+            mChooseFragment = new ATCVideoChooseFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, mRecordFragment, "record")
+                    .add(R.id.fragment_container, mChooseFragment, "choose")
+                    .hide(mChooseFragment)
+                    .commit();
+        } else {
+            mRecordFragment = (ATCVideoRecordFragment) getSupportFragmentManager().findFragmentByTag("record");
+            mChooseFragment = (ATCVideoChooseFragment) getSupportFragmentManager().findFragmentByTag("choose");
+            mShowRecord = !mRecordFragment.isHidden();
+        }
+        selectTab(mShowRecord);
     }
 
     @Override

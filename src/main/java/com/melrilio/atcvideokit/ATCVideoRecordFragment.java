@@ -210,9 +210,11 @@ public class ATCVideoRecordFragment extends Fragment implements View.OnClickList
             } else if (id == R.id.speed_fastest) {
                 mRecordSpeed = 4;
             }
-            // This dereferences the recorder without a null check. The speed buttons therefore
-            // assume startCameraPreview has already created mTXCameraRecord.
-            mTXCameraRecord.setRecordSpeed(mRecordSpeed);
+            // Without a recorder the speed is only stored; startCameraPreview applies it when it
+            // creates mTXCameraRecord.
+            if (mTXCameraRecord != null) {
+                mTXCameraRecord.setRecordSpeed(mRecordSpeed);
+            }
         }
     };
 

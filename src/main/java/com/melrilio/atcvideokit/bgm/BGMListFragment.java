@@ -223,7 +223,7 @@ public class BGMListFragment extends Fragment {
                         if (mListView.isDataRefreshing()) {
                             mListView.onRefreshComplete();
                             // The tip is shown for 2000 ms and only when a pull-to-refresh fails.
-                            TipViewController.showTip(mListView, getResources().getString(R.string.bgm_list_play_error_tip), 2000L);
+                            TipViewController.showTip(mListView, mListView.getResources().getString(R.string.bgm_list_play_error_tip), 2000L);
                         }
                         if (mListView.isDataLoadingMore()) {
                             mListView.onLoadMoreComplete();

@@ -261,9 +261,10 @@ public class MusicSlidingView extends ViewGroup {
         float interval = getIntervalLength();
         float min = mTickStart * interval;
         float max = mTickEnd * interval;
-        // The bounds are strict, so a move that would land exactly on the start or end, or beyond
-        // it, is dropped entirely instead of clamped. The thumb then stays where it was.
-        if (move > min && move < max) {
+        // A move that would land beyond the start or end is clamped to that bound, so the thumb
+        // still reaches either end on a fast drag.
+        move = Math.max(min, Math.min(move, max));
+        if (move >= min && move <= max) {
             mThumbView.setX(move);
             int rangeIndex = getNearestIndex(move);
             if (mThumbView.getRangeIndex() != rangeIndex) {

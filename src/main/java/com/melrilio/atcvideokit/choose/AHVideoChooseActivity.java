@@ -258,9 +258,8 @@ public class AHVideoChooseActivity extends AHBaseActivity implements View.OnClic
                 return true;
             }
 
-            // HAS_VIDEO is expected to be numeric; a non-numeric value would throw
-            // NumberFormatException here.
-            if(Integer.valueOf(hasVideo)==0)
+            // HAS_VIDEO may hold non-numeric text such as "yes"; only "0" means no video track.
+            if("0".equals(hasVideo.trim()))
             {
                 return true;
             }

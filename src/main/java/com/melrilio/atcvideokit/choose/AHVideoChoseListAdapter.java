@@ -33,10 +33,15 @@ public class AHVideoChoseListAdapter extends BaseRecyclerAdapter<AHVideoChoseLis
     public AHVideoChoseListAdapter(Context context)
     {
         mContext = context;
-        // Uses one eighth of the heap limit, in KB. Because sizeOf is not overridden, this number
-        // caps the count of entries, not their size.
+        // Uses one eighth of the heap limit, in KB. sizeOf measures each bitmap in KB, so this
+        // number caps the total size of the entries.
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-        bitmapCache = new LruCache<String, Bitmap>(cacheSize);
+        bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount() / 1024;
+            }
+        };
         mHandler = new Handler();
     }
 
@@ -52,6 +57,7 @@ public class AHVideoChoseListAdapter extends BaseRecyclerAdapter<AHVideoChoseLis
         // onBindVH does not clear holder.thumb, so a recycled holder keeps its old image until a
         // new one is set.
         final AHVideoFileInfo fileInfo = data.get(position);
+        holder.thumb.setTag(fileInfo != null ? fileInfo.getFilePath() : null);
         if (fileInfo != null) {
             holder.duration.setText(Utils.formattedTime(fileInfo.getDuration() / 1000));
             String highlightPath =  fileInfo.getThumbPath();
@@ -75,12 +81,14 @@ public class AHVideoChoseListAdapter extends BaseRecyclerAdapter<AHVideoChoseLis
                     @Override
                     public void onLoadFinish(final Bitmap thumbBmp) {
                         // The bitmap is posted to the main thread because onLoadFinish runs on the
-                        // pool thread. A holder recycled for another row in the meantime may
-                        // receive this image. A null bitmap clears the view.
+                        // pool thread. A holder recycled for another row in the meantime is
+                        // skipped. A null bitmap clears the view.
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                holder.thumb.setImageBitmap(thumbBmp);
+                                if (filePath.equals(holder.thumb.getTag())) {
+                                    holder.thumb.setImageBitmap(thumbBmp);
+                                }
                             }
                         });
                     }

@@ -85,9 +85,11 @@ public class AHVideoEditerMgr {
                 String selection = MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id;
                 Cursor thumcursor = mContext.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thum, selection, null, null);
                 String thumbPath = null;
-                // A thumbnail cursor that is non-null but empty is not closed here.
+                // A thumbnail cursor that is non-null but empty yields no thumbnail path.
                 if (thumcursor != null && thumcursor.moveToFirst()) {
                     thumbPath = thumcursor.getString(thumcursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                }
+                if (thumcursor != null) {
                     thumcursor.close();
                 }
                 fileInfo.setThumbPath(thumbPath);
@@ -106,7 +108,7 @@ public class AHVideoEditerMgr {
 
     /**
      * Maps each video path to its thumbnail path, with "" when there is none. Any exception
-     * returns whatever was collected so far. Neither cursor is closed.
+     * returns whatever was collected so far. Cursors are closed when the scan completes.
      */
     public static HashMap<String, String> getList(Context context){
         HashMap<String, String> videoList = new HashMap<String, String>();
@@ -132,8 +134,12 @@ public class AHVideoEditerMgr {
                     {
                         str = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     }
+                    thumbCursor.close();
                     videoList.put(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)), str);
                 } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

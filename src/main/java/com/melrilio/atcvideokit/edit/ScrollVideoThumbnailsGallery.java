@@ -211,12 +211,16 @@ public class ScrollVideoThumbnailsGallery extends FrameLayout implements View.On
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 float xDown = event.getRawX();
+                int[] parentLocation = new int[2];
+                ((View) mPosterIndicator.getParent()).getLocationOnScreen(parentLocation);
+                xDown -= parentLocation[0];
                 int left = mPosterIndicator.getLeft();
                 int width = mPosterIndicator.getWidth();
 
 
-                // Puts the indicator's right edge at the touch point: the raw screen x minus the
-                // current left and the width gives the margin change. changeLayoutParams clamps
+                // Puts the indicator's right edge at the touch point: the raw screen x, made relative
+                // to the indicator's parent, minus the current left and the width gives the margin
+                // change. changeLayoutParams clamps
                 // that change to the scroll limits.
                 float deltaX = xDown - left - width;
                 //+ 水平滚动的x轴值

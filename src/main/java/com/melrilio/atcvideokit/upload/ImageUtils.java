@@ -30,6 +30,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -87,7 +88,7 @@ public class ImageUtils {
         Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, width, height);
         // extractThumbnail may return a new bitmap, so the source is recycled only after the
         // thumbnail has been extracted from it.
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && bitmap != thumbnail && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         return thumbnail;
@@ -440,7 +441,7 @@ public class ImageUtils {
             e.printStackTrace();
         }
 
-        if (imageResized != null && !imageResized.isRecycled()) {
+        if (imageResized != null && imageResized != bitmap && !imageResized.isRecycled()) {
             imageResized.recycle();
             System.gc();
         }
@@ -507,9 +508,9 @@ public class ImageUtils {
         int temp = width;
         if (width > maxWidth) {// 对宽大于规定的图片进行再次处理
             double radius = width / (maxWidth * 1.0);
-            // The ratio is formatted to text and parsed back. Under locales that use a comma as
-            // the decimal separator, the parse can fail.
-            DecimalFormat decimalFormat = new DecimalFormat("##.000");
+            // The ratio is formatted to text and parsed back. The format always uses a point as
+            // the decimal separator, so the parse works under any locale.
+            DecimalFormat decimalFormat = new DecimalFormat("##.000", new DecimalFormatSymbols(Locale.US));
             radius = Double.parseDouble(decimalFormat.format(radius));
             temp = (int) Math.round((height / radius));
             size[0] = maxWidth;
@@ -649,7 +650,7 @@ public class ImageUtils {
         int quality = 100;
         image.compress(Bitmap.CompressFormat.JPEG, quality, arrayStream);
         // 循环判断如果压缩后图片是否大于指定kb,大于继续压缩
-        while (arrayStream.toByteArray().length / 1024 > maxKb) {
+        while (arrayStream.toByteArray().length / 1024 > maxKb && quality >= 0) {
             arrayStream.reset();
             image.compress(Bitmap.CompressFormat.JPEG, quality, arrayStream);// 按当前质量压缩，把压缩后的数据存放到arrayStream中
             quality -= 2;// 每次都减少2

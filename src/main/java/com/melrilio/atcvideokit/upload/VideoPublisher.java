@@ -134,8 +134,8 @@ public class VideoPublisher {
 
             @Override
             public void success(String url, String json) {
-                // An empty body, a parse failure or a nonzero code ends the flow without calling
-                // any listener method.
+                // An empty body, a parse failure or a nonzero code ends the flow with failure
+                // code 4.
                 if (!EmptyUtil.isEmpty(json)) {
                     VideoImgUploadResultBean bean = GsonUtil.fromJson(json, new TypeToken<VideoImgUploadResultBean>() {
                     }.getType());
@@ -149,7 +149,11 @@ public class VideoPublisher {
                             }
                             mIVideoUploadListener.onUploadSuccess(mVideoUploadResultBean, imgBaseUrl);
                         }
+                        return;
                     }
+                }
+                if (mIVideoUploadListener != null) {
+                    mIVideoUploadListener.onUploadFail(4, "Image upload result invalid!");
                 }
             }
         });

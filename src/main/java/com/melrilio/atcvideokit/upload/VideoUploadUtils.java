@@ -66,7 +66,7 @@ public class VideoUploadUtils {
             WifiInfo wifiInfo = mWifi.getConnectionInfo();
             String wifiMac = wifiInfo.getMacAddress();
             // 如果有 wifi mac 地址
-            if (wifiMac != null && wifiMac.length() > 0) {
+            if (wifiMac != null && wifiMac.length() > 0 && !"02:00:00:00:00:00".equals(wifiMac)) {
                 try {
                     // nameUUIDFromBytes is deterministic, so the same MAC always gives the same
                     // id.

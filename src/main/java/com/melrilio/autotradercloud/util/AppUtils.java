@@ -109,7 +109,7 @@ public class AppUtils {
             if (imeiIsNull(deviceId)) {//第一次尝试Mac地址
                 WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 String wifiMacAddress = wifiManager.getConnectionInfo().getMacAddress();
-                if (wifiMacAddress != null && wifiMacAddress.length() > 0) {
+                if (wifiMacAddress != null && wifiMacAddress.length() > 0 && !"02:00:00:00:00:00".equals(wifiMacAddress)) {
                     try {
                         // A name-based UUID is always the same for the same input. The same MAC
                         // therefore always gives the same id.

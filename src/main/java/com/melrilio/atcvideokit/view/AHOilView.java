@@ -39,7 +39,7 @@ public class AHOilView extends AppCompatImageView {
      * Each row is {degree delta, duration in ms}; a segment turns the pointer by the delta from
      * wherever it stands, so the rows chain and rows 2..end repeat.
      */
-    private int[][] degrees = {{250, 3000}, {-180, 1000}, {180, 3000}, {-250, 1500}};
+    private int[][] degrees = {{250, 3000}, {-180, 1000}, {180, 3000}, {-180, 1500}};
     private int[][] degrees2 = {{-145, 800}, {145, 2600}, {-100, 500}, {100, 3000}};
 
     private final float MAX_DEGREE = 250;
@@ -47,6 +47,7 @@ public class AHOilView extends AppCompatImageView {
 
     // 线程播放标记
     private boolean threadRunFlag = false;
+    private volatile TickThread currentTick;
 
     /**
      * Worker threads never touch the view; they post message 100 and the redraw happens on this
@@ -115,7 +116,9 @@ public class AHOilView extends AppCompatImageView {
         }
         threadRunFlag = true;
         init(mode);
-        Thread t = new Thread(new TickThread(mode));
+        TickThread tick = new TickThread(mode);
+        currentTick = tick;
+        Thread t = new Thread(tick);
 
         t.start();
     }
@@ -243,7 +246,7 @@ public class AHOilView extends AppCompatImageView {
             }
 
             // Reads a plain field written by stop() on the UI thread; no synchronization is used.
-            while (threadRunFlag) {
+            while (threadRunFlag && currentTick == this) {
 
                 for (int i = 2; i < cDegree.length; i++) {
                     animate(i);
@@ -268,7 +271,7 @@ public class AHOilView extends AppCompatImageView {
             float offsetAngle = (tDegree + 0.f)
                     / ((count / tickTime + 0.f));
 
-            while (threadRunFlag) {
+            while (threadRunFlag && currentTick == this) {
                 // Exact float equality only holds when the delta is 0; otherwise the overshoot
                 // checks below end the segment.
                 if (currentDegree == degree) {

@@ -68,8 +68,7 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
             public void success(List<BrandBean> obj) {
                 mView.clearStatus();
                 List<BaseDelegateBean> dataList = new ArrayList<>();
-                // Only the brand callback checks for null or empty; the series and car loops
-                // assume a non-null list.
+                // Each level's callback checks for null or empty before its loop.
                 if (!ATCEmptyUtil.isEmpty(obj)) {
                     for (BrandBean brandBean : obj) {
                         dataList.add(new BaseDelegateBean(0, brandBean));
@@ -101,8 +100,10 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
             public void success(List<SeriesBean> obj) {
                 mView.clearStatus();
                 List<BaseDelegateBean> dataList = new ArrayList<>();
-                for (SeriesBean seriesBean : obj) {
-                    dataList.add(new BaseDelegateBean(1, seriesBean));
+                if (!ATCEmptyUtil.isEmpty(obj)) {
+                    for (SeriesBean seriesBean : obj) {
+                        dataList.add(new BaseDelegateBean(1, seriesBean));
+                    }
                 }
                 mView.setData(dataList);
                 mDataStack.put(1, dataList);
@@ -126,8 +127,10 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
             public void success(List<CarBean> obj) {
                 mView.clearStatus();
                 List<BaseDelegateBean> dataList = new ArrayList<>();
-                for (CarBean carBean : obj) {
-                    dataList.add(new BaseDelegateBean(2, carBean));
+                if (!ATCEmptyUtil.isEmpty(obj)) {
+                    for (CarBean carBean : obj) {
+                        dataList.add(new BaseDelegateBean(2, carBean));
+                    }
                 }
                 mView.setData(dataList);
                 mDataStack.put(2, dataList);

@@ -134,6 +134,9 @@ public class BaseUploadActivity extends BaseActivity {
 
         @Override
         public void show(int uploadType, int maxcount, String promptText, List<String> imgs) {
+            if (isUplaoding && uploadType == TYPE_UPLOAD_PIC_ADD) {
+                return;
+            }
             // Server images are merged in only when the local list is empty, so repeated calls
             // from the page do not add the same images twice.
             if (mAllPicInfos.isEmpty()) {
@@ -146,15 +149,18 @@ public class BaseUploadActivity extends BaseActivity {
             // through the car-image callback instead of the privacy one.
             mUploagImgChannel = -1;
             mNormalUploadType = 0;
-            // The already-uploaded count passed on is imgs.size() plus the list size, so on a
-            // first call with three images it is 3 + 3 = 6.
-            showCarUpload(true, uploadType, maxcount, imgs.size() + mAllPicInfos.size(), promptText, 0);
+            // The already-uploaded count passed on is the list size, so on a first call with
+            // three images it is 3.
+            showCarUpload(true, uploadType, maxcount, mAllPicInfos.size(), promptText, 0);
         }
     };
 
     private BaseJSEvent.NormalImageSelectCallback mNormalImageSelectCallback = new BaseJSEvent.NormalImageSelectCallback() {
         @Override
         public void show(int index, int type, int imgCount, List<String> imgs) {
+            if (isUplaoding) {
+                return;
+            }
             mUploagImgChannel = -1;
             mNormalUploadType = type;
             mCurrentNormalIndex = index;
@@ -168,6 +174,9 @@ public class BaseUploadActivity extends BaseActivity {
 
         @Override
         public void show(int index, int type, int imgCount, List<String> imgs) {
+            if (isUplaoding) {
+                return;
+            }
             mNormalUploadType = type;
             mCurrentNormalIndex = index;
             // This channel also decides which JS callback uploadFinish uses, so it must be set
@@ -265,6 +274,9 @@ public class BaseUploadActivity extends BaseActivity {
     }
 
     protected void showCarUpload(boolean isCarImage, int uploadType, int maxcount, int imgCount, String promptText, @CameraType int cameraType) {
+        if (isUplaoding && (!isCarImage || uploadType == TYPE_UPLOAD_PIC_ADD)) {
+            return;
+        }
         mUploadType = uploadType;
         this.isCarImage = isCarImage;
         mMaxCount = maxcount;

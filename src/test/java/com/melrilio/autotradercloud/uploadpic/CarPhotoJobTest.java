@@ -102,6 +102,17 @@ public class CarPhotoJobTest extends JobTest {
         assertEquals("dealer/1001/car-photo.jpg", sent(form, "uploadCarImageCallback").getJSONObject("data").getString("imgurl"));
     }
 
+    @Test
+    public void theGalleryOffersWhatTheFormStillHasRoomFor() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goNewStockCreate(main);
+        StockCreateActivity form = next(main, StockCreateActivity.class);
+        page(form, "uploadCarImage", new JSONObject().put("type", 0).put("max", 9)
+                .put("imgurl", "dealer/1001/a.jpg,dealer/1001/b.jpg,dealer/1001/c.jpg").put("text", "车辆照片"));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.publishcar_photo_select_album)));
+        assertEquals(6, nextIntent(form).getIntExtra("MAX_COUNT", 0));
+    }
+
     /** Waits until the app sends the page the method (the upload's answer reached the form); the message. */
     private static JSONObject sent(Activity form, String method) throws Exception {
         for (int i = 0; i < 100; i++) {

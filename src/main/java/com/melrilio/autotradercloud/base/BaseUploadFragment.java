@@ -131,8 +131,11 @@ public class BaseUploadFragment extends BaseFragment {
      * @param mPromptText
      */
     protected void showCarUpload(boolean isCarImage, int uploadType, int maxCount, int uplaodedCount, String mPromptText) {
-        // These four fields are read again later by the progress, toast and finish handlers. A
-        // later request overwrites them even if an earlier upload is still running.
+        // These four fields are read again later by the progress, toast and finish handlers, so a
+        // request whose dialog would be refused while an upload runs must not overwrite them.
+        if (isUplaoding && (!isCarImage || uploadType == TYPE_UPLOAD_PIC_ADD)) {
+            return;
+        }
         mUploadType = uploadType;
         this.isCarImage = isCarImage;
         mMaxCount = maxCount;
@@ -293,8 +296,11 @@ public class BaseUploadFragment extends BaseFragment {
 
         @Override
         public void show(int uploadType, int maxCount, String promptText, List<String> imgUrls) {
+            if (isUplaoding && uploadType == TYPE_UPLOAD_PIC_ADD) {
+                return;
+            }
             // The page's URLs seed the list only the first time. After that mAllPicInfos is the
-            // source of truth and imgUrls is ignored, except in the count passed below.
+            // source of truth and imgUrls is ignored.
             if (mAllPicInfos.isEmpty()) {
                 List<UploadDataBean> uploadDataBeanList = UploadPicUtil.urlToBean(imgUrls);
                 if (uploadDataBeanList != null) {
@@ -303,9 +309,8 @@ public class BaseUploadFragment extends BaseFragment {
             }
             mUploagImgChannel = -1;
             mNormalUploadType = 0;
-            // The count adds imgUrls again even when they were just copied in. For example, 3 URLs
-            // on the first call give 3 + 3 = 6.
-            showCarUpload(true, uploadType, maxCount, mAllPicInfos.size() + imgUrls.size(), promptText);
+            // The count is the size of the list, which already holds any URLs copied in above.
+            showCarUpload(true, uploadType, maxCount, mAllPicInfos.size(), promptText);
         }
     };
 
@@ -313,6 +318,9 @@ public class BaseUploadFragment extends BaseFragment {
 
         @Override
         public void show(int index, int uploadType, int imgType, List<String> imgUrls) {
+            if (isUplaoding) {
+                return;
+            }
             mUploagImgChannel = -1;//普通图
             mNormalUploadType = uploadType;
             mCurrentNormalIndex = index;
@@ -330,6 +338,9 @@ public class BaseUploadFragment extends BaseFragment {
 
         @Override
         public void show(int index, int uploadType, int imgType, List<String> imgUrls) {
+            if (isUplaoding) {
+                return;
+            }
             mNormalUploadType = uploadType;
             mCurrentNormalIndex = index;
             mUploagImgChannel = imgType;

@@ -62,6 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // after.
         FabricUtil.log(AppManager.getInstance().getActivitiesStr());
         handCrashException(ex);
+        saveToFile(ex);
         // The default handler usually ends the process itself, so the kill below covers the case
         // where there is none or it returns.
         if (mDefaultHandler != null) {

@@ -137,26 +137,27 @@ public class AudioPlayerJsEvent {
     private static void toShowPlay(final ATCWebView webView, final String url, final String extra) {
         // A new popup is created when none exists or the page context differs, so a popup is never
         // shown over another activity.
-        if (sPopupWindowWeakReference == null
-                || sPopupWindowWeakReference.get() == null
-                || sPopupWindowWeakReference.get().getContext() != webView.getContext()) {
+        AudioPlayerPopupWindow popupWindow = sPopupWindowWeakReference == null
+                ? null : sPopupWindowWeakReference.get();
+        if (popupWindow == null
+                || popupWindow.getContext() != webView.getContext()) {
             //实例 popUpWindow
-            sPopupWindowWeakReference = new WeakReference<>(new AudioPlayerPopupWindow(webView.getContext()));
-            sPopupWindowWeakReference.get().setPlayStatusChangeListener(new PlayStatusListener() {
-                @Override
-                public void statusChange(@PlayStatus int statusCode) {
-                    // Captures this webView and extra; a later play on the same page reuses the
-                    // popup and keeps reporting with the first call's values.
-                    invokeCallback(webView, statusCode, extra);
-                }
-            });
+            popupWindow = new AudioPlayerPopupWindow(webView.getContext());
+            sPopupWindowWeakReference = new WeakReference<>(popupWindow);
         }
+        popupWindow.setPlayStatusChangeListener(new PlayStatusListener() {
+            @Override
+            public void statusChange(@PlayStatus int statusCode) {
+                // Captures this webView and extra; the listener is set again on every play.
+                invokeCallback(webView, statusCode, extra);
+            }
+        });
         if (getFileByUrl(url).exists()) {
             //有缓存文件则直接播放文件
-            sPopupWindowWeakReference.get().initSource(getFileByUrl(url).getAbsolutePath());
+            popupWindow.initSource(getFileByUrl(url).getAbsolutePath());
         } else {
             //无缓存 则播放网络地址，并在后台开启缓存
-            sPopupWindowWeakReference.get().initSource(url);
+            popupWindow.initSource(url);
             // Skips starting a second download while one for this url is already running.
             if (!HttpUtil.hasCall(TAG_DOWNLOAD_AUDIO, url)) {
                 downloadAudio(webView, url, extra);
@@ -167,7 +168,7 @@ public class AudioPlayerJsEvent {
         // The location is read but not used for showing the popup.
         webView.getLocationOnScreen(location);
         //滑动显示 popUpWindow
-        sPopupWindowWeakReference.get().showAsDropDown(webView, 0, -UIUtil.dip2px(58));
+        popupWindow.showAsDropDown(webView, 0, -UIUtil.dip2px(58));
     }
 
     /**

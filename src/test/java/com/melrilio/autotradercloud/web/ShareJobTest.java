@@ -17,9 +17,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShareJobTest extends JobTest {
@@ -49,6 +51,19 @@ public class ShareJobTest extends JobTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:", sms.getDataString());
         assertEquals("限迁标准查询\n" + LINK, sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void aPageRecordsAnErrorWithoutExtraParams() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "限迁查询");
+        OrdinaryWebActivity page = openLink(nextIntent(main), OrdinaryWebActivity.class);
+        page(page, "recordError", new JSONObject().put("code", "E100").put("domain", "limitmove"));
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FabricUtil")) {
+            logged |= item.throwable != null && "E100:limitmove".equals(item.throwable.getMessage());
+        }
+        assertTrue(logged);
     }
 
     /** Taps the page's share button and the share target in the dialog it opens. */

@@ -492,7 +492,7 @@ public class BaseJSEvent {
                     jsonObject.put("appversion", SystemUtil.getAppVersionName(ContextProvider.getContext()));
                     jsonObject.put("appkey", "atc.android");
                     jsonObject.put("appbuild", SystemUtil.getAppVersionCode(ContextProvider.getContext()));
-                    jsonObject.put("appchannel", AppUtils.getUDID(ContextProvider.getContext()));
+                    jsonObject.put("appchannel", AppUtils.getChannelId(ContextProvider.getContext()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -877,7 +877,7 @@ public class BaseJSEvent {
                 String code = jsonObject.optString("code");
                 String domain = jsonObject.optString("domain");
                 JSONObject extraParams = jsonObject.optJSONObject("params");
-                Iterator<?> it = extraParams.keys();
+                Iterator<?> it = extraParams != null ? extraParams.keys() : new JSONObject().keys();
                 FabricUtil.clearKv();
                 while (it.hasNext()) {
                     String k = (String) it.next();
@@ -1111,7 +1111,8 @@ public class BaseJSEvent {
                     String startTime = usedCarObj.optString("starttime");
                     String endTime = usedCarObj.optString("endtime");
                     String pagetype = usedCarObj.optString("type");
-                    String paramsJson = usedCarObj.optJSONObject("params").toString();
+                    JSONObject paramsObj = usedCarObj.optJSONObject("params");
+                    String paramsJson = paramsObj != null ? paramsObj.toString() : "{}";
                     Map<String, String> params = GsonUtil.fromJson(paramsJson, new TypeToken<HashMap<String, String>>() {
                     }.getType());
                     if (pageId != null && pagetype != null) {
@@ -1180,6 +1181,11 @@ public class BaseJSEvent {
                             e.printStackTrace();
                         }
                         callback.execute(jsonObject);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        callback.execute(new JSONObject());
                     }
                 });
 
@@ -1320,7 +1326,7 @@ public class BaseJSEvent {
         final int maxlength = jsonObject.optInt(INPUT_KEY_MAXLENGTH);
         JSONArray arrayOption = jsonObject.optJSONArray(INPUT_KEY_OPTIONS);
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < arrayOption.length(); i++) {
+        for (int i = 0; arrayOption != null && i < arrayOption.length(); i++) {
             try {
                 Object value = arrayOption.get(i);
                 if (value instanceof String) {

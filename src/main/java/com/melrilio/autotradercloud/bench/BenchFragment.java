@@ -618,11 +618,12 @@ public class BenchFragment extends BaseFragment implements BenchView.BenchViewIn
         } else if (!EmptyUtil.isEmpty(bean.analyticskey)) {
             BenchAnalytics.commonClickEvent(getContext(), getPageName(), bean.analyticskey);
         }
-        // The gray-release check is asynchronous and does not stop the scheme below from starting.
-        // Its denial dialog appears alongside the navigation rather than instead of it. bean is
+        // The gray-release check is asynchronous, so for those items the scheme is started from
+        // its callback only when granted; a denial shows the dialog instead of navigating. bean is
         // dereferenced here before the null check further down.
         if (BenchModel.checkPermissionByAuthCode(bean.authcode)) {
             showNoPermissionDialog();
+            return;
         } else {
             String releaseKey = null;
             if ("menu_valuation".equals(bean.localicon)) {
@@ -631,25 +632,35 @@ public class BenchFragment extends BaseFragment implements BenchView.BenchViewIn
                 releaseKey = AppGrayReleaseKey.OPEN_WEI_BAO;
             }
             if (!ATCEmptyUtil.isEmpty(releaseKey)) {
+                final ATCGridItemBean itemBean = bean;
                 AppGrayReleaseManage.checkModuleSwitch(releaseKey, new AppGrayReleaseManage.Callback() {
                     @Override
                     public void success(boolean grant) {
                         if (!grant) {
                             showNoPermissionDialog();
+                        } else {
+                            startToolScheme(itemBean);
                         }
                     }
 
                     @Override
                     public void checkFailed() {
-
+                        startToolScheme(itemBean);
                     }
                 });
+                return;
             }
         }
         if (bean != null) {
             if (!EmptyUtil.isEmpty(bean.scheme)) {
                 SchemeUtil.startScheme(getActivity(), bean.scheme, !EmptyUtil.isEmpty(bean.param) ? bean.param.toString() : null);
             }
+        }
+    }
+
+    private void startToolScheme(ATCGridItemBean bean) {
+        if (isAdded() && bean != null && !EmptyUtil.isEmpty(bean.scheme)) {
+            SchemeUtil.startScheme(getActivity(), bean.scheme, !EmptyUtil.isEmpty(bean.param) ? bean.param.toString() : null);
         }
     }
 
@@ -687,14 +698,13 @@ public class BenchFragment extends BaseFragment implements BenchView.BenchViewIn
                 String endDate = DateFormatUtils.formatDateyyyyMMdd(calendar.getTimeInMillis());
                 // The start date is moved back to the beginning of the chosen range while the end
                 // date stays today, e.g. CUR_MONTH on the 15th gives the 1st through the 15th. For
-                // CUR_WEEK, setting Monday follows the calendar's first-day-of-week rule, which in
-                // some locales lands after today.
+                // CUR_WEEK the start is the most recent Monday, counting back from today.
                 switch (mCommonShowBean.timeRange) {
                     case YESTERDAY:
                         calendar.add(Calendar.DAY_OF_MONTH, -1);
                         break;
                     case CUR_WEEK:
-                        calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7));
                         break;
                     case CUR_MONTH:
                         calendar.set(Calendar.DAY_OF_MONTH, 1);

@@ -225,15 +225,6 @@ public class BenchSearchActivity extends BaseActivity implements BenchSearchView
             mView.hidePopMenu();
             CarInfoBean carInfoBean = (CarInfoBean) ((PopTopWindow.PopItem) item).getValue();
             if (clickIndex == 0) {
-                JumpPageController.goNewCarDetailEditFromList(this, carInfoBean, carInfoBean.isopen == 0 ? 1 : 0);
-            } else if (clickIndex == 1) {
-                JumpPageController.goCarAppealFailedActivity(this, carInfoBean);
-            }
-        }
-        if (item instanceof PopTopWindow.PopItem && ((PopTopWindow.PopItem) item).getValue() instanceof CarInfoBean) {
-            mView.hidePopMenu();
-            CarInfoBean carInfoBean = (CarInfoBean) ((PopTopWindow.PopItem) item).getValue();
-            if (clickIndex == 0) {
                 BenchAnalytics.C_APP_CSY_CARS_MANGEMENT_CARLIST_ALTER(this, getPageName(), carInfoBean.infoid);
                 JumpPageController.goNewCarDetailEditFromList(this, carInfoBean, carInfoBean.isopen == 0 ? 1 : 0);
             } else if (clickIndex == 1) {
@@ -290,11 +281,13 @@ public class BenchSearchActivity extends BaseActivity implements BenchSearchView
 
                     }
                 }, getString(R.string.i_know));
+                return;
             }
             //跳转到申述页面
             if (carInfoBean.getAppealStatus() == 2) {
                 JumpPageController.goCarAppealActivity(BenchSearchActivity.this,
                         carInfoBean);
+                return;
             }
         }
 
@@ -528,9 +521,11 @@ public class BenchSearchActivity extends BaseActivity implements BenchSearchView
             @Override
             public void failed(int code, ApiException e) {
                 hasRequestCustomerEnd = true;
-                // Failure still goes through onAllRefreshEnd with null, which stores an empty list
-                // so the tab count reads 0 and the wait for both requests can finish.
-                onAllRefreshEnd(false, null);
+                // A first-page failure still goes through onAllRefreshEnd with null, which stores an
+                // empty list so the tab count reads 0 and the wait for both requests can finish.
+                if (mCustomerParams.pageindex == 1) {
+                    onAllRefreshEnd(false, null);
+                }
                 ToastUtil.show(e.toString());
                 // A failed load-more rolls the page index back, so the next load-more asks for the
                 // same page again. For example, a failure on page 3 resets the index to 2, and the
@@ -566,7 +561,9 @@ public class BenchSearchActivity extends BaseActivity implements BenchSearchView
             @Override
             public void failed(int code, ApiException e) {
                 hasRequestCarEnd = true;
-                onAllRefreshEnd(true, null);
+                if (mCarParams.pageindex == 1) {
+                    onAllRefreshEnd(true, null);
+                }
                 ToastUtil.show(e.toString());
                 if (mCarParams.pageindex > 1) {
                     mView.onLoadMoreFail();

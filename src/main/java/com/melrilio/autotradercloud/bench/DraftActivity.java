@@ -2,6 +2,7 @@ package com.melrilio.autotradercloud.bench;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.melrilio.atclibrary.base.BaseJumpBean;
@@ -27,6 +28,7 @@ public class DraftActivity extends BaseActivity implements DraftView.DraftInterf
     public static final int FOLLOW_RECORD = 0;
     public static final int MY_CUSTOMER = 1;
     public static final int APPROVAL_MANAGER = 2;
+    private static final String TAG_DRAFT_TAB = "draft_tab_";
 
     private LinkedHashMap<Integer, BaseFragment> mFragments = new LinkedHashMap<>();
     private DraftView mView;
@@ -40,6 +42,16 @@ public class DraftActivity extends BaseActivity implements DraftView.DraftInterf
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int tab = FOLLOW_RECORD; tab <= APPROVAL_MANAGER; tab++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(TAG_DRAFT_TAB + tab);
+                if (restored != null) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commit();
+        }
         mView = new DraftView(this, this);
         mView.initView();
         setContentView(mView.getRootView());
@@ -104,7 +116,7 @@ public class DraftActivity extends BaseActivity implements DraftView.DraftInterf
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         if (mCurrentTab < 0) {
-            fragmentTransaction.add(R.id.layout_content, targetFragment).commit();
+            fragmentTransaction.add(R.id.layout_content, targetFragment, TAG_DRAFT_TAB + tabPosition).commit();
             mCurrentTab = tabPosition;
             return;
         }
@@ -114,7 +126,7 @@ public class DraftActivity extends BaseActivity implements DraftView.DraftInterf
         if (targetFragment.isAdded()) {
             fragmentTransaction.hide(currentFragment).show(targetFragment).commit();
         } else {
-            fragmentTransaction.hide(currentFragment).add(R.id.layout_content, targetFragment).commit();
+            fragmentTransaction.hide(currentFragment).add(R.id.layout_content, targetFragment, TAG_DRAFT_TAB + tabPosition).commit();
         }
         mCurrentTab = tabPosition;
     }

@@ -50,8 +50,8 @@ public class StockMarketDelegate<T extends IStockMarketBean> extends AbsAdapterD
         stockMarketViewHolder.mTitleTv.setText(bean.getTitle());
         stockMarketViewHolder.mSubtitleTv.setText(bean.getSubTitle());
         stockMarketViewHolder.mArrowIv.setVisibility(bean.showArrow() ? View.VISIBLE : View.GONE);
-        // A listener is only attached when the arrow is shown; a recycled holder that earlier
-        // showed an arrow keeps its old listener and bean even when this item hides the arrow.
+        // A listener is only attached when the arrow is shown; otherwise any listener left on a
+        // recycled holder is cleared.
         if (bean.showArrow()) {
             stockMarketViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -62,6 +62,8 @@ public class StockMarketDelegate<T extends IStockMarketBean> extends AbsAdapterD
                     }
                 }
             });
+        } else {
+            stockMarketViewHolder.itemView.setOnClickListener(null);
         }
     }
 

@@ -98,10 +98,9 @@ public class ATCBenchListAdapter extends SectionListAdapter {
 
     @Override
     public View getSectionView(int sectionIndex, View sectionView, ViewGroup sectionGroup) {
-        // Inflating with attachToRoot true adds the header to sectionGroup and returns
-        // sectionGroup itself, so findViewById searches the whole group; with several sections
-        // this can find an earlier header's title first.
-        sectionView = LayoutInflater.from(mContext).inflate(R.layout.item_bench_list_title, sectionGroup, true);
+        // Inflating with attachToRoot false returns the header itself, so findViewById searches
+        // only this header and the caller decides where to add it.
+        sectionView = LayoutInflater.from(mContext).inflate(R.layout.item_bench_list_title, sectionGroup, false);
         TextView tvTitle = (TextView) sectionView.findViewById(R.id.tv_item_title);
         ATCBenchSectionBean sectionBean = mDatas.get(sectionIndex);
         if (sectionBean != null) {

@@ -79,13 +79,14 @@ public class BenchListView extends LinearLayout {
             int sectionCount = mAdapter.getSectionCount();
             for (int i = 0; i < sectionCount; i++) {
                 int count = mAdapter.getCount(i);
-                // An empty section stops the loop, so no later section is shown even if it has
-                // items.
+                // An empty section is skipped, and later sections are still shown.
                 if (count == 0) {
-                    break;
+                    continue;
                 } else {
-                    // the section view attaches itself to this layout
-                    mAdapter.getSectionView(i, null, BenchListView.this);
+                    View sectionView = mAdapter.getSectionView(i, null, BenchListView.this);
+                    if (sectionView != null) {
+                        addView(sectionView);
+                    }
                     for (int j = 0; j < count; j++) {
                         View itemView = mAdapter.getItemView(i, j, null, BenchListView.this);
                         // The bound item is stored as the tag so the click listener can pass it

@@ -88,14 +88,28 @@ public class BiddingCarFragment extends BaseFragment implements BiddingCarView.B
             return;
         }
         Fragment fragment = mFragments.get(tag);
+        if (fragment == null) {
+            fragment = getChildFragmentManager().findFragmentByTag(tag);
+            if (fragment != null) {
+                mFragments.put(tag, fragment);
+            }
+        }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (mCurTag == null) {
+            for (String otherTag : CarBuyConstants.TAB_CAR_BUY_CONTAINER_TAGS) {
+                Fragment restored = getChildFragmentManager().findFragmentByTag(otherTag);
+                if (restored != null && !otherTag.equals(tag)) {
+                    transaction.hide(restored);
+                }
+            }
+        }
         if (mCurTag != null && mFragments.get(mCurTag) != null) {
             transaction.hide(mFragments.get(mCurTag));
         }
         if (fragment == null) {
             fragment = createFragment(tag);
             mFragments.put(tag, fragment);
-            transaction.add(R.id.bidding_layout_content, fragment);
+            transaction.add(R.id.bidding_layout_content, fragment, tag);
         } else {
             transaction.show(fragment);
         }

@@ -73,9 +73,9 @@ public class MyPayPriceCardDelegate extends AbsAdapterDelegate<List<MyPayPriceCa
             builder.append("&nbsp;&nbsp;&nbsp;中标价").append((int) carBean.bidprice).append("元");
         }
         // Records where the bid price part ends so that the deal price can later be moved onto its
-        // own line. The index is length - 1, so it points at the last character of what has been
+        // own line. The index is length, so it points just past the last character of what has been
         // appended so far.
-        int cutIndex = builder.length() - 1;
+        int cutIndex = builder.length();
         if (carBean.dealprice != 0) {
             builder.append("&nbsp;&nbsp;&nbsp;成交价").append((int) carBean.dealprice).append("元");
         }
@@ -83,9 +83,9 @@ public class MyPayPriceCardDelegate extends AbsAdapterDelegate<List<MyPayPriceCa
         // The text is set first so that it can be measured unconstrained. If a single line is too
         // wide, the trailing segment is removed and the deal price is re-appended after a newline.
         if (getTextWidth(viewHolder.tvPayPriceDetails) > mCurPriceWidth) {
-            // The delete end is length - 1, so the final character of the builder survives the cut
-            // and stays in front of the re-appended text.
-            builder.delete(cutIndex, builder.length() - 1);
+            // The delete end is length, so the whole deal price segment is removed and the bid
+            // price part stays intact in front of the re-appended text.
+            builder.delete(cutIndex, builder.length());
             if (carBean.dealprice != 0) {
                 builder.append("\n成交价").append((int) carBean.dealprice).append("元");
             }

@@ -64,8 +64,8 @@ public class WeChatShopCarDelegate extends AbsAdapterDelegate<List<WeChatShopCar
         String registrationtime = DateFormatUtils.formatCNDateyyyy(DateFormatUtils.getDateyyyyMMddHHmmss(item.registrationtime));
         String mileage = mContext.getString(R.string.mileage_unit_1f, NumberUtils.formatUnitNumber(String.valueOf(item.mileage), false, true, 2));
         viewHolder.tvOtherInfo.setText(cityname + " / " + registrationtime + " / " + mileage);
-        // When mobileext is empty, the phone view is left untouched. A recycled holder can
-        // therefore keep the previous item's number, color, enabled flag and listener.
+        // When mobileext is empty, the phone view is cleared and its click listener removed, so a
+        // recycled holder does not keep the previous item's number or listener.
         if (!EmptyUtil.isEmpty(item.mobileext)) {
             // For states up to 5, the number is shown masked and the view is disabled, so the
             // click listener set below does not fire. Above 5, the raw number is shown in blue and
@@ -88,6 +88,9 @@ public class WeChatShopCarDelegate extends AbsAdapterDelegate<List<WeChatShopCar
                     mController.callPhone(item);
                 }
             });
+        } else {
+            viewHolder.tvPhone.setText("");
+            viewHolder.tvPhone.setOnClickListener(null);
         }
         // The trace record entry is hidden for states up to 5 and for state 12. Its listener is
         // still attached but cannot be reached while the entry is hidden.

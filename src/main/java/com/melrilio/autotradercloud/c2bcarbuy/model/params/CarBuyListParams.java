@@ -144,9 +144,12 @@ public class CarBuyListParams extends FilterParamsNewImpl {
             if (null != getFilter()) {
                 for (int i = 0; i < getFilter().length(); i++) {
                     JSONObject object = getFilter().getJSONObject(i);
-                    // Every filter entry gets its items replaced; a key not in the map gets an
-                    // empty array, so defaults are cleared for it.
-                    object.put("items", new JSONArray(filterValues.get(object.optString("key"))));
+                    // Only entries whose key is in the map get their items replaced; the others
+                    // keep their own items.
+                    List<JSONObject> values = filterValues.get(object.optString("key"));
+                    if (values != null) {
+                        object.put("items", new JSONArray(values));
+                    }
                 }
             }
         } catch (Exception e) {

@@ -97,7 +97,10 @@ public class MyPayPriceListParams implements FilterParams {
             if (null != filter) {
                 for (int i = 0; i < filter.length(); i++) {
                     JSONObject object = filter.getJSONObject(i);
-                    object.put("items", new JSONArray(filterValues.get(object.optString("key"))));
+                    List<JSONObject> values = filterValues.get(object.optString("key"));
+                    if (values != null) {
+                        object.put("items", new JSONArray(values));
+                    }
                 }
             }
         } catch (Exception e) {
@@ -180,6 +183,9 @@ public class MyPayPriceListParams implements FilterParams {
     public JSONArray getFilter() {
         // Returns a new array but holds the same JSONObject items, so edits to items still change
         // filter.
+        if (filter == null) {
+            return new JSONArray();
+        }
         return filterItems(filter);
     }
 
@@ -215,8 +221,7 @@ public class MyPayPriceListParams implements FilterParams {
      * 将筛选项复制到新的 JSONArray
      */
     private JSONArray filterItems(JSONArray originalFilter) {
-        // Throws NullPointerException if originalFilter is null; getFilter can pass a null field
-        // here.
+        // Throws NullPointerException if originalFilter is null; callers must not pass null here.
         List<Object> items = new ArrayList<>();
         try {
             for (int i = 0; i < originalFilter.length(); i++) {

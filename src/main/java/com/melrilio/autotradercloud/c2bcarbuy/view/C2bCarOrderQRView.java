@@ -89,6 +89,11 @@ public class C2bCarOrderQRView extends BaseView {
                             mIvQr.setImageBitmap(bitmap);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The image view keeps whatever it showed before.
+                    }
                 });
         // Set at once on the calling thread, before the QR image arrives.
         mTvOrderCode.setText("订单号：" + orderNO);

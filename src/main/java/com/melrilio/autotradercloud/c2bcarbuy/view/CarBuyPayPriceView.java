@@ -142,14 +142,16 @@ public class CarBuyPayPriceView extends BaseWrapListView {
     public void showPopMenu(View view, MultiSection section) {
         // The height left for the menu is the menu layout's height minus the tab bar, so both must
         // be measured; called before layout, the value can be zero or negative.
+        mPmlMenu.setOrientation(LinearLayout.VERTICAL);
+        mPmlMenu.setAdapter(mTitleFilterAdapter);
         mTitleFilterAdapter.setData(section);
         mPmlMenu.setPopMenuHeight(mPmlMenu.getMeasuredHeight() - mTabFilter.getMeasuredHeight());
         mPmlMenu.showPopMenu(view);
     }
 
     /**
-     * This changes the shared menu's orientation, mask, arrow and adapter and nothing here puts
-     * them back, so a later showPopMenu still sees the horizontal settings and a null adapter.
+     * This changes the shared menu's orientation, mask, arrow and adapter; a later showPopMenu
+     * puts back the vertical orientation and the filter adapter.
      */
     public void showHorizontalPopMenu(View view, ArrayList list) {
         mPmlMenu.setPopMenuDividerMargin(UIUtil.dip2px(mContext, 10));

@@ -102,8 +102,9 @@ public class TestReportDetailCarCardView extends LinearLayout {
             // new text once, when it is laid out.
             mViewTreeObserver = mDescribeTV.getViewTreeObserver();
             mViewTreeObserver.addOnPreDrawListener(mOnPreDrawListener);
-            // Begins the start/end countdown chain; a timer left by an earlier setData call is not
-            // cancelled here, only replaced in the field.
+            // Begins the start/end countdown chain; a timer left by an earlier setData call is
+            // cancelled first.
+            dismiss();
             startBeginTimer();
         }
     }
@@ -117,9 +118,9 @@ public class TestReportDetailCarCardView extends LinearLayout {
             } else {
                 mMoreTV.setVisibility(GONE);
             }
-            // Removed through the observer stored in setData, which must be the same object the
-            // listener was added to.
-            mViewTreeObserver.removeOnPreDrawListener(this);
+            // Removed through the view's current observer, which is alive even if the one stored
+            // in setData has since been merged.
+            mDescribeTV.getViewTreeObserver().removeOnPreDrawListener(this);
             // Returning true lets the pending frame draw with the updated visibility of "more".
             return true;
         }
@@ -155,8 +156,11 @@ public class TestReportDetailCarCardView extends LinearLayout {
     private void startEndTimer() {
         if (mCarCheckInfoBean != null) {
             long timeDistance = DateFormatUtils.formatDistanceTime(mCarCheckInfoBean.getServertime(), mCarCheckInfoBean.getEndtime());
-            // Also measured from the server time, not from when the start timer finished, so the
-            // end countdown counts down the full gap from server time to end time.
+            if (DateFormatUtils.formatDistanceTime(mCarCheckInfoBean.getServertime(), mCarCheckInfoBean.getBegintime()) > timerInterval) {
+                timeDistance = DateFormatUtils.formatDistanceTime(mCarCheckInfoBean.getBegintime(), mCarCheckInfoBean.getEndtime());
+            }
+            // Measured from the start time when the start timer ran first, otherwise from the
+            // server time.
             if (timeDistance > timerInterval) {
                 mCountDownTimer = new CountDownTimer(timeDistance, timerInterval) {
 

@@ -222,6 +222,7 @@ public class SyncFailFragment extends BaseFragment implements SyncFailView.SyncF
         // The application context is used for both register and unregister, so the same
         // LocalBroadcastManager instance releases the receiver.
         LocalBroadcastManager.getInstance(ContextProvider.getContext()).unregisterReceiver(mRefreshItemBR);
+        mUserVisibleIsRefresh = false;
     }
 
 }

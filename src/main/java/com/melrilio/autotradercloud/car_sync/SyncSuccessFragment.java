@@ -24,7 +24,7 @@ public class SyncSuccessFragment extends BaseFragment implements SyncSuccessView
 
     private SyncSuccessView mView;
     /**
-     * Once setRefresh has loaded data, a later onViewCreated skips its own initial load.
+     * Once setRefresh has loaded data, a later onViewCreated for the same view skips its own initial load.
      */
     private boolean mUserVisibleIsRefresh = false;
 
@@ -41,6 +41,12 @@ public class SyncSuccessFragment extends BaseFragment implements SyncSuccessView
             mView.getRefreshView().setRefreshing(true);
             onRefresh();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mUserVisibleIsRefresh = false;
     }
 
     /**

@@ -330,5 +330,7 @@ public class SynchronizingFragment extends BaseFragment implements Synchronizing
         // Stops the message connection for this fragment's request tag, so no pushes arrive after
         // the view is gone.
         CarSyncMessageManager.getInstance().stop(getRequestTag());
+        mIsStartSync = false;
+        mUserVisibleIsRefresh = false;
     }
 }

@@ -2,11 +2,13 @@ package com.melrilio.autotradercloud.car_sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.carmanage.CarJobTest;
+import com.melrilio.autotradercloud.jump.JumpPageController;
 
 import org.junit.Test;
 
@@ -39,5 +41,17 @@ public class CarSyncJobTest extends CarJobTest {
         // the unbound platform's row opens its account form
         tapItem(detail, "立即绑定");
         next(detail, BindSaleOrAccountActivity.class);
+    }
+
+    @Test
+    public void aPlatformTheCarWasNeverSentToShowsOnItsCard() throws Exception {
+        MainActivity main = logIn();
+        backend.answer("/api/quotesyncars.ashx", "{result: {pageindex: 1, pagecount: 1, rowcount: 1, list: [{infoid: 50001,"
+                + " csname: 'Toyota Corolla 2019 1.5L', registedate: '2019-06-01', mileage: 3.5, price: 9.8, netstatus: '在售',"
+                + " netstatusid: 1, synclist: [{name: '平台A', siteid: 1, synstatus: 1}, {name: '平台B', siteid: 2, synstatus: 0}]}]}}");
+        JumpPageController.goCarSyncListActivity(main);
+        SyncListActivity list = next(main, SyncListActivity.class);
+        shown(list, "平台B");
+        assertTrue(shows(list, "平台A"));
     }
 }

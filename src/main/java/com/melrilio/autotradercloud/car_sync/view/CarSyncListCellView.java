@@ -124,9 +124,11 @@ public class CarSyncListCellView extends AbsCardView<CarSyncCardBean> {
         }
         // Setting bounds is required; without them setCompoundDrawables draws nothing. Example: a
         // 12dp square next to the text with a 3dp gap.
-        Drawable drawable = getContext().getResources().getDrawable(statusDrawable);
+        Drawable drawable = statusDrawable == 0 ? null : getContext().getResources().getDrawable(statusDrawable);
         //设置rectangles的大小如果不设置，则图片无法显示
-        drawable.setBounds(0, 0, UIUtil.dip2px(12), UIUtil.dip2px(12));
+        if (drawable != null) {
+            drawable.setBounds(0, 0, UIUtil.dip2px(12), UIUtil.dip2px(12));
+        }
         //图片设为在文字的左边
         textView.setCompoundDrawables(drawable, null, null, null);
         //设置图片距离文字的距离

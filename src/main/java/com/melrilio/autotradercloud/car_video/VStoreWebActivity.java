@@ -81,14 +81,16 @@ public class VStoreWebActivity extends BaseWebActivity implements View.OnClickLi
     @Override
     protected void initConfig() {
         super.initConfig();
-        // The page calls videoShopDetail to report its state. Any JSON payload makes the right
-        // button visible, even without the permission check in initBottomBtn. The "hasAvtivity"
+        // The page calls videoShopDetail to report its state. A JSON payload makes the right
+        // button visible only when the permission checked in initBottomBtn is held. The "hasAvtivity"
         // key is read exactly as spelled.
         mJsb.bindMethod("videoShopDetail", new JavascriptBridge.Method() {
             @Override
             public void execute(Object data, JavascriptBridge.Callback callback) {
                 if (data != null && data instanceof JSONObject) {
-                    mBtnRight.setVisibility(View.VISIBLE);
+                    if (UserPermissionsManage.hasPermission(7000107)) {
+                        mBtnRight.setVisibility(View.VISIBLE);
+                    }
                     JSONObject json = (JSONObject) data;
                     mHasActivity = json.optInt("hasAvtivity", 0) == 1;
                 }

@@ -137,9 +137,9 @@ public class VideoDraftFragment extends BaseFragment implements VideoDraftView.V
                             continue;
                         }
                     }
-                    // This runs on an io thread. getContext() returns null once the fragment is
-                    // detached, unlike ContextProvider.getContext() used above.
-                    VideoDraftDB videoDraftDB2 = new VideoDraftDB(getContext());
+                    // This runs on an io thread, so ContextProvider.getContext() is used because
+                    // getContext() returns null once the fragment is detached.
+                    VideoDraftDB videoDraftDB2 = new VideoDraftDB(ContextProvider.getContext());
                     videoDraftDB2.deleteByVdId(bean.vdid);
                     iterator.remove();
                 }
@@ -160,6 +160,14 @@ public class VideoDraftFragment extends BaseFragment implements VideoDraftView.V
                 // All drafts are delivered in one page, which is why onLoadMore does nothing.
                 tempDate.totalcount = videoDraftBeans.size();
                 mView.setDataSource(tempDate);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (!isAdded() || mView == null) {
+                    return;
+                }
+                mView.clearStatus();
             }
         });
 
@@ -237,7 +245,7 @@ public class VideoDraftFragment extends BaseFragment implements VideoDraftView.V
         ThreadPoolFactory.postBackgroundIORunnable(new ThreadPoolFactory.ThreadRunnable() {
             @Override
             public Object run() {
-                VideoDraftDB videoDraftDB = new VideoDraftDB(getContext());
+                VideoDraftDB videoDraftDB = new VideoDraftDB(ContextProvider.getContext());
                 // mCurrentBean is read on the worker thread when it runs, not when the task is
                 // posted. A later showDeleteDialog call could change which row is deleted.
                 videoDraftDB.deleteByVdId(mCurrentBean.vdid);

@@ -332,7 +332,9 @@ public class WaitingBindingCarVideosActivity extends BaseActivity implements Wai
                     changeConfirmBtnStatus();
                 } else {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mParams.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
                 }
             }
 

@@ -72,11 +72,12 @@ public class WaitingBindingCarVideosSearchActivity extends BaseActivity implemen
             this.mCurBindVideoIds = jumpData.getCurBindVideoIds();
             this.mOriginalBindVideoIs = jumpData.getOriginalBindVideoIs();
             this.mManualVideoIds = jumpData.getManualVideoIds();
-            // finish() does not return, so the code below still runs. The bind status is set, and
+            // finish() does not return, so the method returns here itself. Otherwise
             // changeConfirmBtnStatus would dereference the maps and throw if mCurBindVideoIds or
             // mOriginalBindVideoIs were null.
             if (mCurBindVideoIds == null || mOriginalBindVideoIs == null || mManualVideoIds == null) {
                 finish();
+                return;
             }
             this.mVideoRelationStatus = jumpData.getBindStatus();
             mParams.setParamValue("isrelationcar", mVideoRelationStatus);
@@ -85,7 +86,7 @@ public class WaitingBindingCarVideosSearchActivity extends BaseActivity implemen
         } else {
             finish();
         }
-        // This runs on both branches, including after finish(), so mView must already exist.
+        // This runs on the valid branch and after the else finish(), so mView must already exist.
         // onCreate builds it before initData.
         loadHistoryRecord();
     }

@@ -268,11 +268,13 @@ public class WaitingBindingCarsSelectActivity extends BaseActivity implements Wa
             @Override
             public void success(BaseWrapList<WaitingBindingCarsBean> bean) {
                 mView.clearStatus();
-                // An empty page ends paging and also clears the list, so an empty load-more page
-                // wipes the rows already shown.
+                // An empty page ends paging; only an empty first page clears the list, so rows
+                // already shown stay after an empty load-more page.
                 if (bean == null || bean.data == null || bean.data.size() == 0) {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mParam.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
                     return;
                 }
                 if (mParam.pageindex == 1) {

@@ -291,10 +291,12 @@ public class WaitingBindingStoreVideosActivity extends BaseActivity implements W
                     setDefSelected(bindStoreVideosBean.data);
                     changeConfirmBtnStatus();
                 } else {
-                    // An empty or null page also ends paging and clears the list, including on
-                    // load-more.
+                    // An empty or null page ends paging. The list is cleared only on page 1, so
+                    // load-more keeps the videos already shown.
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mParams.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
                 }
             }
 

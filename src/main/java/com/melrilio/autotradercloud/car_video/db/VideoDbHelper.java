@@ -28,14 +28,25 @@ public class VideoDbHelper extends SQLiteOpenHelper {
     public static final String PATH = UserModel.getUserFile().getAbsolutePath() + "/db";
     public static final String FILE = PATH + "/" + DB_NAME;
 
+    private static String sPath;
+
+    private static String currentPath() {
+        return UserModel.getUserFile().getAbsolutePath() + "/db";
+    }
+
     /**
      * Synchronized so only one helper, and so one open connection, is created across threads.
      */
     public static synchronized VideoDbHelper getInstance(Context context) {
-        if (sInstance == null) {
-            // DBContext is given PATH so the file is created there rather than in the default
-            // location.
-            sInstance = new VideoDbHelper(new DBContext(context, PATH));
+        String path = currentPath();
+        if (sInstance == null || !path.equals(sPath)) {
+            if (sInstance != null) {
+                sInstance.close();
+            }
+            sPath = path;
+            // DBContext is given the current user's db path so the file is created there rather
+            // than in the default location.
+            sInstance = new VideoDbHelper(new DBContext(context, path));
         }
         return sInstance;
     }
@@ -72,7 +83,7 @@ public class VideoDbHelper extends SQLiteOpenHelper {
      * 获取数据库文件
      */
     public static File getDbFile() {
-        return new File(FILE);
+        return new File(currentPath() + "/" + DB_NAME);
     }
 
 

@@ -241,9 +241,10 @@ public class AHTokenModel extends BaseModel {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        // Any earlier dialog reference is dropped, not dismissed, so only the newest dialog can be
-        // closed by dismissLoading.
+        // Any earlier dialog is dismissed before its reference is dropped, so only the newest
+        // dialog stays open to be closed by dismissLoading.
         if (mLoadingDialog != null) {
+            dismissLoading();
             mLoadingDialog = null;
         }
         mLoadingDialog = new WeakReference<>(new LoadingProgressDialog(context));

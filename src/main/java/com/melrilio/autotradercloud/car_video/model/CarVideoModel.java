@@ -303,9 +303,9 @@ public class CarVideoModel extends BaseModel {
             List<VideoDraftBean> list = db.queryAllVideos();
             for (int i = 0; i < list.size(); i++) {
                 VideoDraftBean bean = list.get(i);
-                if (bean.carInfoBean != null && bean.carInfoBean.videolist != null) {
+                if (bean.carInfoBean != null && bean.carInfoBean.videolist != null && !bean.carInfoBean.videolist.isEmpty()) {
                     // Only the first entry of each draft's videolist is compared with path. An
-                    // empty videolist would throw here.
+                    // empty videolist is skipped.
                     CarVideoBean videoBean = bean.carInfoBean.videolist.get(0);
                     if (videoBean != null && path.equals(videoBean.playurl)) {
                         //如果草稿列表中仍包含当前视频，则不能被删除
@@ -428,8 +428,10 @@ public class CarVideoModel extends BaseModel {
                                                     // athm_pcpopclub again from
                                                     // UserModel.getDealerInfo(). If the dealer info is
                                                     // null here, nothing is re-uploaded and the listener
-                                                    // is never told.
+                                                    // is told the upload failed.
                                                     uploadAndPublishVideo(carInfoBean, videoPath, content, imgPath, topicId, videotype, direction, listener);
+                                                } else if (listener != null) {
+                                                    listener.onPublishFailed(VideoPublishFailedType.UPLOAD_FAILED, null, "dealer info is null");
                                                 }
                                             } catch (Exception e) {
                                                 if (listener != null) {

@@ -107,8 +107,8 @@ public class LocationSelectView extends BaseWrapListView<LocationSelectBean, Loc
                 int postion = holder.getAdapterPosition() - baseWrapListAdapter.getHeaderViewsCount();
 
                 // The size check skips clicks on footer rows past the data; a negative index from
-                // a header click is not excluded here.
-                if(getAdapter().getDataSource() != null && getAdapter().getDataSource().data != null &&
+                // a header click or an unavailable position is skipped as well.
+                if(postion >= 0 && getAdapter().getDataSource() != null && getAdapter().getDataSource().data != null &&
                         getAdapter().getDataSource().data.size() > postion){
                     LocationSelectBean location = (LocationSelectBean) getAdapter().getDataSource().data.get(postion);
                     if(mListener != null){

@@ -219,12 +219,17 @@ public class VideosFlipView extends BaseView {
      * 进入视频的效果
      */
     private void startAnimation() {
-        // Without data or a cover image, the overlay stays in its initial state and no zoom runs.
+        // Without data or a cover image, the overlay is hidden, the info bar is shown and no zoom
+        // runs.
         if (ATCEmptyUtil.isEmpty(mVideoDatas) || mVideoDatas.size() <= mDefShowPosition) {
+            mLlAnim.setVisibility(View.GONE);
+            mRlInfo.setVisibility(View.VISIBLE);
             return;
         }
         String imgUrl = mVideoDatas.get(mDefShowPosition).getVideoImage();
         if (ATCEmptyUtil.isEmpty(imgUrl)) {
+            mLlAnim.setVisibility(View.GONE);
+            mRlInfo.setVisibility(View.VISIBLE);
             return;
         }
         ImageLoader.display(mContext, imgUrl, mIvAnim);

@@ -34,8 +34,8 @@ public class LimitUseRecordActivity extends BaseActivity implements LimitUseReco
 
     private LimitUseRecordView mView;
     /**
-     * Page index starts here and is moved by onLoadMore and rolled back by failed; a refresh does
-     * not reset it.
+     * Page index starts here and is moved by onLoadMore and rolled back by failed; a refresh
+     * resets it to page one.
      */
     private CarMortgageInfoParams mParams = new CarMortgageInfoParams(0);
     private List<LoanUserBean> mLoanUsers = new ArrayList<LoanUserBean>();
@@ -125,6 +125,7 @@ public class LimitUseRecordActivity extends BaseActivity implements LimitUseReco
                 mView.getRefreshView().setRefreshing(true);
             }
         });
+        mParams.pageindex = 1;
         requestData();
     }
 

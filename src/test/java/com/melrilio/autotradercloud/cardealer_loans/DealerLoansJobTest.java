@@ -1,6 +1,8 @@
 package com.melrilio.autotradercloud.cardealer_loans;
 
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -59,6 +61,31 @@ public class DealerLoansJobTest extends JobTest {
         touchRow(shown(search, "DK20261201001 | Zhang Wei"));
         CarDealerApplyDetailActivity found = next(search, CarDealerApplyDetailActivity.class);
         assertTrue(loadedUrl(found).endsWith("applyid=71001"));
+    }
+
+    @Test
+    public void aRefreshAfterAFurtherPageAsksForTheFirstPage() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            rows.append(i == 1 ? "" : ", ").append("{applyid: ").append(71000 + i).append(", applycode: 'DK202612010")
+                    .append(10 + i).append("', loanusername: 'Zhang Wei', applymoney: '30.00', loanmoney: '28.00',")
+                    .append(" createtime: '2026-12-01 09:30:00', status: 2, statusname: '放款中'}");
+        }
+        backend.answer("/tradercloud/v1/dealerloan/GetDealerLoanApplyList.ashx",
+                "{result: {pageindex: 1, pagecount: 2, rowcount: 24, list: [" + rows + "]}}");
+        MainActivity main = logIn();
+        JumpPageController.goLimitUseRecord(main);
+        LimitUseRecordActivity records = next(main, LimitUseRecordActivity.class);
+        shown(records, "DK20261201011 | Zhang Wei");
+        // the user scrolls to the end of the first page: the second one comes
+        RecyclerView list = find(records.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollBy(0, 5000);
+        call("/tradercloud/v1/dealerloan/GetDealerLoanApplyList.ashx", "pageindex", "2");
+        // back at the top, the user pulls the list down
+        list.scrollBy(0, -50000);
+        backend.clearCalls();
+        pullDown(find(records.getWindow().getDecorView(), SwipeRefreshLayout.class));
+        assertEquals("1", call("/tradercloud/v1/dealerloan/GetDealerLoanApplyList.ashx").params.get("pageindex"));
     }
 
     @Test

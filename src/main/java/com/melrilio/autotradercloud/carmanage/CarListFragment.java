@@ -133,13 +133,13 @@ public class CarListFragment extends BaseFragment implements CarListView.CarList
                 if (ATCEmptyUtil.isEmpty(carAgeMin)) {
                     carAgeMin = "0";
                 }
-                mParams.setParamValue("carage", carAgeMin + "|" + carAgeMax);
+                mParams.setParamValue("carage", carAgeMin + "|" + (ATCEmptyUtil.isEmpty(carAgeMax) ? "" : carAgeMax));
             }
             if (!ATCEmptyUtil.isEmpty(priceMin) || !ATCEmptyUtil.isEmpty(priceMax)) {
                 if (ATCEmptyUtil.isEmpty(priceMin)) {
                     priceMin = "0";
                 }
-                mParams.setParamValue("price", priceMin + "|" + priceMax);
+                mParams.setParamValue("price", priceMin + "|" + (ATCEmptyUtil.isEmpty(priceMax) ? "" : priceMax));
             }
             // This is always written when arguments exist, so a missing key sends "isvideo" as
             // "0".

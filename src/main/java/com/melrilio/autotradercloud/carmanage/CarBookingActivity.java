@@ -88,6 +88,11 @@ public class CarBookingActivity extends BaseActivity implements CarBookingView.C
                     public void accept(List<MultiSection> multiSections) throws Exception {
                         showSectionsSingleSelector("销售人员", multiSections);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show("加载失败", ToastUtil.Type.FAILED);
+                    }
                 });
 
     }

@@ -81,7 +81,7 @@ public class CarSellActivity extends BaseActivity implements CarSellView.CarSell
     @Override
     public void onSelectSalesman() {
         // Loads employees on the io scheduler and shows the picker on the main thread. Only onNext
-        // is emitted, and errors have no handler.
+        // is emitted, and errors show a failure message.
         Observable.create(new ObservableOnSubscribe<List<MultiSection>>() {
             @Override
             public void subscribe(ObservableEmitter<List<MultiSection>> e) throws Exception {
@@ -95,6 +95,11 @@ public class CarSellActivity extends BaseActivity implements CarSellView.CarSell
                     @Override
                     public void accept(List<MultiSection> beanList) throws Exception {
                         showSectionsSingleSelector("销售人员", beanList);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show("加载失败", ToastUtil.Type.FAILED);
                     }
                 });
     }

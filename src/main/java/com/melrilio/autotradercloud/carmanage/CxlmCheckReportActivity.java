@@ -194,7 +194,13 @@ public class CxlmCheckReportActivity extends BaseActivity implements CxlmCheckRe
      */
     private void mergeErrorInfos() {
         // errorInfos is the same list passed in by the caller and is cleared and refilled here, so
-        // it always ends up matching what the categories currently hold.
+        // once the template has loaded it ends up matching what the categories currently hold.
+        if (errorInfos == null) {
+            errorInfos = new ArrayList<>();
+        }
+        if (ATCEmptyUtil.isEmpty(mDataTemplate)) {
+            return;
+        }
         errorInfos.clear();
         for (CheckReportCategories category : mDataTemplate) {
             if (!ATCEmptyUtil.isEmpty(category.errorInfoList)) {

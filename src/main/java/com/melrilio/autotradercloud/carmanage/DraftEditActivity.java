@@ -251,8 +251,8 @@ public class DraftEditActivity extends BaseWebActivity {
                 }
             };
         }
-        // Saves always use mPageType even if another tab is now shown.
-        CarJSEvent.invokeSaveDraft(tmp, mPageType, mAHWebView, mSaveDraftCallback);
+        // Saves use the page type of the form now shown.
+        CarJSEvent.invokeSaveDraft(tmp, mCurrentTo, mAHWebView, mSaveDraftCallback);
     }
 
     private void loadUrlByPageType(@PageType int pageType) {

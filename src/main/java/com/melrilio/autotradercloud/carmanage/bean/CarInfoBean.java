@@ -445,7 +445,7 @@ public class CarInfoBean extends CarMarketBean implements CarCell, Serializable 
     private boolean isShowRedTag() {
         // These are the statuses drawn in red: rejected, taken down by the system or by hand,
         // frozen, out of gold beans, plus an appeal in progress.
-        return netstatue == 3 || netstatue == 4 || netstatue == 5 || appealstatus == 0 || netstatue == 7 || netstatue == 9;
+        return netstatue == 3 || netstatue == 4 || netstatue == 5 || getAppealStatus() == 1 || netstatue == 7 || netstatue == 9;
     }
 
     @Override

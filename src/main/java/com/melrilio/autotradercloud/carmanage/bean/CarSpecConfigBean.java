@@ -14,12 +14,12 @@ public class CarSpecConfigBean implements Serializable{
     public int specid;
     public List<ParamTypeItemsBean> paramtypeitems;
 
-    public static class ParamTypeItemsBean {
+    public static class ParamTypeItemsBean implements Serializable {
         public String name;
         public List<ParamitemsBean> paramitems;
     }
 
-    public static class ParamitemsBean {
+    public static class ParamitemsBean implements Serializable {
         public String name;
         public String value;
 

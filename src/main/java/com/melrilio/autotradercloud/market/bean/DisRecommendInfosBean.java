@@ -1,11 +1,12 @@
 package com.melrilio.autotradercloud.market.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**车源推荐
  *
  */
-public class DisRecommendInfosBean {
+public class DisRecommendInfosBean implements Serializable {
 
     /**
      * May be null when nothing has been set; callers should check before iterating.
@@ -24,7 +25,7 @@ public class DisRecommendInfosBean {
      * Inner non-static class, so each instance holds a reference to an outer
      * DisRecommendInfosBean.
      */
-    public class DisRecommendInfo {
+    public class DisRecommendInfo implements Serializable {
 
         public String pid;
         public int infoid;

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class GoldStoreBean implements Serializable {
     /**
-     * Serializable, so every field type must stay serializable; PromiseBean must implement
+     * Serializable, so every field type must stay serializable; PromiseBean implements
      * Serializable for a non-empty list.
      */
     public String company;
@@ -39,7 +39,7 @@ public class GoldStoreBean implements Serializable {
     /**
      * One service promise, such as transfer service with typeid 19.
      */
-    public static class PromiseBean {
+    public static class PromiseBean implements Serializable {
 
         /**
          * typeid : 19

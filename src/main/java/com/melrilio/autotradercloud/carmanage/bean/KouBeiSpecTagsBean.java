@@ -18,17 +18,16 @@ public class KouBeiSpecTagsBean implements Serializable {
     public String SpecName;
 
     /**
-     * This nested type is not declared Serializable, so serializing a filled outer bean fails at
-     * runtime.
+     * This nested type is declared Serializable, so a filled outer bean can be serialized.
      */
-    public static class DimModelPRCTypesBean {
+    public static class DimModelPRCTypesBean implements Serializable {
         public int TypeKey;
         public String TypeName;
         public int IsSemantic;
         public List<SummaryBean> Summary;
     }
 
-    public static class SummaryBean {
+    public static class SummaryBean implements Serializable {
         public int ModelSummaryKey;
         public String Combination;
         public int TypeKey;

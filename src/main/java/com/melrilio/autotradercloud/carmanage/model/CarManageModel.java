@@ -138,8 +138,8 @@ public class CarManageModel {
                             @Override
                             public void sure() {
                                 // Choosing to cancel the activity starts the limit-time discount
-                                // flow only when activetype is 2.
-                                if (mCarInfoBean.activetype == 2) {
+                                // flow only when activetype is 4.
+                                if (mCarInfoBean.activetype == 4) {
                                     carMarketModel.onLimitTimeDiscount();
                                 }
                             }

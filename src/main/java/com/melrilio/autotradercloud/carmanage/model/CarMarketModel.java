@@ -122,7 +122,9 @@ public class CarMarketModel {
                     CarManageAnalytics.C_CSY_CARMANAGERMENTDETAILS_PROMOTION(mContext, ((BaseActivity) mContext).getPageName(),
                             mSource, 4, getCarPromoteStatusForAnalytics(), getCarActiveStatusForAnalytics());
                     if (mCarDetailBean.isRecommend()) {
-                        JumpPageController.goCarRecommendList(mContext, ((CarInfoBean) mCarDetailBean).infoid);
+                        if (mCarDetailBean instanceof CarInfoBean) {
+                            JumpPageController.goCarRecommendList(mContext, ((CarInfoBean) mCarDetailBean).infoid);
+                        }
                     } else {
                         StatisticParamBean statisticParamBean = new StatisticParamBean();
                         statisticParamBean.setMSourceParam(2);
@@ -131,7 +133,9 @@ public class CarMarketModel {
                         if (StringUtils.isNumeric(mCarDetailBean.getInfoId())) {
                             statisticParamBean.setMInfoidParam(Integer.valueOf(mCarDetailBean.getInfoId()));
                         }
-                        JumpPageController.goRecommendNewCarActivity(mContext, (CarInfoBean) mCarDetailBean, statisticParamBean);
+                        if (mCarDetailBean instanceof CarInfoBean) {
+                            JumpPageController.goRecommendNewCarActivity(mContext, (CarInfoBean) mCarDetailBean, statisticParamBean);
+                        }
                     }
                 } else {
                     showRecommendDialog();

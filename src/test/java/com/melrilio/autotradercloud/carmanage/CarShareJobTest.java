@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.melrilio.ahuikit.loadingdialog.LoadingProgressDialog;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.view.PosterTemplateCellView;
 import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
@@ -42,6 +43,20 @@ public class CarShareJobTest extends CarJobTest {
         touchRow(find(templates.getWindow().getDecorView(), PosterTemplateCellView.class));
         PosterShareActivity poster = next(templates, PosterShareActivity.class);
         until("the poster page", () -> "http://127.0.0.1/poster/P1001.html".equals(loadedUrl(poster)));
+    }
+
+    @Test
+    public void theSheetStopsLoadingWhenTheNewCarPriceHasNoResult() throws Exception {
+        backend.answer("/api/NewCarPriceInTax.ashx", "{\"result\": null}");
+        shareSheet();
+        until("the loading closed", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof LoadingProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return dialogShows("链接");
+        });
     }
 
     @Test

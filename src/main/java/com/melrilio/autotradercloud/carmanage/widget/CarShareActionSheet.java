@@ -497,7 +497,7 @@ public class CarShareActionSheet extends ButtonsActionSheet {
             public void success(CarInfoBean carInfoBean) {
                 // Only the new-car price is copied from the response. The rest of the bean stays
                 // the same.
-                if (mCarInfoBean != null)
+                if (mCarInfoBean != null && carInfoBean != null)
                     mCarInfoBean.newcarprice = carInfoBean.newcarprice;
                 // This is counted on failure as well, so one failed request still lets loading end
                 // once the other two answer.

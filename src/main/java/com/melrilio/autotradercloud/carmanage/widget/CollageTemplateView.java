@@ -93,16 +93,14 @@ public class CollageTemplateView extends LinearLayout {
         // This clamps the template down to the number of URLs, because a larger template would
         // read past the end of pics. It never raises the template, so with 6 URLs and ONE_PIC_TYPE
         // only the first URL is shown.
-        if (mTemplateType > pics.size()) {
-            mTemplateType = pics.size();
-        }
+        final int templateType = Math.min(mTemplateType, pics.size());
 
         // Sizes come from getWidth(), which is 0 before the first layout pass. Posting the draw
         // delays it until this view has been measured.
         post(new Runnable() {
             @Override
             public void run() {
-                onDrawTemplate(mTemplateType, pics);
+                onDrawTemplate(templateType, pics);
             }
         });
     }

@@ -238,7 +238,7 @@ public class MultiTemplateItemView extends LinearLayout {
         TextView tvCarName = new TextView(getContext());
         tvCarName.setMaxLines(1);
         tvCarName.setEllipsize(TextUtils.TruncateAt.END);
-        tvCarName.setText(mCarInfoBean.getCarName());
+        tvCarName.setText(mCarInfoBean == null ? "" : mCarInfoBean.getCarName());
         tvCarName.setTextColor(ContextCompat.getColor(mContext, R.color.ColorGray1));
         tvCarName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.FontLarge));
         rootLayout.addView(tvCarName, param_wrap_wrap2);
@@ -256,7 +256,7 @@ public class MultiTemplateItemView extends LinearLayout {
         }
         rootLayout.addView(ivCoverPic, param_picture);
 
-        View view = getDifTemplateView(mTemplateType);
+        View view = mCarInfoBean == null ? null : getDifTemplateView(mTemplateType);
         if (view != null) {
             rootLayout.addView(view);
         }

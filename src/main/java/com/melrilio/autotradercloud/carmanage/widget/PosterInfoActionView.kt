@@ -229,7 +229,7 @@ class PosterInfoActionView(context: Context) : FrameLayout(context) {
                 ll_input_discount.visibility = View.GONE
             }
             2 -> {
-                et_discount.setText(NumberUtils.formatUnitNumber(posterConfig.offtypevalue.toString(), false, true, 1))
+                et_discount.setText(NumberUtils.formatUnitNumber(value.toString(), false, true, 1))
                 ll_input.visibility = View.VISIBLE
                 ll_input_money.visibility = View.GONE
                 ll_input_discount.visibility = View.VISIBLE

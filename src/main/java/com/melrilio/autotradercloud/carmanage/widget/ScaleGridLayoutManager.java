@@ -145,7 +145,10 @@ public class ScaleGridLayoutManager extends RecyclerView.LayoutManager {
                 offsetX = getDecoratedRight(lastView);
             }
             int top = (int) (screenHeight - offsetY);
-            fillBottom -= mVerticalOffset;
+            if (getChildCount() == 0) {
+                line = pos / mSpanCount;
+                fillBottom += line * (top + mSpacing) - mVerticalOffset;
+            }
             //循环布局item
             for (int i = pos; i <= mLastVisiPos; i++) {
                 View child = recycler.getViewForPosition(i);
@@ -154,9 +157,9 @@ public class ScaleGridLayoutManager extends RecyclerView.LayoutManager {
                 int itemWidth = screenWidth;
                 int itemHeight = screenHeight;
 
-                // When i / mSpanCount changes, a new row begins. Since line starts at 0, the first
-                // row moves nothing, and every later row moves down by the scaled row height plus
-                // mSpacing.
+                // When i / mSpanCount changes, a new row begins. Since line starts at 0 (or at the
+                // row of pos when nothing is attached), the first row moves nothing, and every
+                // later row moves down by the scaled row height plus mSpacing.
                 if (line != i / mSpanCount) {
                     line = i / mSpanCount;
                     //每一行第一个item
@@ -177,7 +180,7 @@ public class ScaleGridLayoutManager extends RecyclerView.LayoutManager {
                 //布局item view
                 layoutDecoratedWithMargins(child, itemLeft, itemTop, itemRight, itemBottom);
                 //保存Rect供逆序时复用
-                Rect rect = new Rect(itemLeft, itemTop, itemRight, itemBottom);
+                Rect rect = new Rect(itemLeft, itemTop + mVerticalOffset, itemRight, itemBottom + mVerticalOffset);
                 mItemRects.put(i, rect);
                 LogUtil.d("TAG", "rect " + i + " :" + rect.toString());
                 //依次递增

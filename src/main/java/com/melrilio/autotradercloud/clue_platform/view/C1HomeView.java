@@ -384,12 +384,12 @@ public class C1HomeView extends BaseView implements View.OnClickListener {
         //X轴结果集
         int maxCount = bean.data.size();
         if (maxCount > X_AXIS_COUNT) {
-            // Downsamples to at most X_AXIS_COUNT points by taking every div-th entry. Example: 20
-            // entries gives div = 20 / 6 = 3, so indices 0,3,6,9,12,15,18 are kept and the last
-            // entry (19) is not. The j >= maxCount guard skips any step that would run past the
-            // list.
-            int div = maxCount / (X_AXIS_COUNT - 1);
-            for (int i = 0, j = 0; i < X_AXIS_COUNT; i++, j += div) {
+            // Downsamples to X_AXIS_COUNT points spread evenly from the first to the last entry.
+            // Example: 20 entries gives div = 19 / 6, so indices 0,3,6,10,13,16,19 are kept and the
+            // last entry is always included. The j >= maxCount guard skips any step that would run
+            // past the list.
+            double div = (maxCount - 1) / (double) (X_AXIS_COUNT - 1);
+            for (int i = 0, j = 0; i < X_AXIS_COUNT; i++, j = (int) Math.round(i * div)) {
                 if (j >= maxCount) {
                     continue;
                 }

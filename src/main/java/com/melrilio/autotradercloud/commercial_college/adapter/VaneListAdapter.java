@@ -77,6 +77,7 @@ public class VaneListAdapter extends AbsWrapListAdapter<List<VaneBean>> {
         if (EmptyUtil.isEmpty(dataList) && EmptyUtil.isEmpty(bannerData) && EmptyUtil.isEmpty(titles)) {
             setShowHeader(false);
         } else {
+            setShowHeader(true);
             if (dataList != null) {
                 for (VaneBean item : dataList) {
                     bannerData.add(item.cycleimgurl);

@@ -225,8 +225,8 @@ public class BusinessReportView extends BaseView implements OnClickListener {
                 // from the committed state.
                 if (!openStatus) {
                     mCurrentFilterType = -1;
-                    updateAllTabStateByFilter();
                     mTimeType = null;
+                    updateAllTabStateByFilter();
                 }
             }
         });
@@ -334,6 +334,7 @@ public class BusinessReportView extends BaseView implements OnClickListener {
                 continue;
             }
             int tag = (int) tab.getTag();
+            selItem = null;
             ATCTabItem tabView = (ATCTabItem) tab.getCustomView();
             if (tabView != null) {
                 tabView.setSelected(false);

@@ -206,7 +206,8 @@ public class ChanceManageFragment extends BaseFragment implements ChanceManageVi
         mView.getRefreshView().setRefreshing(true);
         // Two-step refresh: before the permission list has loaded, requestProcessInfo runs and
         // calls onRefresh again on success, and that call then requests the list. If the
-        // permission request fails, the list is never requested.
+        // permission request fails, the list is still requested and the permission list is
+        // tried again on the next refresh.
         if (hasCanClueStates) {
             requestData();
         } else {
@@ -416,6 +417,10 @@ public class ChanceManageFragment extends BaseFragment implements ChanceManageVi
             @Override
             public void failed(int code, ApiException e) {
                 LogUtil.d(getRequestTag(), e.toString());
+                if (!isAdded()) {
+                    return;
+                }
+                requestData();
             }
         });
     }

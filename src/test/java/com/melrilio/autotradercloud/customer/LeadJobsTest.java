@@ -33,6 +33,14 @@ public class LeadJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void theLeadsShowWhenTheirFollowUpStepsFailToLoad() throws Exception {
+        backend.answer("/tradercloud/v101/crm/getclueprocessinfo.ashx", "{\"returncode\": 1, \"message\": \"busy\"}");
+        MainActivity main = logIn();
+        tapItem(main, "新增线索");
+        waitShows(nextThroughLink(main, ChanceManageActivity.class), NEW_LEAD);
+    }
+
+    @Test
     public void followUpALeadOnceEmpty() throws Exception {
         MainActivity main = logIn();
         // the follow-up button shows once the lead list has learnt the dealer's follow-up steps

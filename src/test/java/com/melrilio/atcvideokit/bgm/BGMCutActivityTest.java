@@ -28,14 +28,7 @@ public class BGMCutActivityTest {
 
     @Test
     public void longTrackIsCutToFifteenSecondsFromItsStart() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DRIVE_PATH), new ShadowMediaPlayer.MediaInfo(40000, 0));
-        Music music = new Music();
-        music.setMusicname("Long Drive");
-        music.setDuration(40);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGMCutActivity.class)
-                .putExtra("music_local_path", DRIVE_PATH)
-                .putExtra("music", music);
-        BGMCutActivity activity = Robolectric.buildActivity(BGMCutActivity.class, intent).setup().get();
+        BGMCutActivity activity = openLongDrive();
 
         activity.findViewById(R.id.btn_confirm).performClick();
 
@@ -49,14 +42,7 @@ public class BGMCutActivityTest {
 
     @Test
     public void thumbFlungPastTheEndCutsTheLastFifteenSeconds() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DRIVE_PATH), new ShadowMediaPlayer.MediaInfo(40000, 0));
-        Music music = new Music();
-        music.setMusicname("Long Drive");
-        music.setDuration(40);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGMCutActivity.class)
-                .putExtra("music_local_path", DRIVE_PATH)
-                .putExtra("music", music);
-        BGMCutActivity activity = Robolectric.buildActivity(BGMCutActivity.class, intent).setup().get();
+        BGMCutActivity activity = openLongDrive();
         shadowOf(Looper.getMainLooper()).idle();
 
         // one quick move of the finger from the thumb to well beyond the bar's right end
@@ -73,5 +59,18 @@ public class BGMCutActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(25000, result.getIntExtra("bgm_starttime", -1));
         assertEquals(40000, result.getIntExtra("bgm_endtime", -1));
+    }
+
+    /** The cut page for a 40 s track. */
+    private static BGMCutActivity openLongDrive() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(DRIVE_PATH), new ShadowMediaPlayer.MediaInfo(40000, 0));
+        Music music = new Music();
+        music.setMusicname("Long Drive");
+        music.setDuration(40);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BGMCutActivity.class)
+                .putExtra("music_local_path", DRIVE_PATH)
+                .putExtra("music", music);
+        BGMCutActivity activity = Robolectric.buildActivity(BGMCutActivity.class, intent).setup().get();
+        return activity;
     }
 }

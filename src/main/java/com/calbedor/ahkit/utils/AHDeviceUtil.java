@@ -1,6 +1,5 @@
 package com.calbedor.ahkit.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.MemoryInfo;
@@ -69,24 +68,8 @@ public class AHDeviceUtil {
      * 获取操作系统版本
      */
     public static String getOSVersion(Context text) {
+        // The OS release needs no phone permission.
         String str = android.os.Build.VERSION.RELEASE;
-
-        // lacksPermission only checks on API 23 and up, so the second check below still covers the
-        // runtime grant before reading.
-        if(AHPermissionUtil.lacksPermission(text,
-                Manifest.permission.READ_PHONE_STATE)){
-            return str;
-        }
-
-        TelephonyManager telephonyManager = (TelephonyManager) text.getSystemService(Context.TELEPHONY_SERVICE);
-        if (ActivityCompat.checkSelfPermission(text, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return str;
-        }
-        if (str == null || "".equals(str)) {
-            // Reads the release string again when it is empty.
-            str = android.os.Build.VERSION.RELEASE;
-        }
-
         if (str == null) {
             str = "";
         }

@@ -214,14 +214,9 @@ public class BrandAdapter extends MutableListAdapter {
             return 1;
     }
 
-    private int mGetViewPosition;
-
     @Override
     public View getItemView(int level, int section, int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        // Remembers the last rendered position; this is the most recent view built,
-        // not necessarily the one tapped.
-        mGetViewPosition = position;
         switch (level) {
             case 0:
                 view = getItemViewLevel0(level, section, position, convertView);

@@ -236,6 +236,7 @@ public class ChanceManageSearchActivity extends BaseActivity implements CMSearch
         inputText = inputText.trim();
         // 如果有特殊字符，则提示
         if(RegExpUtil.checkSpecialCharacters(inputText)) {
+            mView.clearStatus();
             ToastUtil.show("请删除搜索关键字中的特殊字符");
             return;
         }
@@ -332,6 +333,8 @@ public class ChanceManageSearchActivity extends BaseActivity implements CMSearch
             @Override
             public void failed(int code, ApiException apiException) {
                 LogUtil.d(getRequestTag(), apiException.toString());
+                mView.clearStatus();
+                ToastUtil.show(apiException.toString());
             }
         });
     }

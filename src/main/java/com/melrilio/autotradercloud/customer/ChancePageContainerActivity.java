@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.customer;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.melrilio.ahuikit.DrawerLayoutManager;
@@ -117,6 +118,12 @@ public class ChancePageContainerActivity extends BaseActivity implements ChanceP
         //没保存过则新建
         BaseFragment fragment = mFragments.get(tabTag);
         if (fragment == null) {
+            fragment = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tabTag);
+            if (fragment != null) {
+                mFragments.put(tabTag, fragment);
+            }
+        }
+        if (fragment == null) {
             // The tags must match the ones in getTabList. Any tag not listed here builds a
             // ChanceManageFragment.
             switch (tabTag) {
@@ -144,7 +151,16 @@ public class ChancePageContainerActivity extends BaseActivity implements ChanceP
         if (ATCEmptyUtil.isEmpty(mCurrentTab)) {
             // Committing allowing state loss lets a tab switch that comes after the state is saved
             // still go through, rather than throwing.
-            transaction.add(R.id.layout_content, fragment).commitAllowingStateLoss();
+            if (fragment.isAdded()) {
+                for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                    if (restored != null && restored != fragment && restored.getId() == R.id.layout_content) {
+                        transaction.hide(restored);
+                    }
+                }
+                transaction.show(fragment).commitAllowingStateLoss();
+            } else {
+                transaction.add(R.id.layout_content, fragment, tabTag).commitAllowingStateLoss();
+            }
             mCurrentTab = tabTag;
             return;
         }
@@ -155,7 +171,7 @@ public class ChancePageContainerActivity extends BaseActivity implements ChanceP
         if (fragment.isAdded()) {
             transaction.hide(oldFragment).show(fragment).commitAllowingStateLoss();
         } else {
-            transaction.hide(oldFragment).add(R.id.layout_content, fragment).commitAllowingStateLoss();
+            transaction.hide(oldFragment).add(R.id.layout_content, fragment, tabTag).commitAllowingStateLoss();
         }
         mCurrentTab = tabTag;
     }

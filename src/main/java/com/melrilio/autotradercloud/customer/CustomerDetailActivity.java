@@ -192,8 +192,7 @@ public class CustomerDetailActivity extends BaseActivity implements CustomerDeta
                 LogUtil.d(getRequestTag(), "TOP form data request success");
                 topSuccess = true;
                 // topSuccess is set before the empty check. An empty list still counts as done but
-                // leaves mTopFormData null, and composeOtherCustomerData then passes that null map
-                // to putAll.
+                // leaves mTopFormData null, and composeOtherCustomerData then skips that null map.
                 if (ATCEmptyUtil.isEmpty(approvalFormBeanList)) {
                     return;
                 }
@@ -277,7 +276,9 @@ public class CustomerDetailActivity extends BaseActivity implements CustomerDeta
         // Insertion order decides tab order, because the maps are LinkedHashMaps. The top tabs
         // come first, then the three fixed tabs. A bottom entry with the same key as an earlier
         // one replaces its value but keeps the earlier slot.
-        mAllFormData.putAll(mTopFormData);
+        if (mTopFormData != null) {
+            mAllFormData.putAll(mTopFormData);
+        }
         //关联人
         mAllFormData.put(getString(R.string.relation_man), new ApprovalFormTabBean(getString(R.string.relation_man), "relationshipman", null));
         //历史订单记录
@@ -287,7 +288,9 @@ public class CustomerDetailActivity extends BaseActivity implements CustomerDeta
         mAllFormData.put(getString(R.string.auth_car_order), new ApprovalFormTabBean(getString(R.string.auth_car_order), "certificationcarorder", null));
 
         //用底部的数据覆盖
-        mAllFormData.putAll(mBottomFormData);
+        if (mBottomFormData != null) {
+            mAllFormData.putAll(mBottomFormData);
+        }
     }
 
     /**

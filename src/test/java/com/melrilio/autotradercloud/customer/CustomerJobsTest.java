@@ -111,6 +111,14 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void aCustomerWithNoFormTabsGetsItsButtons() throws Exception {
+        backend.answer("/tradercloud/v101/form/GetApprovalFormData.ashx", "{\"result\": []}");
+        CustomerDetailActivity detail = openDetail();
+        tap(detail.findViewById(R.id.btn_add_follow));
+        next(detail, FollowUpActivity.class);
+    }
+
+    @Test
     public void addACustomerOnceWithoutAPhone() throws Exception {
         CustomerListActivity list = openCustomers();
         tap(list.findViewById(R.id.tv_create_customer));

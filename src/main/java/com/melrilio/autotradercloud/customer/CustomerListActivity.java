@@ -404,6 +404,8 @@ public class CustomerListActivity extends BaseActivity implements CustomerListVi
             @Override
             public void failed(int errorCode, ApiException ex) {
                 LogUtil.d(getRequestTag(), ex.toString());
+                ToastUtil.show(ex.toString());
+                mView.clearStatus();
             }
         });
     }

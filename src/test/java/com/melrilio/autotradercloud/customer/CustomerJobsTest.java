@@ -38,6 +38,16 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void theCustomersSayWhyTheirFollowUpStepsDoNotLoad() throws Exception {
+        backend.answer("/tradercloud/v101/crm/getclueprocessinfo.ashx", "{\"returncode\": 1, \"message\": \"busy\"}");
+        openCustomers();
+        for (int i = 0; i < 100 && !"busy".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            settle();
+        }
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void searchCustomersAndOpenAResult() throws Exception {
         CustomerListActivity list = openCustomers();
         tap(list.findViewById(R.id.tv_search));

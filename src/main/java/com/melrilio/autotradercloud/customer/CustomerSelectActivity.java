@@ -55,9 +55,9 @@ public class CustomerSelectActivity extends BaseActivity implements CustomerSele
             ToastUtil.show("请填写要搜索的信息");
         } else {
             mSearchKey = mSearchKey.trim();
-            // Page index is not reset here, so a search made after paging asks for the current
-            // page and appends to the list.
+            // A new search starts again from page 1, replacing the current list.
             mParams.customer = mSearchKey;
+            mParams.pageindex = 1;
             requestCustomerList();
         }
     }

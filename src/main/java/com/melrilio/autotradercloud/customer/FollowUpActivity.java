@@ -22,6 +22,8 @@ public class FollowUpActivity extends BaseActivity implements FollowUpView.Follo
     private VoiceFollowUpFragment mVoiceFragment;
     private int mCurTab = FollowUpView.TAB_TEXT_FOLLOW_UP;
     private boolean mBottomViewShown;
+    private static final String TAG_TEXT_FRAGMENT = "follow_up_text";
+    private static final String TAG_VOICE_FRAGMENT = "follow_up_voice";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,11 +33,19 @@ public class FollowUpActivity extends BaseActivity implements FollowUpView.Follo
         }
         mView = new FollowUpView(this, this);
         setContentView(mView.getRootView());
+        if (savedInstanceState != null) {
+            mTextFragment = (TextFollowUpFragment) getSupportFragmentManager().findFragmentByTag(TAG_TEXT_FRAGMENT);
+            mVoiceFragment = (VoiceFollowUpFragment) getSupportFragmentManager().findFragmentByTag(TAG_VOICE_FRAGMENT);
+            if (mTextFragment != null && mVoiceFragment != null) {
+                onTabChange(mCurTab);
+                return;
+            }
+        }
         mTextFragment = new TextFollowUpFragment();
         mVoiceFragment = new VoiceFollowUpFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_follow_content, mTextFragment)
-                .add(R.id.fl_follow_content, mVoiceFragment)
+                .add(R.id.fl_follow_content, mTextFragment, TAG_TEXT_FRAGMENT)
+                .add(R.id.fl_follow_content, mVoiceFragment, TAG_VOICE_FRAGMENT)
                 .hide(mVoiceFragment)
                 .commit();
     }

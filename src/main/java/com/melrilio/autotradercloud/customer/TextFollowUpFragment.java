@@ -276,7 +276,7 @@ public class TextFollowUpFragment extends
                 if (mFromDraft && mOperateDraftBean != null) {
                     CustomerModel.removeCustomerFollowDraft(mOperateDraftBean);
                 }
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+                LocalBroadcastManager.getInstance(AHNetWork.getApplicationContext()).sendBroadcast(
                         new Intent("refresh_customer_list_action"));
                 switch (mType) {
                     case 1: // 意向

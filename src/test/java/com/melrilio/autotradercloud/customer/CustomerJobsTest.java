@@ -48,6 +48,13 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void aCustomerWithoutAPhoneShowsNoPhone() throws Exception {
+        backend.answer(MY_LIST, "{\"result\": {\"pageindex\": 1, \"pagecount\": 1, \"rowcount\": 1, \"list\": "
+                + "[{\"clueid\": 90004, \"cdrid\": 80004, \"customer\": \"Mr. Sun\", \"recordcntinfo\": {\"tracecnt\": 1}}]}}");
+        waitShows(openCustomers(), "Mr. Sun  跟进1次");
+    }
+
+    @Test
     public void searchCustomersAndOpenAResult() throws Exception {
         CustomerListActivity list = openCustomers();
         tap(list.findViewById(R.id.tv_search));

@@ -85,9 +85,11 @@ public class CustomerListDelegate extends AbsAdapterDelegate<List<BaseDelegateBe
             if (!EmptyUtil.isEmpty(customerBean.customer)){
                 customer.append(" ");
             }
-            // Reached when the name is set but the phone is empty. In that case the phone may
-            // append "null" or nothing, depending on its value.
-            customer.append(customerBean.phone);
+            // Reached when the name is set but the phone is empty. In that case the phone
+            // appends nothing.
+            if (!EmptyUtil.isEmpty(customerBean.phone)){
+                customer.append(customerBean.phone);
+            }
             if (!EmptyUtil.isEmpty(customer.toString())){
                 customer.append(" ");
             }

@@ -241,9 +241,15 @@ public class EvaluateDetailsHeaderDelegate extends AbsAdapterDelegate<List<Addit
             holder.evaluate_card_view_replay.setVisibility(View.GONE);
         }
 
-        // The bottom bar is rebuilt on every bind. The clear runs at once, while buttons are added
-        // later in posted runnables, so they land after this clear.
-        mController.getBottomOperationLayout().removeAllViews();
+        // The bottom bar is rebuilt on every bind. The clear is posted ahead of the buttons, which
+        // are added later in posted runnables, so they land after this clear.
+        mController.getBottomOperationLayout()
+                .post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mController.getBottomOperationLayout().removeAllViews();
+                    }
+                });
 
         //投诉
         if (evaluateBean.complainstatue == -1) {

@@ -165,6 +165,9 @@ public class ListNoteHeaderDelegate<T> extends AbsHeaderDelegate<T> {
         if (mHeaderTextBgColor != 0) {
             mHeaderHolder.tvHeadText.setBackgroundColor(mHeaderTextBgColor);
         }
+        if (mOnCloseListener != null) {
+            mHeaderHolder.ivNoteClose.setOnClickListener(mOnCloseListener);
+        }
         if (showRightText) {
             mHeaderHolder.tvHeadRightText.setVisibility(View.VISIBLE);
 

@@ -78,8 +78,8 @@ public class ChanceBuyDetailListParams extends FilterParamsImpl {
 
     @Override
     public JSONArray getOriginalFilter() {
-        // Reads the "newClueFilterForm" form, not the form loaded by updateFilterByType.
-        JSONArray filter = FilterFormProvider.getFilterParams("newClueFilterForm", "newclue");
+        // Reads the same form as updateFilterByType.
+        JSONArray filter = FilterFormProvider.getFilterParams("chanceBuyDetailListFilterForm", "items");
         return filterItems(filter);
     }
 

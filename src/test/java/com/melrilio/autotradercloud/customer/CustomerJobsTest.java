@@ -136,6 +136,17 @@ public class CustomerJobsTest extends CustomerJobTest {
     }
 
     @Test
+    public void callACustomerWithoutAPhoneWhenNoNumberIsBound() throws Exception {
+        backend.answer("/private/callcenter/bindingnumber", "{\"result\": {\"xnumber\": null}}");
+        CustomerListActivity list = openCustomers();
+        touchRow(list, ROW);
+        CustomerDetailActivity detail = next(list, CustomerDetailActivity.class);
+        pageCalls(page(detail), "pushCustomeInfo", new JSONObject("{\"cdrid\":80002,\"customer\":\"Ms. Li\"}"));
+        tap(detail.findViewById(R.id.btn_phone));
+        dialog("手机号码获取失败，请重新获取");
+    }
+
+    @Test
     public void addACustomerOnceWithoutAPhone() throws Exception {
         CustomerListActivity list = openCustomers();
         tap(list.findViewById(R.id.tv_create_customer));

@@ -347,7 +347,7 @@ public class ClueModel extends BaseModel {
                 DialogUtils.showLoadingDialog(activity, "正在获取号码", false);
                 // A reply without "xnumber" is treated as a failure with code -1 and no exception,
                 // which shows the retry dialog instead of a call prompt.
-                if (jsonObject == null || !jsonObject.has("xnumber")) {
+                if (jsonObject == null || !jsonObject.has("xnumber") || jsonObject.get("xnumber").isJsonNull()) {
                     failed(-1, null);
                     return;
                 }

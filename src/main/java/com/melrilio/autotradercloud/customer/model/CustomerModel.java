@@ -81,7 +81,7 @@ public class CustomerModel extends BaseModel {
             CustomerOperateDraftBean inside = iterator2.next();
             // Only the first entry with the same mCdrid and mType is removed. The rest of the list
             // is saved back unchanged.
-            if (inside != null && inside.mCdrid.equals(customerDraftBean.mCdrid) && inside.mType == customerDraftBean.mType) {
+            if (inside != null && (inside.mCdrid == null ? customerDraftBean.mCdrid == null : inside.mCdrid.equals(customerDraftBean.mCdrid)) && inside.mType == customerDraftBean.mType) {
                 iterator2.remove();
                 break;
             }

@@ -21,8 +21,8 @@ public class CustomerProcessManager {
     }
 
     /**
-     * Only the first call creates the instance and starts the request. The tag passed on later
-     * calls is ignored.
+     * Only the first call creates the instance and starts the request. A later call repeats the
+     * request with its tag if the last request failed.
      */
     public static CustomerProcessManager getInstance(String tag) {
         if (sInstance == null) {
@@ -31,13 +31,16 @@ public class CustomerProcessManager {
                     sInstance = new CustomerProcessManager(tag);
                 }
             }
+        } else if (failedCount > 0) {
+            failedCount = 0;
+            sInstance.requestProcessInfo(tag);
         }
         return sInstance;
     }
 
     /**
-     * Returns false until the first request succeeds. It keeps returning false after a failure,
-     * because the request is made only once.
+     * Returns false until a request succeeds. After a failure, the request is made again on the
+     * next call to getInstance.
      */
     public boolean isContains(int tid) {
         if (!ATCEmptyUtil.isEmpty(mClueProcessList)) {
@@ -62,7 +65,9 @@ public class CustomerProcessManager {
 
             @Override
             public void failed(int errorCode, ApiException e) {
-                // A failure is only logged, and the list stays empty.
+                // A failure is logged and counted, and the list stays empty until a later request
+                // succeeds.
+                failedCount++;
                 LogUtil.d(tag, e.toString());
             }
         });

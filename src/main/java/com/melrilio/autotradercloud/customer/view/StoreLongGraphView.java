@@ -200,6 +200,11 @@ public class StoreLongGraphView extends BaseView {
                             mIvQr.setImageBitmap(bitmap);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Keep the previous QR image when creation fails.
+                    }
                 });
     }
 

@@ -143,6 +143,11 @@ public class StoreScanCommentView extends BaseView {
                             mIvQr.setImageBitmap(bitmap);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Keep the previous QR image when creation fails.
+                    }
                 });
     }
 

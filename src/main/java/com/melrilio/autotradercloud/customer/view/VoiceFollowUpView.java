@@ -123,6 +123,8 @@ public class VoiceFollowUpView extends BaseView {
     private TextView mTvRecordingBtnHints;
 
     private int mAnimCount = 0;
+    //延迟重置任务
+    private Runnable mPendingReset;
     /**
      * Cycles through the three broadcast frames every 500 ms until stopBroadcastAnim removes it.
      */
@@ -194,6 +196,12 @@ public class VoiceFollowUpView extends BaseView {
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        mIsCancel = false;
+                        if (mPendingReset != null) {
+                            mHandler.removeCallbacks(mPendingReset);
+                            mPendingReset = null;
+                            setNoVoiceView();
+                        }
                         if (mController != null) {
                             // The controller's return value decides whether this gesture's later
                             // MOVE and UP events are delivered.
@@ -410,12 +418,14 @@ public class VoiceFollowUpView extends BaseView {
         if (mRecordedTimeMillisecond < RECORD_MIN_TIME) {//时间小于三秒
             showDialogView(DIALOG_RECORD_TIME_SHORT_TYPE);
             //延迟重置状态
-            mHandler.postDelayed(new Runnable() {
+            mPendingReset = new Runnable() {
                 @Override
                 public void run() {
+                    mPendingReset = null;
                     setNoVoiceView();
                 }
-            }, 500);
+            };
+            mHandler.postDelayed(mPendingReset, 500);
         } else {
             if (success) {
                 mIvDeleteVoice.setEnabled(true);

@@ -158,7 +158,14 @@ public class CompassHomeActivity extends BaseWebActivity {
                     hasTabPage = true;
                     break;
             }
-            tabFilterBar.setCurrentItem(hasTabPage ? mCurCompassType : 0);
+            int tabIndex = mCurCompassType;
+            if (mCurCompassType > 0 && !UserPermissionsManage.hasPermission(9000100)) {
+                tabIndex--;
+            }
+            if (mCurCompassType > 3 && !UserPermissionsManage.hasPermission(9000400)) {
+                tabIndex--;
+            }
+            tabFilterBar.setCurrentItem(hasTabPage ? tabIndex : 0);
         }
         // The page loads once with the starting type. Later switches go through invokeSwitchTab,
         // not a reload.

@@ -147,7 +147,7 @@ public class FilterItemExecutor {
                         tmpJsonObject.put("tmpvalue", cids);
                         tmpJsonObject.put("tmphint", cnames);
                     }
-                } else {
+                } else if (tmpJsonObject != null && "2".equals(tmpJsonObject.optString("widgettype"))) {
                     tmpJsonObject.put("tmpvalue", "");
                     tmpJsonObject.put("tmphint", "全国");
                 }

@@ -152,6 +152,14 @@ public class FilterGridInputDelegate extends AbsAdapterDelegate<JSONArray> {
     private void initDoubleInputView(final JSONObject item, final GridDoubleInputViewHolder viewHolder,
             final String tmpvalue, final String inputHint) {
         JSONObject doubleInput = item.optJSONObject("doubleinput");
+        if (viewHolder.startWatcher != null) {
+            viewHolder.startInput.getEditText().removeTextChangedListener(viewHolder.startWatcher);
+            viewHolder.startWatcher = null;
+        }
+        if (viewHolder.endWatcher != null) {
+            viewHolder.endInput.getEditText().removeTextChangedListener(viewHolder.endWatcher);
+            viewHolder.endWatcher = null;
+        }
         if (doubleInput != null) {
             viewHolder.llDoubleInput.setVisibility(View.VISIBLE);
             String title = doubleInput.optString("title");
@@ -196,12 +204,12 @@ public class FilterGridInputDelegate extends AbsAdapterDelegate<JSONArray> {
                     new EditTextFocusChangeListener(item, 0, decimalScale));
             viewHolder.endInput.getEditText().setOnFocusChangeListener(
                     new EditTextFocusChangeListener(item, 1, decimalScale));
-            // A new watcher is added on every bind without removing the old ones. Each typed
-            // change then runs once per bind that reused this holder.
-            viewHolder.startInput.getEditText().addTextChangedListener(
-                    new GridTextWatcher(item, 0, viewHolder));
-            viewHolder.endInput.getEditText().addTextChangedListener(
-                    new GridTextWatcher(item, 1, viewHolder));
+            // The watchers are kept on the holder so the next bind removes them before adding
+            // new ones.
+            viewHolder.startWatcher = new GridTextWatcher(item, 0, viewHolder);
+            viewHolder.endWatcher = new GridTextWatcher(item, 1, viewHolder);
+            viewHolder.startInput.getEditText().addTextChangedListener(viewHolder.startWatcher);
+            viewHolder.endInput.getEditText().addTextChangedListener(viewHolder.endWatcher);
         } else {
             viewHolder.llDoubleInput.setVisibility(View.GONE);
         }
@@ -260,6 +268,9 @@ public class FilterGridInputDelegate extends AbsAdapterDelegate<JSONArray> {
 
         public ATCUnitEditText startInput;
         public ATCUnitEditText endInput;
+
+        public GridTextWatcher startWatcher;
+        public GridTextWatcher endWatcher;
 
         public GridDoubleInputViewHolder(View view) {
             super(view);

@@ -42,7 +42,7 @@ public class FilterItemDelegate extends AbsAdapterDelegate<JSONArray> {
             e.printStackTrace();
         }
         // Every check overwrites this shared field, whatever type the row has. The listener made
-        // in onBindViewHolder takes whatever value was checked last, not always 1.
+        // in onBindViewHolder reads the type from its own row instead.
         mInputType = inputtype;
         return inputtype == 1;
     }
@@ -77,7 +77,7 @@ public class FilterItemDelegate extends AbsAdapterDelegate<JSONArray> {
             // The row shows "tmphint" as its current value. "valuehint" is shown only when that
             // value is empty.
             viewHolder.item.setValue(tmphint);
-            viewHolder.item.setItemClickListener(new ItemOnClickListener(mInputType, item));
+            viewHolder.item.setItemClickListener(new ItemOnClickListener(item.getInt("inputtype"), item));
         } catch (JSONException e) {
             e.printStackTrace();
         }

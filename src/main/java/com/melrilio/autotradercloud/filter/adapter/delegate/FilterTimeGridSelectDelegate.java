@@ -53,7 +53,7 @@ public class FilterTimeGridSelectDelegate extends AbsAdapterDelegate<JSONArray> 
         try {
             JSONObject object = items.getJSONObject(pos);
             // mInputType is shared delegate state, not per row. It keeps the type of the row
-            // checked last, and the click listeners read it later. optInt gives 0 for a missing
+            // checked last. optInt gives 0 for a missing
             // key, so that row fails the check.
             mInputType = object.optInt("inputtype");
         } catch (JSONException e) {
@@ -84,8 +84,11 @@ public class FilterTimeGridSelectDelegate extends AbsAdapterDelegate<JSONArray> 
             String tmpValue = itemObject.optString("tmpvalue");
             String hint = itemObject.optString("hint");
             JSONObject layoutObject = itemObject.optJSONObject("layout_android");
-            // optJSONObject returns null when "layout_android" is absent. The next call then
-            // throws NullPointerException, and the JSONException catch does not handle it.
+            // optJSONObject returns null when "layout_android" is absent. An empty object is used
+            // then, so every layout value falls back to 0.
+            if (layoutObject == null) {
+                layoutObject = new JSONObject();
+            }
             int layoutColumns = layoutObject.optInt("columns");
             // Padding and spacing come as dp in the JSON. Each is converted to pixels once:
             // padding here, the two spacings when they are set on the grid.
@@ -244,9 +247,9 @@ public class FilterTimeGridSelectDelegate extends AbsAdapterDelegate<JSONArray> 
                 case "filtertime":
                 case "tracetime": {
                     if (mController != null) {
-                        // mInputType is the shared field, holding the last type checked, not
-                        // necessarily this row's type.
-                        mController.getFilterItemExecutor().showDataPicker(type, mInputType, mJSONObject);
+                        // The input type is read from this row's own JSON, not from the shared
+                        // field that holds the last type checked.
+                        mController.getFilterItemExecutor().showDataPicker(type, mJSONObject.optInt("inputtype"), mJSONObject);
                     }
                 }
                 break;

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public class FilterTimeInputDelegate extends AbsAdapterDelegate<JSONArray> {
     private final Context mContext;
     private final FilterInterface mController;
-    // Holds the type of the row checked last. It is shared by all rows and read later by the click
-    // listeners.
+    // Holds the type of the row checked last. It is shared by all rows; the click listeners read
+    // their own row's type instead.
     private int mInputType;
 
     public FilterTimeInputDelegate(Context context, FilterInterface controller, int viewType) {
@@ -158,9 +158,8 @@ public class FilterTimeInputDelegate extends AbsAdapterDelegate<JSONArray> {
                 case "createtime":
                 case "tracetime": {
                     if (mController != null) {
-                        // Passes mInputType, which holds the last checked row's type, not
-                        // necessarily this row's.
-                        mController.getFilterItemExecutor().showDataPicker(type, mInputType, mJSONObject);
+                        // Passes this row's own "inputtype".
+                        mController.getFilterItemExecutor().showDataPicker(type, mJSONObject.optInt("inputtype"), mJSONObject);
                     }
                 }
                 break;

@@ -44,8 +44,8 @@ public class AppGrayReleaseManage {
         if (TextUtils.isEmpty(fieldName)) {
             return 10;
         }
-        // The version is compared as a string, so "9" sorts after "10"; matching assumes build
-        // strings of equal length.
+        // The version is compared as a numeric string: a longer build string is the newer one,
+        // and strings of equal length compare character by character.
         String version = SystemUtil.getAppVersionCode(ContextProvider.getContext());
         AppGrayReleaseBean bean = SPUtils.getAppGrayRelease();
         if (bean != null && bean.getData() != null) {
@@ -54,13 +54,20 @@ public class AppGrayReleaseManage {
                 AppGrayReleaseBean.Module module = modules.get(i);
                 // The first entry with a matching name whose build is at or below the app version
                 // wins; a null appbuild makes compareTo throw.
-                if (module != null && fieldName.equals(module.getFieldname()) && version.compareTo(module.getAppbuild()) >= 0) {
+                if (module != null && fieldName.equals(module.getFieldname()) && compareBuild(version, module.getAppbuild()) >= 0) {
                     return module.getStatus();
 
                 }
             }
         }
         return 10;
+    }
+
+    private static int compareBuild(String version, String appbuild) {
+        if (version.length() != appbuild.length()) {
+            return version.length() - appbuild.length();
+        }
+        return version.compareTo(appbuild);
     }
 
     /**
@@ -143,7 +150,7 @@ public class AppGrayReleaseManage {
                         // onSuccess ends the Single, so the onError after it is not delivered;
                         // callers see false.
                         emitter.onSuccess(false);
-                        emitter.onError(new NetworkErrorException("返回异常"));
+                        emitter.tryOnError(new NetworkErrorException("返回异常"));
                     }
                 });
 

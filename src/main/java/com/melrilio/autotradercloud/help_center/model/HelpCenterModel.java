@@ -118,7 +118,8 @@ public class HelpCenterModel extends BaseModel {
         HttpUtil.Builder builder = new HttpUtil.Builder();
         // No method is set here, unlike the other requests, so the HttpUtil.Builder default
         // applies.
-        builder.tag(tag).url(GET_PRODUCT_LIST).param("parentid", String.valueOf(id));
+        builder.tag(tag).url(GET_PRODUCT_LIST).param("userkey", UserModel.getUserKey())
+                .param("parentid", String.valueOf(id));
 
         doRequest(builder, callback, new TypeToken<BaseResult<BaseWrapList<ProductListBean>>>() {
         }.getType());

@@ -2301,7 +2301,7 @@ public class JumpPageController extends BaseJumpController {
         // The status is sent under the key "netstatue", spelled this way, in the same map as
         // goNeedPromoteCarList. goCarListForParams hands the whole object on through
         // setParamJsonObject, so the key must match what the list page reads.
-        goCarListForParams(context, jsonObject, 2);
+        goCarListForParams(context, jsonObject, carListType);
     }
 
     /**

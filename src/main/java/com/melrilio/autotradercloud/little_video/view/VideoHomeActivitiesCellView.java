@@ -88,11 +88,13 @@ public class VideoHomeActivitiesCellView extends AbsCardView<DoubleMessageAdsBea
         if (data == null) {
             return;
         }
-        // data.first is dereferenced here before the null check further down, so a null first ad
-        // throws at this line.
-        ImageLoader.display(mContext, data.first.img, ivAdImage);
-        tvAdTittle.setText(data.first.adverttitle);
-        tvAdDescribe.setText(data.first.advertdesc);
+        // data.first may be null here, so slot 1 content is only set when the first ad is
+        // present.
+        if (data.first != null) {
+            ImageLoader.display(mContext, data.first.img, ivAdImage);
+            tvAdTittle.setText(data.first.adverttitle);
+            tvAdDescribe.setText(data.first.advertdesc);
+        }
 
         // Slot 2 is reset to visible first so a recycled view hidden by an earlier bind shows
         // again.

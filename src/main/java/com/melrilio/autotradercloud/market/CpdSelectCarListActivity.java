@@ -49,6 +49,7 @@ public class CpdSelectCarListActivity extends BaseActivity implements CpdSelectC
     private List<CpdSelectCarListBean> mCarBeans;
     public static final String CUR_SELECTED_CARS_KEY = "select_cars";
     private boolean mIsSearch = false;
+    private boolean mCacheHasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +66,11 @@ public class CpdSelectCarListActivity extends BaseActivity implements CpdSelectC
             JumpCpdSelectCarListBean bean = (JumpCpdSelectCarListBean) getIntentData();
             if (bean != null) {
                 mCarSelectBeans = bean.getCpdSelectCarListBeans();
-                // Stays null if the intent carries no JumpCpdSelectCarListBean; later add/remove
-                // and size calls assume it is set.
-                if (mCarSelectBeans == null) {
-                    mCarSelectBeans = new ArrayList<>();
-                }
             }
+        }
+        // Defaults to an empty list when absent; later add/remove and size calls assume it is set.
+        if (mCarSelectBeans == null) {
+            mCarSelectBeans = new ArrayList<>();
         }
         mCarBeans = new ArrayList<>();
         mView.setSearchBarDefText("搜索车源名称");
@@ -110,6 +110,7 @@ public class CpdSelectCarListActivity extends BaseActivity implements CpdSelectC
             mSearchParams.carname = null;
             mIsSearch = false;
             setCarListData(mCarBeans);
+            mView.setHashMore(mCacheHasMore);
             setConfirmBtnStatusText();
         }
     }
@@ -206,9 +207,10 @@ public class CpdSelectCarListActivity extends BaseActivity implements CpdSelectC
                     if (result.pageindex == 1) {
                         mCarBeans.clear();
                     }
-                    if (result != null) {
+                    if (result.data != null) {
                         mCarBeans.addAll(result.data);
                     }
+                    mCacheHasMore = result.pageindex < result.pagecount;
                 }
 
             }
@@ -229,7 +231,8 @@ public class CpdSelectCarListActivity extends BaseActivity implements CpdSelectC
         mView.setConfirmStatus(false);
 
         BaseWrapList<CpdSelectCarListBean> result = new BaseWrapList<>();
-        result.data = beans;
+        // A copy, so that a later page the list adds does not go into the cache twice.
+        result.data = new ArrayList<>(beans);
         mView.setDataSource(result);
         setDefSelected(beans);
     }

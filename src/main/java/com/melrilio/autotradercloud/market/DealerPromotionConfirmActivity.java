@@ -95,6 +95,8 @@ public class DealerPromotionConfirmActivity extends BaseActivity implements Deal
             // new bid is lower the result is negative.
             mPayPrice = mNeedPrice - mDealerPromotionBean.vmprice;
             mView.setData(mNeedPrice, mPayPrice);
+        } else {
+            finish();
         }
     }
 

@@ -74,9 +74,8 @@ public class DealerPromotipnResultActivity extends BaseActivity implements Deale
                 mView.clearStatus();
                 if (dealerAdvertBean != null) {
                     List<DealerPromotionResultBean> list = null;
-                    // Throws if "list" is missing or is not an array; a null check on the result
-                    // does not cover either case.
-                    if (dealerAdvertBean.get("list").getAsJsonArray() != null) {
+                    // Skipped if "list" is missing or is not an array.
+                    if (dealerAdvertBean.has("list") && dealerAdvertBean.get("list").isJsonArray()) {
                         String json = dealerAdvertBean.get("list").getAsJsonArray().toString();
                         list = GsonUtil.fromJson(json, new TypeToken<ArrayList<DealerPromotionResultBean>>() {
                         }.getType());

@@ -68,9 +68,13 @@ public class MarketCarSynIngActivity extends BaseActivity implements MarketCarSy
     }
 
     private void synOtherSite() {
+        UserBean userBean = UserModel.getUserInfo();
+        if (userBean == null) {
+            return;
+        }
         mView.showLoading();
         WebSiteSynParams params = new WebSiteSynParams();
-        params.dealerid = UserModel.getUserInfo().dealerid;
+        params.dealerid = userBean.dealerid;
         params.infoid = mJumpCarSynIngBean.getInfoId();
         params.siteids = mJumpCarSynIngBean.getSiteIds();
         params.carstate = String.valueOf(mJumpCarSynIngBean.getCarSynType().getCode());

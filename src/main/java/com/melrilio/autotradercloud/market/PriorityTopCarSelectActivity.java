@@ -43,6 +43,9 @@ public class PriorityTopCarSelectActivity extends BaseActivity implements Priori
 
     private boolean mIsSearch = false;
 
+    private int mCachePageIndex = 1;
+    private boolean mCacheHasMore;
+
     private List<PriorityTopSelectCarBean> mPriorityTopSelectCarBeans;
 
     /**
@@ -107,14 +110,16 @@ public class PriorityTopCarSelectActivity extends BaseActivity implements Priori
     public void onSearchChanged(String searchContent) {
         if (ATCEmptyUtil.isEmpty(searchContent)) {
             // Acts only when leaving search mode. Clearing the box while not searching must not
-            // reset the list. The cached list is shown without a reload, so a later onLoadMore
-            // continues from whatever page the search last reached.
+            // reset the list. The cached list is shown without a reload, and a later onLoadMore
+            // continues from the last page loaded into that cache.
             if (mIsSearch) {
+                mParam.pageindex = mCachePageIndex;
                 mParam.carname = null;
                 mParam.infoid = mInfoId;
                 mView.setConfirmStatus(false);
                 mIsSearch = false;
                 setCarListData(mPriorityTopSelectCarBeans);
+                mView.setHashMore(mCacheHasMore);
             }
         }
     }
@@ -268,12 +273,19 @@ public class PriorityTopCarSelectActivity extends BaseActivity implements Priori
                                 if (null != data) {
                                     mPriorityTopSelectCarBeans.addAll(data.data);
                                 }
+                                mCachePageIndex = mParam.pageindex;
+                                mCacheHasMore = data.pageindex < data.pagecount;
                             }
                         } else {
-                            // An empty page also clears the visible list, including on load-more,
-                            // so running past the last page empties what was shown.
+                            // An empty first page clears the visible list; on load-more an empty
+                            // page only stops further loading.
                             mView.setHashMore(false);
-                            mView.setDataSource(null);
+                            if (!mIsSearch) {
+                                mCacheHasMore = false;
+                            }
+                            if (mParam.pageindex == 1) {
+                                mView.setDataSource(null);
+                            }
                         }
                     }
 
@@ -338,7 +350,8 @@ public class PriorityTopCarSelectActivity extends BaseActivity implements Priori
             mView.setConfirmStatus(false);
         } else {
             BaseWrapList<PriorityTopSelectCarBean> carBeans = new BaseWrapList<>();
-            carBeans.data = priorityTopSelectCarBeans;
+            // A copy, so that a later page the list adds does not go into the cache twice.
+            carBeans.data = new ArrayList<>(priorityTopSelectCarBeans);
             mView.setDataSource(carBeans);
         }
 

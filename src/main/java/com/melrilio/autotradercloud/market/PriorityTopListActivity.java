@@ -114,7 +114,7 @@ public class PriorityTopListActivity extends BaseActivity implements PriorityTop
             onRefresh();
         }
         // EventBus is on only while the page is in front; a brand chosen in CarBrandSelectActivity
-        // is delivered once this page resumes, as long as the event is still pending for it.
+        // is posted as that page is destroyed, which comes after this page has resumed.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -369,7 +369,7 @@ public class PriorityTopListActivity extends BaseActivity implements PriorityTop
                     result.data = new ArrayList<>();
                 }
                 // 设置分页组件状态 是否有更多分页数据
-                mView.setHashMore(false);
+                mView.setHashMore(!result.data.isEmpty());
                 // 设置/添加 数据源
                 if (mParams.pageindex == 1) {
                     mView.setDataSource(result);
@@ -441,15 +441,13 @@ public class PriorityTopListActivity extends BaseActivity implements PriorityTop
         // a value from an earlier one.
         mParams.brandid = mParams.seriesid = mParams.specid = null;
         if (bean.mBrands != null) {
-            // A brand id of -1000 shows the generic brand/spec label, but -1000 is still sent as
-            // brandid.
+            // A brand id of -1000 shows the generic brand/spec label and sends no brandid.
             if (bean.mBrands.getBrandId() == -1000) {
                 builder.append(getString(R.string.brand_spec));
             } else {
                 builder.append(bean.mBrands.getBrandName());
+                mParams.brandid = String.valueOf(bean.mBrands.getBrandId());
             }
-
-            mParams.brandid = String.valueOf(bean.mBrands.getBrandId());
         }
         // A chosen series replaces the brand text, so the title shows the series rather than brand
         // plus series.

@@ -147,10 +147,12 @@ public class RecommendNewCarWebActivity extends BaseWebActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == RECOMMEND_CITY_REQUEST_CODE) {
                 String province = data.getStringExtra(RecommendCityWebActivity.KEY_SELECTED_PROVINCE);
-                try {
-                    mAHWebView.getJsb().invoke("chooseRecommendCityCallback", new JSONArray(province), null);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                if (province != null) {
+                    try {
+                        mAHWebView.getJsb().invoke("chooseRecommendCityCallback", new JSONArray(province), null);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if (requestCode == SelectCarListActivity.Companion.getREQUEST_CODE()) {
                 List<SelectCarListBean> mSelectCars = (List<SelectCarListBean>) data.getSerializableExtra(SelectCarListActivity.Companion.getKEY_SELECT_CARS());

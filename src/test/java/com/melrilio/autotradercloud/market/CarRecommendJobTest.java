@@ -41,4 +41,20 @@ public class CarRecommendJobTest extends MarketJobTest {
         page(recommend, "submitFormResult", new JSONObject().put("result", 1));
         assertTrue(finishes(recommend));
     }
+
+    @Test
+    public void aCityPageLeftWithoutAChoiceKeepsTheRecommendationOpen() throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tap(blockRow(block(hub, "车源推荐"), 1));
+        RecommendNewCarWebActivity recommend = next(hub, RecommendNewCarWebActivity.class);
+        JSONObject cities = new JSONObject().put("url", loadedUrl(recommend).replace("/new", "/city"));
+        page(recommend, "chooseRecommendCity", cities);
+        Intent pick = nextIntent(recommend);
+        RecommendCityWebActivity city = open(RecommendCityWebActivity.class, pick);
+        page(city, "setData", JSONObject.NULL);
+        returnResult(recommend, pick, city);
+
+        page(recommend, "chooseRecommendCity", cities);
+        assertEquals(RecommendCityWebActivity.class.getName(), nextIntent(recommend).getComponent().getClassName());
+    }
 }

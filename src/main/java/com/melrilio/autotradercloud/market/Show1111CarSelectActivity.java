@@ -30,6 +30,8 @@ public class Show1111CarSelectActivity extends BaseActivity implements Show1111C
     private DealCarSelectResultBean mCarResultBean;
     private boolean mIsSearch = false;
     private DealCarSelectBean mCurCarSelectBean;
+    private int mCachePageIndex = 1;
+    private boolean mCacheHasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +83,9 @@ public class Show1111CarSelectActivity extends BaseActivity implements Show1111C
             mView.setConfirmStatus(false);
             mIsSearch = false;
             mView.setEmptyText("您现在还没有在售车源", "去查看");
+            mParam.pageindex = mCachePageIndex;
             setCarListData(mCarResultBean);
+            mView.setHashMore(mCacheHasMore);
         }
     }
 
@@ -177,10 +181,17 @@ public class Show1111CarSelectActivity extends BaseActivity implements Show1111C
                         if (dataBean != null) {
                             mCarResultBean.list.addAll(dataBean.data);
                         }
+                        mCachePageIndex = mParam.pageindex;
+                        mCacheHasMore = dataBean.pageindex < dataBean.pagecount;
                     }
                 } else {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (!mIsSearch) {
+                        mCacheHasMore = false;
+                    }
+                    if (mParam.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
                 }
             }
 
@@ -201,7 +212,8 @@ public class Show1111CarSelectActivity extends BaseActivity implements Show1111C
     private void setCarListData(DealCarSelectResultBean bean) {
         if (bean != null && bean.list != null && bean.list.size() != 0) {
             BaseWrapList<DealCarSelectBean> data = new BaseWrapList<>();
-            data.data = bean.list;
+            // A copy, so that a later page the list adds does not go into the cache twice.
+            data.data = new ArrayList<>(bean.list);
             mView.setDataSource(data);
         } else {
             mView.setHashMore(false);

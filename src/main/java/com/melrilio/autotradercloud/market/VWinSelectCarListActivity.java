@@ -44,6 +44,7 @@ public class VWinSelectCarListActivity extends BaseActivity implements VWinSelec
     private GetVideoParams mSearchParams = new GetVideoParams();
 
     private boolean mIsSearch = false;
+    private boolean mCacheHasMore;
     /**
      * Selections kept across both plain and search results, matched by infoid; never null after
      * initData.
@@ -106,6 +107,7 @@ public class VWinSelectCarListActivity extends BaseActivity implements VWinSelec
             mSearchParams.keyword = null;
             mIsSearch = false;
             setCarListData(mCarBeans);
+            mView.setHashMore(mCacheHasMore);
             setConfirmBtnStatusText();
         }
     }
@@ -180,11 +182,12 @@ public class VWinSelectCarListActivity extends BaseActivity implements VWinSelec
                             if (limitTimeActivityBeans.pageindex == 1) {
                                 mCarBeans.clear();
                             }
-                            // This null check comes after .data and .pageindex have already been
-                            // read, so it does not stop a null result from failing earlier.
-                            if (limitTimeActivityBeans != null) {
+                            // A page may come back with null data, which is treated as empty and
+                            // adds nothing to the cache.
+                            if (limitTimeActivityBeans.data != null) {
                                 mCarBeans.addAll(limitTimeActivityBeans.data);
                             }
+                            mCacheHasMore = limitTimeActivityBeans.pageindex < limitTimeActivityBeans.pagecount;
                         }
                     }
                 });
@@ -197,7 +200,8 @@ public class VWinSelectCarListActivity extends BaseActivity implements VWinSelec
         } else {
             mView.setConfirmBtnIsShow(!ATCEmptyUtil.isEmpty(carBeans));
             BaseWrapList<VWinSelectCarBean> baseWrapList = new BaseWrapList<>();
-            baseWrapList.data = carBeans;
+            // A copy, so that a later page the list adds does not go into the cache twice.
+            baseWrapList.data = new ArrayList<>(carBeans);
             mView.setDataSource(baseWrapList);
             setDefSelected(carBeans);
         }

@@ -287,7 +287,7 @@ public class CZYDealerBean implements Serializable {
      */
     private int isreputationdealer;
     public boolean isreputationdealer(){
-        return this.isreputationdealer == 1;
+        return this.isreputationdealer == 10 || this.isreputationdealer == 5;
     }
     /**
      * Only the formal value 10.

@@ -148,11 +148,11 @@ public class JSMarketCarDetailBean implements CarCell, ICarDetailCell {
         } else {// 有type参数传值时
             // The outer loop runs over the types, so the result is grouped by the order of the
             // types passed in, not by the original order. For example, types "10","50" on
-            // "a||50,b||10" give "b,a". Every entry is expected to carry a "||" type part here.
+            // "a||50,b||10" give "b,a". Entries without a "||" type part are skipped.
             for (String needType : type) {// 安按类型进行加入字符串中
                 for (String str : dataArray) {
                     String[] strData = str.split("\\|\\|");
-                    if (strData[1].equals(needType)) {
+                    if (strData.length > 1 && strData[1].equals(needType)) {
                         sbImgUrl.append(strData[0]).append(",");
                     }
                 }

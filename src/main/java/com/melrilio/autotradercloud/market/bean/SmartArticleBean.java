@@ -75,9 +75,12 @@ public class SmartArticleBean {
 
     /**
      * carprice divided by activeprice, rounded down. For example, 10 and 3 give 3. activeprice 0
-     * makes divide throw ArithmeticException, and the sample data shows 0.
+     * gives 0, and the sample data shows 0.
      */
     public int getDiscountPrice() {
+        if (activeprice == 0) {
+            return 0;
+        }
         return new BigDecimal(carprice).divide(new BigDecimal(activeprice), RoundingMode.FLOOR).intValue();
     }
 }

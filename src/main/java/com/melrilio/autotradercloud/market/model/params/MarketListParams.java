@@ -186,6 +186,9 @@ public class MarketListParams implements FilterParams {
 
     @Override
     public JSONArray getFilter() {
+        if (filter == null) {
+            return new JSONArray();
+        }
         return addSalesman(filter);
     }
 

@@ -233,9 +233,10 @@ public class MarketCarListView extends CarCardListView {
         // Tags are set as Integer in initTabFilter. A tab without a tag would fail the unboxing
         // here.
         int filterType = (int) tab.getTag();
-        // A second click on the tab whose menu is open closes that menu. FILTER_MORE is exempt
-        // because it opens another screen each time.
-        if (filterType == mCurrentFilterType && filterType != FILTER_MORE) {
+        // A second click on the tab whose menu is open closes that menu. FILTER_MORE and
+        // FILTER_CAR_BRAND are exempt because they open another screen each time.
+        if (filterType == mCurrentFilterType && filterType != FILTER_MORE
+                && filterType != FILTER_CAR_BRAND) {
             //重复点击关闭弹窗
             hidePopMenu();
             return;

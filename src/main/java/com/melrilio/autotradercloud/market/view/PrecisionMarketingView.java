@@ -560,16 +560,16 @@ public class PrecisionMarketingView extends BaseView implements CompoundButton.O
                     float budgetNum = Float.valueOf(budgetEt.toString());
                     // The highest-budget case is tested first and still passes, with only a
                     // warning shown. An over-high budget therefore skips the checks for the
-                    // last-set budget, the lowest budget and the bid. mAdStaticBean must be
-                    // non-null here once isFirstLoad is false; setEditData clears the flag without
-                    // setting it.
-                    if (budgetNum > mAdStaticBean.getHighestbudget()) {
+                    // last-set budget, the lowest budget and the bid. mAdStaticBean may still be
+                    // null here, since setEditData clears the flag without setting it; its limits
+                    // are then skipped until initData supplies them.
+                    if (mAdStaticBean != null && budgetNum > mAdStaticBean.getHighestbudget()) {
                         budgetPass = true;
                         showErrorMessage("您输入的预算较高，可能消耗不完。");
                     } else if (isEdit && budgetNum < editBudget) {
                         showErrorMessage("预算不能小于上次设置");
                         budgetPass = false;
-                    } else if (budgetNum < mAdStaticBean.getLowestbudget()) {
+                    } else if (mAdStaticBean != null && budgetNum < mAdStaticBean.getLowestbudget()) {
                         showErrorMessage("最低预算不能低于" + StringFormatUtils.moneyFormat(mAdStaticBean.getLowestbudget()) + "个金豆/天");
                         budgetPass = false;
                     } else if (budgetNum < getBid()) {

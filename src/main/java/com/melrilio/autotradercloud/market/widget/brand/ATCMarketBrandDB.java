@@ -240,9 +240,11 @@ public class ATCMarketBrandDB extends BrandSeriesSpecDb {
                 StringBuffer sb = new StringBuffer();
                 sb.append("(");
                 // A brand with no series in mBrandSeries yields an empty map, not null. This early
-                // return does not close the opened database.
-                ArrayList<Integer> series = mBrandSeries.get(brandId);
+                // return closes the opened database first.
+                ArrayList<Integer> series = mBrandSeries == null ? null : mBrandSeries.get(brandId);
                 if (series == null) {
+                    db.close();
+                    CarDBManager.getInstance(mContext).closeDb();
                     return map;
                 }
                 for (int i = 0; i < series.size(); i++) {
@@ -303,9 +305,14 @@ public class ATCMarketBrandDB extends BrandSeriesSpecDb {
                 ArrayList<MSpec> mCarSpecList = new ArrayList<>();
                 StringBuffer sb = new StringBuffer();
                 sb.append("(");
-                // A series id missing from mSeriesSpec makes specList2 null, and the loop throws.
-                // This happens outside the try block.
-                ArrayList<Integer> specList2 = mSeriesSpec.get(seriesId);
+                // A series id missing from mSeriesSpec yields an empty map, not null. This early
+                // return closes the opened database first.
+                ArrayList<Integer> specList2 = mSeriesSpec == null ? null : mSeriesSpec.get(seriesId);
+                if (specList2 == null) {
+                    db.close();
+                    CarDBManager.getInstance(mContext).closeDb();
+                    return map;
+                }
                 for (int i = 0; i < specList2.size(); i++) {
                     if (i == specList2.size() - 1) {
                         sb.append(specList2.get(i) + ")");

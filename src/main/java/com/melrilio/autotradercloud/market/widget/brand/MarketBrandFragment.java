@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Drill-down picker for brand, then series, then spec, held in one multi-level list. Level 0 holds
- * brands, 1 series and 2 specs; a spec click at the builder's select level ends the pick through
+ * brands, 1 series and 2 specs; a click at the builder's select level ends the pick through
  * the listener.
  */
 public class MarketBrandFragment extends BaseFragment implements ATCMutableListView.OnMutableItemClickListener {
@@ -120,7 +120,7 @@ public class MarketBrandFragment extends BaseFragment implements ATCMutableListV
         StringBuilder pageTitle = new StringBuilder();
         // Below the select level a click opens the next level. At the select level it finishes the
         // pick. With a select level of 1, for example, a series click never opens specs.
-        if (mBuilder.getSelectLevel() != level) {
+        if (mBuilder == null ? level < 2 : mBuilder.getSelectLevel() != level) {
             // From here on level is the level being opened, not the level clicked.
             level++;
             mAdapterBrand.setLevelCount(level + 1);
@@ -170,15 +170,29 @@ public class MarketBrandFragment extends BaseFragment implements ATCMutableListV
             }
             refreshPageData(level);
         }else {
-            // Only a spec finishes the pick. Any other item at the select level is ignored, so the
-            // listener never fires for brand or series selection.
-            if (item.item instanceof MarketSpecsList.SpecBean) {
+            // A brand, series or spec at the select level finishes the pick; other items are
+            // ignored.
+            if (item.item instanceof MarketBrandList.BrandBean) {
+                mSelectedBrand.setSelectedBrandName(((MarketBrandList.BrandBean) item.item).name);
+                mSelectedBrand.setSelectedBrandId(item.value);
+                mSelectedBrand.setSelectedSeriesName(null);
+                mSelectedBrand.setSelectedSeriesId(null);
+                mSelectedBrand.setSelectedSpecName(null);
+                mSelectedBrand.setSelectedSpecId(null);
+            } else if (item.item instanceof MarketSeriesList.SeriesBean) {
+                mSelectedBrand.setSelectedSeriesName(((MarketSeriesList.SeriesBean) item.item).name);
+                mSelectedBrand.setSelectedSeriesId(item.value);
+                mSelectedBrand.setSelectedSpecName(null);
+                mSelectedBrand.setSelectedSpecId(null);
+            } else if (item.item instanceof MarketSpecsList.SpecBean) {
                 mSelectedBrand.setSelectedSpecId(item.value);
                 mSelectedBrand.setSelectedSpecName(((MarketSpecsList.SpecBean)item.item).name);
+            } else {
+                return;
+            }
 
-                if(mBuilder != null && mBuilder.getListener() != null) {
-                    mBuilder.getListener().onCheckFinished(mSelectedBrand);
-                }
+            if(mBuilder != null && mBuilder.getListener() != null) {
+                mBuilder.getListener().onCheckFinished(mSelectedBrand);
             }
         }
     }

@@ -148,7 +148,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
 
     private void textHttp() {
         // A fresh info object resets counters; DownSpeedThread loops until hadFinishedBytes
-        // reaches totalBytes.
+        // reaches totalBytes or the download thread finishes.
         netWorkSpeedInfo = new NetWorkSpeedInfo();
         new DownThread().start();
         //启动另外一个线程来检出现在下载了多少内容
@@ -179,7 +179,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
                 // totalBytes is replaced with the server's length before reading; until then it
                 // keeps its default of 1024.
                 netWorkSpeedInfo.totalBytes = len;
-                bt = new byte[len];
+                bt = new byte[Math.max(len, 0)];
                 netWorkSpeedInfo.timeEndCon = System.currentTimeMillis();
                 long start_time = System.currentTimeMillis();
                 int c;
@@ -211,6 +211,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
                     Log.e("exception : ", ex.getMessage());
                 }
                 // Sent in finally so the button is re-enabled even when the download fails.
+                netWorkSpeedInfo.finished = true;
                 mHandler.obtainMessage(UPDATE_COMPLETE).sendToTarget();
             }
             imageData = bt;
@@ -228,7 +229,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
         msg += "总字节:" + netWorkSpeedInfo.totalBytes / CONTENT_UNIT + "kb" + " -- ";
         // Whole seconds; a zero result is replaced by 1 below so the average never divides by
         // zero.
-        long time_cost = (netWorkSpeedInfo.timeEndRead - netWorkSpeedInfo.timeOpenCon) / 1000;
+        long time_cost = ((netWorkSpeedInfo.timeEndRead == 0 ? System.currentTimeMillis() : netWorkSpeedInfo.timeEndRead) - netWorkSpeedInfo.timeOpenCon) / 1000;
         msg += "用时:" + time_cost + "s" + " -- " +
                 "平均速度:" + ((netWorkSpeedInfo.totalBytes / CONTENT_UNIT) / (time_cost == 0 ? 1 : time_cost)) + "kb/s";
         Message m = Message.obtain();
@@ -242,9 +243,10 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
         }
 
         public void run() {
-            // Polls every 1.5 s; if the download stops short of totalBytes, this loop keeps
-            // running.
-            while (netWorkSpeedInfo.hadFinishedBytes < netWorkSpeedInfo.totalBytes) {
+            // Polls every 1.5 s; stops once the download thread has finished, even short of
+            // totalBytes.
+            final NetWorkSpeedInfo info = netWorkSpeedInfo;
+            while (!info.finished && netWorkSpeedInfo.hadFinishedBytes < netWorkSpeedInfo.totalBytes) {
                 netWorkSpeedInfo.downloadPercent = (int) ((double) netWorkSpeedInfo.hadFinishedBytes / netWorkSpeedInfo.totalBytes * 100);
                 try {
                     sleep(1500);
@@ -283,6 +285,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
 
         public int networkType = 0;
         public int downloadPercent = 0;//下载百分比
+        public volatile boolean finished = false;
         public NetWorkSpeedInfo() {
         }
     }
@@ -340,7 +343,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
             } else {
                 // The round-trip time is parsed only on the final ttl; earlier hops reuse
                 // elapsedTime. Every entry is stored with maxTtl as its ttl.
-                container = new TracerouteContainer(maxTtl, parseIpFromPing(pingResults), 0, ttl == maxTtl ? Float.parseFloat(parseTimeFromPing(pingResults)) : elapsedTime);
+                container = new TracerouteContainer(maxTtl, parseIpFromPing(pingResults), 0, ttl == maxTtl && pingResults.contains(TIME_PING) ? Float.parseFloat(parseTimeFromPing(pingResults)) : elapsedTime);
             }
             traces.add(container);
             return pingResults;
@@ -441,7 +444,7 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Each host is checked on its own thread; results arrive in any order and append to msg
-     * without synchronisation.
+     * while holding the activity lock.
      */
     private void checkReachable(final String url) {
         new Thread(new Runnable() {
@@ -454,9 +457,13 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
                 } catch (IOException e) {
 
                 }
-                msg = msg + url + ":" + ret + "\n";
+                String text;
+                synchronized (AboutUsSysActivity.this) {
+                    msg = msg + url + ":" + ret + "\n";
+                    text = msg;
+                }
                 Message msg2 = Message.obtain();
-                msg2.obj = msg;
+                msg2.obj = text;
                 msg2.what = UPDATE_TVDEFALUT;
                 mHandler.sendMessage(msg2);
             }
@@ -465,8 +472,10 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
 
     public void getData(List<TracerouteContainer> list) {
         if (list == null && isFinishing()) return;
-        for (TracerouteContainer container: list) {
-            msg = msg + "USER IP: " + container.mIP + "\n";
+        synchronized (this) {
+            for (TracerouteContainer container: list) {
+                msg = msg + "USER IP: " + container.mIP + "\n";
+            }
         }
         if (!isFinishing()) {
             tvDefault.setText(msg);

@@ -37,10 +37,10 @@ public class PasswordModifyActivity extends BaseActivity {
         ((PasswordModifyFragment) fragment).setOriginalPassword(originalPassword);
         ((PasswordModifyFragment) fragment).setUserBean(userBean);
 
-        // The fragment is added on every onCreate, with no check for one already restored into
+        // The fragment is set on every onCreate, replacing any one already restored into
         // layout_root.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.layout_root, fragment);
+        transaction.replace(R.id.layout_root, fragment);
         transaction.commit();
     }
 }

@@ -53,8 +53,6 @@ public class MessageCenterBottomDelegate<T> extends AbsBottomDelegate<T> impleme
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_message_center_bottom, parent, false);
-        // The parent RecyclerView's layout params are replaced with the banner row's.
-        parent.setLayoutParams(itemView.getLayoutParams());
         MessageCenterAdsViewHolder viewHolder = new MessageCenterAdsViewHolder(itemView);
         return viewHolder;
     }

@@ -104,6 +104,8 @@ public class MessageListCommonDelegate extends AbsAdapterDelegate<List<MessageIt
                     // addRule on the existing params is never removed, so a recycled holder can
                     // carry BELOW rules from an earlier bind alongside later ones.
                     if ( ATCEmptyUtil.isEmpty(item.imgurl) ){
+                        ((RelativeLayout.LayoutParams) viewHolder.mTvOrderCode.getLayoutParams()).addRule(RelativeLayout.ALIGN_BOTTOM, 0);
+                        ((RelativeLayout.LayoutParams) viewHolder.mTvOrderCode.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, 0);
                         ((RelativeLayout.LayoutParams) viewHolder.mTvOrderCode.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.tv_msg_content);
                         ((RelativeLayout.LayoutParams) viewHolder.mLine.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.tv_order_code);
                     } else {

@@ -62,7 +62,7 @@ public class CarBookingActivity extends BaseActivity implements CarBookingView.C
         mView.setCarData(mCarInfoBean.getCarStatusCardBean());
         UserBean userBean = UserModel.getUserInfo();
         // When the user holds the salesman role, they are filled in as the default salesman.
-        if (userBean != null && userBean.roleids.contains(ROLE_ID)) {
+        if (userBean != null && ("," + userBean.roleids + ",").contains("," + ROLE_ID + ",")) {
             mView.setSalesman(userBean.nickname);
             salememberId = userBean.memberid;
         }

@@ -58,7 +58,7 @@ public class CarSellActivity extends BaseActivity implements CarSellView.CarSell
             UserBean userBean = UserModel.getUserInfo();
             // When the logged-in user has the sales role, they are preselected as the salesman,
             // and salememberId is filled without opening the picker.
-            if (userBean != null && userBean.roleids.contains(ROLE_ID)) {
+            if (userBean != null && ("," + userBean.roleids + ",").contains("," + ROLE_ID + ",")) {
                 mView.setSalesman(userBean.nickname);
                 salememberId = userBean.memberid;
             }

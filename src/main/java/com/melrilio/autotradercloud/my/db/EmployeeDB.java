@@ -81,11 +81,12 @@ public class EmployeeDB extends BaseDB {
     }
 
     /**
-     * roleids is a comma-joined string, so a substring match on "1" also matches "12" or "21".
+     * roleids is a comma-joined string, so it is wrapped in commas and matched as a whole id;
+     * "1" does not match "12" or "21".
      */
     public List<Employee> queryEmployeesByRoleids(String roleid){
-        String where = EmployeeTable.C_ROLEIDS + " like ? ";
-        String[] selectionArgs = new String[]{"%" + roleid + "%"};
+        String where = "(',' || " + EmployeeTable.C_ROLEIDS + " || ',') like ? ";
+        String[] selectionArgs = new String[]{"%," + roleid + ",%"};
 
         List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
         return employeeList;

@@ -37,6 +37,9 @@ public class AllianceDealCarSelectActivity extends BaseActivity implements Allia
      * restore that list without a new request.
      */
     private boolean mIsSearch = false;
+    //搜索前的页码
+    private int mCachePageIndex = 1;
+    private boolean mCacheHasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,9 +96,11 @@ public class AllianceDealCarSelectActivity extends BaseActivity implements Allia
     @Override
     public void onSearchChanged(String s) {
         // This only acts when the box becomes empty after a search. Typing before any search does
-        // nothing. The cached unfiltered list is shown locally instead of being reloaded.
+        // nothing. The cached unfiltered list is shown locally instead of being reloaded, and a
+        // later load-more goes on from the last page loaded into that cache.
         if (ATCEmptyUtil.isEmpty(s) && mIsSearch) {
             mParam.keyword = null;
+            mParam.pageindex = mCachePageIndex;
             mCurCarSelectBean = null;
             mView.setConfirmStatus(false);
             mIsSearch = false;
@@ -103,6 +108,7 @@ public class AllianceDealCarSelectActivity extends BaseActivity implements Allia
                 mView.setEmptyText("您现在还没有在售车源", "去查看");
             }
             setCarsData(mCarResultBean);
+            mView.setHashMore(mCacheHasMore);
         }
     }
 
@@ -191,12 +197,17 @@ public class AllianceDealCarSelectActivity extends BaseActivity implements Allia
                     @Override
                     public void success(BaseWrapList<DealCarSelectBean> dealListResultBaseWrapList) {
                         mView.clearStatus();
-                        // An empty or null response clears the whole displayed list and turns off
-                        // load-more, even when it is a later page.
+                        // An empty or null response turns off load-more, and clears the displayed
+                        // list only when it is page 1.
                         if (dealListResultBaseWrapList == null || dealListResultBaseWrapList.data == null ||
                                 dealListResultBaseWrapList.data.size() == 0) {
                             mView.setHashMore(false);
-                            mView.setDataSource(null);
+                            if (!mIsSearch) {
+                                mCacheHasMore = false;
+                            }
+                            if (mParam.pageindex == 1) {
+                                mView.setDataSource(null);
+                            }
                             return;
                         }
                         // Page 1 replaces the list and later pages append. The cache below follows
@@ -221,6 +232,8 @@ public class AllianceDealCarSelectActivity extends BaseActivity implements Allia
                             if (dealListResultBaseWrapList != null) {
                                 mCarResultBean.list.addAll(dealListResultBaseWrapList.data);
                             }
+                            mCachePageIndex = mParam.pageindex;
+                            mCacheHasMore = dealListResultBaseWrapList.pageindex < dealListResultBaseWrapList.pagecount;
                         }
                     }
 
@@ -250,7 +263,8 @@ public class AllianceDealCarSelectActivity extends BaseActivity implements Allia
             return;
         }
         BaseWrapList<DealCarSelectBean> baseWrapList = new BaseWrapList<>();
-        baseWrapList.data = data.list;
+        // A copy, so that a later page the list adds does not go into the cache twice.
+        baseWrapList.data = new ArrayList<>(data.list);
         mView.setDataSource(baseWrapList);
     }
 

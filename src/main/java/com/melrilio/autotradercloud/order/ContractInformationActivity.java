@@ -108,10 +108,10 @@ public class ContractInformationActivity extends BaseActivity implements Contrac
             mContractUpload.setmUploadDataChangeListener(new UploadDataChangeListener() {
                 @Override
                 public void onCount(int imageCount) {
-                    // This enables submit whenever this section's count is above zero, even if the
-                    // other section is empty, until the next upload finish recomputes the full
-                    // rule.
-                    mView.setSubmitButtonEnable(imageCount > 0);
+                    // This enables submit only when this section's count is above zero and the
+                    // other section also holds pictures, until the next upload finish recomputes
+                    // the full rule.
+                    mView.setSubmitButtonEnable(imageCount > 0 && mTransferUpload.getImgPathSize() > 0);
                 }
             });
 
@@ -144,7 +144,7 @@ public class ContractInformationActivity extends BaseActivity implements Contrac
             mTransferUpload.setmUploadDataChangeListener(new UploadDataChangeListener() {
                 @Override
                 public void onCount(int imageCount) {
-                    mView.setSubmitButtonEnable(imageCount > 0);
+                    mView.setSubmitButtonEnable(imageCount > 0 && mContractUpload.getImgPathSize() > 0);
                 }
             });
             // Upload mode attaches the fragments immediately; view mode attaches them in
@@ -261,8 +261,8 @@ public class ContractInformationActivity extends BaseActivity implements Contrac
                     mTransferUpload.setmMaxCount(transferList.size());
                     mTransferUpload.setImageInfo(transferList);
 
-                    getSupportFragmentManager().beginTransaction().replace(R.id.contract_FL, mContractUpload).commit();
-                    getSupportFragmentManager().beginTransaction().replace(R.id.transfer_FL, mTransferUpload).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.contract_FL, mContractUpload).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.transfer_FL, mTransferUpload).commitAllowingStateLoss();
                 }
             }
 

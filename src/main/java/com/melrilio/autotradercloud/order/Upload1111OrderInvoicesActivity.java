@@ -171,7 +171,7 @@ public class Upload1111OrderInvoicesActivity extends BaseActivity implements Upl
                     // mode no slots are left for new ones.
                     mContractUpload.setmMaxCount(imgPathDatas.size());
                     mContractUpload.setImageInfo(imgPathDatas);
-                    getSupportFragmentManager().beginTransaction().replace(R.id.contract_FL, mContractUpload).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.contract_FL, mContractUpload).commitAllowingStateLoss();
                 }
             }
 

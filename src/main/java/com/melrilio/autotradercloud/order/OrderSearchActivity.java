@@ -158,12 +158,14 @@ public class OrderSearchActivity extends BaseActivity implements OrderSearchView
     public void searchOrder(String text) {
         mView.getRefreshView().setRefreshing(true);
         mParams.pageindex = 1;
-        // All-digit input is sent as phone, anything else as name. The other field keeps its
-        // earlier value, so switching between the two kinds of search sends both.
+        // All-digit input is sent as phone, anything else as name. The other field is cleared,
+        // so switching between the two kinds of search sends only the current one.
         if (RegExpUtil.validateIsNumber(text)) {
             mParams.phone = text;
+            mParams.name = null;
         } else {
             mParams.name = text;
+            mParams.phone = null;
         }
         requestListData();
     }

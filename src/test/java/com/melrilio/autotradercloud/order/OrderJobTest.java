@@ -122,4 +122,18 @@ public class OrderJobTest extends JobTest {
         touchRow(shown(search, "Honda Accord 2018 1.5T"));
         next(search, AllianceOrderPayDetailActivity.class);
     }
+
+    @Test
+    public void aSearchByNameAfterOneByPhoneSendsNoPhone() throws Exception {
+        OrderListActivity orders = openOrders();
+        tap(topBarButton(orders, 1));
+        OrderSearchActivity search = next(orders, OrderSearchActivity.class);
+        EditText input = find(search.getWindow().getDecorView(), ATCSearchBar.class).getInputEditText();
+        input.setText("13800000000");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        call("/V1/LianMeng/GetDealer_OrdersList.ashx", "phone", "13800000000");
+        input.setText("Chen Jie");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("", call("/V1/LianMeng/GetDealer_OrdersList.ashx", "name", "Chen Jie").params.get("phone"));
+    }
 }

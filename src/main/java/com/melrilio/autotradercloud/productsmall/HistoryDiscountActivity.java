@@ -86,10 +86,9 @@ public class HistoryDiscountActivity extends BaseActivity implements HistoryDisc
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This reloads with the current pageIndex. If more pages were loaded, the new results are
-        // appended rather than replacing the list.
+        // This reloads from page one, so the new results replace the list.
         if (resultCode == RESULT_OK) {
-            getDiscountLog();
+            onRefresh();
         }
     }
 

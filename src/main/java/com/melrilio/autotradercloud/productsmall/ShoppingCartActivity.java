@@ -271,7 +271,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartVi
                     // Set-meal stock depends on the city, so it is fetched again for the new city.
                     // Other lines only need a redraw.
                     if (mItemProductsBean != null && mItemProductsBean.getViewType() == ShoppingCartType.SETMEAL) {
-                        getProductStockRepertory(mProductsBean.getProducttype(), mCityBean.getCI());
+                        getProductStockRepertory(mItemProductsBean.getProducttype(), mCityBean.getCI());
                     } else {
                         mView.notifyDataSetChanged();
                     }

@@ -190,6 +190,7 @@ public class ProductsMallDelegate extends AbsAdapterDelegate<List<ProductsBean>>
             if (TextUtils.isEmpty(bean.getValiddaysText())) {
                 mValiddaysTv.setVisibility(View.GONE);
             } else {
+                mValiddaysTv.setVisibility(View.VISIBLE);
                 mValiddaysTv.setText("有效期：" + bean.getValiddaysText());
                 mValiddaysTv.setTextColor(bean.isCanBuy() ? mContext.getResources().getColor(R.color.ColorGray1) : mContext.getResources().getColor(R.color.ColorGray3));
             }

@@ -64,7 +64,7 @@ public class UIProvider {
     @Deprecated
     public <E> void getUIConfig(final Context context, String type, final Type objType, final Consumer<E> consumer) {
         // Reads its asset names and body keys from the switch below rather than from mUIJsons. An
-        // unknown type leaves object null, and null is then passed downstream as the mapped value.
+        // unknown type leaves object null, and the null mapped value ends in the error consumer.
         Observable.just(type)
                 .map(new Function<String, E>() {
                     @Override
@@ -105,7 +105,12 @@ public class UIProvider {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer);
+                .subscribe(consumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     /**
@@ -145,8 +150,7 @@ public class UIProvider {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(singleSubject)
-                .subscribe();
+                .subscribeWith(singleSubject);
         return singleSubject;
     }
 

@@ -44,7 +44,7 @@ class RCInventoryMarketDelegate(context: Context, type: Int) : AbsAdapterDelegat
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
-        val itemView = LayoutInflater.from(mContext).inflate(R.layout.item_rc_inventory_market, null)
+        val itemView = LayoutInflater.from(mContext).inflate(R.layout.item_rc_inventory_market, parent, false)
         // The delegate keeps only the most recently created holder, and refreshData acts on that
         // one.
         mViewHolder = ViewHolder(itemView)

@@ -3,7 +3,9 @@ package com.melrilio.autotradercloud.purchase_manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +16,11 @@ import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.c2bcarbuy.BiddingCarActivity;
 import com.melrilio.autotradercloud.jump.JumpPageController;
+import com.melrilio.autotradercloud.market.widget.brand.CarBrandSelectActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The purchase hall (收车大厅): its recommended cars, then its search by a hot series' name. */
 public class PurchaseHallJobTest extends JobTest {
@@ -81,6 +86,67 @@ public class PurchaseHallJobTest extends JobTest {
         call("/private/scb/auctioncarlist");
         shown(orders, "Volkswagen Lavida 2018 1.6L Auction");
         assertFalse(shows(orders, "去竞拍"));
+    }
+
+    @Test
+    public void theAuctionsSeriesGoesWhenAllSeriesIsPickedAfterIt() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goPurchaseHall(main);
+        PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
+        View block = shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
+        while (block.findViewById(R.id.lookAll_TV) == null) {
+            block = (View) block.getParent();
+        }
+        tap(block.findViewById(R.id.lookAll_TV));
+        BiddingCarActivity auctions = next(hall, BiddingCarActivity.class);
+        shown(auctions, "Volkswagen Lavida 2018 1.6L Auction");
+
+        tapText(auctions, "品牌车型");
+        CarBrandSelectActivity brands = picker(auctions);
+        tapCell(brandRow(brands.getWindow().getDecorView(), "奥迪"));
+        draw(brands);
+        tapText(brands, "A4L");
+        draw(brands);
+        tapText(brands, "1.5T 自动时尚版");
+        closed(brands);
+        call("/private/scb/auctioncarlist", "seriesname", "A4L");
+
+        backend.clearCalls();
+        tapText(auctions, "A4L 1.5T 自动时尚版");
+        brands = picker(auctions);
+        draw(brands);
+        tapText(brands, "全部车系");
+        closed(brands);
+        assertEquals("", call("/private/scb/auctioncarlist").params.get("seriesname"));
+    }
+
+    /** The brand picker the list opened, as the system hands it a copy (parcelled) of the list's choice. */
+    private CarBrandSelectActivity picker(Activity list) throws InterruptedException {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        nextIntent(list).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return open(CarBrandSelectActivity.class, android.content.Intent.CREATOR.createFromParcel(parcel));
+    }
+
+    /** The system ends the picker that finished: its brand reaches the list as it goes. */
+    private static void closed(Activity picker) throws InterruptedException {
+        assertTrue(picker.isFinishing());
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(picker), "controller")).close();
+        settle();
+    }
+
+    /** The brand's row in the picker's list (the hot brands above it show the same names). */
+    private static View brandRow(View view, String name) {
+        if (view.getId() == R.id.public_chose_tv_name && name.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = brandRow(((android.view.ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static boolean overlap(View one, View other) {

@@ -228,6 +228,8 @@ class SCBAuctionFragment : BaseSlideTabFragment(), SCBAuctionListView.PHAuctionL
             return
         }
         mSelectedBrandBean = brandBean
+        mParams.seriesname = ""
+        mParams.specname = ""
         val info = StringBuilder()
         if (brandBean.mBrands != null) {
             // A brand id of -1000 means the "all brands" entry, which clears the brand filter

@@ -347,23 +347,33 @@ public class SchemeActivity extends Activity {
             break;
         //平安经纪人业务综合页
         case "/pinganbusiness":
-            JumpPageController.goPAWebPage(this, paramJson.optString("url"), null);
+            if (paramJson != null) {
+                JumpPageController.goPAWebPage(this, paramJson.optString("url"), null);
+            }
             break;
         //司机平安放款失败后取消放款
         case "/loadorderinvalid":
-            JumpPageController.goLoansOrderCancel(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            if (paramJson != null) {
+                JumpPageController.goLoansOrderCancel(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            }
             break;
         //司机三方协议修改放款失败后修改协议信息
         case "/modifytripartiteagreement":
-            JumpPageController.goLoansModifyTripartiteAgreement(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            if (paramJson != null) {
+                JumpPageController.goLoansModifyTripartiteAgreement(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            }
             break;
         //司机平安预放款三方协议审核失败，重新上传三方协议
         case "/previewtripartiteagreement":
-            JumpPageController.goLoansPreviewTripartiteAgreement(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            if (paramJson != null) {
+                JumpPageController.goLoansPreviewTripartiteAgreement(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            }
             break;
         //司机平安驳回上传资质信息
         case "/uploadqualificationinformation":
-            JumpPageController.goLoansUploadQualification(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            if (paramJson != null) {
+                JumpPageController.goLoansUploadQualification(AppManager.getInstance().getTopActivity(), paramJson.optString("url"));
+            }
             break;
         // 车险优选
         case "/carinsurance":
@@ -413,7 +423,11 @@ public class SchemeActivity extends Activity {
             break;
         case "/carmortgagelist":
             if (paramJson != null) {
-                JumpPageController.goCarMortgageList(this, Long.valueOf(paramJson.optString("applyid")));
+                try {
+                    JumpPageController.goCarMortgageList(this, Long.valueOf(paramJson.optString("applyid")));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             break;
         //营销管理

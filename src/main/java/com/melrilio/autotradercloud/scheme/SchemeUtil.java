@@ -178,8 +178,8 @@ public class SchemeUtil {
     }
 
     /**
-     * Expects path to be a full URI. The param string is appended without URL encoding, so
-     * characters such as & or # inside it change how the query is parsed.
+     * Expects path to be a full URI. The param string is URL encoded before it is appended, so
+     * characters such as & or # inside it do not change how the query is parsed.
      */
     public static void startScheme(Context context, String path, String param) {
         if (context == null || TextUtils.isEmpty(path)) {
@@ -187,7 +187,7 @@ public class SchemeUtil {
         }
         // A null param adds no query. An empty param still adds "?param=".
         if (param != null) {
-            path += "?param=" + param;
+            path += "?param=" + Uri.encode(param);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(path));

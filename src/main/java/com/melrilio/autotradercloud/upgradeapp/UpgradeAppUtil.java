@@ -169,30 +169,38 @@ public class UpgradeAppUtil {
             isTypeBetaNow = true;
         }
         //计算  versionName
-        versionName = versionName.replace("beta", "").replace("v", "").replace("_", "").replace(" ", "").replace(".", "");
-        versionNameCurrent = versionNameCurrent.replace("beta", "").replace("v", "").replace("_", "").replace(" ", "").replace(".", "").replace("debug", "");
-        if (!TextUtils.isDigitsOnly(versionName) || !TextUtils.isDigitsOnly(versionNameCurrent)) {
+        versionName = versionName.replace("beta", "").replace("v", "").replace("_", "").replace(" ", "");
+        versionNameCurrent = versionNameCurrent.replace("beta", "").replace("v", "").replace("_", "").replace(" ", "").replace("debug", "");
+        if (!TextUtils.isDigitsOnly(versionName.replace(".", "")) || !TextUtils.isDigitsOnly(versionNameCurrent.replace(".", ""))) {
             //版本号不是纯数字的不比较
             return false;
         }
-        //位数补齐
-        if (versionName.length() > versionNameCurrent.length()) {
-            int add = versionName.length() - versionNameCurrent.length();
-            for (int i = 0; i < add; i++) {
-                versionNameCurrent = versionNameCurrent + "0";
-            }
-        } else if (versionName.length() < versionNameCurrent.length()) {
-            int add = versionNameCurrent.length() - versionName.length();
-            for (int i = 0; i < add; i++) {
-                versionName = versionName + "0";
-            }
-        }
+        //逐段比较
+        int result = compareVersionDigits(versionName, versionNameCurrent);
         //dubug 测试包能更beta  beta 能更新正式包
-        if (isTypeBetaNow && Integer.parseInt(versionName) >= Integer.parseInt(versionNameCurrent)) {
+        if (isTypeBetaNow && result >= 0) {
             return true;
         } else {
-            return Integer.parseInt(versionName) > Integer.parseInt(versionNameCurrent);
+            return result > 0;
         }
+    }
+
+    private static int compareVersionDigits(String a, String b) {
+        String[] as = a.split("\\.");
+        String[] bs = b.split("\\.");
+        int len = Math.max(as.length, bs.length);
+        for (int i = 0; i < len; i++) {
+            String x = i < as.length ? as[i].replaceFirst("^0+", "") : "";
+            String y = i < bs.length ? bs[i].replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() > y.length() ? 1 : -1;
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c > 0 ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
     public static boolean verifyInstallPackage(String filePath, String channelMD5) {

@@ -756,13 +756,13 @@ public class UploadPictureFragment extends BaseFragment {
                                 // closed.
                                 mIsGotoChange = true;
                                 mChangePosition = position;
+                                setCurrentRequestObj();
                             } else if (itemStr.equals("查看大图")) {
                                 JumpPageController.goShowImageText(UploadPictureFragment.this, getShowImageBeans(), position, mIsAddEditImageCaption);
                             }
                         }
                     } else {
-                        // Cancelling the edit sheet drops the marker that was set when the grid
-                        // was clicked.
+                        // Cancelling the edit sheet drops any marker left set.
                         cleanCurrentRequestObj();
                     }
                 }
@@ -784,6 +784,7 @@ public class UploadPictureFragment extends BaseFragment {
     public void gotoEdit(int index) {
         if (isAdded()) {
             mIsGotoEdit = true;
+            setCurrentRequestObj();
             Intent intent = new Intent(mContext, PhotoProcessActivity.class);
             intent.putStringArrayListExtra("key_data", getImgPaths());
             intent.putExtra("key_index", index);
@@ -810,8 +811,8 @@ public class UploadPictureFragment extends BaseFragment {
             @Override
             public void run() {
                 // With several instances sharing one bus, only the instance whose toString() was
-                // stored by the last grid click consumes the event; the others return here without
-                // clearing their own marker.
+                // stored when it started a photo selection or edit consumes the event; the others
+                // return here without clearing their own marker.
                 if (isMoreInstanceCoexist && !UploadPictureFragment.this.toString().equals(currentRequestObj)) {
                     return;
                 }
@@ -979,9 +980,6 @@ public class UploadPictureFragment extends BaseFragment {
             if (position < 0 || position > getImgPathSize()) {
                 return;
             }
-            // The marker is set before the busy check, so clicks made during an upload still claim
-            // the next photo event.
-            setCurrentRequestObj();
             // Clicks are ignored while an upload is running.
             if (getUploadState() == UPLOAD_STATE_UNDERWAY) {
                 return;
@@ -990,6 +988,8 @@ public class UploadPictureFragment extends BaseFragment {
             // The add cell exists only while under the maximum. At the maximum, the last index is
             // a real image.
             if (getImgPathSize() < mMaxCount && position == getImgPathSize()) {
+                // The marker is set only when a photo selection is about to start.
+                setCurrentRequestObj();
                 showSelectPhotoDialog();
             } else {
                 if (mOnItemClickListener != null) {

@@ -13,6 +13,7 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.widget.ATCSearchBar;
+import com.melrilio.autotradercloud.widget.viewimage.ShowImageActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,6 +77,45 @@ public class OrderJobTest extends JobTest {
         page(detail, "openCxlmRefundReport", new JSONObject().put("orderid", 100001));
         next(detail, ReturnCarReportActivity.class);
         assertEquals("100001", call("/V1/LianMeng/GerOrderRefundInfoById.ashx").params.get("id"));
+    }
+
+    @Test
+    public void aContractPhotoLookedAtTakesNoPhotoOfTheTransferSection() throws Exception {
+        galleryHasAPhoto();
+        OrderListActivity orders = openOrders();
+        touchRow(shown(orders, "Honda Accord 2018 1.5T"));
+        AllianceOrderPayDetailActivity detail = next(orders, AllianceOrderPayDetailActivity.class);
+        page(detail, "openCxlmContractInfor", new JSONObject().put("orderid", 100001).put("type", 0));
+        ContractInformationActivity contract = next(detail, ContractInformationActivity.class);
+        idle(3000);
+        settle();
+        addPhoto(contract, cells(contract, R.id.contract_FL).getChildAt(0));
+        // the contract's photo looked at large, then a photo for the transfer section
+        tap(cells(contract, R.id.contract_FL).getChildAt(0));
+        tapText(dialog("查看大图"), "查看大图");
+        assertEquals(ShowImageActivity.class.getName(), nextIntent(contract).getComponent().getClassName());
+        addPhoto(contract, cells(contract, R.id.transfer_FL).getChildAt(0));
+
+        touch(contract.findViewById(R.id.bt_submit));
+        String pics = call("/V1/LianMeng/UploadOrderPicInfo.ashx").params.get("piclist");
+        assertEquals(pics, 2, pics.split("order/100001/invoice.jpg", -1).length - 1);
+    }
+
+    /** The section's photo grid. */
+    private static ViewGroup cells(Activity activity, int section) {
+        return find(activity.findViewById(section), android.support.v7.widget.RecyclerView.class);
+    }
+
+    /** The add cell, 从相册选择, the gallery's photo: it is uploaded. */
+    private void addPhoto(Activity activity, android.view.View addCell) throws InterruptedException {
+        backend.clearCalls();
+        tap(addCell);
+        tapText(dialog(activity.getString(R.string.publishcar_photo_select_album)), activity.getString(R.string.publishcar_photo_select_album));
+        PhotoPickerActivity picker = next(activity, PhotoPickerActivity.class);
+        tap(picker.findViewById(R.id.photo_item_iv_check));
+        tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
+        call("/v1/common/UploadImage.ashx");
+        settle();
     }
 
     @Test

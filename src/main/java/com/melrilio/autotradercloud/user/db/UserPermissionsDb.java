@@ -37,7 +37,7 @@ public class UserPermissionsDb extends BaseDB {
     }
 
     public synchronized static UserPermissionsDb getInstance() {
-        if (mUserPermissionsDb == null) {
+        if (mUserPermissionsDb == null || mUserPermissionsDb.mUserPermissionsDbHelp != UserPermissionsDbHelp.getInstance(ContextProvider.getContext())) {
             mUserPermissionsDb = new UserPermissionsDb();
         }
         return mUserPermissionsDb;

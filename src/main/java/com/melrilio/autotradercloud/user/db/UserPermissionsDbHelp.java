@@ -27,6 +27,7 @@ public class UserPermissionsDbHelp extends SQLiteOpenHelper {
      */
     private static int DB_VERSION = 1;
     private static UserPermissionsDbHelp mUserPermissionsDbHelp;
+    private static String mDbDir;
 
     public UserPermissionsDbHelp(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -36,13 +37,18 @@ public class UserPermissionsDbHelp extends SQLiteOpenHelper {
      * Returns null when the user directory is unavailable, and retries on the next call.
      */
     public synchronized static UserPermissionsDbHelp getInstance(Context context) {
+        File file = UserPermissionsDbHelp.getDbFile();
+        if (mUserPermissionsDbHelp != null && file != null && !file.getParent().equals(mDbDir)) {
+            mUserPermissionsDbHelp.close();
+            mUserPermissionsDbHelp = null;
+        }
         if (mUserPermissionsDbHelp == null) {
-            File file = UserPermissionsDbHelp.getDbFile();
             if (file != null) {
                 // DBContext points the open helper at the per-user db directory instead of the app
                 // default.
                 DBContext dbContext = new DBContext(context, file.getParent());
                 mUserPermissionsDbHelp = new UserPermissionsDbHelp(dbContext);
+                mDbDir = file.getParent();
             }
         }
         return mUserPermissionsDbHelp;

@@ -41,9 +41,9 @@ public class ATCStringUtils {
                 // removed afterwards.
                 result.append(s).append(delimiter);
             }
-            // Removes exactly one trailing character. For example, [a, b] with "," builds "a,b,"
+            // Removes exactly one trailing delimiter. For example, [a, b] with "," builds "a,b,"
             // and returns "a,b".
-            result.delete(result.length() - 1, result.length());
+            result.delete(result.length() - delimiter.length(), result.length());
         }
         return result.toString();
     }

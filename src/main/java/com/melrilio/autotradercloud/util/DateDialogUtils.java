@@ -90,11 +90,11 @@ public class DateDialogUtils {
         WheelTimePickerDialog timeDialog = new WheelTimePickerDialog(mContext, R.style.dialogNoTitle, R.style.dialogWindowAnim);
         timeDialog.setCanceledOnTouchOutside(false);
         // Limits are applied only when they are all digits. Other text leaves that bound unset.
-        if(minTimeText != null && TextUtils.isDigitsOnly(minTimeText)) {
+        if(!TextUtils.isEmpty(minTimeText) && TextUtils.isDigitsOnly(minTimeText)) {
             long minSecond = Long.parseLong(minTimeText);
             timeDialog.setMinLimitTime(minSecond);
         }
-        if(maxTimeText != null && TextUtils.isDigitsOnly(maxTimeText)){
+        if(!TextUtils.isEmpty(maxTimeText) && TextUtils.isDigitsOnly(maxTimeText)){
             long mMaxSecond = Long.parseLong(maxTimeText);
             timeDialog.setMaxLimitTime(mMaxSecond);
         }

@@ -62,19 +62,21 @@ public class SlidingBoxUtils {
         // The fragment is reused only while its weak reference is still alive; otherwise a new one
         // is created. The builder is set again on every call, so the old settings never carry
         // over.
-        if (sCityRef == null || sCityRef.get() == null) {
-            sCityRef = new WeakReference<>(new SelectCityFragment());
+        SelectCityFragment cityFragment = sCityRef == null ? null : sCityRef.get();
+        if (cityFragment == null) {
+            cityFragment = new SelectCityFragment();
+            sCityRef = new WeakReference<>(cityFragment);
         }
-        sCityRef.get().setSelectCityBuilder(new SelectCityFragment.Builder()
+        cityFragment.setSelectCityBuilder(new SelectCityFragment.Builder()
                 .setAreaLevel(areaLevel)
                 .setSelectCity(selectCityBean)
                 .setShowUnlimited(false)
                 .setShowSearchBar(false)
                 .setShowRecords(false)
                 .setSelectCityCallbacksListener(listener));
-        // Reading sCityRef.get() again here may return null if the fragment was collected after
-        // the check above, because only the weak reference holds it.
-        showSlidingMenuInFragment(drawerLayoutManager, fragment, sCityRef.get());
+        // The local reference keeps the fragment alive here, because otherwise only the weak
+        // reference holds it.
+        showSlidingMenuInFragment(drawerLayoutManager, fragment, cityFragment);
     }
 
     /**
@@ -86,17 +88,19 @@ public class SlidingBoxUtils {
      */
     public static void showCitySelectFor(DrawerLayoutManager drawerLayoutManager, int areaLevel, SelectCityBean selectCityBean,
                                          SelectCityFragment.SelectCityCallbacksListener listener) {
-        if (sCityRef == null || sCityRef.get() == null) {
-            sCityRef = new WeakReference<>(new SelectCityFragment());
+        SelectCityFragment cityFragment = sCityRef == null ? null : sCityRef.get();
+        if (cityFragment == null) {
+            cityFragment = new SelectCityFragment();
+            sCityRef = new WeakReference<>(cityFragment);
         }
-        sCityRef.get().setSelectCityBuilder(new SelectCityFragment.Builder()
+        cityFragment.setSelectCityBuilder(new SelectCityFragment.Builder()
                 .setAreaLevel(areaLevel)
                 .setSelectCity(selectCityBean)
                 .setShowUnlimited(false)
                 .setShowSearchBar(false)
                 .setShowRecords(false)
                 .setSelectCityCallbacksListener(listener));
-        showSlidingMenu(drawerLayoutManager, sCityRef.get());
+        showSlidingMenu(drawerLayoutManager, cityFragment);
     }
 
     public static void closeCitySelectFragmentInFragment(Fragment fragment) {
@@ -194,23 +198,25 @@ public class SlidingBoxUtils {
         // A freshly created fragment has not shown any data yet, so there is nothing to refresh.
         // Only a reused one needs notifyDataSetChanged after its data is replaced.
         boolean needChange = true;
-        if (mCommonSlidingWr == null || mCommonSlidingWr.get() == null) {
-            mCommonSlidingWr = new WeakReference<>(new SlidingBoxFragment());
+        SlidingBoxFragment commonFragment = mCommonSlidingWr == null ? null : mCommonSlidingWr.get();
+        if (commonFragment == null) {
+            commonFragment = new SlidingBoxFragment();
+            mCommonSlidingWr = new WeakReference<>(commonFragment);
             needChange = false;
         }
         // Every setting is applied again on each call, so a reused fragment never keeps the
         // adapter, title or listener from an earlier caller. A null adapter is passed through as
         // it is.
-        mCommonSlidingWr.get().setSlidingMenuAdapter(adapter);
-        mCommonSlidingWr.get().setIsMultiselect(multSelector);
-        mCommonSlidingWr.get().setTopTitle(topTitle);
-        mCommonSlidingWr.get().setDataSource(multiSectionList);
-        mCommonSlidingWr.get().setListener(listener);
-        mCommonSlidingWr.get().setShowAllButton(showAllButton);
+        commonFragment.setSlidingMenuAdapter(adapter);
+        commonFragment.setIsMultiselect(multSelector);
+        commonFragment.setTopTitle(topTitle);
+        commonFragment.setDataSource(multiSectionList);
+        commonFragment.setListener(listener);
+        commonFragment.setShowAllButton(showAllButton);
         if (needChange) {
-            mCommonSlidingWr.get().notifyDataSetChanged();
+            commonFragment.notifyDataSetChanged();
         }
-        showSlidingMenu(drawerLayoutManager, mCommonSlidingWr.get());
+        showSlidingMenu(drawerLayoutManager, commonFragment);
     }
 
     /**
@@ -228,23 +234,25 @@ public class SlidingBoxUtils {
         boolean needChange = true;
         // Multi-select is forced off only when the fragment is created. Nothing here turns it back
         // on, so it stays single-select.
-        if (mSectionsSlidingWr == null || mSectionsSlidingWr.get() == null) {
-            mSectionsSlidingWr = new WeakReference<>(new SlidingBoxFragment());
-            mSectionsSlidingWr.get().setIsMultiselect(false);
+        SlidingBoxFragment sectionsFragment = mSectionsSlidingWr == null ? null : mSectionsSlidingWr.get();
+        if (sectionsFragment == null) {
+            sectionsFragment = new SlidingBoxFragment();
+            mSectionsSlidingWr = new WeakReference<>(sectionsFragment);
+            sectionsFragment.setIsMultiselect(false);
             needChange = false;
         }
-        mSectionsSlidingWr.get().setTopTitle(topTitle);
-        mSectionsSlidingWr.get().setDataSource(multiSectionList);
-        mSectionsSlidingWr.get().setListener(listener);
+        sectionsFragment.setTopTitle(topTitle);
+        sectionsFragment.setDataSource(multiSectionList);
+        sectionsFragment.setListener(listener);
         // The section view and index bar are always enabled here, which sets this fragment apart
         // from the common selector.
-        mSectionsSlidingWr.get().setShowSectionView(true);
-        mSectionsSlidingWr.get().setShowIndexBar(true);
-        mSectionsSlidingWr.get().setShowAllButton(showAllButton);
+        sectionsFragment.setShowSectionView(true);
+        sectionsFragment.setShowIndexBar(true);
+        sectionsFragment.setShowAllButton(showAllButton);
         if (needChange) {
-            mSectionsSlidingWr.get().notifyDataSetChanged();
+            sectionsFragment.notifyDataSetChanged();
         }
-        showSlidingMenu(drawerLayoutManager, mSectionsSlidingWr.get());
+        showSlidingMenu(drawerLayoutManager, sectionsFragment);
     }
 
     /**

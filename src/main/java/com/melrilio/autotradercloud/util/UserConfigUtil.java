@@ -116,7 +116,11 @@ public class UserConfigUtil {
             // Overwrites the whole user file with the current table, so keys removed in memory
             // disappear from disk as well.
             FileOutputStream fileOutputStream = new FileOutputStream(userConfigFile);
-            sUserSp.store(fileOutputStream, "");
+            try {
+                sUserSp.store(fileOutputStream, "");
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -54,7 +54,9 @@ public class PaymentActivity extends BaseWebActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Uri uri = Uri.parse(url);
-                String payType = url.substring(url.indexOf("//") + 2, url.indexOf("?"));
+                int typeStart = url.indexOf("//") + 2;
+                int typeEnd = url.indexOf("?");
+                String payType = typeEnd >= typeStart ? url.substring(typeStart, typeEnd) : "";
                 if (uri.getScheme().startsWith(PAY_SCHEME)) {
                     if (payType.equals(KEY_WXPAY)) {
                         ToastUtil.show(getString(R.string.not_support_wxpay));

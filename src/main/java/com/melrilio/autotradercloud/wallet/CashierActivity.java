@@ -73,7 +73,9 @@ public class CashierActivity extends BaseWebActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 //加载URL跳转中每次的URL变化，通过和ATC获取支付结果的服务器约定来解析是不是发起支付的URL
                 Uri uri = Uri.parse(s);
-                String payType = s.substring(s.indexOf("//") + 2, s.indexOf("?"));
+                int typeStart = s.indexOf("//") + 2;
+                int typeEnd = s.indexOf("?");
+                String payType = typeEnd >= typeStart ? s.substring(typeStart, typeEnd) : "";
 
                 //返回值需要为true的时候，控制web页面的跳转,false，执行默认的操作
                 if (uri.getScheme().startsWith(PAY_SCHEME)) {

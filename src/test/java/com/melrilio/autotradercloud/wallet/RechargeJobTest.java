@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +54,18 @@ public class RechargeJobTest extends JobTest {
         // not paid (the payer left Alipay): the page is loaded again to pay anew, no payment result is asked
         assertEquals(1, shadowOf(page).getReloadInvocations());
         assertTrue(backend.getCalls("/tradercloud/v150/dealervm/GetOrderStatus.ashx").isEmpty());
+    }
+
+    @Test
+    public void aLinkOfTheCashierPageWithoutAQueryOpensInThePage() throws Exception {
+        MainActivity main = logIn();
+        JumpPageController.goWalletActivity(main);
+        WalletActivity wallet = next(main, WalletActivity.class);
+        tapText(wallet, "账户余额   去充值");
+        PayMoneyActivity pay = next(wallet, PayMoneyActivity.class);
+        ((EditText) pay.findViewById(R.id.et_pay_money)).setText("100");
+        tap(pay.findViewById(R.id.btn_pay));
+        WebView page = webView(next(pay, CashierActivity.class));
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://cashier.example/csy/web/agreement"));
     }
 }

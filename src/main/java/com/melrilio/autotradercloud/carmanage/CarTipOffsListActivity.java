@@ -274,7 +274,9 @@ public class CarTipOffsListActivity extends BaseActivity implements CarTipOffsLi
                 mView.clearStatus();
                 if (result == null || result.data == null) {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mParams.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
                     return;
                 }
                 // Page 1 replaces the data and the header count shows only the rows in this

@@ -179,11 +179,13 @@ public class C1ClueDetailsListActivity extends BaseActivity implements C1ClueDet
             @Override
             public void success(BaseWrapList<C1ClueDetailsBean> data) {
                 mView.clearStatus();
-                // An empty response clears the list and turns off load-more, whatever page was
-                // asked for.
+                // An empty response turns off load-more, and clears the list only for the first
+                // page.
                 if (data == null || data.data == null) {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mParams.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
                     return;
                 }
                 if (mParams.pageindex == 1) {

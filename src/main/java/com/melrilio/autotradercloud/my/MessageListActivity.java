@@ -278,12 +278,14 @@ public class MessageListActivity extends BaseActivity implements MessageListView
             @Override
             public void success(MessageListResult response) {
                 mView.clearStatus();
-                // A null body or list clears the screen and disables paging, even during
-                // load-more.
+                // A null body or list disables paging, and clears the screen only for the first
+                // page.
                 if (response == null || response.list == null) {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
-                    mView.setAllRedBtnVisibility(false);
+                    if (mParams.pageindex == 1) {
+                        mView.setDataSource(null);
+                        mView.setAllRedBtnVisibility(false);
+                    }
                     return;
                 }
 

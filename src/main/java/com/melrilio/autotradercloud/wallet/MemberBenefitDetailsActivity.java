@@ -64,10 +64,12 @@ public class MemberBenefitDetailsActivity extends BaseActivity implements Member
             @Override
             public void success(BaseWrapList<MemberBenefitDetailsBean> response) {
                 mView.clearStatus();
-                // An empty response clears the list and stops paging, even for page 2 and later.
+                // An empty response stops paging, and clears the list only for the first page.
                 if (response == null || response.data == null){
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mParams.pageindex == 1) {
+                        mView.setDataSource(null);
+                    }
 
                     return;
                 }

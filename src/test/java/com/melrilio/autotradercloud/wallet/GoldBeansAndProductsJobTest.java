@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.wallet;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -129,5 +130,35 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         shown(log, "年累计充值1200金豆，基础折扣9.5折，诚信联盟会员折上9.5折，当前折扣9折（精准推广、个人线索不享受会员折扣）。");
         assertTrue(shows(log, "专项活动折扣"));
         shown(log, "诚信联盟会员\n折上9.5折");
+    }
+
+    @Test
+    public void anEmptyLaterPageOfABenefitsSpendingKeepsTheRowsShown() throws Exception {
+        // the wallet shows the benefit row to personal managers only: the start data's dealer as one
+        String path = "/tradercloud/v1935/dealer/getdealerdetailinfo.ashx";
+        JSONObject dealer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
+                StandardCharsets.UTF_8)).getJSONObject("paths").getJSONObject(path);
+        dealer.getJSONObject("result").put("kindtype", 1);
+        backend.answer(path, dealer.toString());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i == 1 ? "" : ", ").append("{rowindex: ").append(i).append(", createtime: '2026-11-15 11:00:00', ")
+                    .append("packagenumber: 1, producttype: 5, detail: 'Car ").append(i).append("', type: 1, unit: '次', consum_num: 1}");
+        }
+        String details = "/tradercloud/v101/wallet/GetDealerProductPackageDetail.ashx";
+        backend.answer(details, "[{params: {pageindex: '1'}, result: {pageindex: 1, pagecount: 2, rowcount: 40, list: ["
+                + rows + "]}}, {result: {pageindex: 2, pagecount: 2, rowcount: 40}}]");
+        WalletActivity wallet = openWallet();
+        tapText(wallet, "会员权益");
+        MemberBenefitListActivity benefits = next(wallet, MemberBenefitListActivity.class);
+        shown(benefits, "消费明细");
+        tapText(benefits, "消费明细");
+        MemberBenefitDetailsActivity spent = next(benefits, MemberBenefitDetailsActivity.class);
+        shown(spent, "Car 1");
+        // the user scrolls to the end of the first page: the second one comes, empty
+        find(spent.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 5000);
+        call(details, "pageindex", "2");
+        settle();
+        assertTrue(shows(spent, "Car 20"));
     }
 }

@@ -55,9 +55,10 @@ public class MyBankCardActivity extends BaseActivity implements MyBankCarView.My
 
             @Override
             public void failed(int errorcode, ApiException exception) {
-                // Retries at once on every failure, with no limit and no delay, until a request
-                // succeeds or the screen's requests are cancelled.
-                requestData();
+                // Stops loading and reports the failure; the user can refresh to try again.
+                mView.clearStatus();
+                mView.dismissLoading();
+                ToastUtil.show(exception.toString());
             }
         });
     }

@@ -9,8 +9,10 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +110,19 @@ public class WalletJobTest extends JobTest {
         tapText(cards, "删除");
         tapText(dialog("确定"), "确定");
         assertEquals("POST", call("/v2/mybankcard/deletebankcard.ashx").method);
+    }
+
+    @Test
+    public void aFailedCardRequestIsToldAndNotSentAgain() throws Exception {
+        WalletActivity wallet = openWallet();
+        shown(wallet, "3,800.00元");
+        backend.answer("/v2/mybankcard/getmybankcarinfo.ashx", "{\"returncode\": 1, \"message\": \"busy\"}");
+        tapText(wallet, "我的银行卡");
+        next(wallet, MyBankCardActivity.class);
+        call("/v2/mybankcard/getmybankcarinfo.ashx");
+        settle();
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.getCalls("/v2/mybankcard/getmybankcarinfo.ashx").size());
+        assertNull(dialog());
     }
 }

@@ -66,8 +66,8 @@ public class TransactionServiceBillActivity extends BaseActivity implements Tran
 
     @Override
     public void onLoadMore() {
-        // The index goes up before the request, and a failed request leaves it there, so the next
-        // load-more skips that page.
+        // The index goes up before the request, and a failed request steps it back, so the next
+        // load-more retries that page.
         mPageIndex++;
         getTransactionList();
     }
@@ -86,10 +86,12 @@ public class TransactionServiceBillActivity extends BaseActivity implements Tran
             @Override
             public void success(BaseWrapList<TransactionServiceBillBean> list) {
                 mView.clearStatus();
-                // A null body or data ends paging and clears the list, even during load-more.
+                // A null body or data ends paging, and clears the list only for the first page.
                 if (list == null || list.data == null) {
                     mView.setHashMore(false);
-                    mView.setDataSource(null);
+                    if (mPageIndex == 1) {
+                        mView.setDataSource(null);
+                    }
                     return;
                 }
 
@@ -102,6 +104,9 @@ public class TransactionServiceBillActivity extends BaseActivity implements Tran
 
             @Override
             public void failed(int code, ApiException e) {
+                if (mPageIndex > 1) {
+                    mPageIndex--;
+                }
                 mView.clearStatus();
                 ToastUtil.show(e.toString());
             }

@@ -118,8 +118,16 @@ class MemberPackagerOrderView : BaseView {
         contentBuffer.append("3、金豆：${bean.gold}个")
         rootView.findViewById<TextView>(R.id.memberContent_TV).text = contentBuffer.toString()
         rootView.findViewById<TextView>(R.id.totalPrices_TV).text = NumberUtils.formatPrice(bean.price.toString()) + "元"
-        // This resets the actual payment to the full price even if the balance switch is already
-        // on, so setting the package after the balance shows the full price.
+        // This writes the full price first; if the balance switch is already on with a wallet set,
+        // the balance is deducted again below.
         rootView.findViewById<TextView>(R.id.actualPayment_TV).text = NumberUtils.formatPrice(bean.price.toString()) + "元"
+        val wallet = mWalletInfoBean
+        if (wallet != null && rootView.findViewById<Switch>(R.id.availableBalance_SW).isChecked) {
+            var firstResidue: Double = 0.0
+            if (wallet.balance!! < bean.price) {
+                firstResidue = ArithUtil.sub(bean.price.toDouble(), wallet.balance!!)
+            }
+            rootView.findViewById<TextView>(R.id.actualPayment_TV).text = NumberUtils.formatPrice(firstResidue) + "元"
+        }
     }
 }

@@ -60,10 +60,12 @@ public class ProductDealRecordItemView extends AbsCardView<ProductRecordBean> {
         tvCountBalance.setText(mContext.getString(R.string.product_balance_total_unit, data.surplusnumber, data.packagenumber, data.unit));
         tvSource.setText(ATCEmptyUtil.isEmpty(data.sourcename) ? "未知" : data.sourcename);
         tv_time.setText(data.createtime);
-        // A null city leaves the previous text in place, so a recycled card can still show another
+        // A null city clears the text, so a recycled card does not show another
         // record's city.
         if (data.cname != null) {
             tv_city.setText(data.cname);
+        } else {
+            tv_city.setText("");
         }
         // The expired marker shows only for packagestate 4; every other state hides it.
         ivOverTime.setVisibility(data.packagestate == 4 ? VISIBLE : GONE);

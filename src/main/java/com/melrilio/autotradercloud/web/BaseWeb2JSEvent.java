@@ -135,7 +135,10 @@ public class BaseWeb2JSEvent {
                             weakReference.get().getWebView().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    weakReference.get().setTitle(title);
+                                    BaseWebFragmentView view = weakReference.get();
+                                    if (view != null) {
+                                        view.setTitle(title);
+                                    }
                                 }
                             });
                         }
@@ -161,7 +164,10 @@ public class BaseWeb2JSEvent {
                 String title = jsonObject.optString("title");
                 String btnText = jsonObject.optString("btntext");
                 JSONArray arrayStr = jsonObject.optJSONArray("options");
-                // Assumes "options" is present; optJSONArray returns null when it is missing.
+                // optJSONArray returns null when "options" is missing or not an array; the call is ignored then.
+                if (arrayStr == null) {
+                    return;
+                }
                 List<BottomOptionBean> optionList = GsonUtil.fromJson(arrayStr.toString(), new TypeToken<List<BottomOptionBean>>() {
                 }.getType());
                 DialogUtils.showItemSelect(reference.get().getContext(), title, btnText, optionList, R.drawable.slidingbox_multi_selector,

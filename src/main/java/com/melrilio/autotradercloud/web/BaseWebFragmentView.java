@@ -201,8 +201,8 @@ public class BaseWebFragmentView extends BaseUploadView {
         if (btn == null || data == null) {
             return;
         }
-        // Color.parseColor throws IllegalArgumentException on a malformed color string, and only
-        // Resources.NotFoundException is caught here, so bad JS colors propagate to the caller.
+        // Color.parseColor throws IllegalArgumentException on a malformed color string; it is
+        // caught here along with Resources.NotFoundException, so bad JS colors do not reach the caller.
         try {
             // The button's current default text color is the fallback for every state whose color
             // the bean leaves empty.
@@ -227,6 +227,8 @@ public class BaseWebFragmentView extends BaseUploadView {
                             .getColor(R.color.btn_unfauce_gray)) : new ColorDrawable(Color.parseColor(data
                             .disabledbackgroundcolor))));
         } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
 

@@ -152,7 +152,10 @@ public class BaseWebJSEvent {
                     @Override
                     public void run() {
                         // Read again when the post runs, the reference may be cleared by then.
-                        baseWebViewWeakReference.get().setTitle(title);
+                        BaseWebView view = baseWebViewWeakReference.get();
+                        if (view != null) {
+                            view.setTitle(title);
+                        }
                     }
                 });
             }
@@ -169,8 +172,11 @@ public class BaseWebJSEvent {
                 JSONObject jsonObject = (JSONObject) data;
                 String title = jsonObject.optString("title");
                 String text = jsonObject.optString("btntext");
-                // A missing "options" array yields null here and the toString call below throws.
+                // A missing "options" array yields null here, and then no dialog is shown.
                 JSONArray optionsJson = jsonObject.optJSONArray("options");
+                if (optionsJson == null) {
+                    return;
+                }
                 final List<BottomOptionBean> listOptions = GsonUtil.fromJson(optionsJson.toString(),
                         new TypeToken<List<BottomOptionBean>>() {
                         }.getType());

@@ -220,6 +220,8 @@ public class BottomBtnJSEvent {
 
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
             // Runs even when styling failed, so the enabled state always follows the bean.
             textView.setEnabled(bottomBtnBean.enable);

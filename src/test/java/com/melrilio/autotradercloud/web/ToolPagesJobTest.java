@@ -9,6 +9,8 @@ import com.melrilio.autotradercloud.bench.BenchConstants;
 import com.melrilio.autotradercloud.carinsurance.CarInsuranceActivity;
 import com.melrilio.autotradercloud.money_plus.MoneyPlusActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -34,5 +36,18 @@ public class ToolPagesJobTest extends JobTest {
                 MoneyPlusActivity.class);
         assertTrue(loadedUrl(money), loadedUrl(money).contains("m=2001"));
         assertTrue(loadedUrl(money), loadedUrl(money).contains("d=1001"));
+    }
+
+    @Test
+    public void aPagesBottomButtonWithAShortColourShowsAndAnswersItsTap() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "限迁查询");
+        OrdinaryWebActivity page = openLink(nextIntent(main), OrdinaryWebActivity.class);
+        page(page, "showBottomBtn", new JSONObject().put("btns", new JSONArray().put(new JSONObject()
+                .put("index", 0).put("text", "开始查询").put("textcolor", "#fff").put("enable", true))));
+        tap(shown(page, "开始查询"));
+        JSONObject call = toPage(page);
+        assertEquals("showBottomBtnCallback", call.getString("method"));
+        assertEquals(0, call.getJSONObject("data").getInt("index"));
     }
 }

@@ -83,7 +83,7 @@ public class WebViewModel {
                 if (offlineH5) {
                     //以下是离线包处理
                     String path = handleUlr(url);
-                    if (ATCEmptyUtil.isEmpty(path)) return null;
+                    if (ATCEmptyUtil.isEmpty(path) || !path.contains("/")) return null;
                     String folderName = path.substring(0, path.indexOf("/"));
                     if (packageData == null || !packageData.containsKey(folderName)) return null;
                     String fileName = path.substring(path.lastIndexOf("/"), path.length());

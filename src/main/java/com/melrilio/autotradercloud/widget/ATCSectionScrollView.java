@@ -72,9 +72,8 @@ public class ATCSectionScrollView extends NestedScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        // getTop is relative to the parent, while the section rects are screen coordinates. The
-        // two only line up when the parent sits at the screen top.
-        int topOffset = getTop() + getPaddingTop();
+        // The offset is taken in screen coordinates, the same as the section rects.
+        int topOffset = UIUtil.getScreenRect(this).top + getPaddingTop();
         if (mSectionViews != null && mSectionViews.size() > 0) {
             View topView = null;//已经到达顶部的section
             // The loop keeps the last section whose top is at or above the offset, which is the

@@ -82,9 +82,9 @@ public class ATCTextImageView extends AppCompatImageView {
         if (!mShowText || mTextPaint == null) {
             return;
         }
-        // The radius comes from getBottom, a parent coordinate, not getHeight; it only matches
-        // half the height when top is 0.
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getBottom() / 2 - UIUtil.dip2px(3.0F), mPaint);
+        // The radius comes from getHeight, so it is half the view height less a small margin
+        // wherever the view sits in its parent.
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getHeight() / 2 - UIUtil.dip2px(3.0F), mPaint);
         // With center alignment in the paint, each line is drawn around x = 0. That is why the
         // canvas is shifted by half the width.
         staticLayout = new StaticLayout(mText, mTextPaint, getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);

@@ -119,7 +119,7 @@ public class BottomShellDialog extends Dialog {
             mContentLL.addView(weakReference.get());
         }
         // After an add there are two children, and removing index 0 leaves only the newest view.
-        if (mContentLL.getChildCount() > 1) {
+        if (mContentLL != null && mContentLL.getChildCount() > 1) {
             mContentLL.removeView(mContentLL.getChildAt(0));
         }
     }
@@ -189,7 +189,9 @@ public class BottomShellDialog extends Dialog {
     public void setLeftButtonVisible(){
         // The bottom bar is shown as well, so the button is actually visible even if the bar was
         // hidden.
-        mBottomLL.setVisibility(View.VISIBLE);
+        if (mBottomLL != null) {
+            mBottomLL.setVisibility(View.VISIBLE);
+        }
         if(mLeftBT != null){
             mLeftBT.setVisibility(View.VISIBLE);
         }
@@ -226,7 +228,9 @@ public class BottomShellDialog extends Dialog {
     }
 
     public void setRightButtonVisible(){
-        mBottomLL.setVisibility(View.VISIBLE);
+        if (mBottomLL != null) {
+            mBottomLL.setVisibility(View.VISIBLE);
+        }
         if(mRightBT != null){
             mRightBT.setVisibility(View.VISIBLE);
         }

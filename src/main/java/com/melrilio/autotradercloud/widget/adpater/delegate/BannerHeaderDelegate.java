@@ -40,9 +40,6 @@ public class BannerHeaderDelegate<T> extends AbsHeaderDelegate<T> implements BGA
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_delegate_head_banner, parent, false);
-        // Copies the inflated item's layout params onto the parent RecyclerView itself, resizing
-        // the list to the banner's own height and width.
-        parent.setLayoutParams(view.getLayoutParams());
         return new BannerHeaderViewHolder(view);
     }
 
@@ -93,9 +90,9 @@ public class BannerHeaderDelegate<T> extends AbsHeaderDelegate<T> implements BGA
             frameLayout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
-        // The guard checks position, but the title is read at the banner's current item, so the
-        // title list must cover every current index too.
-        if (!EmptyUtil.isEmpty(titles) && position < titles.size()) {
+        // The title view is shared by all pages, so the title is read at the banner's current item,
+        // and the guard checks that index.
+        if (!EmptyUtil.isEmpty(titles) && mHolder.mBanner.getCurrentItem() < titles.size()) {
             // Reads mHolder, so titles only work after onBindViewHolder has run at least once.
             String title = titles.get(mHolder.mBanner.getCurrentItem());
             if (TextUtils.isEmpty(title)) {

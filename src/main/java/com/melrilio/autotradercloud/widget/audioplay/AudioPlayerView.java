@@ -96,6 +96,7 @@ public class AudioPlayerView extends FrameLayout {
      * preparation; playback begins on its own once prepared.
      */
     public void initSource(String url) {
+        mPrepared = false;
         mSeekBar.setProgress(0);
         mCurPos.setText(formatTime(0));
         mTotalPos.setText(formatTime(0));
@@ -118,6 +119,7 @@ public class AudioPlayerView extends FrameLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mTotalPos.setText(formatTime(mMediaPlayer.getDuration()));
+                mPrepared = true;
                 // Forces playOrPause() to take the start branch, whatever state came before.
                 isPlay = false;
                 playOrPause();
@@ -145,18 +147,19 @@ public class AudioPlayerView extends FrameLayout {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                final int current = mMediaPlayer.getCurrentPosition();
-                // Skips ticks before playback has advanced, which also avoids dividing by a
-                // not-yet-known duration.
-                if (current <= 0) return;
-                // E.g. 30000 ms of a 120000 ms track gives 25.
-                int percent = current * 100 / mMediaPlayer.getDuration();
-                mSeekBar.setProgress(percent);
-                // The timer runs off the UI thread, so the text update is posted to the view's
-                // thread.
+                // The timer runs off the UI thread, so the player is read and the views updated
+                // on the view's thread, where release() also runs.
                 mCurPos.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (mMediaPlayer == null) return;
+                        final int current = mMediaPlayer.getCurrentPosition();
+                        // Skips ticks before playback has advanced, which also avoids dividing by a
+                        // not-yet-known duration.
+                        if (current <= 0) return;
+                        // E.g. 30000 ms of a 120000 ms track gives 25.
+                        int percent = current * 100 / mMediaPlayer.getDuration();
+                        mSeekBar.setProgress(percent);
                         mCurPos.setText(formatTime(current));
                     }
                 });
@@ -166,12 +169,14 @@ public class AudioPlayerView extends FrameLayout {
 
     private Timer mTimer;
     private boolean isPlay = false;
+    private boolean mPrepared = false;
 
     /**
      * Toggles on the isPlay flag, not on the player's own state; the status is reported before the
      * player call.
      */
     public void playOrPause() {
+        if (!mPrepared) return;
         if (isPlay) {
             notifyPlayStatusChange(PlayStatus._PAUSE);
             mMediaPlayer.pause();
@@ -201,6 +206,7 @@ public class AudioPlayerView extends FrameLayout {
      */
     public void release() {
         isPlay = false;
+        mPrepared = false;
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;

@@ -180,8 +180,11 @@ public class ATCBottomButton extends LinearLayout {
      */
     public void clear() {
         mContentLl.removeAllViews();
-        // mBtnTvOne/Second/Third are not reset here, so getBtnByType can still return detached
-        // views.
+        // mBtnTvOne/Second/Third are reset here, so getBtnByType returns null until buttons are
+        // created again.
+        mBtnTvOne = null;
+        mBtnTvSecond = null;
+        mBtnTvThird = null;
         mBtnList.clear();
     }
 
@@ -226,8 +229,7 @@ public class ATCBottomButton extends LinearLayout {
                 break;
         }
 
-        // A field left over from an earlier call with more buttons is also added again, e.g. THREE
-        // then ONE re-adds the old second and third.
+        // Only the fields created in this call are set, since clear() reset the earlier ones.
         if (mBtnTvOne != null) {
             addTextView(mBtnTvOne, btnParam);
         }

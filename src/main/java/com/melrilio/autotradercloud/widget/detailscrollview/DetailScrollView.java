@@ -239,6 +239,10 @@ public class DetailScrollView extends ScrollView {
                         statusCallBack(Status.MIN_STATUS);
                     }
                     return false;
+                } else if (mHeaderAdding && headerViewHeight >= mHeaderMaxHeight) {
+                    statusCallBack(Status.MAX_STATUS);
+                } else if (mHeaderReducing && headerViewHeight <= mHeaderMinHeight) {
+                    statusCallBack(Status.MIN_STATUS);
                 }
                 break;
 
@@ -292,7 +296,8 @@ public class DetailScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         // Touches over the strip are left to the RecyclerView. Exceptions from the ScrollView's
         // own handling are swallowed and reported as not handled.
-        if (ev.getY() >= mHeaderView.getTop() && ev.getY() <= mHeaderView.getBottom()) {
+        float contentY = ev.getY() + getScrollY();
+        if (contentY >= mHeaderView.getTop() && contentY <= mHeaderView.getBottom()) {
             return false;
         }
         try {
@@ -305,12 +310,12 @@ public class DetailScrollView extends ScrollView {
 
     private void notifyHeightChange(int offsetY) {
         if (mAdapter != null) {
-            mAdapter.setCurrentHeight(mAdapter.getCurrentHeight() + offsetY);
+            mAdapter.setCurrentHeight(Math.max(mHeaderMinHeight,
+                    Math.min(mHeaderMaxHeight, mAdapter.getCurrentHeight() + offsetY)));
             mAdapter.notifyDataSetChanged();
             // The tip fades toward the midpoint and grows opaque toward either end. For example,
             // with a minimum of 100 and a maximum of 300, a current height of 150 gives alpha 0.5
-            // with the collapsed text. The height here is not clamped, so a large move can
-            // overshoot either end.
+            // with the collapsed text. The height here is clamped to the two ends.
             float halfDistance = (float) (mAdapter.getMaxHeight() - mAdapter.getMinHeight()) / 2;
             float offsetDistance = mAdapter.getCurrentHeight() - (mAdapter.getMinHeight() + halfDistance);
             float alpha = Math.abs(offsetDistance) / halfDistance;

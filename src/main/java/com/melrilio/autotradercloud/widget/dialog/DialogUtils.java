@@ -210,9 +210,8 @@ public class DialogUtils {
     }
 
     /**
-     * With isShow true a new dialog replaces the tracked one without dismissing it, so two shows
-     * in a row leave the first one on screen with no way to close it from here; with isShow false
-     * only the latest is dismissed.
+     * With isShow true a new dialog replaces the tracked one after dismissing it if it is still
+     * showing; with isShow false only the latest is dismissed.
      */
     public static void showLoadingDialog(Context context, String msg, boolean isShow) {
         if (context == null) {
@@ -224,6 +223,13 @@ public class DialogUtils {
             return;
         }
         if (isShow) {
+            LoadingProgressDialog oldDialog = mLoadingDialogRef != null ? mLoadingDialogRef.get() : null;
+            if (oldDialog != null && oldDialog.isShowing()) {
+                try {
+                    oldDialog.dismiss();
+                } catch (Exception e) {
+                }
+            }
             // The dialog is held only through the weak reference; get() is called again on each
             // line, which relies on the object staying reachable while it is shown.
             mLoadingDialogRef = new WeakReference<LoadingProgressDialog>(new LoadingProgressDialog(context));

@@ -71,9 +71,10 @@ public class ItemSelectDelegate extends AbsAdapterDelegate<List<? extends ISelec
         boolean enable = item.enable();
         holder1.mTitleTv.setEnabled(enable);
         if (enable) {
-            // Disabled rows get no listener from here; a recycled holder may still carry an
-            // earlier row's listener.
+            // Disabled rows get no listener; any listener left on a recycled holder is cleared.
             holder1.itemView.setOnClickListener(new ItemClickListener(position));
+        } else {
+            holder1.itemView.setOnClickListener(null);
         }
     }
 

@@ -49,6 +49,9 @@ public class ATCInputSchedulerDialog extends ATCInputShellDialog {
             return;
         } else {
             initData(mInputShowComponentBean.getTypeBean());
+            if (mInputShowComponentBean.getTypeBean() == null) {
+                return;
+            }
         }
         ATCBaseInputView inputView = null;
         // 3, 4 and 7 share the selector view; 5 always builds a fresh time view; any other unknown

@@ -37,6 +37,7 @@ public class InputMultilineView extends ATCBaseInputView {
     private TextView mLenghtTV;
     private PopMenuLayout mPmlMenu;
     private InputInputBoxTypeBean mInputInputBoxTypeBean;
+    private boolean mPendingInit;
 
     /**
      * initData runs here before any bean is set, so it does nothing. The content is first filled
@@ -100,13 +101,14 @@ public class InputMultilineView extends ATCBaseInputView {
     }
 
     /**
-     * Refills every field from the bean, so text typed earlier is lost each time this runs. It
-     * runs on every visibility change to VISIBLE.
+     * Refills every field from the bean. It runs on a visibility change to VISIBLE only when new
+     * data is pending, so text typed earlier is kept.
      */
     @Override
     public void initData() {
         super.initData();
         if (mInputInputBoxTypeBean != null) {
+            mPendingInit = false;
             mInputET.setHint(mInputInputBoxTypeBean.getPlaceholder());
             // Replaces any existing filters. A max length of 0 blocks all input.
             mInputET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mInputInputBoxTypeBean.getMaxlength())});
@@ -141,6 +143,7 @@ public class InputMultilineView extends ATCBaseInputView {
             // The generic return type is inferred as InputInputBoxTypeBean here, so the
             // controltype must be single or multi input.
             mInputInputBoxTypeBean = inputShowComponentBean.getTypeBean();
+            mPendingInit = true;
             if (this.isVisible()) {
                 initData();
             }
@@ -209,11 +212,13 @@ public class InputMultilineView extends ATCBaseInputView {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
 
-        // Refreshes the content, opens the keyboard and requests focus after the current layout
-        // pass.
+        // Fills the content if new data is pending, opens the keyboard and requests focus after
+        // the current layout pass.
         if (visibility == View.VISIBLE) {
             if (mInputET != null) {
-                initData();
+                if (mPendingInit) {
+                    initData();
+                }
                 if (mInputET != null) {
                     KeyBoardUtil.openKeybord(mInputET, getContext());
                     mInputET.post(new Runnable() {

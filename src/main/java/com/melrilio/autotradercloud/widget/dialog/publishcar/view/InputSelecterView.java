@@ -58,6 +58,7 @@ public class InputSelecterView extends ATCBaseInputView {
 
     private DrawerLayoutManager mDrawerLayoutManager;
     private final Fragment mFragment;
+    private boolean mNeedInit;
 
     public InputSelecterView(Fragment fragment, DrawerLayoutManager drawerLayoutManager) {
         super(fragment.getActivity());
@@ -92,6 +93,7 @@ public class InputSelecterView extends ATCBaseInputView {
     @Override
     public void initData() {
         super.initData();
+        mNeedInit = false;
         if (mInputSelecterTypeBean != null && mInputSelecterTypeBean.getData() != null) {
             if (mInputSelecterTypeBean.getColumn() > 0 && mInputSelecterTypeBean.getColumn() != mSpanCount) {
                 mSpanCount = mInputSelecterTypeBean.getColumn();
@@ -199,6 +201,7 @@ public class InputSelecterView extends ATCBaseInputView {
             // depend on it.
             mControlType = inputShowComponentBean.getControltype();
             mInputSelecterTypeBean = inputShowComponentBean.getTypeBean();
+            mNeedInit = true;
             if (this.isVisible()) {
                 initData();
             }
@@ -269,7 +272,7 @@ public class InputSelecterView extends ATCBaseInputView {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
 
-        if (visibility == View.VISIBLE) {
+        if (visibility == View.VISIBLE && mNeedInit) {
             this.initData();
         }
     }

@@ -53,6 +53,7 @@ public class InputSingleLineSelectorView extends ATCBaseInputView {
      */
     private int mSpanCount = 3;
     private GridSpacingItemDecoration mGridSpacingItemDecoration;
+    private boolean mPendingInit;
 
     /**
      * Views are bound before initData runs; initData returns early here because no type bean has
@@ -240,7 +241,8 @@ public class InputSingleLineSelectorView extends ATCBaseInputView {
             // InputInputSelectorTypeBean.
             mInputSelectorTypeBean = (InputInputSelectorTypeBean) data.getTypeBean();
             // When the view is hidden, configuration waits until the window becomes visible again.
-            if (isVisible()) {
+            mPendingInit = !isVisible();
+            if (!mPendingInit) {
                 initData();
             }
         }
@@ -264,9 +266,10 @@ public class InputSingleLineSelectorView extends ATCBaseInputView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // initData runs again on every show, so bean values overwrite any unsaved edits made in
-        // the field.
-        if (visibility == View.VISIBLE) {
+        // initData runs on show only when setData arrived while hidden, so edits made in the
+        // field are kept.
+        if (visibility == View.VISIBLE && mPendingInit) {
+            mPendingInit = false;
             initData();
         }
     }

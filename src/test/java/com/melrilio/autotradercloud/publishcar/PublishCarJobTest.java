@@ -77,6 +77,21 @@ public class PublishCarJobTest extends CarJobTest {
     }
 
     @Test
+    public void thePriceTypedStaysWhenTheUserComesBackToTheApp() throws Exception {
+        StockCreateActivity form = newStockCarForm(logIn());
+        page(form, "showComponent", input("price", 1, "价格", "10"));
+        DialogFragment dialog = dialog(form);
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.dispatchWindowVisibilityChanged(View.VISIBLE);
+        ((EditText) dialog.getView().findViewById(R.id.view_input_single_line_EditText)).setText("12.5");
+        // the user switches to another app and back: the system hides and shows the window
+        window.dispatchWindowVisibilityChanged(View.GONE);
+        window.dispatchWindowVisibilityChanged(View.VISIBLE);
+        tap(dialog.getView().findViewById(R.id.dialog_shell_bottom_right_BT));
+        assertEquals("12.5", toPage(form).getJSONObject("data").getJSONObject("result").getString("value"));
+    }
+
+    @Test
     public void aDraftIsSavedAndReopenedFromTheNewCarPage() throws Exception {
         MainActivity main = logIn();
         JumpPageController.goNewStockCreate(main);

@@ -28,6 +28,7 @@ public class InputSingleLineView extends ATCBaseInputView {
     private TextView mUnitTV;
     private TextView mHintTV;
     private InputInputBoxTypeBean mInputInputBoxTypeBean;
+    private boolean mDataLoaded;
 
     /**
      * Calling initData in the constructor does nothing, because the type bean is only set later
@@ -85,6 +86,7 @@ public class InputSingleLineView extends ATCBaseInputView {
         if (mInputInputBoxTypeBean == null) {
             return;
         }
+        mDataLoaded = true;
         // Keyboard type codes: 1 whole numbers, 2 numbers with a decimal point, 3 phone pad,
         // anything else plain text.
         if (mInputInputBoxTypeBean.getKeyboardtype() == 1) {
@@ -123,6 +125,7 @@ public class InputSingleLineView extends ATCBaseInputView {
         if (data != null) {
             // The cast assumes the component's type bean is an InputInputBoxTypeBean.
             mInputInputBoxTypeBean = (InputInputBoxTypeBean) data.getTypeBean();
+            mDataLoaded = false;
             if (isVisible()) {
                 initData();
             }
@@ -145,10 +148,12 @@ public class InputSingleLineView extends ATCBaseInputView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Each time the view is shown it reloads the bean values and opens the soft keyboard.
-        // Focus is requested after the current layout pass, when the field can take it.
+        // When the view is shown it loads the bean values if not yet loaded and opens the soft
+        // keyboard. Focus is requested after the current layout pass, when the field can take it.
         if (visibility == VISIBLE) {
-            initData();
+            if (!mDataLoaded) {
+                initData();
+            }
             // If the window becomes visible before the views are bound, data loading still runs
             // but the keyboard step is skipped.
             if (mInputET != null) {

@@ -24,6 +24,7 @@ public class InputTimeView extends ATCBaseInputView {
 
     private DatePicker mDatePicker;
     private InputTitmeTypeBean mInputTitmeTypeBean;
+    private boolean mInited;
 
     public InputTimeView(Context context) {
         super(context);
@@ -64,6 +65,7 @@ public class InputTimeView extends ATCBaseInputView {
                     calendar.get(Calendar.DAY_OF_MONTH), null);
             // 格式含有"dd"时才显示日
             UIUtil.showPickerDay(mDatePicker, mInputTitmeTypeBean.getFormat().contains("dd"));
+            mInited = true;
         }
     }
 
@@ -72,6 +74,7 @@ public class InputTimeView extends ATCBaseInputView {
         super.setData(data);
         if (data != null) {
             mInputTitmeTypeBean = (InputTitmeTypeBean) data.getTypeBean();
+            mInited = false;
             if (isVisible()) {
                 initData();
             }
@@ -119,7 +122,7 @@ public class InputTimeView extends ATCBaseInputView {
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        if (visibility == VISIBLE) {
+        if (visibility == VISIBLE && !mInited) {
             initData();
         }
     }

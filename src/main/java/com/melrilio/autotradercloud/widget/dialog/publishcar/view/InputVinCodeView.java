@@ -32,6 +32,7 @@ public class InputVinCodeView extends ATCBaseInputView {
     private TextView mHintTV;
 
     private InputInputBoxTypeBean mInputSelectorTypeBean;
+    private boolean mDataBound;
 
     public InputVinCodeView(Context context) {
         super(context);
@@ -90,8 +91,10 @@ public class InputVinCodeView extends ATCBaseInputView {
         }
         mInputET.setSelection(mInputET.getText().length());
 
-        // Every initData opens the VIN keyboard, including each time the window becomes visible.
+        // Every initData opens the VIN keyboard; a later show of the window opens it again without
+        // refilling the field.
         mInputET.toShowKeyboard();
+        mDataBound = true;
     }
 
     @Override
@@ -101,6 +104,7 @@ public class InputVinCodeView extends ATCBaseInputView {
             // This class shares the input-box bean type with InputSingleLineView. No keyboard type
             // is applied here because input comes from the VIN keyboard.
             mInputSelectorTypeBean = (InputInputBoxTypeBean) data.getTypeBean();
+            mDataBound = false;
             if (isVisible()) {
                 initData();
             }
@@ -124,7 +128,11 @@ public class InputVinCodeView extends ATCBaseInputView {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            initData();
+            if (!mDataBound) {
+                initData();
+            } else {
+                mInputET.toShowKeyboard();
+            }
         }
     }
 

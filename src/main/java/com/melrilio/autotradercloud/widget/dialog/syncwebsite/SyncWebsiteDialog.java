@@ -53,6 +53,8 @@ public class SyncWebsiteDialog extends Dialog {
 
     private SyncWebsiteAdapter mAdapter;
 
+    private boolean mSyncingAllCb;
+
     private OnSubmitListener mOnSubmitListener;
 
     public SyncWebsiteDialog(@NonNull Context context) {
@@ -87,6 +89,9 @@ public class SyncWebsiteDialog extends Dialog {
         mAllCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mSyncingAllCb) {
+                    return;
+                }
                 notifyAllChecked(isChecked);
                 setSubmitEnable(true);
             }
@@ -157,9 +162,11 @@ public class SyncWebsiteDialog extends Dialog {
             mSubmit.setEnabled(false);
         }
         mSubmit.setPadding(padding, padding, padding, padding);
-        // Calling setChecked here fires the "all" listener again, which calls back into this
-        // method; it settles because the state does not change the second time.
+        // Calling setChecked here fires the "all" listener; the flag keeps it from rewriting the
+        // rows.
+        mSyncingAllCb = true;
         mAllCb.setChecked(checkCheckBoxOfAll());
+        mSyncingAllCb = false;
     }
 
     /**
@@ -184,8 +191,7 @@ public class SyncWebsiteDialog extends Dialog {
                     mRefreshLayout.setStatus(StatusLayout.Status.NORMAL);
                     setSubmitEnable(true);
                 }
-                // Runs last so that it overrides the checked state set by setSubmitEnable and
-                // leaves "all" unchecked after every load.
+                // Runs last so that the "all" box reflects the loaded rows after every load.
                 checkCheckBoxIsEnable();
             }
 
@@ -204,7 +210,9 @@ public class SyncWebsiteDialog extends Dialog {
      * 判断是否可点击全选
      */
     private void checkCheckBoxIsEnable() {
-        mAllCb.setChecked(false);
+        mSyncingAllCb = true;
+        mAllCb.setChecked(checkCheckBoxOfAll());
+        mSyncingAllCb = false;
         mAllCb.setEnabled(false);
         if (ATCEmptyUtil.isEmpty(mShowSites)) {
             return;

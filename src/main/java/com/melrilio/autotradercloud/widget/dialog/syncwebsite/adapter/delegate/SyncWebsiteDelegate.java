@@ -61,6 +61,7 @@ public class SyncWebsiteDelegate extends AbsAdapterDelegate<List<SyncWebsiteBean
         // Reset on every bind because holders are recycled; only the operable branch sets it back
         // to true, so the flag always reflects the last bind.
         synBean.canSelect = false;
+        viewHolder.itemView.setOnClickListener(null);
         // Required sites show a checked, disabled box; the bean's selected flag is not touched
         // here.
         if (synBean.required) {
@@ -87,8 +88,7 @@ public class SyncWebsiteDelegate extends AbsAdapterDelegate<List<SyncWebsiteBean
                 viewHolder.itemView.setEnabled(true);
                 viewHolder.mTitleTv.setText(synBean.sitename);
                 viewHolder.mCheckBox.setChecked(synBean.selected);
-                // Listener is set only here; rows bound by other branches keep a listener from an
-                // earlier bind if the holder is recycled.
+                // Listener is set only here; rows bound by other branches have it cleared above.
                 viewHolder.itemView.setOnClickListener(new ItemClickListener(synBean));
                 isShowCheckBox = true;
             } else {

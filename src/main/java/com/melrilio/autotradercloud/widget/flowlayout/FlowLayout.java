@@ -139,7 +139,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
                     break;
                 } else {
                     //最大程度的宽度
-                    usedMaxWidth = Math.max(lineWidth, childWidth);
+                    usedMaxWidth = Math.max(usedMaxWidth, Math.max(lineWidth, childWidth));
                     //所有行加在一起的高度(不要忘了一行与其下一行之间的itemRowSpacing)
                     usedMaxHeight += lineHeight + itemRowSpacing;
                     //已经到了新的一行 , 就从0开始计算
@@ -155,7 +155,7 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
             lineHeight = Math.max(lineHeight, childHeight);
 
             // 如果已经是最后一个,则将当前记录的最大宽度和当前lineWidth做比较
-            if (i == count - 1) {
+            if (isLastVisibleChild(i, count)) {
                 // Each item adds itemCellSpacing after itself, so lineWidth includes one trailing
                 // spacing. For example, two 40px children with 5px spacing give 90.
                 usedMaxWidth = Math.max(usedMaxWidth, lineWidth);
@@ -167,9 +167,18 @@ public class FlowLayout extends ViewGroup implements View.OnClickListener {
         }
         // An EXACTLY spec overrides the computed size; otherwise the accumulated content size is
         // used.
-        usedMaxWidth = modeWidth == MeasureSpec.EXACTLY ? sizeWidth : usedMaxWidth;
+        usedMaxWidth = modeWidth == MeasureSpec.EXACTLY ? sizeWidth : usedMaxWidth + paddingLeft + paddingRight;
         usedMaxHeight = modeHeight == MeasureSpec.EXACTLY ? sizeHeight : usedMaxHeight;
         setMeasuredDimension(usedMaxWidth, usedMaxHeight);
+    }
+
+    private boolean isLastVisibleChild(int index, int count) {
+        for (int j = index + 1; j < count; j++) {
+            if (getChildAt(j).getVisibility() != View.GONE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -47,6 +47,8 @@ public class ATCGridPageView extends LinearLayout {
     private float mVSpacing = 0f;
     private float mHSpacing = 0f;
     private boolean mIsShowDividerLine = false;
+    private boolean mIsShowIndicator = true;
+    private final List<ATCGridItemBean> mBlankBeans = new ArrayList<>();
 
     @ColorInt
     private int mGridViewBg;
@@ -129,6 +131,7 @@ public class ATCGridPageView extends LinearLayout {
     }
 
     public void setIsShowIndicator(boolean isShowIndicator) {
+        mIsShowIndicator = isShowIndicator;
         if (mIndicator != null) {
             mIndicator.setVisibility(isShowIndicator ? VISIBLE : GONE);
         }
@@ -185,6 +188,7 @@ public class ATCGridPageView extends LinearLayout {
             for (int i = 0; i < personPageSize; i++) {
                 ATCGridItemBean jsonBean = new ATCGridItemBean();
                 mData.add(jsonBean);
+                mBlankBeans.add(jsonBean);
             }
         }
 
@@ -249,6 +253,7 @@ public class ATCGridPageView extends LinearLayout {
         indicatorParams.gravity = Gravity.CENTER_HORIZONTAL;
         indicatorParams.setMargins(0, UIUtil.dip2px(3f), 0, UIUtil.dip2px(3f));
         mIndicator = new ATCGridPageIndicator(mContext);
+        mIndicator.setVisibility(mIsShowIndicator ? VISIBLE : GONE);
         addView(mIndicator, indicatorParams);
         mIndicator.setIndicatorIndex(startPage, pageCount);
     }
@@ -259,8 +264,19 @@ public class ATCGridPageView extends LinearLayout {
     public void notifyDataChange() {
         //移除所有viewpager内容，重新设置适配器并且重新显示相应的图标
         mPager.removeAllViews();
-        // This reuses mData, which still holds the blank beans added earlier. Padding is only
+        // This reuses mData after taking out the blank beans added earlier. Padding is only
         // added when the size is not already a multiple of itemCount.
+        Iterator<ATCGridItemBean> iterator = mData.iterator();
+        while (iterator.hasNext()) {
+            ATCGridItemBean itemBean = iterator.next();
+            for (ATCGridItemBean blank : mBlankBeans) {
+                if (itemBean == blank) {
+                    iterator.remove();
+                    break;
+                }
+            }
+        }
+        mBlankBeans.clear();
         setUIData(mData, mRowCount, mColumnCount);
     }
 

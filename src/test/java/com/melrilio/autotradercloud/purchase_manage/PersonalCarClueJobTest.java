@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.widget.multilineedittext.ATCMultilineEditText;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +53,17 @@ public class PersonalCarClueJobTest extends JobTest {
         assertEquals("2", sent.get("reasontype"));
         settle();
         assertNotNull(findText(dialog().getWindow().getDecorView(), "您的申诉已提交，受理结果会以短信和系统消息的形式进行通知"));
+    }
+
+    @Test
+    public void theAppealsRemarkIsSentWithIt() throws Exception {
+        logIn();
+        SCBComplaintActivity appeal = openLink(link("personalcarclueappeal", "{\"dclsid\":95002}"), SCBComplaintActivity.class);
+        shown(appeal, "The phone number cannot be reached");
+        tapItem(appeal, "The phone number cannot be reached");
+        ((ATCMultilineEditText) appeal.findViewById(R.id.edit_complaint_reason)).getEditText().setText("Nobody answers");
+        tap(appeal.findViewById(R.id.ub_submit));
+        assertEquals("Nobody answers", call("/private/scb/addappeal").params.get("remark"));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class ATCMultilineEditText extends RelativeLayout {
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.ATCMultilineEditText);
         // Indices follow the declared order of the ATCMultilineEditText styleable; reordering its
         // attributes breaks these reads.
-        mLimitCount = ta.getInt(3, 0);
+        mLimitCount = ta.getInt(3, mLimitCount);
         showLimitCount = ta.getBoolean(4, true);
         mDefaultCountColor =
                 ta.getColor(

@@ -202,7 +202,7 @@ public class MultiSection {
     public boolean equals(Object o) {
         if (o instanceof MultiSection) {
             MultiSection section = (MultiSection) o;
-            return this.title.equals(section.title);
+            return this.title == null ? section.title == null : this.title.equals(section.title);
         }
         return super.equals(o);
     }

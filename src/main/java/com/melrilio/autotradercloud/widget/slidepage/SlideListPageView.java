@@ -122,6 +122,11 @@ public class SlideListPageView extends BaseView {
         }
 
         @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(mFragmentList.get(position));
+        }
+
+        @Override
         public int getCount() {
             return mFragmentList.size();
         }

@@ -148,6 +148,8 @@ public class ATCTabLayout extends HorizontalScrollView {
         }
         if (selectedPosition == position) {
             selectTab(mTabs.isEmpty() ? null : mTabs.get(Math.max(0, position - 1)));
+        } else if (selectedPosition > position) {
+            mTabStrip.setIndicatorPositionFromTabPosition(selectedPosition - 1, 0f);
         }
     }
 

@@ -152,10 +152,12 @@ public class DropDownToast implements View.OnClickListener {
      * @param positionType 位置类型
      */
     private void showWindow(int positionType) {
-        // Nothing is shown for a finishing activity, and a queued toast that returns here is never
-        // dismissed, so the queue stays blocked.
-        if (mAnchor == null || mContentView == null || mActivity == null || mActivity.isFinishing())
+        // Nothing is shown for a finishing activity, and a queued toast that returns here is taken
+        // off the queue so the next one can show.
+        if (mAnchor == null || mContentView == null || mActivity == null || mActivity.isFinishing()) {
+            if (linkedBlockingDeque.peekFirst() == this) showNext();
             return;
+        }
         // The PopupWindow is reused, so showing the same toast again only resets its settings.
         if (mPopupWindow == null) {
             mPopupWindow = new PopupWindow();
@@ -247,8 +249,9 @@ public class DropDownToast implements View.OnClickListener {
             }
         }
         if (!linkedBlockingDeque.isEmpty()) {
-            // The next toast uses this toast's position type, not the one it was shown with.
-            linkedBlockingDeque.getFirst().showWindow(mPositionType);
+            // The next toast uses the position type it was queued with.
+            DropDownToast next = linkedBlockingDeque.getFirst();
+            next.showWindow(next.mPositionType);
         }
     }
 

@@ -72,11 +72,11 @@ public class UpLoadImageHepler {
             mUploadListener_ext.start();
         }
 
-        // The +1 here is added again inside upload, so serialnum for these first uploads is index
-        // + 2, while later uploads send index + 1.
+        // upload adds 1 itself, so serialnum for these first uploads is index + 1, as for later
+        // uploads.
         int count = Math.min(UPLOAD_MAX_COUNT, mUploadings.size());
         for (int i = 0; i < count; i++) {
-            upload(mUploadings.keyAt(i) + 1, mUploadings.valueAt(i));
+            upload(mUploadings.keyAt(i), mUploadings.valueAt(i));
         }
     }
 

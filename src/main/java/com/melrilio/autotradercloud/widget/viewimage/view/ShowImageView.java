@@ -192,12 +192,12 @@ public class ShowImageView extends BaseView {
     }
 
     private void switchVisible() {
-        // Reads the state before toggling: showTitle holds whether the bar was visible, then the
-        // bar and caption flip to the opposite.
-        showTitle = mTopbar.getVisibility() == View.VISIBLE;
-        mTopbar.setVisibility(showTitle ? View.GONE : View.VISIBLE);
+        // Toggles the state: showTitle holds whether the bar is visible after the switch, then the
+        // bar and caption follow it.
+        showTitle = mTopbar.getVisibility() != View.VISIBLE;
+        mTopbar.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         // The caption reappears only with the title bar and only if it has text.
-        mDescribeFL.setVisibility(!showTitle && !TextUtils.isEmpty(mDescribeTV.getText()) ? View.VISIBLE : View.GONE);
+        mDescribeFL.setVisibility(showTitle && !TextUtils.isEmpty(mDescribeTV.getText()) ? View.VISIBLE : View.GONE);
     }
 
     public void setDescribeHeight(int height) {

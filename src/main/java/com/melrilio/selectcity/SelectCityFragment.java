@@ -75,7 +75,12 @@ public class SelectCityFragment extends DialogFragment {
     private View.OnClickListener onBackFinishListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (getActivity() != null) {
+            if (mSelectCityBuilder.getSelectCallbacksListener() != null) {
+                mSelectCityBuilder.getSelectCallbacksListener().onBack();
+            }
+            if (getShowsDialog()) {
+                dismiss();
+            } else if (getActivity() instanceof SelectCityActivity) {
                 getActivity().finish();
             }
         }

@@ -19,6 +19,7 @@ import com.melrilio.ucocr.bean.VinBean;
 import com.melrilio.ucocr.model.OcrModel;
 import com.melrilio.ucocr.util.OcrDialogUtils;
 import com.melrilio.ucocr.view.DrivingLicenseScanView;
+import com.melrilio.ucocr.view.OcrVinBrandView;
 import com.melrilio.ucrouter.data.VinInfoBean;
 import com.melrilio.ucselectcar.adapter.BrandAdapter;
 import com.melrilio.ucselectcar.bean.MBrandsBean;
@@ -49,6 +50,8 @@ public class DrivingLicenseScanActivity extends AHBaseActivity implements Drivin
     private String mImagePath;
     private long mStartTime;
     private long mEndTime;
+    private boolean mRecognizing;
+    private boolean mNeedRetry;
 
 
     private DrivingLicenseScanView mView;
@@ -84,7 +87,19 @@ public class DrivingLicenseScanActivity extends AHBaseActivity implements Drivin
         super.onStop();
         // Cancels requests tagged with this class name so callbacks do not arrive after the screen
         // stops.
+        mNeedRetry = mRecognizing;
         HttpUtil.cancel(getRequestTag());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mNeedRetry) {
+            mNeedRetry = false;
+            recognizeUrl();
+        } else {
+            ((OcrVinBrandView) findViewById(R.id.vbv_items)).resumeRecognizeVIN();
+        }
     }
 
     @Override
@@ -186,6 +201,10 @@ public class DrivingLicenseScanActivity extends AHBaseActivity implements Drivin
                             mView.setImageBitmap(bitmap);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
                 });
     }
 
@@ -207,11 +226,13 @@ public class DrivingLicenseScanActivity extends AHBaseActivity implements Drivin
 
         // elapsedRealtime is monotonic, so the duration survives wall-clock changes.
         mStartTime = SystemClock.elapsedRealtime();
+        mRecognizing = true;
 
         OcrModel.getVinInfo(getRequestTag(), mImageUrl, new OcrModel.ResponseCallback<VinBean>() {
             @Override
             public void success(VinBean vinBean) {
                 mEndTime = SystemClock.elapsedRealtime();
+                mRecognizing = false;
 
                 // A null body is reported as a network error.
                 if (null == vinBean) {
@@ -241,6 +262,7 @@ public class DrivingLicenseScanActivity extends AHBaseActivity implements Drivin
             @Override
             public void failed(int errorCode, String eorrMsg) {
                 mEndTime = SystemClock.elapsedRealtime();
+                mRecognizing = false;
                 // Error code -2 is logged as a network error; otherwise the server message, or a
                 // fixed text if empty.
                 if (errorCode == -2) {

@@ -9,6 +9,7 @@ import com.melrilio.atclibrary.base.AHBaseActivity;
 import com.melrilio.atclibrary.utils.ATCEmptyUtil;
 import com.melrilio.atclibrary.utils.GsonUtil;
 import com.melrilio.ucocr.util.OcrDialogUtils;
+import com.melrilio.ucocr.view.OcrVinBrandView;
 import com.melrilio.ucocr.view.VinRecognizeView;
 import com.melrilio.ucrouter.data.VinInfoBean;
 import com.melrilio.ucselectcar.adapter.BrandAdapter;
@@ -70,6 +71,12 @@ public class VinRecognizeActivity extends AHBaseActivity implements VinRecognize
         super.onStop();
 
         HttpUtil.cancel(getRequestTag());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ((OcrVinBrandView) findViewById(R.id.vbv_items)).resumeRecognizeVIN();
     }
 
     @Override

@@ -169,6 +169,15 @@ public class OcrVinBrandView extends LinearLayout {
         recognizeVIN();
     }
 
+    /**
+     * Starts again a lookup that its screen cancelled on stop while it ran.
+     */
+    public void resumeRecognizeVIN() {
+        if (isLoading) {
+            recognizeVIN();
+        }
+    }
+
     public void setItemClickListener(OnItemClickListener itemClickListener) {
         mItemClickListener = itemClickListener;
     }

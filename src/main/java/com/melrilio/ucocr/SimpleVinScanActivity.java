@@ -33,6 +33,7 @@ public class SimpleVinScanActivity extends AHBaseActivity implements SimpleVinSc
 
     private SimpleVinScanView mView;
     private String mPicSavePath;
+    private String mRecognizingImage;
     private UCCameraManager mCameraManager;
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -67,6 +68,15 @@ public class SimpleVinScanActivity extends AHBaseActivity implements SimpleVinSc
         // Pending recognition requests tagged with this class name are cancelled once the screen
         // is no longer visible.
         HttpUtil.cancel(getRequestTag());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A recognition cancelled on stop is sent again.
+        if (mRecognizingImage != null) {
+            getRecognizeImageVINCode(mRecognizingImage);
+        }
     }
 
     /**
@@ -189,15 +199,17 @@ public class SimpleVinScanActivity extends AHBaseActivity implements SimpleVinSc
      * 获取识别结果
      */
     private void getRecognizeImageVINCode(String image) {
+        mRecognizingImage = image;
         OcrModel.getRecognizeImageVINCode(getRequestTag(), image, new OcrModel.ResponseCallback<JsonObject>() {
             @Override
             public void success(JsonObject data) {
                 //成功
+                mRecognizingImage = null;
                 mView.dismissLoading();
 
-                if (data != null) {
-                    // The response must contain a "vin" field; data.get returns null without one,
-                    // and calling getAsString on it would throw.
+                if (data != null && data.has("vin") && !data.get("vin").isJsonNull()) {
+                    // A response without a "vin" field, or with a null one, counts as a failed
+                    // recognition.
                     String vin = data.get("vin").getAsString();
 
                     // An empty VIN counts as a failed recognition: the toast is shown and the
@@ -215,6 +227,7 @@ public class SimpleVinScanActivity extends AHBaseActivity implements SimpleVinSc
             @Override
             public void failed(int code, String message) {
                 //失败
+                mRecognizingImage = null;
                 mView.dismissLoading();
                 ToastUtil.show(message);
                 mCameraManager.startCamera();

@@ -26,8 +26,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +128,27 @@ public class VinScanJobTest extends JobTest {
         EditText vin = form.findViewById(com.melrilio.autotradercloud.R.id.et_vin_code);
         assertEquals("LFV2A21K8K3045128", vin.getText().toString());
         assertTrue(shows(form, "朗逸 1.5L 自动舒适版"));
+    }
+
+    @Test
+    public void aPhotoWithoutAVinForTheCarConditionQueryIsAFailedScan() throws Exception {
+        backend.answer("/tradercloud/v199/ocr/marketocrvin.ashx", "{result: {}}");
+        MainActivity main = logIn();
+        tapItem(main, "车况查询");
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        MaintenanceQueryActivity query = next(scheme, MaintenanceQueryActivity.class);
+
+        tap(query.findViewById(com.melrilio.autotradercloud.R.id.iv_scan));
+        SimpleVinScanActivity scan = Robolectric.buildActivity(SimpleVinScanActivity.class,
+                shadowOf(query).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+        shoot(scan);
+        call("/tradercloud/v199/ocr/marketocrvin.ashx");
+        for (int i = 0; i < 40 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            settle();
+        }
+        assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 
     /** The display makes the camera's preview surface, and the user presses the shutter. */

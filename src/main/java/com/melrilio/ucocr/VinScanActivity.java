@@ -24,6 +24,7 @@ import com.melrilio.ucocr.uploadpic.UpLoadImageHelper;
 import com.melrilio.ucocr.uploadpic.UploadPicBean;
 import com.melrilio.ucocr.view.VinScanView;
 import com.melrilio.ucrouter.data.VinInfoBean;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
@@ -41,6 +42,7 @@ public class VinScanActivity extends AHBaseActivity implements VinScanView.VinSc
     private VinScanView mView;
     private String mVinCode;
     private String mPicSavePath;
+    private String mRecognizingImage;
     private UCCameraManager mCameraManager;
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -70,6 +72,15 @@ public class VinScanActivity extends AHBaseActivity implements VinScanView.VinSc
         super.onStop();
         // Recognition requests tagged with this class name are cancelled when the screen stops.
         HttpUtil.cancel(getRequestTag());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A recognition cancelled on stop is sent again.
+        if (mRecognizingImage != null) {
+            getRecognizeImageVINCode(mRecognizingImage);
+        }
     }
 
     /**
@@ -184,7 +195,9 @@ public class VinScanActivity extends AHBaseActivity implements VinScanView.VinSc
             @Override
             public void uploadFail(String sendId, String errorInfo) {
                 // If the upload fails, recognition is skipped and the captured photo is shown with
-                // whatever mVinCode holds, with no error toast.
+                // an empty VIN after an error toast.
+                mVinCode = "";
+                ToastUtil.show("识别失败");
                 setLocalImage();
             }
 
@@ -203,19 +216,24 @@ public class VinScanActivity extends AHBaseActivity implements VinScanView.VinSc
         // The code is cleared first, so a failed or empty response shows the photo with an empty
         // VIN and no value from an earlier scan.
         mVinCode = "";
+        mRecognizingImage = image;
         OcrModel.getRecognizeImageVINCode(getRequestTag(), image, new OcrModel.ResponseCallback<JsonObject>() {
             @Override
             public void success(JsonObject data) {
+                mRecognizingImage = null;
                 if (data != null) {
-                    // A response without a "vin" field makes data.get return null, and getAsString
-                    // on it would throw.
-                    mVinCode = data.get("vin").getAsString();
+                    // A response without a usable "vin" field leaves the code empty.
+                    JsonElement vin = data.get("vin");
+                    if (vin != null && !vin.isJsonNull()) {
+                        mVinCode = vin.getAsString();
+                    }
                 }
                 setLocalImage();
             }
 
             @Override
             public void failed(int code, String message) {
+                mRecognizingImage = null;
                 // Recognition failure still shows the photo, so the user can check or fill in the
                 // VIN by hand.
                 setLocalImage();
@@ -235,16 +253,15 @@ public class VinScanActivity extends AHBaseActivity implements VinScanView.VinSc
                     public Bitmap apply(String path) {
                         Bitmap bitmap = null;
                         try {
-                            // This reads the field mPicSavePath, not the path argument, so a
-                            // reStartCamera that clears the field before decoding leaves null
-                            // here.
-                            bitmap = BitmapFactory.decodeFile(mPicSavePath);
+                            // This reads the path argument, so a reStartCamera that clears the
+                            // field before decoding does not affect it.
+                            bitmap = BitmapFactory.decodeFile(path);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // RxJava 2 does not accept null from map, so a failed decode raises an
-                        // error instead of reaching the consumer. With no error handler
-                        // subscribed, that error goes to the global handler.
+                        // error instead of reaching the consumer. The error handler hides the
+                        // loading indicator.
                         return bitmap;
                     }
                 })
@@ -259,6 +276,11 @@ public class VinScanActivity extends AHBaseActivity implements VinScanView.VinSc
                         if (bitmap != null) {
                             mView.showVinResultlView(bitmap, mVinCode);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        mView.dismissLoading();
                     }
                 });
     }

@@ -16,6 +16,7 @@ import com.melrilio.autotradercloud.buycar.BuyCarInputInfoActivity;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
 import com.melrilio.autotradercloud.maintenance.MaintenanceQueryActivity;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
+import com.melrilio.ucocr.view.OcrVinBrandView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -149,6 +150,30 @@ public class VinScanJobTest extends JobTest {
         }
         assertEquals("识别失败", ShadowToast.getTextOfLatestToast());
         assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void aPhotoWithoutAVinForTheBuyCarFormShowsThePhotoWithAnEmptyVin() throws Exception {
+        backend.answer("/tradercloud/v199/ocr/marketocrvin.ashx", "{result: {}}");
+        MainActivity main = logIn();
+        TopBar bar = main.findViewById(com.melrilio.autotradercloud.R.id.atb_bar);
+        tap(bar.getRightContent().getChildAt(0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(findText(menu.getContentView(), main.getString(com.melrilio.autotradercloud.R.string.scan_see_car)));
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        BuyCarInputInfoActivity form = next(scheme, BuyCarInputInfoActivity.class);
+
+        VinScanActivity scan = Robolectric.buildActivity(VinScanActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        settle();
+        shoot(scan);
+        call("/tradercloud/v199/ocr/marketocrvin.ashx");
+        View result = scan.findViewById(R.id.v_vin_result);
+        for (int i = 0; i < 40 && !result.isShown(); i++) {
+            settle();
+        }
+        assertTrue(result.isShown());
+        assertEquals("", ((OcrVinBrandView) result.findViewById(R.id.vbv_items)).getVinEditText().getText().toString());
     }
 
     /** The display makes the camera's preview surface, and the user presses the shutter. */

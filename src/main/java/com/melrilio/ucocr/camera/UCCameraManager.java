@@ -246,11 +246,17 @@ public class UCCameraManager implements SurfaceHolder.Callback {
                 theCamera.getCamera().startPreview();
                 //自动对焦
                 if (isAutoFocusEnable) {
+                    if (autoFocusManager != null) {
+                        autoFocusManager.stop();
+                    }
                     //给相机设置一个对焦接口，实现自动对焦
                     autoFocusManager = new AutoFocusManager(theCamera.getCamera());
                 }
 
                 if (isSensorFocusEnable) {
+                    if (sensorController != null) {
+                        sensorController.onStop();
+                    }
                     sensorController = new SensorController(mContext);
                     sensorController.setCameraFocusListener(new SensorController.CameraFocusListener() {
                         @Override

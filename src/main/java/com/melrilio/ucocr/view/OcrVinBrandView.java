@@ -384,6 +384,7 @@ public class OcrVinBrandView extends LinearLayout {
                 dismissBrandLoading();
                 // A null body or an empty specinfos list counts as a failure, not a success.
                 if (data == null || ATCEmptyUtil.isEmpty(data.specinfos)) {
+                    updateItemsData();
                     if (mRecognizeVinListener != null) {
                         mRecognizeVinListener.recognizeFailed();
                     }
@@ -415,6 +416,7 @@ public class OcrVinBrandView extends LinearLayout {
             @Override
             public void failed(int code, String message) {
                 dismissBrandLoading();
+                updateItemsData();
                 if (mRecognizeVinListener != null) {
                     mRecognizeVinListener.recognizeFailed();
                 }

@@ -169,12 +169,13 @@ public class BrandFragment extends AHBaseFragment implements ATCMutableListView.
                     MBrandsBean brandBean = (MBrandsBean) object;
                     // Stored before brandClick so later levels report this brand.
                     mAdapterBrand.mBrandSelectBean = brandBean;
-                    // With level one as the limit, onDone fires and brandClick still runs, which
-                    // may open series.
+                    // With level one as the limit, onDone fires instead of brandClick, so series
+                    // stay closed.
                     if (mLevelMax == LEVEL_ONE && mOnCallBack != null) {
                         mOnCallBack.onDone(mAdapterBrand.mBrandSelectBean, null, null);
+                    } else {
+                        brandClick(brandBean);
                     }
-                    brandClick(brandBean);
                 }
                 break;
             case LEVEL_TWO:

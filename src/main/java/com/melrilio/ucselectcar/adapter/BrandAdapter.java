@@ -435,11 +435,12 @@ public class BrandAdapter extends ATCMutableListAdapter {
                                     // Index 0 of each section is skipped because it is the
                                     // section's "all" row. A checked spec whose id fails the value
                                     // check inside the "*" section yields a null list, which
-                                    // stands for "no spec restriction", and stops the scan of that
-                                    // section.
+                                    // stands for "no spec restriction", and ends the scan of all
+                                    // sections.
                                     if (mDatasThree != null && !mDatasThree.isEmpty()) {
                                         selectedSpecs = new ArrayList<MSpecBean>();
                                         Set<? extends Map.Entry<String, ?>> entrySet = mDatasThree.entrySet();
+                                        scan:
                                         for (Map.Entry<String, ?> entry : entrySet) {
                                             String key = entry.getKey();
                                             List<MSpecBean> mSpecBeans = (List<MSpecBean>) entry
@@ -450,7 +451,7 @@ public class BrandAdapter extends ATCMutableListAdapter {
                                                         selectedSpecs.add(mSpecBeans.get(i));
                                                     } else if ("*".equals(key)) {
                                                         selectedSpecs = null;
-                                                        break;
+                                                        break scan;
                                                     }
                                                 }
                                             }
@@ -847,9 +848,9 @@ public class BrandAdapter extends ATCMutableListAdapter {
 
         if (null != data.getPrice()) {
             holder.tvPrice.setText(data.getPrice());
+            holder.tvPrice.setVisibility(View.VISIBLE);
         } else {
-            // The price view is only ever hidden here, never shown again, so a recycled row that
-            // once had no price stays hidden.
+            // The price view is hidden for a series without a price.
             holder.tvPrice.setVisibility(View.GONE);
         }
         if (!"全部车系".equals(data.getSeriesName()) && mIsChoseMore) {

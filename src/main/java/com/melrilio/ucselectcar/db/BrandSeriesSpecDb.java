@@ -93,7 +93,7 @@ public class BrandSeriesSpecDb {
     /**
      * 下载数据后更新数据库
      */
-    public void updateCarsDb(JSONObject carsObj) {
+    public synchronized void updateCarsDb(JSONObject carsObj) {
         // Incremental update: brands, series and specs from a downloaded JSON tree are inserted
         // inside one transaction, then the shared connection is closed.
         db = CarDBManager.getInstance(mContext).openDatabase();
@@ -837,10 +837,9 @@ public class BrandSeriesSpecDb {
 
                                         int seriseId = carSeriesBean.getSeriesid();
                                         List<CarModelBean.CarProductBean> productlist = carSeriesBean.getProductlist();
-                                        // Unlike the series list, productlist is not checked for
-                                        // null here. A series without products throws, and the
-                                        // whole update returns false.
-                                        for (int k = 0; k < productlist.size(); k++) {
+                                        // A series without a product list is stored without
+                                        // specs.
+                                        for (int k = 0; productlist != null && k < productlist.size(); k++) {
                                             CarModelBean.CarProductBean carProductBean = productlist.get(k);
                                             if (carProductBean != null) {
                                                 //车系Spec入库

@@ -17,7 +17,7 @@ public class HashMapUtils {
             Iterator<Map.Entry<String, String>> i = paramsPreMap.entrySet().iterator();
             while (i.hasNext()) {
                 Map.Entry<String, String> entry = i.next();
-                if (entry.getValue().equals("0") || entry.getValue().equals("")) {
+                if (entry.getValue() == null || entry.getValue().equals("0") || entry.getValue().equals("")) {
                     i.remove();
                 }
             }

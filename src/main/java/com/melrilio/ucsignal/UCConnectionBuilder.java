@@ -133,7 +133,11 @@ public abstract class UCConnectionBuilder extends UCHubConnectionBuilder {
 			public void subscribe(final CompletableEmitter emitter) {
 				// The proxy, the subclass hook and the state listener are set up again on every
 				// connect, because a stopped connection is dropped and rebuilt.
+				synchronized (UCConnectionBuilder.this) {
 				if (isDisConnected()) {
+					if (mHubConnection == null) {
+						build();
+					}
 					ClientTransport transport = createTransport(mTransportType);
 					mHubProxy = mHubConnection.createHubProxy(mHubName);
 					onBuildConnection(mHubConnection);
@@ -154,13 +158,15 @@ public abstract class UCConnectionBuilder extends UCHubConnectionBuilder {
 					}).onError(new ErrorCallback() {
 						@Override
 						public void onError(Throwable throwable) {
-							// On a start error the emitter never completes or fails, so
-							// subscribers to the returned Completable wait indefinitely.
+							// A start error is logged and passed on, so subscribers to the
+							// returned Completable can react to it.
 							LogUtil.d(TAG + " ", "start error " + throwable.getMessage());
+							emitter.onError(throwable);
 						}
 					});
 				} else {
 					emitter.onComplete();
+				}
 				}
 			}
 		}).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(subject);
@@ -197,12 +203,14 @@ public abstract class UCConnectionBuilder extends UCHubConnectionBuilder {
 			public void subscribe(final CompletableEmitter emitter) {
 				// Nulling the connection makes the next startConnect build a new one; registered
 				// handlers are cleared with it and must be added again.
+				synchronized (UCConnectionBuilder.this) {
 				if (!isDisConnected()) {
 					mHubConnection.stop();
 					mHubConnection = null;
 					if (null != mHandlerActions) {
 						mHandlerActions.clear();
 					}
+				}
 				}
 				emitter.onComplete();
 			}

@@ -38,6 +38,7 @@ public class MyBankCardActivity extends BaseActivity implements MyBankCarView.My
             @Override
             public void success(BankCardBean response) {
                 mView.clearStatus();
+                mView.dismissLoading();
                 List data = new ArrayList<>();
                 if (response != null) {
                     data.add(response);

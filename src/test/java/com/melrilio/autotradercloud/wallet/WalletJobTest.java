@@ -98,6 +98,7 @@ public class WalletJobTest extends JobTest {
         MyBankCardActivity cards = next(wallet, MyBankCardActivity.class);
         shown(cards, "ICBC Beijing");
         assertTrue(shows(cards, "6222 0202 0011 2233 445"));
+        assertNull(dialog());
 
         tapText(cards, "编辑");
         tapText(dialog("确定"), "确定");

@@ -1,7 +1,6 @@
 package com.melrilio.autotradercloud.purchase_manage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -35,7 +34,7 @@ public class ClaimClueJobTest extends JobTest {
     private void claim(MainActivity main, String car) throws Exception {
         View card = (View) shown(main, car).getParent();
         tap(card.findViewById(R.id.tv_get));
-        assertNotNull(findText(dialog().getWindow().getDecorView(), "领取详情"));
-        tapText(dialog(), main.getString(R.string.confirm));
+        // found by its title: after 17:00 the bench's today report may pop up over it
+        tapText(dialog("领取详情"), main.getString(R.string.confirm));
     }
 }

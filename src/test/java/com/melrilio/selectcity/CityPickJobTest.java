@@ -21,13 +21,7 @@ public class CityPickJobTest extends JobTest {
 
     @Test
     public void theCityPickedForTheValuationHelperIsItsRegistrationCity() throws Exception {
-        MainActivity main = logIn();
-        tapItem(main, "估价助手");
-        Activity scheme = open(SchemeActivity.class, nextIntent(main));
-        ValuationActivity valuation = next(scheme, ValuationActivity.class);
-
-        tap(valuation.findViewById(R.id.aiv_city).findViewById(R.id.item_content));
-        draw(valuation);
+        ValuationActivity valuation = openCityPicker();
         tapItem(valuation, "湖北");
         draw(valuation);
         tapItem(valuation, "武汉");
@@ -42,18 +36,23 @@ public class CityPickJobTest extends JobTest {
 
     @Test
     public void backInTheCityPickerClosesOnlyThePicker() throws Exception {
-        MainActivity main = logIn();
-        tapItem(main, "估价助手");
-        Activity scheme = open(SchemeActivity.class, nextIntent(main));
-        ValuationActivity valuation = next(scheme, ValuationActivity.class);
-
-        tap(valuation.findViewById(R.id.aiv_city).findViewById(R.id.item_content));
-        draw(valuation);
+        ValuationActivity valuation = openCityPicker();
         TitleBar bar = find(valuation.findViewById(R.id.sliding_layout_right), TitleBar.class);
         tap(((ViewGroup) bar.findViewById(R.id.id_ll_left)).getChildAt(0));
         draw(valuation);
 
         assertFalse(valuation.isFinishing());
         assertFalse(((DrawerLayout) valuation.findViewById(R.id.drawerLayout)).isDrawerOpen(valuation.findViewById(R.id.sliding_layout_right)));
+    }
+
+    /** The valuation helper from the bench, its city field tapped: the city picker open over it. */
+    private ValuationActivity openCityPicker() throws Exception {
+        MainActivity main = logIn();
+        tapItem(main, "估价助手");
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        ValuationActivity valuation = next(scheme, ValuationActivity.class);
+        tap(valuation.findViewById(R.id.aiv_city).findViewById(R.id.item_content));
+        draw(valuation);
+        return valuation;
     }
 }

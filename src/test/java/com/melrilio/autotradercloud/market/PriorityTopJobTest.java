@@ -45,9 +45,7 @@ public class PriorityTopJobTest extends MarketJobTest {
 
     @Test
     public void carsAreAddedToThePromotionButNotOneInAnotherPromotion() throws Exception {
-        MarketingManagementNewActivity hub = openHub();
-        tap(hub.findViewById(R.id.btn_promotion_management));
-        PriorityTopListActivity list = next(hub, PriorityTopListActivity.class);
+        PriorityTopListActivity list = openPromotions();
         shown(list, "Volkswagen Lavida 2019 1.5L");
         tapText(list, "添加车源");
         PriorityTopCarSelectActivity select = next(list, PriorityTopCarSelectActivity.class);
@@ -69,9 +67,7 @@ public class PriorityTopJobTest extends MarketJobTest {
 
     @Test
     public void theNoLimitBrandListsEveryBrand() throws Exception {
-        MarketingManagementNewActivity hub = openHub();
-        tap(hub.findViewById(R.id.btn_promotion_management));
-        PriorityTopListActivity list = next(hub, PriorityTopListActivity.class);
+        PriorityTopListActivity list = openPromotions();
         shown(list, "Volkswagen Lavida 2019 1.5L");
         tapText(list, "品牌车型");
         ActivityController<CarBrandSelectActivity> brands = Robolectric.buildActivity(CarBrandSelectActivity.class, nextIntent(list)).setup();
@@ -89,9 +85,7 @@ public class PriorityTopJobTest extends MarketJobTest {
                 + " {params: {pageindex: '1'}, result: " + page("Car") + "}, {params: {carname: '', pageindex: '2'}, result:"
                 + " {pageindex: 2, pagecount: 3, list: [{infoid: 31013, carname: 'Car 13', order: 0}]}},"
                 + " {result: {pageindex: 3, pagecount: 3, list: []}}]");
-        MarketingManagementNewActivity hub = openHub();
-        tap(hub.findViewById(R.id.btn_promotion_management));
-        PriorityTopListActivity list = next(hub, PriorityTopListActivity.class);
+        PriorityTopListActivity list = openPromotions();
         tapText(list, "添加车源");
         PriorityTopCarSelectActivity select = next(list, PriorityTopCarSelectActivity.class);
         shown(select, "Car 1");
@@ -116,6 +110,13 @@ public class PriorityTopJobTest extends MarketJobTest {
         call(cars, "pageindex", "3");
         settle();
         assertTrue(shows(select, "Car 13"));
+    }
+
+    /** The hub's 优先置顶 management: the promotions list. */
+    private PriorityTopListActivity openPromotions() throws Exception {
+        MarketingManagementNewActivity hub = openHub();
+        tap(hub.findViewById(R.id.btn_promotion_management));
+        return next(hub, PriorityTopListActivity.class);
     }
 
     /** A first page of three, of 12 cars named "name 1" to "name 12". */

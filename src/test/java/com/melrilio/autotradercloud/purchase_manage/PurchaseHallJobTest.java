@@ -61,12 +61,7 @@ public class PurchaseHallJobTest extends JobTest {
         MainActivity main = logIn();
         JumpPageController.goPurchaseHall(main);
         PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
-        View block = shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
-        while (block.findViewById(R.id.lookAll_TV) == null) {
-            block = (View) block.getParent();
-        }
-        tap(block.findViewById(R.id.lookAll_TV));
-        BiddingCarActivity auctions = next(hall, BiddingCarActivity.class);
+        BiddingCarActivity auctions = openAuctions(hall);
         View name = shown(auctions, "Volkswagen Lavida 2018 1.6L Auction");
         // the row's countdown (the start data's auction ends 8 hours after its server time) shows beside 出价, under the name
         View row = (View) name.getParent();
@@ -93,12 +88,7 @@ public class PurchaseHallJobTest extends JobTest {
         MainActivity main = logIn();
         JumpPageController.goPurchaseHall(main);
         PurchaseHallActivity hall = next(main, PurchaseHallActivity.class);
-        View block = shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
-        while (block.findViewById(R.id.lookAll_TV) == null) {
-            block = (View) block.getParent();
-        }
-        tap(block.findViewById(R.id.lookAll_TV));
-        BiddingCarActivity auctions = next(hall, BiddingCarActivity.class);
+        BiddingCarActivity auctions = openAuctions(hall);
         shown(auctions, "Volkswagen Lavida 2018 1.6L Auction");
 
         tapText(auctions, "品牌车型");
@@ -155,5 +145,15 @@ public class PurchaseHallJobTest extends JobTest {
         one.getGlobalVisibleRect(a);
         other.getGlobalVisibleRect(b);
         return Rect.intersects(a, b);
+    }
+
+    /** The 查看全部 of the hall's auction block: the auction list. */
+    private BiddingCarActivity openAuctions(PurchaseHallActivity hall) throws Exception {
+        View block = shown(hall, "[Beijing.京A***12]Audi A4L 2018 40 TFSI");
+        while (block.findViewById(R.id.lookAll_TV) == null) {
+            block = (View) block.getParent();
+        }
+        tap(block.findViewById(R.id.lookAll_TV));
+        return next(hall, BiddingCarActivity.class);
     }
 }

@@ -26,6 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class GoldBeansAndProductsJobTest extends JobTest {
 
+    /** The stand-in answers the start data's dealer with the field set to the value. */
+    private void answerDealer(String field, int value) throws Exception {
+        String path = "/tradercloud/v1935/dealer/getdealerdetailinfo.ashx";
+        JSONObject dealer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
+                StandardCharsets.UTF_8)).getJSONObject("paths").getJSONObject(path);
+        dealer.getJSONObject("result").put(field, value);
+        backend.answer(path, dealer.toString());
+    }
+
     private WalletActivity openWallet() throws InterruptedException {
         MainActivity main = logIn();
         JumpPageController.goWalletActivity(main);
@@ -119,11 +128,7 @@ public class GoldBeansAndProductsJobTest extends JobTest {
     @Test
     public void theDiscountLogOpensFromTheWalletsHintWithTheDealersDiscounts() throws Exception {
         // the hint shows to a dealer who hasn't confirmed the member protocol: the start data's dealer, unconfirmed
-        String path = "/tradercloud/v1935/dealer/getdealerdetailinfo.ashx";
-        JSONObject dealer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8)).getJSONObject("paths").getJSONObject(path);
-        dealer.getJSONObject("result").put("isconfirmmemberprotocol", 0);
-        backend.answer(path, dealer.toString());
+        answerDealer("isconfirmmemberprotocol", 0);
         WalletActivity wallet = openWallet();
         tap(shown(wallet, "年累计充值1200金豆，当前折扣9折 查看历史折扣"));
         HistoryDiscountActivity log = next(wallet, HistoryDiscountActivity.class);
@@ -135,11 +140,7 @@ public class GoldBeansAndProductsJobTest extends JobTest {
     @Test
     public void anEmptyLaterPageOfABenefitsSpendingKeepsTheRowsShown() throws Exception {
         // the wallet shows the benefit row to personal managers only: the start data's dealer as one
-        String path = "/tradercloud/v1935/dealer/getdealerdetailinfo.ashx";
-        JSONObject dealer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")),
-                StandardCharsets.UTF_8)).getJSONObject("paths").getJSONObject(path);
-        dealer.getJSONObject("result").put("kindtype", 1);
-        backend.answer(path, dealer.toString());
+        answerDealer("kindtype", 1);
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
             rows.append(i == 1 ? "" : ", ").append("{rowindex: ").append(i).append(", createtime: '2026-11-15 11:00:00', ")

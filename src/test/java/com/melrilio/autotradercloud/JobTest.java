@@ -28,6 +28,7 @@ import com.melrilio.ahuikit.webview.JavascriptBridge;
 import com.melrilio.atclibrary.utils.ClickUtil;
 import com.melrilio.autotradercloud.carmanage.NewCarActivity;
 import com.melrilio.autotradercloud.carmanage.StockCreateActivity;
+import com.melrilio.autotradercloud.datacenter.view.TodayReportDialog;
 import com.melrilio.autotradercloud.launch.LaunchActivity;
 import com.melrilio.autotradercloud.scheme.SchemeActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
@@ -58,6 +59,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -228,6 +230,20 @@ public abstract class JobTest {
         tap(login.findViewById(R.id.login_BT));
         MainActivity main = next(login, MainActivity.class);
         settle();
+        // after 17:00 the bench pops up today's report, decided on a background thread, so it may
+        // come over a later screen's dialog: the user closes it first
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 17) {
+            for (int i = 0; i < 200; i++) {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof TodayReportDialog && dialog.isShowing()) {
+                        tap(dialog.findViewById(R.id.iv_close));
+                        return main;
+                    }
+                }
+                Thread.sleep(25);
+                idle(0);
+            }
+        }
         return main;
     }
 

@@ -107,13 +107,7 @@ public class VinScanJobTest extends JobTest {
 
     @Test
     public void theVinPhotographedForTheBuyCarFormBringsItsCar() throws Exception {
-        MainActivity main = logIn();
-        TopBar bar = main.findViewById(com.melrilio.autotradercloud.R.id.atb_bar);
-        tap(bar.getRightContent().getChildAt(0));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(findText(menu.getContentView(), main.getString(com.melrilio.autotradercloud.R.string.scan_see_car)));
-        Activity scheme = open(SchemeActivity.class, nextIntent(main));
-        BuyCarInputInfoActivity form = next(scheme, BuyCarInputInfoActivity.class);
+        BuyCarInputInfoActivity form = openBuyCarForm();
 
         ShadowActivity.IntentForResult request = shadowOf(form).getNextStartedActivityForResult();
         VinScanActivity scan = Robolectric.buildActivity(VinScanActivity.class, request.intent).setup().get();
@@ -155,13 +149,7 @@ public class VinScanJobTest extends JobTest {
     @Test
     public void aPhotoWithoutAVinForTheBuyCarFormShowsThePhotoWithAnEmptyVin() throws Exception {
         backend.answer("/tradercloud/v199/ocr/marketocrvin.ashx", "{result: {}}");
-        MainActivity main = logIn();
-        TopBar bar = main.findViewById(com.melrilio.autotradercloud.R.id.atb_bar);
-        tap(bar.getRightContent().getChildAt(0));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(findText(menu.getContentView(), main.getString(com.melrilio.autotradercloud.R.string.scan_see_car)));
-        Activity scheme = open(SchemeActivity.class, nextIntent(main));
-        BuyCarInputInfoActivity form = next(scheme, BuyCarInputInfoActivity.class);
+        BuyCarInputInfoActivity form = openBuyCarForm();
 
         VinScanActivity scan = Robolectric.buildActivity(VinScanActivity.class,
                 shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
@@ -177,6 +165,17 @@ public class VinScanJobTest extends JobTest {
     }
 
     /** The display makes the camera's preview surface, and the user presses the shutter. */
+    /** The bench's top bar + → 扫码看车: the buy-car form. */
+    private BuyCarInputInfoActivity openBuyCarForm() throws InterruptedException {
+        MainActivity main = logIn();
+        TopBar bar = main.findViewById(com.melrilio.autotradercloud.R.id.atb_bar);
+        tap(bar.getRightContent().getChildAt(0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(findText(menu.getContentView(), main.getString(com.melrilio.autotradercloud.R.string.scan_see_car)));
+        Activity scheme = open(SchemeActivity.class, nextIntent(main));
+        return next(scheme, BuyCarInputInfoActivity.class);
+    }
+
     private static void shoot(Activity activity) throws InterruptedException {
         SurfaceView surface = activity.findViewById(R.id.surfaceView);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();

@@ -21,11 +21,7 @@ public class RechargeJobTest extends JobTest {
 
     @Test
     public void anAmountIsRechargedThroughTheCashierAndAlipayAnswersNotPaid() throws Exception {
-        MainActivity main = logIn();
-        JumpPageController.goWalletActivity(main);
-        WalletActivity wallet = next(main, WalletActivity.class);
-        tapText(wallet, "账户余额   去充值");
-        PayMoneyActivity pay = next(wallet, PayMoneyActivity.class);
+        PayMoneyActivity pay = openRecharge();
 
         tap(pay.findViewById(R.id.btn_pay));
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
@@ -58,14 +54,19 @@ public class RechargeJobTest extends JobTest {
 
     @Test
     public void aLinkOfTheCashierPageWithoutAQueryOpensInThePage() throws Exception {
-        MainActivity main = logIn();
-        JumpPageController.goWalletActivity(main);
-        WalletActivity wallet = next(main, WalletActivity.class);
-        tapText(wallet, "账户余额   去充值");
-        PayMoneyActivity pay = next(wallet, PayMoneyActivity.class);
+        PayMoneyActivity pay = openRecharge();
         ((EditText) pay.findViewById(R.id.et_pay_money)).setText("100");
         tap(pay.findViewById(R.id.btn_pay));
         WebView page = webView(next(pay, CashierActivity.class));
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://cashier.example/csy/web/agreement"));
+    }
+
+    /** The wallet's 账户余额 去充值: the recharge page. */
+    private PayMoneyActivity openRecharge() throws InterruptedException {
+        MainActivity main = logIn();
+        JumpPageController.goWalletActivity(main);
+        WalletActivity wallet = next(main, WalletActivity.class);
+        tapText(wallet, "账户余额   去充值");
+        return next(wallet, PayMoneyActivity.class);
     }
 }

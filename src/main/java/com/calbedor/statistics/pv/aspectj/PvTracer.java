@@ -83,12 +83,12 @@ public class PvTracer {
             public void run() {
                 PvCore.printTestLog(joinPoint.getThis().getClass().getName()
                         + "  onCreate before");
-                PvListener obj1 = null;
+                PvListener pvListener = null;
                 if (PvListener.class.isAssignableFrom(joinPoint.getThis()
                         .getClass())) {
-                    obj1 = (PvListener) joinPoint.getThis();
+                    pvListener = (PvListener) joinPoint.getThis();
                 }
-                if (null == obj1) {
+                if (null == pvListener) {
                     return;
                 }
                 // 获取埋点参数
@@ -228,7 +228,7 @@ public class PvTracer {
                 }
                 // The listener holds the clone, not the shared map entry, so per-instance params,
                 // class name and start/pause flags never leak into the cached configuration.
-                obj1.setPvEntity(pvEntityClone);
+                pvListener.setPvEntity(pvEntityClone);
 
                 PvCore.printTestLog(joinPoint.getThis().getClass().getName()
                         + "  onCreate after");
@@ -405,11 +405,11 @@ public class PvTracer {
 
         PvCore.printTestLog(joinPoint.getThis().getClass().getName()
                 + "  setMenuVisibility before");
-        PvListener obj1 = null;
+        PvListener pvListener = null;
         if (PvListener.class.isAssignableFrom(joinPoint.getThis().getClass())) {
-            obj1 = (PvListener) joinPoint.getThis();
+            pvListener = (PvListener) joinPoint.getThis();
         }
-        if (null == obj1) {
+        if (null == pvListener) {
             joinPoint.proceed();
             return;
         }
@@ -419,7 +419,7 @@ public class PvTracer {
             // setMenuVisibility takes a single boolean, so the first argument is the new
             // visibility.
             boolean visible = (Boolean) args[0];
-            PvEntity pvEntityClone = obj1.getPvEntity();
+            PvEntity pvEntityClone = pvListener.getPvEntity();
             if (pvEntityClone == null) {
                 joinPoint.proceed();
                 return;
@@ -495,12 +495,12 @@ public class PvTracer {
                 PvCore.printTestLog(joinPoint.getThis().getClass().getName()
                         + "  onPause before");
 
-                PvListener obj1 = null;
+                PvListener pvListener = null;
                 if (PvListener.class.isAssignableFrom(joinPoint.getThis()
                         .getClass())) {
-                    obj1 = (PvListener) joinPoint.getThis();
+                    pvListener = (PvListener) joinPoint.getThis();
                 }
-                if (null == obj1) {
+                if (null == pvListener) {
                     return;
                 }
 

@@ -78,18 +78,18 @@ public class CameraModel {
 		options.inJustDecodeBounds = false;
 		// 计算裁剪
 
-		int temp = (width > height) ? height : width;
-		int temp2 = (width > height) ? width : height;
+		int shortSide = (width > height) ? height : width;
+		int longSide = (width > height) ? width : height;
 		// wRate is the crop offset as a share of the long side. For a 4000x3000 picture with wRate
 		// 0.1, t is 400 and the crop is 2250 wide (3000*3/4) and 3000 high.
-		int t = (int) (wRate * temp2);
+		int t = (int) (wRate * longSide);
 		// With w == 1 the crop is taken from the far end of the long side: 4000-400-2250 gives
 		// 1350..3350. Otherwise it starts at t: 400..2650.
 		if( w == 1) {
-			rect = new Rect((temp2 - t) - (temp * 3) / 4, 0, (temp2 - t), temp);
+			rect = new Rect((longSide - t) - (shortSide * 3) / 4, 0, (longSide - t), shortSide);
 
 		} else {
-			rect = new Rect(t, 0, t + (temp * 3) / 4, temp);
+			rect = new Rect(t, 0, t + (shortSide * 3) / 4, shortSide);
 		}
 		System.gc();
 		InputStream inputStream = null;
@@ -228,16 +228,16 @@ public class CameraModel {
 	 * larger rounded ratio, e.g. 4000x3000 into 1200x900 gives max(3.33, 3.33) rounded to 3.
 	 */
 	private static int calculateInSampleSize( BitmapFactory.Options options , int reqWidth , int reqHeight ) {
-		int temp = (reqWidth > reqHeight) ? reqHeight : reqWidth;
-		int temp2 = (reqWidth > reqHeight) ? reqWidth : reqHeight;
+		int shortSide = (reqWidth > reqHeight) ? reqHeight : reqWidth;
+		int longSide = (reqWidth > reqHeight) ? reqWidth : reqHeight;
 		// 源图片的高度和宽度
 		final int height = options.outHeight;
 		final int width = options.outWidth;
 		int inSampleSize = 1;
-		if( height > temp2 || width > temp ) {
+		if( height > longSide || width > shortSide ) {
 			// 计算出实际宽高和目标宽高的比率
-			final int heightRatio = Math.round( (float) height / (float) temp2 );
-			final int widthRatio = Math.round( (float) width / (float) temp );
+			final int heightRatio = Math.round( (float) height / (float) longSide );
+			final int widthRatio = Math.round( (float) width / (float) shortSide );
 			// 选择宽和高中最大的比率作为inSampleSize的值
 			inSampleSize = heightRatio < widthRatio ? widthRatio : heightRatio;
 		}

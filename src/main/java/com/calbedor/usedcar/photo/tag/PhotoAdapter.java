@@ -268,7 +268,7 @@ public class PhotoAdapter extends PagerAdapter {
 
                 // The output matches the overlay's on-screen size, not the source image
                 // resolution.
-                Bitmap bm = Bitmap.createBitmap((int) viewHolder.overlay.getWidth(), (int) viewHolder.overlay.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap bm = Bitmap.createBitmap(viewHolder.overlay.getWidth(), viewHolder.overlay.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bm);
                 RectF rect = new RectF(0, 0, viewHolder.overlay.getWidth(), viewHolder.overlay.getHeight());
                 canvas.drawBitmap(temp, null, rect, null);

@@ -104,9 +104,9 @@ public class CameraUtil {
         final int ps_padding = (int) (10.0F * dm.density);
         // Three columns share the screen width minus four gaps of 10dp. At density 3.0 and width
         // 1080: padding 30, item width (1080 - 120) / 3 = 320.
-        final int itemWidth = (int) ((dm.widthPixels - ps_padding * 4) / 3);
+        final int itemWidth = (dm.widthPixels - ps_padding * 4) / 3;
         // A 4:3 landscape cell, so a 320-wide item is 240 high.
-        final int itemHeight = (int) (itemWidth * 3 / 4);
+        final int itemHeight = itemWidth * 3 / 4;
         RecyclerView recyclerView = (RecyclerView) tipsDialog.findViewById(R.id.camera_tip_recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -457,7 +457,7 @@ public class TagEditor {
                         public void onDelete(View data) {
                             // Delete removes the view and its data and clears the current tag,
                             // which frees a slot under the three-tag limit.
-                            mImageRootLayout.removeView((View) tagView);
+                            mImageRootLayout.removeView(tagView);
                             tagViews.remove(tagView);
                             tagInfoList.remove(tagView.getData());
                             mCurrTag = null;

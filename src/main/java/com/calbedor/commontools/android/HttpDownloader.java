@@ -253,8 +253,7 @@ public class HttpDownloader{
 	
 	private String genRangeProperty(long startLength){
 		LogUtils.i("safeGetLastLength-->" + startLength);
-		String str = "bytes=" + startLength + "-";
-		return str;
+		return "bytes=" + startLength + "-";
 	}
 	
 	private long safeGetLastLength(String tempFilePath,long curLen){

@@ -137,8 +137,7 @@ public final class NetworkUtil {
         if (context != null) {
             ConnectivityManager manager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
-            return networkInfo;
+            return manager.getActiveNetworkInfo();
         }
         return null;
     }

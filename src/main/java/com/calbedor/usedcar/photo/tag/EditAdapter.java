@@ -80,8 +80,7 @@ public class EditAdapter extends RecyclerView.Adapter<EditAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Inflating with a null parent drops the item layout's own layout params.
         View convertView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.photo_preview_item, null);
-        ViewHolder viewHolder = new ViewHolder(convertView);
-        return viewHolder;
+        return new ViewHolder(convertView);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -401,8 +401,7 @@ public class TagEditor {
     private float GetTextWidth(String str, float fontSize) {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(fontSize);
-        float textWidth = textPaint.measureText(str);
-        return textWidth;
+        return textPaint.measureText(str);
     }
 
     /**

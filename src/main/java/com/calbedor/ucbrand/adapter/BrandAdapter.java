@@ -306,9 +306,9 @@ public class BrandAdapter extends MutableListAdapter {
     }
 
     @Override
-    public View getTopView(final int level, MutableListView mutableListView, MutableListChildView arg2) {
+    public View getTopView(final int level, MutableListView mutableListView, MutableListChildView mutableListChildView) {
         if (level == 0) {
-            View titleBarView = View.inflate(arg2.getContext(), R.layout.ucbrand_new_filter_titlebar, null);
+            View titleBarView = View.inflate(mutableListChildView.getContext(), R.layout.ucbrand_new_filter_titlebar, null);
             TitleBar titleBar = (TitleBar) titleBarView.findViewById(R.id.titlebar);
             titleBar.setTitleText("选择品牌");
             titleBar.setRight1Visibility(View.GONE);
@@ -372,11 +372,11 @@ public class BrandAdapter extends MutableListAdapter {
     public MSeries mSeriesSelect;
 
     @Override
-    public View getHeaderView(final int level, final MutableListView mutableListView, final MutableListChildView arg2) {
+    public View getHeaderView(final int level, final MutableListView mutableListView, final MutableListChildView mutableListChildView) {
         if (level == 0)
             return null;
 
-        final View mHeadView = View.inflate(arg2.getContext(), R.layout.ucbrand_filter_header, null);
+        final View mHeadView = View.inflate(mutableListChildView.getContext(), R.layout.ucbrand_filter_header, null);
         mHeadView.findViewById(R.id.brand_bottom_bg_layout).setVisibility(mIsSingleSeries ? View.GONE : View.VISIBLE);
         TextView titleText = (TextView) mHeadView.findViewById(R.id.tv_head);
         final LinearLayout llCheck = (LinearLayout) mHeadView.findViewById(R.id.ll_check);

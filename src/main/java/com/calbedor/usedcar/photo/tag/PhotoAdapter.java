@@ -286,8 +286,8 @@ public class PhotoAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     private class ViewHolder {
@@ -308,9 +308,9 @@ public class PhotoAdapter extends PagerAdapter {
         private List<Object> list;
 
         @Override
-        protected String doInBackground(List<Object>... arg0) {
+        protected String doInBackground(List<Object>... params) {
             try {
-                list = arg0[0];
+                list = params[0];
                 ArrayList<String> pathList = new ArrayList<>();
                 if (list != null) {
                     for (Object item : list) {

@@ -1019,15 +1019,15 @@ public class BrandAdapter extends MutableListAdapter {
      * Moves the brand to the front without duplicates, then trims the list to at most five before
      * saving. mBrowseBrands must not be null.
      */
-    public void saveBrowseBrands(MBrands mBrandSelect2) {
-        if (mBrandSelect2 != null) {
+    public void saveBrowseBrands(MBrands brand) {
+        if (brand != null) {
             for (MBrands bean : mBrowseBrands) {
-                if (bean.getBrandId() == mBrandSelect2.getBrandId()) {
+                if (bean.getBrandId() == brand.getBrandId()) {
                     mBrowseBrands.remove(bean);
                     break;
                 }
             }
-            mBrowseBrands.add(0, mBrandSelect2);
+            mBrowseBrands.add(0, brand);
         }
 
         // Removes one entry only, which is enough because at most one is added per call.

@@ -651,22 +651,22 @@ public class BrandSeriesSpecDb {
                     cursor.close();
                 }
 
-                Cursor cursor2 = db
+                Cursor seriesCursor = db
                         .rawQuery(
                                 "select SeriesId,Name,FatherId,FactoryId,FactoryName from CarSeries where SeriesId=? ORDER BY Orderby",
                                 new String[]{serieId + ""});
 
                 MSeries series = new MSeries();
-                while (cursor2.moveToNext()) {
-                    series.setSeriesId(cursor2.getInt(0));
-                    series.setSeriesName(cursor2.getString(1));
-                    series.setFatherId(cursor2.getInt(2));
-                    series.setFactoryId(cursor2.getInt(3));
-                    series.setFactoryName(cursor2.getString(4));
+                while (seriesCursor.moveToNext()) {
+                    series.setSeriesId(seriesCursor.getInt(0));
+                    series.setSeriesName(seriesCursor.getString(1));
+                    series.setFatherId(seriesCursor.getInt(2));
+                    series.setFactoryId(seriesCursor.getInt(3));
+                    series.setFactoryName(seriesCursor.getString(4));
                 }
 
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (seriesCursor != null) {
+                    seriesCursor.close();
                 }
                 return series;
             } catch (Exception e) {
@@ -820,20 +820,20 @@ public class BrandSeriesSpecDb {
                 if (db == null)
                     return null;
 
-                Cursor cursor2 = db
+                Cursor specCursor = db
                         .rawQuery(
                                 "select SpecId,Name,Year,FatherId from CarSpec where SpecId = ? ",
                                 new String[]{String.valueOf(specId)});
 
                 MSpec spec = new MSpec();
-                while (cursor2.moveToNext()) {
-                    spec.setSpecId(cursor2.getInt(0));
-                    spec.setSpecName(cursor2.getString(1));
-                    spec.setYear(cursor2.getString(2));
-                    spec.setFatherId(cursor2.getInt(3));
+                while (specCursor.moveToNext()) {
+                    spec.setSpecId(specCursor.getInt(0));
+                    spec.setSpecName(specCursor.getString(1));
+                    spec.setYear(specCursor.getString(2));
+                    spec.setFatherId(specCursor.getInt(3));
                 }
-                if (cursor2 != null) {
-                    cursor2.close();
+                if (specCursor != null) {
+                    specCursor.close();
                 }
 
                 return spec;

@@ -660,14 +660,14 @@ public class HttpRequest {
         if (!TextUtils.isEmpty(paramStr)) {
             str += (url.getQuery() != null ? "&" : "?") + paramStr;
         }
-        URL url1 = null;
+        URL urlWithParams = null;
         try {
             // Parameters are appended with "?", or with "&" when the URL already has a query.
-            url1 = new URL(url.toString() + str);
+            urlWithParams = new URL(url.toString() + str);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        return url1;
+        return urlWithParams;
     }
 
     private String getParam(Map<String, String> params) {

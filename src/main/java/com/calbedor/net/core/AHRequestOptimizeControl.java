@@ -78,16 +78,16 @@ public class AHRequestOptimizeControl {
 
 	}
 
-	public static int getUrlDelayTime(String url2) {
-		if (verify(url2)) {
+	public static int getUrlDelayTime(String requestUrl) {
+		if (verify(requestUrl)) {
 			return 0;
 		}
-		String wrapUrl = url2;
+		String wrapUrl = requestUrl;
 		int delay = 0;
 		// Keys are matched case-insensitively as substrings. If several keys match, the last one
 		// iterated wins, and HashMap order is unspecified.
 		for (String url : mMap.keySet()) {
-			if (url2.toLowerCase().contains(url.toLowerCase())) {
+			if (requestUrl.toLowerCase().contains(url.toLowerCase())) {
 				wrapUrl = url;
 				delay = mMap.get(url);
 			}

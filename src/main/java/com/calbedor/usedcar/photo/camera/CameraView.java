@@ -225,16 +225,16 @@ public class CameraView implements View.OnClickListener {
 
         // Passing null still marks each region clickable, so taps on these bands are consumed
         // rather than reaching the views beneath them.
-        View tmpView11 = findView(R.id.camera_rl_a);
-        tmpView11.setOnClickListener(null);
-        tmpView11 = findView(R.id.camera_rl_b);
-        tmpView11.setOnClickListener(null);
-        tmpView11 = findView(R.id.camera_rl_d);
-        tmpView11.setOnClickListener(null);
-        tmpView11 = findView(R.id.camera_rl_e);
-        tmpView11.setOnClickListener(null);
-        tmpView11 = findView(R.id.camera_rl_f);
-        tmpView11.setOnClickListener(null);
+        View bandView = findView(R.id.camera_rl_a);
+        bandView.setOnClickListener(null);
+        bandView = findView(R.id.camera_rl_b);
+        bandView.setOnClickListener(null);
+        bandView = findView(R.id.camera_rl_d);
+        bandView.setOnClickListener(null);
+        bandView = findView(R.id.camera_rl_e);
+        bandView.setOnClickListener(null);
+        bandView = findView(R.id.camera_rl_f);
+        bandView.setOnClickListener(null);
 
         View tmpView = findView(R.id.camera_rl_a);
         ViewGroup.LayoutParams params = tmpView.getLayoutParams();

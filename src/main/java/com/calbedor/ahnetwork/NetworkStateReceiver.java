@@ -27,7 +27,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
         // Below API 21, only Wi-Fi and mobile are checked; if either info is null, nothing is done
         // even when the other is connected.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo dataNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (wifiNetworkInfo == null || dataNetworkInfo == null) {

@@ -31,7 +31,7 @@ public class AHPermissionUtil {
 		if(TextUtils.isEmpty(permission)){
 			return false;
 		}
-	    if (Build.VERSION.SDK_INT < 23) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 	        return false;
 	    }
 	    return ContextCompat.checkSelfPermission(context.getApplicationContext(), permission) == PackageManager.PERMISSION_DENIED;

@@ -44,7 +44,7 @@ public class AHPermissionUtil {
         }
 
         // Below API 23 permissions are granted at install, so nothing is missing.
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return false;
         }
 

@@ -62,11 +62,11 @@ public class AppManager {
         if (activities != null) {
             Iterator<AHBaseActivity> ite = activities.iterator();
             while (ite.hasNext()) {
-                AHBaseActivity temp = ite.next();
+                AHBaseActivity activity = ite.next();
                 // The entry is removed before finish, so the remove in onDestroy finds nothing and
                 // the iteration stays valid.
                 ite.remove();
-                temp.finish();
+                activity.finish();
             }
             activities.clear();
         }
@@ -75,16 +75,16 @@ public class AppManager {
     /**
      * 结束除指定Activity外的所有Activity
      */
-    public void finishOters(Activity cls) {
+    public void finishOters(Activity activity) {
         if (activities != null) {
             Iterator<AHBaseActivity> ite = activities.iterator();
             while (ite.hasNext()) {
-                AHBaseActivity temp = ite.next();
+                AHBaseActivity other = ite.next();
                 // Compared by reference; every other instance is finished, including others of the
                 // same class.
-                if (temp != cls) {
+                if (other != activity) {
                     ite.remove();
-                    temp.finish();
+                    other.finish();
                 }
             }
         }
@@ -94,9 +94,9 @@ public class AppManager {
         if (activities != null) {
             Iterator<AHBaseActivity> ite = activities.iterator();
             while (ite.hasNext()) {
-                AHBaseActivity temp = ite.next();
+                AHBaseActivity activity = ite.next();
                 // Compares exact classes, so subclasses of cls do not match.
-                if (temp.getClass() == cls) {
+                if (activity.getClass() == cls) {
                     return true;
                 }
             }

@@ -25,12 +25,12 @@ public class URLParamFormat {
         StringBuilder sb = new StringBuilder();
         String key, value;
         String encodeResult;
-        boolean is = false;
+        boolean notFirst = false;
         // HashMap iteration gives no fixed parameter order. Only values are URL encoded, not keys,
         // and a null value produces "key=" with nothing after it.
         for (Iterator<String> iterator = params.keySet().iterator(); iterator.hasNext(); ) {
             key = iterator.next();
-            if (is) {
+            if (notFirst) {
                 sb.append("&");
             }
             sb.append(key);
@@ -46,7 +46,7 @@ public class URLParamFormat {
                 }
                 sb.append(encodeResult);
             }
-            is = true;
+            notFirst = true;
         }
 
         String temp = sb.toString();

@@ -287,8 +287,8 @@ public class PvTracer {
 
                 // The configured URL only needs to be a substring of the request URL, so a short
                 // configured URL can match several endpoints.
-                boolean b = getIsUrlMatch(servant.getUrl(), pvEntityClone.getUrl());
-                if (!b) {
+                boolean urlMatch = getIsUrlMatch(servant.getUrl(), pvEntityClone.getUrl());
+                if (!urlMatch) {
                     return;
                 }
                 pvEntityClone.setRequestSuccess(true);
@@ -347,7 +347,7 @@ public class PvTracer {
     /**
      * 通过类型获取PV实体，并获取参数 是否必须fragment的menuVisibility true
      */
-    private PvEntity getPvEntityByClassType(Object obj, boolean tag) {
+    private PvEntity getPvEntityByClassType(Object obj, boolean mustBeMenuVisible) {
         if (obj == null) {
             return null;
         }
@@ -362,7 +362,7 @@ public class PvTracer {
         }
 
         if (Fragment.class.isAssignableFrom(obj.getClass())) {
-            if (tag) {
+            if (mustBeMenuVisible) {
                 if (((Fragment) obj).isMenuVisible()) {
                     pvEntity = pvListener.getPvEntity();
                 }

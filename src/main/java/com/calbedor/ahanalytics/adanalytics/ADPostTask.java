@@ -82,9 +82,9 @@ public class ADPostTask implements Runnable {
                     // The file is deleted only on returncode 0. On error it stays for the next
                     // timed postAll.
                     if (returnCode == 0) {// 成功后删除已上传的文件
-                        boolean b = handle.removeLogFile(mPostLogBean.path);
+                        boolean removed = handle.removeLogFile(mPostLogBean.path);
                         LogUtil.d("按照策略上传成功，删除文件"
-                                + "path = " + mPostLogBean.path + " 状态flag= " + b);
+                                + "path = " + mPostLogBean.path + " 状态flag= " + removed);
                     }
                 }
 

@@ -16,10 +16,10 @@ public class ResponseBean<T> implements Serializable {
      * code with a null result still returns false.
      */
     public static boolean notEmptyResult(ResponseBean responseBean){
-        boolean b=false;
+        boolean notEmpty=false;
         if(null!=responseBean&&responseBean.returncode==0&&responseBean.result!=null){
-            b=true;
+            notEmpty=true;
         }
-        return b;
+        return notEmpty;
     }
 }

@@ -20,15 +20,15 @@ public class DefaultJsonChecker implements IDataChecker {
 			if (json.has("returncode")) {
 				// getInt also accepts numeric strings. A non-numeric returncode throws
 				// JSONException and is reported as a failure.
-				int s = json.getInt("returncode");
+				int returnCode = json.getInt("returncode");
 				if (json.has("message")) {
-					String m = json.getString("message");
-					if (s != 0) {
+					String message = json.getString("message");
+					if (returnCode != 0) {
 						/**
 						 * 调试用
 						 */
 						LogUtil.w("json", "returncode != 0");
-						return new CheckerResult(false, s, m);
+						return new CheckerResult(false, returnCode, message);
 					} else {
 						/**
 						 * 调试用

@@ -187,16 +187,16 @@ public class LocationUtil {
                 return;
             }
             if (callBack != null) {
-                LocationBean l = null;
+                LocationBean locationBean = null;
                 if (location != null) {
                     String city = location.getCity();
                     if (!TextUtils.isEmpty(city) && city.endsWith("市")) {
                         // Drops a trailing 市, e.g. "北京市" becomes "北京".
                         city = city.substring(0, city.length() - 1);
                     }
-                    l = new LocationBean(location.getLatitude(), location.getLongitude(), location.getAddrStr(), location.getProvince(), location.getDistrict(), city, location.getCityCode());
+                    locationBean = new LocationBean(location.getLatitude(), location.getLongitude(), location.getAddrStr(), location.getProvince(), location.getDistrict(), city, location.getCityCode());
                 }
-                callBack.onReceiveLocation(l);
+                callBack.onReceiveLocation(locationBean);
             }
             // One fix per start: unregister and clear the listener, then stop the client. The next
             // init() registers a new listener.

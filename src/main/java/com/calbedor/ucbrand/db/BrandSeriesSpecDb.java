@@ -550,10 +550,10 @@ public class BrandSeriesSpecDb {
                                 "select SeriesId,Name,FatherId from CarSeries where FatherId=? order by Orderby",
                                 new String[]{brandId + ""});
                 while (cursor.moveToNext()) {
-                    MSeries t = new MSeries();
-                    t.setSeriesId(cursor.getInt(0));
-                    t.setSeriesName(cursor.getString(1));
-                    seriesLst.add(t);
+                    MSeries series = new MSeries();
+                    series.setSeriesId(cursor.getInt(0));
+                    series.setSeriesName(cursor.getString(1));
+                    seriesLst.add(series);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -64,9 +64,9 @@ public class Log {
 		bean.setChannelid(CommonUtil.getUMSChannelId(context));// 渠道号
 		bean.setDevicetype("0");// 设备类型
 		bean.setDevice(CommonUtil.getModel());// 机型
-		int W = CommonUtil.getScreenHeight(context);
-		int H = CommonUtil.getScreenWidth(context);
-		bean.setResolution(H + "x" + W);
+		int height = CommonUtil.getScreenHeight(context);
+		int width = CommonUtil.getScreenWidth(context);
+		bean.setResolution(width + "x" + height);
 		bean.setPlatform(1);// 平台
 		bean.setSystem(CommonUtil.getSystem());// 操作系统版本号
 		bean.setLanguage(CommonUtil.getLanguage());// 语言

@@ -484,12 +484,12 @@ public class BrandSeriesSpecDb {
             db = CarDBManager.getInstance(mContext).openDatabase();
             if (db == null)
                 return null;
-            Map<String, ArrayList<MSeries>> lst = new LinkedHashMap<String, ArrayList<MSeries>>();
+            Map<String, ArrayList<MSeries>> seriesGroup = new LinkedHashMap<String, ArrayList<MSeries>>();
             ArrayList<MSeries> lstRestrict = new ArrayList<MSeries>();
             if (isNeedRestrict) {
                 lstRestrict
                         .add(new MSeries(UNRESTRICT_SERIES, ALL_SERIES));
-                lst.put(KEY_ALL, lstRestrict);
+                seriesGroup.put(KEY_ALL, lstRestrict);
             }
             try {
                 cursor = db
@@ -497,16 +497,16 @@ public class BrandSeriesSpecDb {
                                 "select SeriesId,Name,FactoryName,FatherId from CarSeries where FatherId=? order by Orderby",
                                 new String[]{brandId + ""});
                 while (cursor.moveToNext()) {
-                    String letter = cursor.getString(2);
-                    if(TextUtils.isEmpty(letter))
-                        letter = KEY_OTHER;
-                    if (!lst.containsKey(letter)) {
+                    String factoryName = cursor.getString(2);
+                    if(TextUtils.isEmpty(factoryName))
+                        factoryName = KEY_OTHER;
+                    if (!seriesGroup.containsKey(factoryName)) {
                         ArrayList<MSeries> temp = new ArrayList<MSeries>();
                         temp.add(new MSeries(cursor.getInt(0), cursor
                                 .getString(1)));
-                        lst.put(letter, temp);
+                        seriesGroup.put(factoryName, temp);
                     } else {
-                        lst.get(letter).add(
+                        seriesGroup.get(factoryName).add(
                                 new MSeries(cursor.getInt(0), cursor
                                         .getString(1)));
                     }
@@ -522,7 +522,7 @@ public class BrandSeriesSpecDb {
                 }
                 CarDBManager.getInstance(mContext).closeDb();
             }
-            return lst;
+            return seriesGroup;
         }
     }
 

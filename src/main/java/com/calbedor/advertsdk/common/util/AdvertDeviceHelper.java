@@ -185,7 +185,7 @@ import com.calbedor.advertsdk.common.storage.AdvertSPHelper;
          */
         @SuppressWarnings("deprecation")
         public static synchronized String getNetWorkMode() {
-            String wtr = "0";
+            String mode = "0";
             try {
                 ConnectivityManager connManager = (ConnectivityManager) AdvertSDKConfig.getContext()
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -193,7 +193,7 @@ import com.calbedor.advertsdk.common.storage.AdvertSPHelper;
                 // Wi-Fi is checked before availability, so a Wi-Fi network gives "1" even when it
                 // is not available.
                 if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
-                    wtr = "1";
+                    mode = "1";
                 } else if (info != null && info.isAvailable()) {
                     switch (info.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
@@ -201,7 +201,7 @@ import com.calbedor.advertsdk.common.storage.AdvertSPHelper;
                         case TelephonyManager.NETWORK_TYPE_EDGE:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
                         case TelephonyManager.NETWORK_TYPE_GPRS:
-                            wtr = "2";
+                            mode = "2";
                             break;
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -212,19 +212,19 @@ import com.calbedor.advertsdk.common.storage.AdvertSPHelper;
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                         case TelephonyManager.NETWORK_TYPE_HSUPA:
                         case TelephonyManager.NETWORK_TYPE_UMTS:
-                            wtr = "3";
+                            mode = "3";
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                            wtr = "4";
+                            mode = "4";
                             break;
                         default:
-                            wtr = "0";
+                            mode = "0";
                             break;
                     }
                 }
             } catch (Exception e) {
             }
-            return wtr;
+            return mode;
         }
 
         public static synchronized String getOri() {

@@ -162,21 +162,21 @@ public class BaseFragmentActivity extends FragmentActivity {
 			mBundles = new HashMap<String, HashMap<Integer, HashMap<Integer, Bundle>>>();
 		}
 
-		HashMap<Integer, Bundle> map = new HashMap<Integer, Bundle>();
-		map.put(responseCode, res);
-		HashMap<Integer, HashMap<Integer, Bundle>> map1 = new HashMap<Integer, HashMap<Integer, Bundle>>();
-		map1.put(requestCode, map);
-		mBundles.put(processName, map1);
+		HashMap<Integer, Bundle> bundlesByResponse = new HashMap<Integer, Bundle>();
+		bundlesByResponse.put(responseCode, res);
+		HashMap<Integer, HashMap<Integer, Bundle>> bundlesByRequest = new HashMap<Integer, HashMap<Integer, Bundle>>();
+		bundlesByRequest.put(requestCode, bundlesByResponse);
+		mBundles.put(processName, bundlesByRequest);
 	}
 
 	public Bundle getResult(String processName, int requestCode, int responseCode) {
 		if (mBundles == null) { return null; }
-		HashMap<Integer, HashMap<Integer, Bundle>> map = mBundles.get(processName);
-		if (map == null) { return null; }
-		HashMap<Integer, Bundle> map1 = map.get(requestCode);
-		if (map1 == null) { return null; }
+		HashMap<Integer, HashMap<Integer, Bundle>> bundlesByRequest = mBundles.get(processName);
+		if (bundlesByRequest == null) { return null; }
+		HashMap<Integer, Bundle> bundlesByResponse = bundlesByRequest.get(requestCode);
+		if (bundlesByResponse == null) { return null; }
 
-		return map1.get(responseCode);
+		return bundlesByResponse.get(responseCode);
 	}
 
 	public void clearBundle(String processName) {

@@ -168,7 +168,7 @@ public class CheckMobileNumberActivity extends BaseActivity implements CheckMobi
             }
             mView.setGetAuthCodeEnable(true);
             mView.setGetAuthCodeText(getString(R.string.get_auth_code));
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             finish();
         }
     }

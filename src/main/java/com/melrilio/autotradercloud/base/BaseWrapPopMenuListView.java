@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.calbedor.ahkit.utils.EmptyUtil;
 import com.melrilio.ahuikit.popmenu.PopMenuAdapter;
@@ -141,12 +142,12 @@ public abstract class BaseWrapPopMenuListView<T, E extends AbsCardView> extends 
         }
 
         // 1 为纵向
-        if (mPmlMenu.getOrientation() != 1) {
+        if (mPmlMenu.getOrientation() != LinearLayout.VERTICAL) {
             mPmlMenu.setPopMenuDividerMargin(0);
             mPmlMenu.setMaskViewVisible(true);
             mPmlMenu.setOutsideTouchable(false);
             mPmlMenu.setShowArrow(false);
-            mPmlMenu.setOrientation(1);
+            mPmlMenu.setOrientation(LinearLayout.VERTICAL);
         }
         mPmlMenu.setAutoShowGravty(false);
         mPmlMenu.showPopMenu(anchor);
@@ -157,13 +158,13 @@ public abstract class BaseWrapPopMenuListView<T, E extends AbsCardView> extends 
             return;
         }
         // 0 为横向
-        if (mPmlMenu.getOrientation() != 0) {
+        if (mPmlMenu.getOrientation() != LinearLayout.HORIZONTAL) {
             mPmlMenu.setPopMenuDividerMargin(UIUtil.dip2px(mContext, 10f));
             mPmlMenu.setMaskViewVisible(false);
             mPmlMenu.setOutsideTouchable(true);
             mPmlMenu.setShowArrow(true);
             mPmlMenu.setAutoShowGravty(true);
-            mPmlMenu.setOrientation(0);
+            mPmlMenu.setOrientation(LinearLayout.HORIZONTAL);
             // Clears the vertical adapter, which makes showPopMenu rebuild it on the next vertical
             // show.
             mPmlMenu.setAdapter(null);

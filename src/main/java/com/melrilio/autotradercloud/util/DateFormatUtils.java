@@ -293,7 +293,7 @@ public class DateFormatUtils {
 			return null;
 		}
 		StringBuilder dateString = new StringBuilder();
-		long date1 = (long) time.getTime();
+		long date1 = time.getTime();
 		long date2 = System.currentTimeMillis();
 		// A time already in the past shows as a dash; only future times get a countdown.
 		if (date2 > date1) {
@@ -440,7 +440,7 @@ public class DateFormatUtils {
 			return null;
 		}
 		StringBuilder dateString = new StringBuilder();
-		long date1 = (long) time.getTime();
+		long date1 = time.getTime();
 		long date2 = System.currentTimeMillis();
 		if (date2 < date1) {
 			dateString.append("—");

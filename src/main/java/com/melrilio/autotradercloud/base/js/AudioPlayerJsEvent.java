@@ -182,8 +182,7 @@ public class AudioPlayerJsEvent {
         // same cache file.
         String uriNoParam = url.contains("?") ? url.split("\\?")[0] : url;
         String savePath = FilePathUtil.getSDCardCachePath();
-        File saveFile = new File(savePath, SecurityUtil.encodeMD5(uriNoParam) + ".m4a");
-        return saveFile;
+        return new File(savePath, SecurityUtil.encodeMD5(uriNoParam) + ".m4a");
     }
 
     /**

@@ -1164,8 +1164,7 @@ public class BaseJSEvent {
                 if (result) {
                     String path = file.getAbsolutePath();
                     Bitmap bitmap = BitmapUtil.getBitmap(path);
-                    String shareContent = BitmapUtil.bitmapToBase64(bitmap);
-                    return shareContent;
+                    return BitmapUtil.bitmapToBase64(bitmap);
                 }
                 return null;
             }

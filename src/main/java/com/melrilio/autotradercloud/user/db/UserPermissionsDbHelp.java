@@ -72,8 +72,7 @@ public class UserPermissionsDbHelp extends SQLiteOpenHelper {
         File file = UserModel.getUserFile();
         if (file != null) {
             String path = file.getPath() + "/db/";
-            File dbFile = new File(path, DB_NAME);
-            return dbFile;
+            return new File(path, DB_NAME);
         }
         return null;
     }
@@ -85,8 +84,7 @@ public class UserPermissionsDbHelp extends SQLiteOpenHelper {
         File file = UserModel.getUserFile();
         if (file != null) {
             String path = file.getPath() + "/db/tmp/";
-            File dbFile = new File(path, DB_NAME);
-            return dbFile;
+            return new File(path, DB_NAME);
         }
         return null;
     }

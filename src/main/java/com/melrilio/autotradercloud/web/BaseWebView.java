@@ -175,8 +175,7 @@ public class BaseWebView extends BaseUploadView {
     }
 
     public DrawerLayoutManager getDrawerLayoutManager() {
-        DrawerLayoutManager drawerLayoutManager = new DrawerLayoutManager(mContext, mDrawerLayout, mFrameLayout);
-        return drawerLayoutManager;
+        return new DrawerLayoutManager(mContext, mDrawerLayout, mFrameLayout);
     }
 
     public void setTitle(String title) {

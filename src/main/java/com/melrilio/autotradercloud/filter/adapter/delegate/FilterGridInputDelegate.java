@@ -73,8 +73,7 @@ public class FilterGridInputDelegate extends AbsAdapterDelegate<JSONArray> {
         ViewGroup.LayoutParams params =
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
-        GridDoubleInputViewHolder viewHolder = new GridDoubleInputViewHolder(view);
-        return viewHolder;
+        return new GridDoubleInputViewHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class FilterItemDelegate extends AbsAdapterDelegate<JSONArray> {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(params);
-        SelectItemViewHolder viewHolder = new SelectItemViewHolder(itemView);
-        return viewHolder;
+        return new SelectItemViewHolder(itemView);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class CheckMobileNumberActivity extends BaseActivity implements CheckMobi
         super.onActivityResult(requestCode, resultCode, data);
         // On this result the entered code is cleared and the button is reset immediately without
         // waiting for the countdown. isInCountDown is not reset here.
-        if (resultCode == 777) {
+        if (resultCode == ResetPwActivity.RESULT_CODE_BACK) {
             mView.clearAuthCode();
             if (mCountDownTimer != null) {
                 mCountDownTimer.cancel();

@@ -964,14 +964,14 @@ public class BaseJSEvent {
                                 if (!TextUtils.isEmpty(filePath)) {
                                     File shareFile = new File(filePath);
                                     Uri uri;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         uri = FileProvider.getUriForFile(context, "com.melrilio.autotradercloud.fileProvider", shareFile);
                                     } else {
                                         uri = Uri.fromFile(shareFile);
                                     }
                                     if (uri != null) {
                                         Intent intent = new Intent(Intent.ACTION_SEND);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         } else {
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -97,7 +97,7 @@ public class ShareDialog extends AlertDialog {
             window.setAttributes(attributes);
 
             // setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setStatusBarColor(mContext.getResources().getColor(R.color.white));
             }

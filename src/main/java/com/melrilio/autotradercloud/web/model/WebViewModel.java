@@ -125,7 +125,7 @@ public class WebViewModel {
                 ATCEmptyUtil.isEmpty(mimeType) ? "application/octet-stream" : mimeType, "UTF-8", fis);
         Map<String, String> headers = new HashMap<>();
         headers.put("Access-Control-Allow-Origin", "*");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             resourceResponse.setResponseHeaders(headers);
         }
         return resourceResponse;

@@ -46,7 +46,7 @@ public class CarDetailCardView extends ScrollView {
     private void initView(Context context) {
         // setZ exists only from API 21, so older devices get the card without the raised
         // elevation.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setZ(UIUtil.dip2px(15));
         }
         LayoutInflater.from(context).inflate(R.layout.layout_car_detail_card_view, this, true);

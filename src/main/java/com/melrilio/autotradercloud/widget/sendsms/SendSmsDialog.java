@@ -375,11 +375,11 @@ public class SendSmsDialog extends Dialog {
         this.mLoadingBtnStr = loadingBtnStr;
     }
 
-    private void isAutoSend(boolean autoSend) {
+    private void setAutoSend(boolean autoSend) {
         this.mAutoSend = autoSend;
     }
 
-    private void isAutoPopSoftKeyBoard(boolean autoPopSoftKeyBoard) {
+    private void setAutoPopSoftKeyBoard(boolean autoPopSoftKeyBoard) {
         this.mAutoPopSoftKeyBoard = autoPopSoftKeyBoard;
     }
 
@@ -462,8 +462,8 @@ public class SendSmsDialog extends Dialog {
             dialog.setSubmitText(mSubmitText);
             dialog.setSubmitCallback(mCodeCallback);
             dialog.setLoadingBtnStr(mLoadingBtnText);
-            dialog.isAutoSend(mAutoSend);
-            dialog.isAutoPopSoftKeyBoard(mAutoPopSoftKeyBoard);
+            dialog.setAutoSend(mAutoSend);
+            dialog.setAutoPopSoftKeyBoard(mAutoPopSoftKeyBoard);
             return dialog;
         }
     }

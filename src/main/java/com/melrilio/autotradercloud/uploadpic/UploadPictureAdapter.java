@@ -130,8 +130,8 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
             } else {
                 holder.mUpLoadImageView.getmImgIcon().setImageResource(0);
             }
-            holder.mUpLoadImageView.isShowClose(false);
-            holder.mUpLoadImageView.isShowFlag(false);
+            holder.mUpLoadImageView.setShowClose(false);
+            holder.mUpLoadImageView.setShowFlag(false);
             holder.mUpLoadImageView.getTvCaption().setVisibility(View.GONE);
             holder.mUpLoadImageView.getTvCaption().setText("");
         } else {
@@ -186,19 +186,19 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
             // Only the first cell can show the flag, and mIsProhibitFirstDel can hide its close
             // button.
             if (position == 0) {
-                holder.mUpLoadImageView.isShowFlag(mIsShowFlag);
+                holder.mUpLoadImageView.setShowFlag(mIsShowFlag);
                 if (mIsProhibitFirstDel) {
-                    holder.mUpLoadImageView.isShowClose(false);
+                    holder.mUpLoadImageView.setShowClose(false);
                 } else {
                     if (mIsProhibitFirstDel) {
-                        holder.mUpLoadImageView.isShowClose(false);
+                        holder.mUpLoadImageView.setShowClose(false);
                     } else {
-                        holder.mUpLoadImageView.isShowClose(isDelete);
+                        holder.mUpLoadImageView.setShowClose(isDelete);
                     }
                 }
             } else {
-                holder.mUpLoadImageView.isShowFlag(false);
-                holder.mUpLoadImageView.isShowClose(isDelete);
+                holder.mUpLoadImageView.setShowFlag(false);
+                holder.mUpLoadImageView.setShowClose(isDelete);
             }
 
             Log.i("upload", "onBindViewHolder***********state = " + position + " --- " + bean.getmUploadStatue());
@@ -298,13 +298,13 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
 
     public void showFlag(ViewHolder holder, boolean isShow) {
         if (holder != null) {
-            holder.mUpLoadImageView.isShowFlag(isShow);
+            holder.mUpLoadImageView.setShowFlag(isShow);
         }
     }
 
     public void showClose(ViewHolder holder, boolean isShow) {
         if (holder != null) {
-            holder.mUpLoadImageView.isShowClose(isShow);
+            holder.mUpLoadImageView.setShowClose(isShow);
         }
     }
 

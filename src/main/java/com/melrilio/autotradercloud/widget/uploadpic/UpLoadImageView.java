@@ -76,7 +76,7 @@ public class UpLoadImageView extends FrameLayout {
      *
      * @param isShow true为显示，false为不显示
      */
-    public void isShowFlag(boolean isShow) {
+    public void setShowFlag(boolean isShow) {
         if (mImgFlag != null) {
             if (isShow)
                 mImgFlag.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class UpLoadImageView extends FrameLayout {
      *
      * @param isShow true为显示，false为不显示
      */
-    public void isShowClose(boolean isShow) {
+    public void setShowClose(boolean isShow) {
         if (mImgClose != null) {
             if (isShow)
                 mImgClose.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class UpLoadImageView extends FrameLayout {
      *
      * @param isShow
      */
-    public void isShowCaption(boolean isShow) {
+    public void setShowCaption(boolean isShow) {
     }
 
     /**

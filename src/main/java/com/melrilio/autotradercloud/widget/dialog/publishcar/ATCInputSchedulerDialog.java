@@ -155,7 +155,7 @@ public class ATCInputSchedulerDialog extends ATCInputShellDialog {
         }
         // Index 0 reports the left button and 1 reports the right button; the VIN keyboard is
         // closed first.
-        getResult(0);
+        sendResult(0);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ATCInputSchedulerDialog extends ATCInputShellDialog {
         if (mInputVinCodeView != null) {
             mInputVinCodeView.closeKeyBoard();
         }
-        getResult(1);
+        sendResult(1);
     }
 
     public void setInputShowComponentBean(InputShowComponentBean inputShowComponentBean) {
@@ -183,7 +183,7 @@ public class ATCInputSchedulerDialog extends ATCInputShellDialog {
      * mCurrentInputView must be non-null here; otherwise scheduler() has already dismissed the
      * dialog.
      */
-    private void getResult(int index) {
+    private void sendResult(int index) {
         JSONObject object = new JSONObject();
         try {
             object.put("index", index);

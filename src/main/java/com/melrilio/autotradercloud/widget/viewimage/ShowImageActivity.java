@@ -33,8 +33,8 @@ public class ShowImageActivity extends BaseActivity implements ShowImageView.Sho
     private AddImageCaptionDialog mDialog;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mView = new ShowImageView(this, this);
         mView.initView();
         setContentView(mView.getRootView());

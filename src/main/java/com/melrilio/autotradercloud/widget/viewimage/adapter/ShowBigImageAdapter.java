@@ -45,12 +45,12 @@ public class ShowBigImageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View v, Object arg1) {
-        return v == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup arg0, final int pos) {
+    public Object instantiateItem(ViewGroup container, final int pos) {
         PhotoView photoView = new PhotoView(mContext);
 
         // A null bean or empty url shows the default image instead of loading.
@@ -75,7 +75,7 @@ public class ShowBigImageAdapter extends PagerAdapter {
 
         // The page fills the pager and is returned as its own key, which isViewFromObject compares
         // by identity.
-        arg0.addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        container.addView(photoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         // A tap on the photo passes the tapped view to the listener and drops the tap coordinates.

@@ -71,7 +71,7 @@ public class BottomShellDialog extends Dialog {
         mRightBT = (Button) findViewById(R.id.dialog_shell_bottom_right_BT);
         mContentLL = (FrameLayout) findViewById(R.id.dialog_shell_content_LL);
         mBottomLL = (LinearLayout) findViewById(R.id.dialog_shell_bottomLL);
-        mTitleDividerV = (View)findViewById(R.id.title_divider_V);
+        mTitleDividerV = findViewById(R.id.title_divider_V);
         mCloseIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -316,7 +316,7 @@ public class DetailScrollView extends ScrollView {
             // The tip fades toward the midpoint and grows opaque toward either end. For example,
             // with a minimum of 100 and a maximum of 300, a current height of 150 gives alpha 0.5
             // with the collapsed text. The height here is clamped to the two ends.
-            float halfDistance = (float) (mAdapter.getMaxHeight() - mAdapter.getMinHeight()) / 2;
+            float halfDistance = (mAdapter.getMaxHeight() - mAdapter.getMinHeight()) / 2;
             float offsetDistance = mAdapter.getCurrentHeight() - (mAdapter.getMinHeight() + halfDistance);
             float alpha = Math.abs(offsetDistance) / halfDistance;
             if (offsetDistance < 0) {

@@ -260,33 +260,31 @@ public class SettingItem extends RelativeLayout {
             return;
         }
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.SettingItem);
-        // The indices are positions within the SettingItem styleable array, so they must match the
-        // attribute order declared for it.
-        mKey = typedArray.getString(1);//标题
-        mValue = typedArray.getString(18);//值
-        mShowLineType = typedArray.getInt(10, 0);//显示线的类型
-        isShowArrow = typedArray.getBoolean(9, false);//是否显示箭头
-        mKeyIconDrawable = typedArray.getDrawable(2);//标题图标
-        mKeyIconString = typedArray.getResourceId(3, 0);//标题背景
-        mKeyIconStringSize = typedArray.getDimensionPixelSize(4, 0);//标题icon的大小
+        mKey = typedArray.getString(R.styleable.SettingItem_si_b_key);//标题
+        mValue = typedArray.getString(R.styleable.SettingItem_si_s_value);//值
+        mShowLineType = typedArray.getInt(R.styleable.SettingItem_si_k_showLine, 0);//显示线的类型
+        isShowArrow = typedArray.getBoolean(R.styleable.SettingItem_si_j_showArrow, false);//是否显示箭头
+        mKeyIconDrawable = typedArray.getDrawable(R.styleable.SettingItem_si_c_keyIcon);//标题图标
+        mKeyIconString = typedArray.getResourceId(R.styleable.SettingItem_si_d_keyIconBg, 0);//标题背景
+        mKeyIconStringSize = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_e_keyIconSize, 0);//标题icon的大小
 
-        mTextKeySize = typedArray.getDimensionPixelSize(15, 0);//标题字体大小
-        mTextContentSize = typedArray.getDimensionPixelSize(13, 0);//内容字体大小
-        mTextValueSize = typedArray.getDimensionPixelSize(17, 0);//框内模块值字体大小
+        mTextKeySize = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_p_keySize, 0);//标题字体大小
+        mTextContentSize = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_n_contentSize, 0);//内容字体大小
+        mTextValueSize = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_r_valueSize, 0);//框内模块值字体大小
 
-        mTextKeyColor = typedArray.getColor(14, 0);//标题字体颜色
-        mTextContentColor = typedArray.getColor(12, 0);//内容字体颜色
-        mTextValueColor = typedArray.getColor(16, 0);//框内模块值的字体颜色
+        mTextKeyColor = typedArray.getColor(R.styleable.SettingItem_si_o_keyColor, 0);//标题字体颜色
+        mTextContentColor = typedArray.getColor(R.styleable.SettingItem_si_m_contentColor, 0);//内容字体颜色
+        mTextValueColor = typedArray.getColor(R.styleable.SettingItem_si_q_valueColor, 0);//框内模块值的字体颜色
 
-        mContentHeight = typedArray.getDimensionPixelSize(0, 0);//内容区高度
+        mContentHeight = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_a_contentHeight, 0);//内容区高度
 
-        mLineLeftMargin = typedArray.getDimensionPixelSize(6, 0);//线段的左边距
+        mLineLeftMargin = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_g_lineLeftMargin, 0);//线段的左边距
         // The right margin uses getDimensionPixelOffset, which truncates, while the left margin
         // uses getDimensionPixelSize, which rounds.
-        mLineRightMargin = typedArray.getDimensionPixelOffset(7, 0);//线段的右边距
-        mLeftLayoutMinWidth = typedArray.getDimensionPixelSize(5, 0);//左侧布局最小宽度
-        mContent = typedArray.getString(11);
-        mRightIconDrawable = typedArray.getDrawable(8);
+        mLineRightMargin = typedArray.getDimensionPixelOffset(R.styleable.SettingItem_si_h_lineRightMargin, 0);//线段的右边距
+        mLeftLayoutMinWidth = typedArray.getDimensionPixelSize(R.styleable.SettingItem_si_f_leftMinWidth, 0);//左侧布局最小宽度
+        mContent = typedArray.getString(R.styleable.SettingItem_si_l_content);
+        mRightIconDrawable = typedArray.getDrawable(R.styleable.SettingItem_si_i_rightIcon);
         // The TypedArray must be recycled after every read, and must not be used afterward.
         typedArray.recycle();
     }

@@ -52,7 +52,7 @@ public class ATCBottomButton extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ATCBottomButton);
         // Index 0 is the first attribute in the ATCBottomButton styleable; default 16dp, e.g. 48px
         // on a 3x screen.
-        mBottomTextSize = typedArray.getDimensionPixelSize(0, UIUtil.dip2px(16));
+        mBottomTextSize = typedArray.getDimensionPixelSize(R.styleable.ATCBottomButton_abb_textSize, UIUtil.dip2px(16));
         typedArray.recycle();
     }
 

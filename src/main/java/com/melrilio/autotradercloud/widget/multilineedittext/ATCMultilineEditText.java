@@ -129,20 +129,18 @@ public class ATCMultilineEditText extends RelativeLayout {
             return;
         }
         TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.ATCMultilineEditText);
-        // Indices follow the declared order of the ATCMultilineEditText styleable; reordering its
-        // attributes breaks these reads.
-        mLimitCount = ta.getInt(3, mLimitCount);
-        showLimitCount = ta.getBoolean(4, true);
+        mLimitCount = ta.getInt(R.styleable.ATCMultilineEditText_amet_limitCount, mLimitCount);
+        showLimitCount = ta.getBoolean(R.styleable.ATCMultilineEditText_amet_showLimitCount, true);
         mDefaultCountColor =
                 ta.getColor(
-                        0,
+                        R.styleable.ATCMultilineEditText_amet_defaultCountColor,
                         UCUIResUtil.getAttrColor(mContext, R.attr.ucui_color_14));
         mFullCountColor =
                 ta.getColor(
-                        1,
+                        R.styleable.ATCMultilineEditText_amet_fullCountColor,
                         mContext.getResources().getColor(R.color.ColorRed));
-        mTitle = ta.getString(5);
-        mHintText = ta.getString(2);
+        mTitle = ta.getString(R.styleable.ATCMultilineEditText_amet_title);
+        mHintText = ta.getString(R.styleable.ATCMultilineEditText_amet_hintText);
         ta.recycle();
     }
 

@@ -48,7 +48,7 @@ public class ATCSwitchButton extends RadioGroup {
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.SwitchButton);
         // Reads the first attribute declared in the SwitchButton styleable; null when it is not
         // set.
-        mBgDrawable = array.getDrawable(0);
+        mBgDrawable = array.getDrawable(R.styleable.SwitchButton_sbtn_bgDrawable);
         array.recycle();
     }
 

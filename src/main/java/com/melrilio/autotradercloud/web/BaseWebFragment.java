@@ -288,7 +288,7 @@ public class BaseWebFragment extends BaseUploadFragment implements ATCWebView.On
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
+    public void onReceivedError(WebView webView, int code, String desc, String failingUrl) {
 
     }
 

@@ -28,7 +28,7 @@ class LoadingStateView : RelativeLayout {
         })
         // The styleable array is not recycled here; index 0 is read as a resource id and defaults
         // to 0.
-        loadingBgm = context.obtainStyledAttributes(attrs, R.styleable.LoadingStateView).getResourceId(0, 0)
+        loadingBgm = context.obtainStyledAttributes(attrs, R.styleable.LoadingStateView).getResourceId(R.styleable.LoadingStateView_lsv_loadingBg, 0)
     }
 
     fun setOnReloadListener(listener: OnClickListener?) {

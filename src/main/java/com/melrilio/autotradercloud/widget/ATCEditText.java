@@ -148,16 +148,16 @@ public class ATCEditText extends LinearLayout {
      */
     private void initAttr(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ATCEditText);
-        mInputType = typedArray.getInteger(6, 0);
-        mInputTextSize = typedArray.getDimensionPixelSize(4,
+        mInputType = typedArray.getInteger(R.styleable.ATCEditText_aet_g_inputType, 0);
+        mInputTextSize = typedArray.getDimensionPixelSize(R.styleable.ATCEditText_aet_e_inputTextSize,
                 UIUtil.dip2px(14));
-        mTopPadding = typedArray.getDimensionPixelSize(5,
+        mTopPadding = typedArray.getDimensionPixelSize(R.styleable.ATCEditText_aet_f_topPadding,
                 UIUtil.dip2px(18));
-        mBottomPadding = typedArray.getDimensionPixelSize(1, UIUtil.dip2px(18));
-        mClearPadding = typedArray.getDimensionPixelSize(2,
+        mBottomPadding = typedArray.getDimensionPixelSize(R.styleable.ATCEditText_aet_b_bottomPadding, UIUtil.dip2px(18));
+        mClearPadding = typedArray.getDimensionPixelSize(R.styleable.ATCEditText_aet_c_clearPadding,
                 UIUtil.dip2px(10));
-        mHintStr = typedArray.getString(3);
-        mDigits = typedArray.getString(0);
+        mHintStr = typedArray.getString(R.styleable.ATCEditText_aet_d_hint);
+        mDigits = typedArray.getString(R.styleable.ATCEditText_android_digits);
         typedArray.recycle();
     }
 

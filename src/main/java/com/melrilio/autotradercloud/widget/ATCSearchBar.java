@@ -226,19 +226,17 @@ public class ATCSearchBar extends LinearLayout {
         // getString and getDrawable return null for unset attributes; initView falls back to theme
         // defaults in that case.
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.ATCSearchBar);
-        // These indexes are positions in R.styleable.ATCSearchBar and must match the attribute
-        // order declared there.
-        mRightText = array.getString(4);
-        mHintText = array.getString(3);
-        mShowRightButton = array.getBoolean(7, true);
+        mRightText = array.getString(R.styleable.ATCSearchBar_sb_rightText);
+        mHintText = array.getString(R.styleable.ATCSearchBar_sb_hintText);
+        mShowRightButton = array.getBoolean(R.styleable.ATCSearchBar_sb_showRightButton, true);
 
-        mShowBottomLine = array.getBoolean(5, false);
+        mShowBottomLine = array.getBoolean(R.styleable.ATCSearchBar_sb_showBottomLine, false);
         // A color written as a string is parsed at runtime on every construction.
-        mBottomLineColor = array.getColor(0, Color.parseColor("#EEEEEE"));
-        mShowKeyBoard = array.getBoolean(6, true);
+        mBottomLineColor = array.getColor(R.styleable.ATCSearchBar_sb_bottomLineColor, Color.parseColor("#EEEEEE"));
+        mShowKeyBoard = array.getBoolean(R.styleable.ATCSearchBar_sb_showKeyBoard, true);
 
-        mEditDrawableLeft = array.getDrawable(2);
-        mEditBg = array.getDrawable(1);
+        mEditDrawableLeft = array.getDrawable(R.styleable.ATCSearchBar_sb_editDrawableLeft);
+        mEditBg = array.getDrawable(R.styleable.ATCSearchBar_sb_editBg);
         // The TypedArray must be recycled after the last read; no reads are allowed after this.
         array.recycle();
     }

@@ -45,21 +45,19 @@ public class HomeGirdItemView extends FrameLayout {
 
     private void setAttrs(AttributeSet attrs) {
 
-        // The numeric indices are positions in the R.styleable.HomeGirdItemView array and must
-        // follow the order of attributes declared there.
         TypedArray a=getContext().obtainStyledAttributes(attrs, R.styleable.HomeGirdItemView);
-        String title = a.getString(4);
-        int titleIcon = a.getResourceId(7,0);
-        int titleColor = a.getColor(6,0);
-        int titleSize = a.getDimensionPixelSize(8,0);
-        boolean titleBold = a.getBoolean(5,true);
-        String num= a.getString(0);
-        int numColor= a.getColor(1, UCUIResUtil.getAttrColor(getContext(),R.attr.ucui_color_13));
-        int numSize= a.getDimensionPixelSize(2,0);
-        String unit= a.getString(9);
-        int unitColor= a.getColor(10, UCUIResUtil.getAttrColor(getContext(),R.attr.ucui_color_15));
-        int unitSize= a.getDimensionPixelSize(11,0);
-        boolean showArrow = a.getBoolean(3,true);
+        String title = a.getString(R.styleable.HomeGirdItemView_hgi_title);
+        int titleIcon = a.getResourceId(R.styleable.HomeGirdItemView_hgi_titleIcon,0);
+        int titleColor = a.getColor(R.styleable.HomeGirdItemView_hgi_titleColor,0);
+        int titleSize = a.getDimensionPixelSize(R.styleable.HomeGirdItemView_hgi_titleSize,0);
+        boolean titleBold = a.getBoolean(R.styleable.HomeGirdItemView_hgi_titleBold,true);
+        String num= a.getString(R.styleable.HomeGirdItemView_hgi_num);
+        int numColor= a.getColor(R.styleable.HomeGirdItemView_hgi_numColor, UCUIResUtil.getAttrColor(getContext(),R.attr.ucui_color_13));
+        int numSize= a.getDimensionPixelSize(R.styleable.HomeGirdItemView_hgi_numSize,0);
+        String unit= a.getString(R.styleable.HomeGirdItemView_hgi_unit);
+        int unitColor= a.getColor(R.styleable.HomeGirdItemView_hgi_unitColor, UCUIResUtil.getAttrColor(getContext(),R.attr.ucui_color_15));
+        int unitSize= a.getDimensionPixelSize(R.styleable.HomeGirdItemView_hgi_unitSize,0);
+        boolean showArrow = a.getBoolean(R.styleable.HomeGirdItemView_hgi_showArrow,true);
         // All values are read before recycle, and the setters run only after it.
         a.recycle();
 

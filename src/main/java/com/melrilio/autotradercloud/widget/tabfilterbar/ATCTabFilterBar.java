@@ -52,7 +52,7 @@ public class ATCTabFilterBar extends ATCTabLayout {
         }
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.ATCTabFilterBar);
         // First attribute of the ATCTabFilterBar styleable; null when absent.
-        mArrowDrawable = array.getDrawable(0);
+        mArrowDrawable = array.getDrawable(R.styleable.ATCTabFilterBar_tfb_arrowDrawable);
         array.recycle();
     }
 

@@ -158,7 +158,7 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
                             // A loaded remote image counts as finished, state 4, which also lets
                             // it be removed and show a caption.
                             bean.setDownload(true);
-                            bean.setmUploadStatue(4);
+                            bean.setmUploadStatue(UploadDataBean.STATUS_UPLOAD_SUC);
                             holder.mUpLoadImageView.upLoadRStatue(4);
                             if (mDownlaodResultListener != null) {
                                 mDownlaodResultListener.suc((String) holder.mUpLoadImageView.getmImgIcon().getTag(R
@@ -212,9 +212,9 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
                     int position = holder.getLayoutPosition();
                     // Removal is blocked during an upload and allowed only in states 0, 4 or 5.
                     if (!isUploading && position >= 0 && position < mImgDatas.size() && ((mImgDatas.get
-                            (position)).getmUploadStatue() == 0 || (mImgDatas.get
-                            (position)).getmUploadStatue() == 4 || (mImgDatas.get
-                            (position)).getmUploadStatue() == 5)) {
+                            (position)).getmUploadStatue() == UploadDataBean.STATUS_UPLOAD_NORMAL || (mImgDatas.get
+                            (position)).getmUploadStatue() == UploadDataBean.STATUS_UPLOAD_SUC || (mImgDatas.get
+                            (position)).getmUploadStatue() == UploadDataBean.STATUS_UPLOAD_FAIL)) {
                         removeByPosition(position);
                     }
                 }
@@ -222,7 +222,7 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
 
             // Caption handling applies only in state 4; other states leave the caption view as the
             // holder last had it.
-            if (bean.getmUploadStatue() == 4) {
+            if (bean.getmUploadStatue() == UploadDataBean.STATUS_UPLOAD_SUC) {
                 if (ATCEmptyUtil.isEmpty(bean.getImageCaption())) {
                     if (mIsAddEditImageCaption) {
                         holder.mUpLoadImageView.getTvCaption().setVisibility(View.VISIBLE);

@@ -445,7 +445,7 @@ public class UploadPictureFragment extends BaseFragment {
         // Replacement requires an index within the list and a non-empty path. The equals check
         // compares a String with an UploadDataBean, so it never blocks a replacement.
         if (position > -1 && position < mImgDatas.size() && !TextUtils.isEmpty(path) && !path.equals(mImgDatas.get(position))) {
-            mImgDatas.set(position, new UploadDataBean(path, "", "", 0));
+            mImgDatas.set(position, new UploadDataBean(path, "", "", UploadDataBean.STATUS_UPLOAD_NORMAL));
             hasChanged = true;
             mIsGotoChange = false;
             // A successful replacement ends change mode, so the next selection appends instead of
@@ -479,7 +479,7 @@ public class UploadPictureFragment extends BaseFragment {
             for (UploadDataBean data : datas) {
                 if (TextUtils.isEmpty(data.getmImgUrl())) {
                     hasChanged = true;
-                    if (data.getmUploadStatue() == 5) {
+                    if (data.getmUploadStatue() == UploadDataBean.STATUS_UPLOAD_FAIL) {
                         uploadState = UPLOAD_STATE_FAIL;
                     } else {
                         uploadState = UPLOAD_STATE_NOT;
@@ -510,7 +510,7 @@ public class UploadPictureFragment extends BaseFragment {
         boolean hasChanged = false;
         if (paths != null && paths.size() > 0) {
             for (String path : paths) {
-                mImgDatas.add(new UploadDataBean(path, "", "", 0));
+                mImgDatas.add(new UploadDataBean(path, "", "", UploadDataBean.STATUS_UPLOAD_NORMAL));
             }
             hasChanged = true;
             onRefreshAll();
@@ -536,7 +536,7 @@ public class UploadPictureFragment extends BaseFragment {
         String[] imgstr = paths.split(",");
         if (imgstr != null && imgstr.length > 0) {
             for (int i = 0; i < imgstr.length; i++) {
-                mImgDatas.add(new UploadDataBean(imgstr[i], "", "", 0));
+                mImgDatas.add(new UploadDataBean(imgstr[i], "", "", UploadDataBean.STATUS_UPLOAD_NORMAL));
             }
             hasChanged = true;
             onRefreshAll();
@@ -861,7 +861,7 @@ public class UploadPictureFragment extends BaseFragment {
                     mImgDatas.get(i).setmImgUrl("");
                     mImgDatas.get(i).setmImgUrlPart("");
                     mImgDatas.get(i).setmImgPath(paths.get(i));
-                    mImgDatas.get(i).setmUploadStatue(0);
+                    mImgDatas.get(i).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_NORMAL);
                     hasChange = true;
                 }
             }
@@ -1010,7 +1010,7 @@ public class UploadPictureFragment extends BaseFragment {
                     // not failed open the edit sheet.
                     if (!getImgPathDatas().get(position).isDownload()) {
                         onRefreshByPosition(position);
-                    } else if (getImgPathDatas().get(position).getmUploadStatue() == 5) {
+                    } else if (getImgPathDatas().get(position).getmUploadStatue() == UploadDataBean.STATUS_UPLOAD_FAIL) {
                         startUploadByPosition(position);
                     } else {
                         showEditDialog(position);
@@ -1234,14 +1234,14 @@ public class UploadPictureFragment extends BaseFragment {
         public void uploadSuc(int position) {
             // Status codes written per item: 3 means uploading, 4 means success, and 5 means
             // failure. The click handling checks 5 to trigger a retry.
-            mUploadPictureAdapter.getItem(position).setmUploadStatue(4);
+            mUploadPictureAdapter.getItem(position).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_SUC);
             LogUtil.i("upload", "uploadSuc-----" + Thread.currentThread().getName());
             onRefreshByPosition(position);
         }
 
         @Override
         public void uploadFail(int position) {
-            mUploadPictureAdapter.getItem(position).setmUploadStatue(5);
+            mUploadPictureAdapter.getItem(position).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_FAIL);
             LogUtil.i("upload", "uploadFail-----" + Thread.currentThread().getName());
             onRefreshByPosition(position);
         }
@@ -1249,7 +1249,7 @@ public class UploadPictureFragment extends BaseFragment {
         @Override
         public void uploadProgress(int position, int progress) {
             UploadDataBean bean = mUploadPictureAdapter.getItem(position);
-            bean.setmUploadStatue(3);
+            bean.setmUploadStatue(UploadDataBean.STATUS_UPLOAD_UPLOADING);
             bean.setmProgress(progress);
             LogUtil.i("upload", "uploadProgress-----" + progress);
             onRefreshByPosition(position);

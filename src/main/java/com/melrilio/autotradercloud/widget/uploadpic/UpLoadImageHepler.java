@@ -94,7 +94,7 @@ public class UpLoadImageHepler {
         mPrepareUploads.clear();
         mTotleUploadCount = 1;
         mUploadedCount = 0;
-        mImgDatas.get(position).setmUploadStatue(1);
+        mImgDatas.get(position).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_WAITING);
         mUploadings.put(position, mImgDatas.get(position).getmImgPath());
         upload(position, mUploadings.get(position));
     }
@@ -152,8 +152,8 @@ public class UpLoadImageHepler {
             UploadDataBean imgData = mImgDatas.get(i);
             int uploadStatue = imgData.getmUploadStatue();
             // Only status 0 and 5 are queued again; others, such as 4 set on success, are skipped.
-            if ((5 == uploadStatue) || (uploadStatue == 0)) { //列队中的不再次列队
-                imgData.setmUploadStatue(1);
+            if ((UploadDataBean.STATUS_UPLOAD_FAIL == uploadStatue) || (uploadStatue == UploadDataBean.STATUS_UPLOAD_NORMAL)) { //列队中的不再次列队
+                imgData.setmUploadStatue(UploadDataBean.STATUS_UPLOAD_WAITING);
                 mPrepareUploads.put(i, imgData.getmImgPath());//参考mImgDatas的索引
             }
         }
@@ -273,7 +273,7 @@ public class UpLoadImageHepler {
         int position = getPositionByPath(localKey);
         if (position > -1) {
             // Status 4 marks success, and a retried image leaves the failure map.
-            mImgDatas.get(position).setmUploadStatue(4);
+            mImgDatas.get(position).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_SUC);
             mImgDatas.get(position).setmImgUrl(result.getImg());
             mImgDatas.get(position).setmImgUrlPart(result.getMsg());
             if (mImgDatasFails != null && mImgDatasFails.containsKey(localKey)) {
@@ -296,7 +296,7 @@ public class UpLoadImageHepler {
         int position = getPositionByPath(localKey);
         if (position > -1) {
             // Status 5 marks failure, and the image will be queued again on the next batch upload.
-            mImgDatas.get(position).setmUploadStatue(5);
+            mImgDatas.get(position).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_FAIL);
             mImgDatasFails.put(localKey, mImgDatas.get(position));
 
             if (mUploadListener_ext != null) {
@@ -316,7 +316,7 @@ public class UpLoadImageHepler {
         int position = getPositionByPath(localKey);
         if (position > -1) {
             // Status 3 marks an upload in progress.
-            mImgDatas.get(position).setmUploadStatue(3);
+            mImgDatas.get(position).setmUploadStatue(UploadDataBean.STATUS_UPLOAD_UPLOADING);
             mImgDatas.get(position).setmProgress(progress);
             if (mUploadListener_ext != null) {
                 mUploadListener_ext.uploadProgress(position, progress);

@@ -179,13 +179,13 @@ public class UploadPicManager {
         // Types 0, 1 and 2 map to the in-app car camera, the system camera and the driving licence
         // OCR camera. Any other value makes the camera choice do nothing.
         switch (mBuilder.getCameraType()) {
-            case 0:
+            case CameraType.CAR:
                 startCarCameraActivity(activity,fragment);
                 break;
-            case 1:
+            case CameraType.SYSTEM:
                 startSystemCamera(activity,fragment);
                 break;
-            case 2:
+            case CameraType.DRIVING_LICENSE:
                 startDrivingLicenseCamera(activity,fragment);
                 break;
         }

@@ -403,7 +403,7 @@ public class WaitingBindingStoreVideosActivity extends BaseActivity implements W
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The search screen returns all three maps. resultCode 1 means the selection was edited
-        // there. resultCode -1 means it submitted, so this screen closes and passes -1 up.
+        // there. RESULT_OK means it submitted, so this screen closes and passes RESULT_OK up.
         if (requestCode == SEARCH_REQUEST_CODE) {
             if (resultCode == 1) {
                 if (data != null) {
@@ -444,8 +444,8 @@ public class WaitingBindingStoreVideosActivity extends BaseActivity implements W
                         }
                     }
                 }
-            } else if (resultCode == -1) {
-                setResult(-1);
+            } else if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 onBack();
             }
         }

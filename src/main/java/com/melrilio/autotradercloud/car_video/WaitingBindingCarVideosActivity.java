@@ -431,10 +431,10 @@ public class WaitingBindingCarVideosActivity extends BaseActivity implements Wai
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The search page returns result code 1 with its updated maps, which replace the local
+        // The search page returns RESULT_CANCEL with its updated maps, which replace the local
         // ones; RESULT_OK means it already submitted, so this page closes too.
         if (requestCode == SEARCH_REQUEST_CODE) {
-            if (resultCode == 1) {
+            if (resultCode == WaitingBindingCarVideosSearchActivity.RESULT_CANCEL) {
                 if (data != null) {
                     Map<Long, Boolean> bindIds = (Map<Long, Boolean>) data.getSerializableExtra("video_ids_key");
                     Map<Long, Boolean> originalBindIds = (Map<Long, Boolean>) data.getSerializableExtra("original_bind_video_ids_key");

@@ -402,10 +402,10 @@ public class WaitingBindingStoreVideosActivity extends BaseActivity implements W
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The search screen returns all three maps. resultCode 1 means the selection was edited
+        // The search screen returns all three maps. RESULT_CANCEL means the selection was edited
         // there. RESULT_OK means it submitted, so this screen closes and passes RESULT_OK up.
         if (requestCode == SEARCH_REQUEST_CODE) {
-            if (resultCode == 1) {
+            if (resultCode == WaitingBindingStoreVideosSearchActivity.RESULT_CANCEL) {
                 if (data != null) {
                     //获取已选中的
                     Map<Long, Boolean> currentBindVideoIds = (Map<Long, Boolean>) data.getSerializableExtra("video_ids_key");

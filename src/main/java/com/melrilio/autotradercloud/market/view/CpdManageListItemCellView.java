@@ -97,7 +97,7 @@ public class CpdManageListItemCellView extends AbsCardView<CpdBean> {
         // Status 0 means the item is still running. Statuses 10, 20, 30 and 40 show as ended. Any
         // other status leaves the visibility from the previous bind unchanged.
         if (data.status == 0) {
-            String temp = "";
+            String tagText = "";
             mTvRefresh.setVisibility(View.VISIBLE);
             mTvCpdCancel.setVisibility(View.VISIBLE);
             // Substatus 1 and 2 count as currently recommending, and 3 as preset, which hides
@@ -106,14 +106,14 @@ public class CpdManageListItemCellView extends AbsCardView<CpdBean> {
                 switch (data.substatus) {
                     case 1:
                     case 2:
-                        temp = "快捷推荐中";
+                        tagText = "快捷推荐中";
                         break;
                     case 3:
-                        temp = "预设快捷推荐";
+                        tagText = "预设快捷推荐";
                         mTvRefresh.setVisibility(View.GONE);
                         break;
                 }
-                addTag(temp, UCUIResUtil.getAttrColor(mContext, R.attr.ucui_color_7), R.drawable.bg_rounded_line_green_green2);
+                addTag(tagText, UCUIResUtil.getAttrColor(mContext, R.attr.ucui_color_7), R.drawable.bg_rounded_line_green_green2);
             }
             // For isrefresh values other than 0 or 1, the text and the visibility of the refresh
             // start time keep their earlier state.
@@ -190,10 +190,10 @@ public class CpdManageListItemCellView extends AbsCardView<CpdBean> {
 
     }
 
-    private void setCpdParmas(ATCMainSubtitleTextView tv, int text) {
+    private void setCpdParmas(ATCMainSubtitleTextView tv, int count) {
         // Counts are shown in compact unit form, for example 12345 may become "1.23万". This
         // depends on formatUnitNumber.
-        tv.setSubText(NumberUtils.formatUnitNumber(String.valueOf(text), true, true, 2));
+        tv.setSubText(NumberUtils.formatUnitNumber(String.valueOf(count), true, true, 2));
     }
 
     /**

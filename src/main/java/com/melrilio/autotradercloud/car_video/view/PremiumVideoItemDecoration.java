@@ -20,7 +20,7 @@ public class PremiumVideoItemDecoration extends RecyclerView.ItemDecoration {
      */
     public PremiumVideoItemDecoration(int verticalSpace, int horizontalSpace) {
         mVerticalSpace = verticalSpace;
-        mHorizontalSpace = (int) (horizontalSpace / 2);
+        mHorizontalSpace = horizontalSpace / 2;
     }
 
     @Override

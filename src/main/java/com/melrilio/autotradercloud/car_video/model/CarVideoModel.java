@@ -742,8 +742,7 @@ public class CarVideoModel extends BaseModel {
         // Runtime permissions exist only from Android M, so earlier versions are treated as
         // already granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean havePermission = PermissionsCheckerUtil.hasAllPermissions(context, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
-            return havePermission;
+            return PermissionsCheckerUtil.hasAllPermissions(context, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         return true;
     }

@@ -30,8 +30,7 @@ public class VideoCommentHeaderDelegate extends AbsHeaderDelegate {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.list_comment_video_head, parent, false);
-        RecyclerView.ViewHolder viewHolder = new HeadViewHolder(contentView);
-        return viewHolder;
+        return new HeadViewHolder(contentView);
     }
 
     @Override

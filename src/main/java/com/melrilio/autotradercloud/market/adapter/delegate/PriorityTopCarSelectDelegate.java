@@ -50,8 +50,7 @@ public class PriorityTopCarSelectDelegate extends AbsAdapterDelegate<List<Priori
         // views itself; attaching here would add the view twice.
         View topView = LayoutInflater.from(mContext).inflate(
                 R.layout.item_alliance_dealcar_select, parent, false);
-        PriorityTopCarSelectViewHolder viewHolder = new PriorityTopCarSelectViewHolder(topView);
-        return viewHolder;
+        return new PriorityTopCarSelectViewHolder(topView);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class WaitingBindingCarVideosView extends BaseWrapPopMenuListView<CarVide
         // The search bar is a fixed 222dp by 32dp and centered between the back button and the
         // right slot.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(UIUtil.dip2px(mContext, 222), UIUtil.dip2px(mContext, 32));
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         searchBar.setText(mContext.getString(com.melrilio.autotradercloud.R.string.video_list_hint));
         searchBar.setLayoutParams(lp);

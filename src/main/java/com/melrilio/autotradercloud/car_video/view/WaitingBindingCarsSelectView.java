@@ -104,7 +104,7 @@ public class WaitingBindingCarsSelectView extends BaseWrapPopMenuListView {
         mSearchBar.setContentPadding(0, 0, UIUtil.dip2px(15), 0);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, UIUtil.dip2px(mContext, 45));
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mSearchBar.setLayoutParams(params);
         mTopBar.setBetweenLeftRightView(mSearchBar);
 

@@ -63,7 +63,7 @@ class SelectCarListView(
         mSearchBar!!.setHintText("搜索车源名称")
         mSearchBar!!.setContentPadding(UIUtil.dip2px(15f), 0, 0, 0)
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UIUtil.dip2px(mContext, 45f))
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         mSearchBar!!.layoutParams = params
         rootView.findViewById<TopBar>(R.id.topBar).setBetweenLeftRightView(mSearchBar)
         mSearchBar!!.addTextChangedListener(object : TextWatcher {

@@ -39,6 +39,7 @@ import com.melrilio.autotradercloud.permissions.UserPermissionsManage;
 import com.melrilio.autotradercloud.user.bean.UserBean;
 import com.melrilio.autotradercloud.user.model.UserModel;
 import com.melrilio.autotradercloud.util.UserConfigUtil;
+import com.melrilio.autotradercloud.web.BaseWebActivity;
 import com.melrilio.autotradercloud.widget.dialog.DialogUtils;
 import com.melrilio.autotradercloud.widget.dialog.IConfirmCallback;
 import com.melrilio.autotradercloud.widget.dialog.syncwebsite.SyncWebsiteDialog;
@@ -517,10 +518,10 @@ public class MarketCarDetailActivity extends BaseActivity implements MarketCarDe
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PLACED_TOP) {
             mView.getWebView().reload();
         }
-        // Code 889 reads extras without a null check on data, so the returning page must always
+        // CODE_RESULT_CLOSE reads extras without a null check on data, so the returning page must always
         // supply an Intent. The page reloads only when "code" is missing or negative and "refresh"
         // is 1.
-        if (resultCode == 889) {
+        if (resultCode == BaseWebActivity.CODE_RESULT_CLOSE) {
             //精准营销返回，刷新详情
             int code = data.getIntExtra("code", -1);
             int refresh = data.getIntExtra("refresh", -1);

@@ -45,8 +45,8 @@ class CarRecommendParams() : FilterParamsNewImpl() {
         val length = filterParam.length()
         for (i in 0 until length) {
             try {
-                val s = filterParam.getJSONObject(i)
-                s?.apply {
+                val jsonObject = filterParam.getJSONObject(i)
+                jsonObject?.apply {
                     // Only the salesperson filter entry is rewritten; every other entry is
                     // returned unchanged.
                     if ("linkmanid" == optString("key")) {

@@ -138,10 +138,10 @@ public class VWinVideoSelectView extends BaseWrapPopMenuListView<VWinSelectCarBe
     /**
      * 展示顶部和tab
      *
-     * @param b 是否展示
+     * @param showHeader 是否展示
      */
-    public void setShowHeader(boolean b) {
-        if (b) {
+    public void setShowHeader(boolean showHeader) {
+        if (showHeader) {
             mSearchBar.setVisibility(View.VISIBLE);
             mTabBar.setVisibility(View.VISIBLE);
         } else {

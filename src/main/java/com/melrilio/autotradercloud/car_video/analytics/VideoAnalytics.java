@@ -196,9 +196,9 @@ public class VideoAnalytics extends BaseAnalytics {
         CollectAgent.onEvent(context, C_APP_CZY_VIDEOLIST_DETAILS, 1, source, params);
     }
 
-    public static void C_APP_CZY_VIDEOLIST_SHOP_MORE(Context context, String source, int n) {
+    public static void C_APP_CZY_VIDEOLIST_SHOP_MORE(Context context, String source, int pageSource) {
         Map params = getCommonParams();
-        params.put("source", n);
+        params.put("source", pageSource);
         CollectAgent.onEvent(context, C_APP_CZY_VIDEOLIST_SHOP_MORE, 1, source, params);
     }
 

@@ -245,7 +245,7 @@ public class CarVideoModel extends BaseModel {
     public interface IPublishOnlyListener {
         void onPublishSuccess(int videoId);
 
-        void onPublishFailed(String s);
+        void onPublishFailed(String msg);
     }
 
     public static void bindVideoWithCar(@NonNull PublishVideoParams params, IPublishOnlyListener listener) {

@@ -33,7 +33,7 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         // Below API 18 clipPath is not supported on hardware-accelerated canvases, so the view
         // falls back to a software layer there.
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

@@ -56,7 +56,7 @@ public class MarketCarFragment extends BaseFragment implements MarketCarListView
     private int mCurrentFilterType = 1;
     private BrandBean mSelectedBrandBean;
     private ATCMarketBrandDB mAtcMarketBrandDB;
-    private JSONObject tmpJsonObject;
+    private JSONObject brandFilterItem;
     private final static int MARKET_FRAGMENT_CODE = 1002;
     private boolean needRefresh;
 
@@ -205,9 +205,9 @@ public class MarketCarFragment extends BaseFragment implements MarketCarListView
     }
 
     @Override
-    public void showCarBrandSelector(JSONObject tmpJsonObject, boolean isFromFilter) {
-        this.tmpJsonObject = tmpJsonObject;
-        if (this.tmpJsonObject == null) {
+    public void showCarBrandSelector(JSONObject brandFilterItem, boolean isFromFilter) {
+        this.brandFilterItem = brandFilterItem;
+        if (this.brandFilterItem == null) {
             return;
         }
         if (mAtcMarketBrandDB == null && !isFromFilter) {
@@ -244,12 +244,12 @@ public class MarketCarFragment extends BaseFragment implements MarketCarListView
                 if (response != null && !EmptyUtil.isEmpty(response.getSpecIds())) {
                     mAtcMarketBrandDB = new ATCMarketBrandDB(getContext(), response.getSpecIds());
                     if (showSelect) {
-                        showCarBrandSelector(tmpJsonObject, false);
+                        showCarBrandSelector(brandFilterItem, false);
                     }
                 } else {
                     if (showSelect) {
                         ToastUtil.show(getString(R.string.no_filter_dealer_car));
-                        showCarBrandSelector(tmpJsonObject, true);
+                        showCarBrandSelector(brandFilterItem, true);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class MarketCarFragment extends BaseFragment implements MarketCarListView
                 mView.dismissLoading();
                 ToastUtil.show(getString(R.string.filter_dealer_car_fail), ToastUtil.Type.FAILED);
                 if (showSelect) {
-                    showCarBrandSelector(tmpJsonObject, true);
+                    showCarBrandSelector(brandFilterItem, true);
                 }
             }
         });
@@ -303,11 +303,11 @@ public class MarketCarFragment extends BaseFragment implements MarketCarListView
             }
         }
         try {
-            if (tmpJsonObject != null) {
-                String tmpvalue = tmpJsonObject.optString("tmpvalue");
+            if (brandFilterItem != null) {
+                String tmpvalue = brandFilterItem.optString("tmpvalue");
                 if (tmpvalue != null && !tmpvalue.equals(valueBuilder.toString())) {
-                    tmpJsonObject.put("hint", showBuilder.toString());
-                    tmpJsonObject.put("value", valueBuilder.toString());
+                    brandFilterItem.put("hint", showBuilder.toString());
+                    brandFilterItem.put("value", valueBuilder.toString());
                     onRefresh();
                 }
             }

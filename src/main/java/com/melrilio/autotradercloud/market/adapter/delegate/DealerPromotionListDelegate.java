@@ -95,7 +95,7 @@ public class DealerPromotionListDelegate extends AbsAdapterDelegate<List<DealerA
                     mDiscountPriceTV.setVisibility(View.VISIBLE);
                     // The discount is shown scaled by ten in the locale's number format, e.g. 0.85
                     // becomes "8.5折" and 0.8 becomes "8折".
-                    mDiscountTV.setText("折扣：" + NumberFormat.getInstance().format((double) bean.getDiscount() * 10) + "折");
+                    mDiscountTV.setText("折扣：" + NumberFormat.getInstance().format(bean.getDiscount() * 10) + "折");
                     mDiscountPriceTV.setText("折扣价（个/金豆）：" + StringFormatUtils.moneyFormat(bean.getVmamount()));
                 } else {
                     mDiscountTV.setVisibility(View.GONE);

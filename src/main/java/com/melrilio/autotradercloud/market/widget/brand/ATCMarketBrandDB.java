@@ -307,17 +307,17 @@ public class ATCMarketBrandDB extends BrandSeriesSpecDb {
                 sb.append("(");
                 // A series id missing from mSeriesSpec yields an empty map, not null. This early
                 // return closes the opened database first.
-                ArrayList<Integer> specList2 = mSeriesSpec == null ? null : mSeriesSpec.get(seriesId);
-                if (specList2 == null) {
+                ArrayList<Integer> specIds = mSeriesSpec == null ? null : mSeriesSpec.get(seriesId);
+                if (specIds == null) {
                     db.close();
                     CarDBManager.getInstance(mContext).closeDb();
                     return map;
                 }
-                for (int i = 0; i < specList2.size(); i++) {
-                    if (i == specList2.size() - 1) {
-                        sb.append(specList2.get(i) + ")");
+                for (int i = 0; i < specIds.size(); i++) {
+                    if (i == specIds.size() - 1) {
+                        sb.append(specIds.get(i) + ")");
                     } else {
-                        sb.append(specList2.get(i) + ",");
+                        sb.append(specIds.get(i) + ",");
                     }
                 }
 

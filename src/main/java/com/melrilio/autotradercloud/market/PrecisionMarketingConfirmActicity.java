@@ -270,9 +270,9 @@ public class PrecisionMarketingConfirmActicity extends BaseActivity implements P
         // match its receiver.
         Intent intent = new Intent("refresh_marketing_management_list_action");
         LocalBroadcastManager.getInstance(ContextProvider.getContext()).sendBroadcast(intent);
-        Intent intent1 = new Intent();
-        intent1.putExtra("status", mJumpPrecisionMarketIngBean.getStatus());
-        setResult(RESULT_OK, intent1);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("status", mJumpPrecisionMarketIngBean.getStatus());
+        setResult(RESULT_OK, resultIntent);
         finish();
     }
 

@@ -149,10 +149,10 @@ public class LittleVideoHomeView extends BaseView implements View.OnClickListene
         //设置标题滚动到指定位置显示
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Title text appears only once the scroll offset reaches the header's full height.
                 // Above that it is blank, so the title is never shown twice.
-                if (i1 >= ll_head.getHeight()) {
+                if (scrollY >= ll_head.getHeight()) {
                     mTopBar.getTitleTv().setText(mContext.getString(R.string.little_video));
                 } else {
                     mTopBar.getTitleTv().setText("");

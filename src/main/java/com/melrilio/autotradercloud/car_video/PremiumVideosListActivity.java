@@ -183,7 +183,7 @@ public class PremiumVideosListActivity extends BaseActivity implements PremiumVi
             }
 
             @Override
-            public void failed(int i, ApiException exception) {
+            public void failed(int code, ApiException exception) {
                 mView.clearStatus();
                 mLoadMoreIsBack = true;
                 ToastUtil.show(exception.toString());

@@ -411,7 +411,7 @@ public class VideoDetailActivity extends BaseWebActivity {
             }
 
             @Override
-            public void failed(int i, ApiException e) {
+            public void failed(int code, ApiException e) {
                 mView.dismissLoading();
                 ToastUtil.show("删除失败");
             }

@@ -125,7 +125,7 @@ public class PriorityTopBudgetListActivity extends BaseActivity implements Prior
             }
 
             @Override
-            public void failed(int i, ApiException e) {
+            public void failed(int code, ApiException e) {
                 mView.clearStatus();
                 ToastUtil.show(e.toString());
                 // Only a failed load-more rolls back its page. For example, a failure at page 3

@@ -135,7 +135,7 @@ public class PriorityTopBudgetSettingActivity extends BaseActivity implements Pr
             }
 
             @Override
-            public void failed(int i, ApiException e) {
+            public void failed(int code, ApiException e) {
                 mView.dismissLoading();
                 BenchAnalytics.APP_CAY_TOP_PRIOR_BUDGET_SET_CONFIRM(PriorityTopBudgetSettingActivity.this, getPageName(), time, 0, infoid);
                 ToastUtil.show(e.toString());
@@ -160,7 +160,7 @@ public class PriorityTopBudgetSettingActivity extends BaseActivity implements Pr
             // A failure leaves the defaults unset and isFirst true, so the agreement check stays
             // in force.
             @Override
-            public void failed(int i, ApiException e) {
+            public void failed(int code, ApiException e) {
 
             }
         });
@@ -183,7 +183,7 @@ public class PriorityTopBudgetSettingActivity extends BaseActivity implements Pr
             }
 
             @Override
-            public void failed(int i, ApiException e) {
+            public void failed(int code, ApiException e) {
                 mView.dismissLoading();
                 ToastUtil.show(e.toString());
                 onBack();

@@ -106,7 +106,7 @@ public class AHTokenModel extends BaseModel {
                 }
 
                 @Override
-                public void failed(int i, ApiException e) {
+                public void failed(int code, ApiException e) {
                     dismissLoading();
                     ToastUtil.show(e != null ? e.toString() : "加载失败");
                 }

@@ -334,9 +334,9 @@ public class BindAccountVerificationActivity extends BaseActivity implements
         if (mCountDownTimer == null) {
             mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Shows the remaining whole seconds, e.g. 59400 ms left shows "59s".
-                    mView.setGetAuthCodeText((int) (l / 1000) + "s");
+                    mView.setGetAuthCodeText((int) (millisUntilFinished / 1000) + "s");
                 }
 
                 @Override

@@ -382,9 +382,9 @@ public class VideoDetailActivity extends BaseWebActivity {
     // 删除视频提示弹框
     AHAlertDialog.AHAlertDialogListener mDeleteListener = new AHAlertDialog.AHAlertDialogListener() {
         @Override
-        public void onItemClickListener(int i, String s) {
+        public void onItemClickListener(int tag, String text) {
             // Index 1 is the second button, "delete". Index 0 is cancel.
-            if (i == 1) {//删除
+            if (tag == 1) {//删除
                 deleteVideo();
             }
         }

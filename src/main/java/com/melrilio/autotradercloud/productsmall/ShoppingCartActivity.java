@@ -253,8 +253,8 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled result does nothing.
-        if (resultCode == -1) {
+        // A cancelled result does nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CITY_CODE) {
                 // This assumes a non-null Intent on an OK result from the city picker.
                 SelectCityBean mCityBean = (SelectCityBean) data.getSerializableExtra("selectCity");

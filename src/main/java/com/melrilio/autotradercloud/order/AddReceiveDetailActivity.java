@@ -155,7 +155,7 @@ public class AddReceiveDetailActivity extends BaseActivity implements AddReceive
         }
 
         // The page closes even when no web view was supplied, in which case nothing is sent back.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -162,7 +162,7 @@ public class ProductsMallView extends BaseWrapListView implements ProductsMallAd
         rotation.setDuration(500);
         // Repeat count -1 is infinite, so this animator never ends by itself and relies on the
         // cancel in the vertical animator's end listener.
-        rotation.setRepeatCount(-1);
+        rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.setInterpolator(new AccelerateInterpolator());
 
         // y缩放

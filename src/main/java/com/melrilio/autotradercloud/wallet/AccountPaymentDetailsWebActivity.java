@@ -76,7 +76,7 @@ public class AccountPaymentDetailsWebActivity extends BaseWebActivity {
         mATCTabFilterBar.autoFillWidth(true);
         // Six tabs do not fit comfortably, so mode 0 and a 1dp minimum width let the bar lay them
         // out freely.
-        mATCTabFilterBar.setTabMode(0);
+        mATCTabFilterBar.setTabMode(ATCTabLayout.MODE_SCROLLABLE);
         mATCTabFilterBar.setTabMinWidth(UIUtil.dip2px(1));
         mATCTabFilterBar.setOnTabChangeListener(new ATCTabFilterBar.ITabChangeListener() {
             @Override

@@ -115,7 +115,7 @@ public class GoldBeanDetailsWebActivity extends BaseWebActivity {
 
         mATCTabFilterBar.addTab(tradeType,FILTER_TRADE_TYPE,true,false);
         mATCTabFilterBar.addTab(productType,FILTER_PRODUCT_TYPE,true,false);
-        mATCTabFilterBar.setTabMode(1);
+        mATCTabFilterBar.setTabMode(ATCTabLayout.MODE_FIXED);
         mATCTabFilterBar.setOnTabChangeListener(new ATCTabFilterBar.ITabChangeListener() {
             @Override
             public void onTabSelected(ATCTabLayout.Tab tab, Object tag) {

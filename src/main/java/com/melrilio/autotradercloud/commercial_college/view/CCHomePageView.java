@@ -93,8 +93,8 @@ public class CCHomePageView extends BaseView {
     @SuppressWarnings("rawtypes")
     private void initTabFilter() {
         mTabFilter = new ATCTabFilterBar(mContext);
-        mTabFilter.setTabMode(0);
-        mTabFilter.setTabGravity(0);
+        mTabFilter.setTabMode(ATCTabLayout.MODE_SCROLLABLE);
+        mTabFilter.setTabGravity(ATCTabLayout.GRAVITY_FILL);
         mTabFilter.setTabTextMultiLineSize(16);
         mTabFilter.setTabPadding(0);
         mTabFilter.autoFillWidth(true);

@@ -87,8 +87,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfirmOrderVi
 
         //结算汇总栏
         ProductsBean totalBean = new ProductsBean();
-        // Type 1 marks the summary row; it matches ProductsMallConstant.ITEM_TYPE_ORDER_AMOUNT.
-        totalBean.setType(1);  //汇总类型
+        totalBean.setType(ProductsMallConstant.ITEM_TYPE_ORDER_AMOUNT);  //汇总类型
         totalBean.setOrderPrice(orderPrice);
 
         // Only the first order drives the summary: its count, plus discount and price from its

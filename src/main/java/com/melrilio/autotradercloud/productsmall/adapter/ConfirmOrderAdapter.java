@@ -3,6 +3,7 @@ package com.melrilio.autotradercloud.productsmall.adapter;
 import android.content.Context;
 
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
+import com.melrilio.autotradercloud.productsmall.ProductsMallConstant;
 import com.melrilio.autotradercloud.productsmall.adapter.delegate.ConfirmOrderBottomDelegate;
 import com.melrilio.autotradercloud.productsmall.adapter.delegate.ConfirmOrderDelegate;
 import com.melrilio.autotradercloud.productsmall.bean.ProductsBean;
@@ -15,7 +16,7 @@ import java.util.List;
 public class ConfirmOrderAdapter extends AbsWrapListAdapter<List<ProductsBean>> {
     public ConfirmOrderAdapter(Context context) {
         super(context);
-        delegatesManager.addDelegate(new ConfirmOrderDelegate(context, 0));
-        delegatesManager.addDelegate(new ConfirmOrderBottomDelegate(context, 1));
+        delegatesManager.addDelegate(new ConfirmOrderDelegate(context, ProductsMallConstant.ITEM_TYPE_COMMON));
+        delegatesManager.addDelegate(new ConfirmOrderBottomDelegate(context, ProductsMallConstant.ITEM_TYPE_ORDER_AMOUNT));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsAdapterDelegate;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.productsmall.ProductsMallConstant;
 import com.melrilio.autotradercloud.productsmall.bean.ProductsBean;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class ConfirmOrderDelegate extends AbsAdapterDelegate<List<ProductsBean>>
     public boolean isForViewType(@NonNull List<ProductsBean> dataSource, int position) {
         // Type 0 is hard-coded here rather than compared to the view type passed in, so it stays
         // fixed whatever type this delegate is registered under.
-        return dataSource.get(position).getType() == 0;
+        return dataSource.get(position).getType() == ProductsMallConstant.ITEM_TYPE_COMMON;
     }
 
     @NonNull

@@ -71,7 +71,7 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
                 // Each level's callback checks for null or empty before its loop.
                 if (!ATCEmptyUtil.isEmpty(obj)) {
                     for (BrandBean brandBean : obj) {
-                        dataList.add(new BaseDelegateBean(0, brandBean));
+                        dataList.add(new BaseDelegateBean(SelectCarModel.BRAND_TYPE, brandBean));
                     }
                 }
                 mView.setData(dataList);
@@ -102,7 +102,7 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
                 List<BaseDelegateBean> dataList = new ArrayList<>();
                 if (!ATCEmptyUtil.isEmpty(obj)) {
                     for (SeriesBean seriesBean : obj) {
-                        dataList.add(new BaseDelegateBean(1, seriesBean));
+                        dataList.add(new BaseDelegateBean(SelectCarModel.SERIES_TYPE, seriesBean));
                     }
                 }
                 mView.setData(dataList);
@@ -129,7 +129,7 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
                 List<BaseDelegateBean> dataList = new ArrayList<>();
                 if (!ATCEmptyUtil.isEmpty(obj)) {
                     for (CarBean carBean : obj) {
-                        dataList.add(new BaseDelegateBean(2, carBean));
+                        dataList.add(new BaseDelegateBean(SelectCarModel.CAR_TYPE, carBean));
                     }
                 }
                 mView.setData(dataList);
@@ -199,17 +199,17 @@ public class ApprovalBrandFragment extends BaseFragment implements ApprovalCarSe
         // The delegate type is the level index, and the cast below depends on it matching the bean
         // stored at that level.
         switch (bean.type) {
-            case 0:
+            case SelectCarModel.BRAND_TYPE:
                 mCurrentBrand = (BrandBean) bean.mObject;
                 mView.setTitle(getString(R.string.name_count, mCurrentBrand.brandname, mCurrentBrand.bcount));
                 requestSeries(mCurrentBrand.brandid, true);
                 break;
-            case 1:
+            case SelectCarModel.SERIES_TYPE:
                 mCurrentSeries = (SeriesBean) bean.mObject;
                 mView.setTitle(getString(R.string.name_count, mCurrentSeries.seriesname, mCurrentSeries.scount));
                 requestCarInfo(mCurrentSeries.seriesid, true);
                 break;
-            case 2:
+            case SelectCarModel.CAR_TYPE:
                 CarBean carBean = (CarBean) bean.mObject;
                 if (mSelectCarCallback != null) {
                     // Back is called before select, so the picker closes first and the caller then

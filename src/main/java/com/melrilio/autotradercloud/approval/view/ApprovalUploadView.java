@@ -81,17 +81,17 @@ public class ApprovalUploadView extends BaseView {
     /**
      * Description:设置上传按钮文字
      *
-     * @param e the new BtnUploadText
+     * @param resId the new BtnUploadText
      */
-    public void setBtnUploadText(final int e) {
-        mBtnUpload.setText(e);
+    public void setBtnUploadText(final int resId) {
+        mBtnUpload.setText(resId);
     }
     
     /**
      * 是否可点击上传
      */
-    public void isBtnUploadEnable(boolean b) {
-        mBtnUpload.setEnabled(b);
+    public void setBtnUploadEnabled(boolean enabled) {
+        mBtnUpload.setEnabled(enabled);
     }
     
     /**

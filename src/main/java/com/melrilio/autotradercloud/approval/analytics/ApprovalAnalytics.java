@@ -20,17 +20,17 @@ public class ApprovalAnalytics extends BaseAnalytics {
      * 点击新车申请底部提交按钮
      *
      * @param context
-     * @param s       事件标签
-     * @param b       结果： true 上报 result=1，false 上报 result=0
+     * @param label   事件标签
+     * @param result  结果： true 上报 result=1，false 上报 result=0
      */
-    public static void C_APP_CSY_NEWCAR_BOTTOMSUBMIT(Context context, String s, boolean b) {
+    public static void C_APP_CSY_NEWCAR_BOTTOMSUBMIT(Context context, String label, boolean result) {
         // Starts from the shared base parameters, so the event carries the common fields plus the
         // result flag.
         Map<String, String> params = getCommonParams();
-        params.put("result", b ? "1" : "0");
-        // The count passed is always 1 per click, and the caller's label s travels as the event
+        params.put("result", result ? "1" : "0");
+        // The count passed is always 1 per click, and the caller's label travels as the event
         // label.
-        CollectAgent.onEvent(context, C_APP_CSY_APPROVAL_NEW_SUBMIT, 1, s, params);
+        CollectAgent.onEvent(context, C_APP_CSY_APPROVAL_NEW_SUBMIT, 1, label, params);
     }
 
 

@@ -46,31 +46,31 @@ public class SelectCarDelegate extends AbsAdapterDelegate<List<BaseDelegateBean>
     @Override
     public void onBindViewHolder(@NonNull List<BaseDelegateBean> items, int position, @NonNull RecyclerView.ViewHolder holder) {
         final BaseDelegateBean baseDelegateBean = items.get(position);
-        SelectCarDelegateViewHolder h = (SelectCarDelegateViewHolder) holder;
+        SelectCarDelegateViewHolder viewHolder = (SelectCarDelegateViewHolder) holder;
         int itemType = baseDelegateBean.type;
         // The arrow is turned back on for every bind, because a recycled holder may still have it
         // hidden from an earlier car row.
-        h.mIvArrow.setVisibility(View.VISIBLE);
+        viewHolder.mIvArrow.setVisibility(View.VISIBLE);
         switch (itemType) {
             case SelectCarModel.BRAND_TYPE:
                 BrandBean brandBean = (BrandBean) baseDelegateBean.mObject;
                 // For example, a brand with bcount 12 shows as its name followed by "(12)".
-                h.mTvName.setText(brandBean.brandname + "(" + brandBean.bcount + ")");
+                viewHolder.mTvName.setText(brandBean.brandname + "(" + brandBean.bcount + ")");
                 break;
             case SelectCarModel.SERIES_TYPE:
                 SeriesBean seriesBean = (SeriesBean) baseDelegateBean.mObject;
-                h.mTvName.setText(seriesBean.seriesname + "(" + seriesBean.scount + ")");
+                viewHolder.mTvName.setText(seriesBean.seriesname + "(" + seriesBean.scount + ")");
                 break;
             case SelectCarModel.CAR_TYPE:
                 CarBean carBean = (CarBean) baseDelegateBean.mObject;
-                h.mTvName.setText(carBean.carname);
+                viewHolder.mTvName.setText(carBean.carname);
                 // Car rows are the last level, so they get no arrow.
-                h.mIvArrow.setVisibility(View.GONE);
+                viewHolder.mIvArrow.setVisibility(View.GONE);
                 break;
         }
         // The listener is set again on each bind so the click always hands the bean now shown to
         // the controller.
-        h.itemView.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mController != null) {

@@ -408,7 +408,7 @@ public class C1HomeView extends BaseView implements View.OnClickListener {
         ArrayList<Entry> leadsAveragePrice = new ArrayList<>();//线索平均金豆单价
         ArrayList<Entry> leadsTotalCost = new ArrayList<>();//线索累积消耗
         double maxY = 0.0D;
-        double maxY2 = 0.0D;
+        double maxCost = 0.0D;
         for (int i = 0; i < data.size(); i++) {
             C1HomeBean homeBean = data.get(i);
             double number = homeBean.getTotalNumber();
@@ -420,8 +420,8 @@ public class C1HomeView extends BaseView implements View.OnClickListener {
             }
             // The right axis is scaled from getTotalGoldBean() only, although it also carries the
             // average-price line. An average above this maximum would fall beyond the axis top.
-            if (!(maxY2 > cost)) {//累积金豆消耗 值最大
-                maxY2 = cost;
+            if (!(maxCost > cost)) {//累积金豆消耗 值最大
+                maxCost = cost;
             }
             // Index i is both the X position of the point and the index the DateAxisValueFormatter
             // uses to look up the date label. The two must stay aligned.
@@ -432,7 +432,7 @@ public class C1HomeView extends BaseView implements View.OnClickListener {
         //累积线索数轴设置
         setYAxisNumber(maxY, 0, true);
         //金豆消耗轴设置
-        setYAxisNumber(maxY2, 0, false);
+        setYAxisNumber(maxCost, 0, false);
         setChartDataSet(leadsNumber, leadsAveragePrice, leadsTotalCost);
         //X轴坐标格式化
         mLcChart.getXAxis().setValueFormatter(new DateAxisValueFormatter(data));

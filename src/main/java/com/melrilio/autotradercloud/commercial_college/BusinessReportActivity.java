@@ -374,8 +374,8 @@ public class BusinessReportActivity extends BaseActivity implements BusinessRepo
                 // is used instead.
                 scale = scale == 0 ? mView.getWebView().getWebView().getScale() : scale;
 
-                Bitmap b = UIUtil.captureWebViewBitmap(mView.getWebView().getWebView(),scale);
-                new SaveWebViewTask().execute(b);
+                Bitmap bitmap = UIUtil.captureWebViewBitmap(mView.getWebView().getWebView(),scale);
+                new SaveWebViewTask().execute(bitmap);
             }
         }, 100);
     }

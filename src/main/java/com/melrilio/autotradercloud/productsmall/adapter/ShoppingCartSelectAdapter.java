@@ -79,10 +79,10 @@ public class ShoppingCartSelectAdapter extends BaseAdapter {
             }
         } else {
             String content = bean.getTimes() + bean.getUnitText();
-            String content2 = bean.getProductname();
+            String productName = bean.getProductname();
             String text = content;
-            if (!TextUtils.isEmpty(content2)) {
-                text = content + "\n" + content2;
+            if (!TextUtils.isEmpty(productName)) {
+                text = content + "\n" + productName;
             }
             // 产品名部分使用小字号
             textView.setText(StringUtils.changePartTextSize(new SpannableString(text), content.length(), text.length(), UIUtil.dip2px(12)));

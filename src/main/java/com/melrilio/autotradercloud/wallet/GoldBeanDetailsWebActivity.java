@@ -255,8 +255,8 @@ public class GoldBeanDetailsWebActivity extends BaseWebActivity {
                     // Items with visible == 0 are left out of the menu. A passed-in product value
                     // that matches no listed item keeps the default tab label.
                     if(goldBeanProductTypeItemBean.visible==0) continue;
-                    MultiItem multiItem1 = new MultiItem(goldBeanProductTypeItemBean.title,goldBeanProductTypeItemBean.value);
-                    multiSection.addItem(multiItem1);
+                    MultiItem multiItem = new MultiItem(goldBeanProductTypeItemBean.title,goldBeanProductTypeItemBean.value);
+                    multiSection.addItem(multiItem);
 
                 }
 

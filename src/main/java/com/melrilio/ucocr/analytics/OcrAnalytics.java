@@ -44,12 +44,10 @@ public class OcrAnalytics {
      */
     public static void STAY_APP_CSY_WORKBENCH_NEWCAR_LICENSE(Context context, String pageInfo, boolean result, String errorType, long startTime, long endTime) {
 
-        // The dealer id is recorded under the key "dealerid", even though the local name says user
-        // id.
-        String userId = UCRouter.getRouter().create(AppNavigator.class).getUserService().getDealerId();
+        String dealerId = UCRouter.getRouter().create(AppNavigator.class).getUserService().getDealerId();
 
         Map<String, String> params = new HashMap<>();
-        params.put("dealerid", userId);
+        params.put("dealerid", dealerId);
         params.put("result", result ? "1" : "0");
         params.put("error", errorType);
         // The elapsed time is endTime minus startTime, so swapping the arguments gives a negative

@@ -641,23 +641,23 @@ public class DatePickerView extends LinearLayout {
                 int curHour = stringToDateInt(item);
                 int curMinute = stringToDateInt(minutes.get(selectedMinutesIndex));
 
-                // Despite the names, these flags also require the hour to match the boundary hour,
-                // because minutes are only limited in the boundary hour itself.
-                boolean theSameMinDay = (curYear == mMinYear && curMonth == mMinMonth && curDay == mMinDay && curHour == mMinHour);
-                boolean theSameMaxDay = (curYear == mMaxYear && curMonth == mMaxMonth && curDay == mMaxDay && curHour == mMaxHour);
+                // Minutes are only limited in the boundary hour itself, so these flags also
+                // require the hour to match the boundary hour.
+                boolean theSameMinHour = (curYear == mMinYear && curMonth == mMinMonth && curDay == mMinDay && curHour == mMinHour);
+                boolean theSameMaxHour = (curYear == mMaxYear && curMonth == mMaxMonth && curDay == mMaxDay && curHour == mMaxHour);
 
                 minutes.clear();
-                if (theSameMinDay && theSameMaxDay) {
+                if (theSameMinHour && theSameMaxHour) {
                     // Minutes advance by minuteInterval from the starting minute. With min minute
                     // 10 and step 15 the list is 10, 25, 40, 55.
                     for (int i = mMinMinute; i <= mMaxMinute; i = i + minuteInterval) {
                         minutes.add(fillZero(i));
                     }
-                } else if (theSameMinDay) {
+                } else if (theSameMinHour) {
                     for (int i = mMinMinute; i <= 59; i = i + minuteInterval) {
                         minutes.add(fillZero(i));
                     }
-                } else if (theSameMaxDay) {
+                } else if (theSameMaxHour) {
                     for (int i = 0; i <= mMaxMinute; i = i + minuteInterval) {
                         minutes.add(fillZero(i));
                     }

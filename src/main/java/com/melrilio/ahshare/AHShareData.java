@@ -212,52 +212,52 @@ public class AHShareData {
     }
 
 
-    private void parse(JSONObject data1) {
+    private void parse(JSONObject json) {
         // isclicksharebutton is read as an int while showsharebutton is compared as the string
         // "1", so the two flags accept different JSON types.
-        if (data1.optInt("isclicksharebutton") == 1) {
+        if (json.optInt("isclicksharebutton") == 1) {
             isShowSharePage = true;
         }
-        String str = data1.optString("showsharebutton");
+        String str = json.optString("showsharebutton");
         if ("1".equals(str)) {
             isShowShareButton = true;
         }
-        outputtype = data1.optInt("outputtype", 0);
+        outputtype = json.optInt("outputtype", 0);
         this.data = new HashMap<>();
         // Without a default object no platform entries are parsed, and the platform list is not
         // read.
-        if (data1.isNull(DEFAULT)) {
+        if (json.isNull(DEFAULT)) {
             return;
         }
         //default
-        this.data.put(DEFAULT, parseNext(data1.optJSONObject(DEFAULT)));
+        this.data.put(DEFAULT, parseNext(json.optJSONObject(DEFAULT)));
         //weibo
-        this.data.put(WEIBO, parseNext(data1.optJSONObject(WEIBO)));
+        this.data.put(WEIBO, parseNext(json.optJSONObject(WEIBO)));
         //weichatfriend
-        this.data.put(WEICHATFRIEND, parseNext(data1.optJSONObject(WEICHATFRIEND)));
+        this.data.put(WEICHATFRIEND, parseNext(json.optJSONObject(WEICHATFRIEND)));
         //weichattimeline
-        this.data.put(WEICHATTIMELINE, parseNext(data1.optJSONObject(WEICHATTIMELINE)));
+        this.data.put(WEICHATTIMELINE, parseNext(json.optJSONObject(WEICHATTIMELINE)));
         //sms
-        this.data.put(SMS, parseNext(data1.optJSONObject(SMS)));
+        this.data.put(SMS, parseNext(json.optJSONObject(SMS)));
         //copy_linked
-        this.data.put(COPY_LINKED, parseNext(data1.optJSONObject(COPY_LINKED)));
+        this.data.put(COPY_LINKED, parseNext(json.optJSONObject(COPY_LINKED)));
 
-        parseFlatfrom(data1.optJSONArray(PLATFORM));
+        parseFlatfrom(json.optJSONArray(PLATFORM));
     }
 
     /**
      * Missing fields become "" because optString returns an empty string, so checkDataComplate
      * rejects them.
      */
-    private AHShareBean parseNext(JSONObject data2) {
-        if (data2 == null) {
+    private AHShareBean parseNext(JSONObject platformJson) {
+        if (platformJson == null) {
             return null;
         }
         AHShareBean shareBean = new AHShareBean();
-        shareBean.setTitle(data2.optString(TITLE));
-        shareBean.setContent(data2.optString(CONTENT));
-        shareBean.setImageurl(data2.optString(IMAGEURL));
-        shareBean.setUrl(data2.optString(URL));
+        shareBean.setTitle(platformJson.optString(TITLE));
+        shareBean.setContent(platformJson.optString(CONTENT));
+        shareBean.setImageurl(platformJson.optString(IMAGEURL));
+        shareBean.setUrl(platformJson.optString(URL));
         return shareBean;
     }
 

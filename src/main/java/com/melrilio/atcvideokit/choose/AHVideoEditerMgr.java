@@ -72,12 +72,12 @@ public class AHVideoEditerMgr {
                     continue;
                 }
                 fileInfo.setFileName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME)));
-                long d = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
+                long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
 
-                if (d <= 0) {
+                if (duration <= 0) {
                     continue;//过滤异常的视频文件
                 }
-                fileInfo.setDuration(d);
+                fileInfo.setDuration(duration);
 
                 int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns._ID));
                 String[] thum = {MediaStore.Video.Thumbnails.DATA, MediaStore.Video.Thumbnails.VIDEO_ID};
@@ -94,9 +94,9 @@ public class AHVideoEditerMgr {
                 }
                 fileInfo.setThumbPath(thumbPath);
 
-                boolean b1 = fileInfo.getFileName() != null && fileInfo.getFileName().endsWith(".mp4");
-                boolean b2 = !fileInfo.getFilePath().startsWith(VideoUploadUtils.getVideoRecordPath());
-                if (b1 && b2) {
+                boolean isMp4 = fileInfo.getFileName() != null && fileInfo.getFileName().endsWith(".mp4");
+                boolean outsideRecordPath = !fileInfo.getFilePath().startsWith(VideoUploadUtils.getVideoRecordPath());
+                if (isMp4 && outsideRecordPath) {
                     list.add(fileInfo);
                 }
 
@@ -111,7 +111,7 @@ public class AHVideoEditerMgr {
      * returns whatever was collected so far. Cursors are closed when the scan completes.
      */
     public static HashMap<String, String> getList(Context context){
-        HashMap<String, String> videoList = new HashMap<String, String>();
+        HashMap<String, String> thumbPathByVideo = new HashMap<String, String>();
         try {
             String[] thum = { MediaStore.Video.Thumbnails.DATA,
                     MediaStore.Video.Thumbnails.VIDEO_ID };
@@ -127,15 +127,15 @@ public class AHVideoEditerMgr {
 
                     Cursor  thumbCursor  = context.getContentResolver().query( MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI  , thum,
                             selection, null, null);
-                    String  str ="";
+                    String  thumbPath ="";
                     // thumbCursor is not null-checked; a null cursor lands in the catch block and
                     // ends the scan.
                     if(thumbCursor.moveToFirst())
                     {
-                        str = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                        thumbPath = thumbCursor.getString(thumbCursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA));
                     }
                     thumbCursor.close();
-                    videoList.put(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)), str);
+                    thumbPathByVideo.put(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)), thumbPath);
                 } while (cursor.moveToNext());
             }
             if (cursor != null) {
@@ -146,6 +146,6 @@ public class AHVideoEditerMgr {
         }
 
 
-        return videoList;
+        return thumbPathByVideo;
     }
 }

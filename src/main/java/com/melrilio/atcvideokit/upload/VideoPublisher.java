@@ -94,7 +94,7 @@ public class VideoPublisher {
     }
 
 
-    private void uploadVideoImg2(final VideoTokenBean videoTokenBean) {
+    private void uploadVideoImg(final VideoTokenBean videoTokenBean) {
         // Both a token image section and a local image path are required. Without them the publish
         // ends with code 4 even though the video is already uploaded.
         if (videoTokenBean.image == null || ATCEmptyUtil.isEmpty(mImgPath)) {
@@ -257,7 +257,7 @@ public class VideoPublisher {
                     mVideoUploadResultBean = new VideoUploadResultBean();
                     mVideoUploadResultBean.url = key;
                     mVideoUploadResultBean.type = 1;
-                    uploadVideoImg2(videoTokenBean);
+                    uploadVideoImg(videoTokenBean);
                 } else {
                     if (mIVideoUploadListener != null) {
                         mIVideoUploadListener.onUploadFail(2, "url is null");
@@ -312,7 +312,7 @@ public class VideoPublisher {
                                 // no result body would throw here.
                                 mVideoUploadResultBean.type = 2;
                                 mVideoUploadResultBean.mediaid = params.mediaid;
-                                uploadVideoImg2(videoTokenBean);
+                                uploadVideoImg(videoTokenBean);
                             } else {
                                 if (mIVideoUploadListener != null) {
                                     mIVideoUploadListener.onUploadFail(2, "result is null");

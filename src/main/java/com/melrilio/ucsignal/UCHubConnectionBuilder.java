@@ -12,8 +12,7 @@ public abstract class UCHubConnectionBuilder {
 			throw new IllegalArgumentException("A valid url is required.");
 		}
 
-		HubConnection connection = new HubConnection(url);
-		return connection;
+		return new HubConnection(url);
 	}
 
 	/**

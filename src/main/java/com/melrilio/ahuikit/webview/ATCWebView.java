@@ -423,8 +423,7 @@ public class ATCWebView extends LinearLayout implements LoadingBagView.OnClickBa
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     /**
@@ -435,8 +434,7 @@ public class ATCWebView extends LinearLayout implements LoadingBagView.OnClickBa
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "VIDEO_" + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File videoFile = File.createTempFile(imageFileName, ".mp4", storageDir);
-        return videoFile;
+        return File.createTempFile(imageFileName, ".mp4", storageDir);
     }
 
     /**

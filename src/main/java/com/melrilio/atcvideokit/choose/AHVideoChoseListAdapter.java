@@ -48,8 +48,7 @@ public class AHVideoChoseListAdapter extends BaseRecyclerAdapter<AHVideoChoseLis
     @Override
     public AHVideoChoseListAdapter.ViewHolder onCreateVH(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_ugc_video, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

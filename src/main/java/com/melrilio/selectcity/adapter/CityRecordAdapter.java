@@ -66,8 +66,7 @@ public class CityRecordAdapter extends RecyclerView.Adapter<CityRecordAdapter.Vi
         // Inflated without a parent, so layout params from the item's root are not applied by the
         // inflater.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cityselect_hotarean_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class HotAreaAdapter extends RecyclerView.Adapter<HotAreaAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the same item layout as the record adapter, so both grids look alike.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cityselect_hotarean_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

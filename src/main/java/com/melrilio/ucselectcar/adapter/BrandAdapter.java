@@ -523,7 +523,7 @@ public class BrandAdapter extends ATCMutableListAdapter {
                 }
             }
             if (isNotify) {
-                ((SectionListAdapter) getMutableListView().getChildViewAt(2).getListAdapter())
+                getMutableListView().getChildViewAt(2).getListAdapter()
                         .notifyDataSetChanged();
             }
         }
@@ -566,7 +566,7 @@ public class BrandAdapter extends ATCMutableListAdapter {
         }
 
         if (isNotify) {
-            ((SectionListAdapter) getMutableListView().getChildViewAt(2).getListAdapter())
+            getMutableListView().getChildViewAt(2).getListAdapter()
                     .notifyDataSetChanged();
         }
     }
@@ -611,7 +611,7 @@ public class BrandAdapter extends ATCMutableListAdapter {
             }
         }
         if (isNotify && isNotifyDataChange) {
-            ((SectionListAdapter) getMutableListView().getChildViewAt(2).getListAdapter())
+            getMutableListView().getChildViewAt(2).getListAdapter()
                     .notifyDataSetChanged();
         }
     }
@@ -679,7 +679,7 @@ public class BrandAdapter extends ATCMutableListAdapter {
                     public void onIndexClick(int section, String key) {
                         // The index positions come from the SectionListAdapter, so the clicked
                         // section maps to the flat list position including headers.
-                        SectionListAdapter listAdapter = (SectionListAdapter) childView.getListAdapter();
+                        SectionListAdapter listAdapter = childView.getListAdapter();
                         int positionForSection = listAdapter.getPositionForSection(section);
                         childView.getListView().setSelection(positionForSection);
                     }

@@ -316,7 +316,7 @@ public class SelectCityFragment extends DialogFragment {
      * @param cityName 城市名
      */
     private void setLocationCity(final String cityName) {
-        Map<Integer, LinkedHashMap<String, List<? extends Object>>> listMap = (Map<Integer, LinkedHashMap<String, List<? extends Object>>>) mSelectCityAdapter.getPagedatas();
+        Map<Integer, LinkedHashMap<String, List<? extends Object>>> listMap = mSelectCityAdapter.getPagedatas();
         if (listMap != null) {
             for (int pageIndex : listMap.keySet()) {
                 if (listMap.get(pageIndex).containsKey("当前位置")) {
@@ -343,7 +343,7 @@ public class SelectCityFragment extends DialogFragment {
      * 获取定位的城市
      */
     private String getLocationCity() {
-        Map<Integer, LinkedHashMap<String, List<? extends Object>>> listMap = (Map<Integer, LinkedHashMap<String, List<? extends Object>>>) mSelectCityAdapter.getPagedatas();
+        Map<Integer, LinkedHashMap<String, List<? extends Object>>> listMap = mSelectCityAdapter.getPagedatas();
         if (listMap != null) {
             for (int pageIndex : listMap.keySet()) {
                 if (listMap.get(pageIndex).containsKey("当前位置")) {

@@ -172,7 +172,7 @@ public class SearchView extends RelativeLayout {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Items are ignored when no listener is set, and the overlay then stays open.
                 if(onItemClickListener != null){
-                    SearchBean item = (SearchBean) mAdapter.getItem(position);
+                    SearchBean item = mAdapter.getItem(position);
                     if(item != null){
                         onItemClickListener.onItemClicked(item);
                         hide();

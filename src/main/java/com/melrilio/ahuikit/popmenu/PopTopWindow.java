@@ -415,7 +415,7 @@ public class PopTopWindow extends PopupWindow {
      * 添加分割线
      */
     private void addDivider() {
-        View view1 = new View(mContext);
+        View divider = new View(mContext);
         LinearLayout.LayoutParams params;
         if (mOrientation == LinearLayout.VERTICAL) {
             // The divider is a 0.5dp line across the list direction. dividerMargin insets its two
@@ -426,8 +426,8 @@ public class PopTopWindow extends PopupWindow {
             params = new LinearLayout.LayoutParams(UIUtil.dip2px(mContext, 0.5f), ViewGroup.LayoutParams.MATCH_PARENT);
             params.setMargins(0, dividerMargin, 0, dividerMargin);
         }
-        view1.setBackgroundColor(mContext.getResources().getColor(R.color.aLine));
-        contentView.addView(view1, params);
+        divider.setBackgroundColor(mContext.getResources().getColor(R.color.aLine));
+        contentView.addView(divider, params);
     }
 
     @Override

@@ -207,13 +207,13 @@ public class BrandFragment extends AHBaseFragment implements ATCMutableListView.
                     mOnCallBack.onDone(mAdapterBrand.mBrandSelectBean, mAdapterBrand.mSeriesBeanSelect, list);
                 } else if (isSpec && mIsChoseMore) {
                     CheckBox check = (CheckBox) view.findViewById(R.id.cbx_chose);
-                    MSpecBean object1 = (MSpecBean) mAdapterBrand.getItem(level, groupIndex, position);
-                    if (object1 != null && check != null) {
+                    MSpecBean specBean = (MSpecBean) mAdapterBrand.getItem(level, groupIndex, position);
+                    if (specBean != null && check != null) {
                         // Flips the checkbox from the bean's current state, then hands the change
                         // to the adapter.
-                        check.setChecked(!object1.isCheck());
-                        object1.setMoreHandle(true);
-                        mAdapterBrand.onLevel3CheckedChanged(object1);
+                        check.setChecked(!specBean.isCheck());
+                        specBean.setMoreHandle(true);
+                        mAdapterBrand.onLevel3CheckedChanged(specBean);
                     }
                 }
                 break;

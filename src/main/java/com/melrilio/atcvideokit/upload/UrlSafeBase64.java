@@ -21,8 +21,8 @@ public final class UrlSafeBase64 {
         try {
             // UTF-8 is always supported on Android, so the null fallback is not expected to be
             // reached in practice.
-            byte[] data2 = data.getBytes(UTF_8);
-            return encodeToString(data2);
+            byte[] bytes = data.getBytes(UTF_8);
+            return encodeToString(bytes);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -171,12 +171,12 @@ public class UCDrawableTextView extends AppCompatTextView {
 
         float left = getPaddingLeft();
         float top = getPaddingTop();
-        float half2 = getDisplayTextWidth() / 2;
-        float half3 = getDisplayTextHeight() / 2;
+        float halfTextWidth = getDisplayTextWidth() / 2;
+        float halfTextHeight = getDisplayTextHeight() / 2;
 
         if (gravity == Gravity.CENTER_HORIZONTAL) {
-            left = half - half2;
-            top = halfVertical - half3;
+            left = half - halfTextWidth;
+            top = halfVertical - halfTextHeight;
         } else if (gravity == Gravity.RIGHT) {
             left = (getWidth() - getPaddingRight()) - getDisplayTextWidth();
             // With right gravity the text already touches the right padding, so only a leftward
@@ -206,7 +206,7 @@ public class UCDrawableTextView extends AppCompatTextView {
         }
         if (mTextDrawables[2] != null) {
             mTextDrawables[2].setState(getDrawableState());
-            int left3 = (int) ((left + (half2 * 2.0f)) + drawablePadding);
+            int left3 = (int) ((left + (halfTextWidth * 2.0f)) + drawablePadding);
             int top3 = (int) (halfVertical - (heights[2] / 2));
             mTextDrawables[2].setBounds(left3, top3, left3 + widths[2], top3 + heights[2]);
             canvas.save();
@@ -227,7 +227,7 @@ public class UCDrawableTextView extends AppCompatTextView {
         if (mTextDrawables[3] != null) {
             mTextDrawables[3].setState(getDrawableState());
             int left5 = (int) (half - (widths[3] / 2));
-            int top5 = (int) (top + (half3 * 2.0f) + drawablePadding);
+            int top5 = (int) (top + (halfTextHeight * 2.0f) + drawablePadding);
             mTextDrawables[3].setBounds(left5, top5, left5 + widths[3], top5 + heights[3]);
             canvas.save();
             mTextDrawables[3].draw(canvas);

@@ -174,7 +174,7 @@ public class ImageUtils {
      * Widths under 1920 are scaled down to 700 wide, otherwise to 1920. The caller's bitmap is
      * left alone; only the resized copy is recycled here.
      */
-    public static void publishSaveCache(PublishEntity temp,
+    public static void publishSaveCache(PublishEntity publishEntity,
                                         Bitmap bitmap) {
         Bitmap imageResized = null;
         if (bitmap.getWidth() < 1920)
@@ -221,15 +221,15 @@ public class ImageUtils {
         BitmapFactory.decodeFile(path, options);
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        temp.setImage(cacheName);
-        temp.setHeight(imageHeight);
-        temp.setWidth(imageWidth);
+        publishEntity.setImage(cacheName);
+        publishEntity.setHeight(imageHeight);
+        publishEntity.setWidth(imageWidth);
     }
 
     /**
      * @param size 指定图片的最大宽度
      */
-    public static void publishSaveCache(String oriImagePath, PublishEntity temp,
+    public static void publishSaveCache(String oriImagePath, PublishEntity publishEntity,
                                         Bitmap bitmap, int size) {
         Bitmap imageResized = null;
         imageResized = resizeImage(bitmap, size);
@@ -266,9 +266,9 @@ public class ImageUtils {
         BitmapFactory.decodeFile(path, options);
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
-        temp.setImage(cacheName);
-        temp.setHeight(imageHeight);
-        temp.setWidth(imageWidth);
+        publishEntity.setImage(cacheName);
+        publishEntity.setHeight(imageHeight);
+        publishEntity.setWidth(imageWidth);
     }
 
     /**
@@ -691,8 +691,8 @@ public class ImageUtils {
             String fileName;
             // Drops the query string, then takes the last path segment as the file name.
             if (url.contains("?")) {
-                String temp = url.substring(0, url.indexOf("?"));
-                fileName = temp.substring(temp.lastIndexOf('/') + 1);
+                String urlWithoutQuery = url.substring(0, url.indexOf("?"));
+                fileName = urlWithoutQuery.substring(urlWithoutQuery.lastIndexOf('/') + 1);
             } else {
                 fileName = url.substring(url.lastIndexOf('/') + 1);
             }

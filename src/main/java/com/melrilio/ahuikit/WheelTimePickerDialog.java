@@ -27,7 +27,7 @@ public class WheelTimePickerDialog extends Dialog {
     private Context mContext;
     private Button mBtnEnsure, mBtnCancel, mBtnClear;
     private NumberPicker mDayPicker, mHourPicker, mMinutePicker;
-    private List<String> wheelData1, wheelData2, wheelData3;
+    private List<String> dayWheelData, hourWheelData, minuteWheelData;
 
     private OnSureListener mListener;
 
@@ -205,17 +205,17 @@ public class WheelTimePickerDialog extends Dialog {
                 + "-" + mCurrentDate.get(Calendar.DAY_OF_MONTH)
                 + " " + mCurrentDate.get(Calendar.HOUR_OF_DAY)
                 + ":" + mCurrentDate.get(Calendar.MINUTE));
-        wheelData1 = getDayList(minDate, maxDate, alais);
-        wheelData2 = getHourList(mCurrentDate, minDate, maxDate);
-        wheelData3 = getMinuteList(mCurrentDate, minDate, maxDate, timeInterval);
-        if (wheelData1 != null) {
-            setDisplayedValues(mDayPicker, wheelData1.toArray(new String[wheelData1.size()]));
+        dayWheelData = getDayList(minDate, maxDate, alais);
+        hourWheelData = getHourList(mCurrentDate, minDate, maxDate);
+        minuteWheelData = getMinuteList(mCurrentDate, minDate, maxDate, timeInterval);
+        if (dayWheelData != null) {
+            setDisplayedValues(mDayPicker, dayWheelData.toArray(new String[dayWheelData.size()]));
         }
-        if (wheelData2 != null) {
-            setDisplayedValues(mHourPicker, wheelData2.toArray(new String[wheelData2.size()]));
+        if (hourWheelData != null) {
+            setDisplayedValues(mHourPicker, hourWheelData.toArray(new String[hourWheelData.size()]));
         }
-        if (wheelData3 != null) {
-            setDisplayedValues(mMinutePicker, wheelData3.toArray(new String[wheelData3.size()]));
+        if (minuteWheelData != null) {
+            setDisplayedValues(mMinutePicker, minuteWheelData.toArray(new String[minuteWheelData.size()]));
             mMinutePickerOnValueChangeListener.onValueChange(mMinutePicker, 0, 0);
         }
     }

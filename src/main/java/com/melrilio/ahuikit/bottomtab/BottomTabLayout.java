@@ -49,8 +49,8 @@ public class BottomTabLayout extends LinearLayout {
 
         // Weight 1 with height 0 lets the tab row fill whatever height is left below the 1px
         // divider line.
-        LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
+        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
 
         mTvLine = new TextView(mContext);
 
@@ -58,8 +58,8 @@ public class BottomTabLayout extends LinearLayout {
         mLlContent.setOrientation(LinearLayout.HORIZONTAL);
 
         // Line is added first so it sits above the tab row.
-        addView(mTvLine, layoutParams);
-        addView(mLlContent, layoutParams1);
+        addView(mTvLine, lineParams);
+        addView(mLlContent, contentParams);
 
         initAttributeValue();
     }

@@ -191,7 +191,7 @@ public class LineChart extends View {
         return new float[]{min, max == min ? min + 1 : max};
     }
 
-    private float[] dataRange(YAxis.AxisDependency dependency, boolean x) {
+    private float[] dataRange(YAxis.AxisDependency dependency, boolean useX) {
         float min = 0;
         float max = 1;
         boolean first = true;
@@ -201,7 +201,7 @@ public class LineChart extends View {
                     continue;
                 }
                 for (Entry e : set.getValues()) {
-                    float v = x ? e.getX() : e.getY();
+                    float v = useX ? e.getX() : e.getY();
                     if (first) {
                         min = v;
                         max = v;

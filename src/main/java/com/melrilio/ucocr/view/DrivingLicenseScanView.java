@@ -60,7 +60,7 @@ public class DrivingLicenseScanView extends AHBaseView {
 
         mVbvItems.setItemClickListener(new OcrVinBrandView.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, VinInfoBean data) {
+            public void onItemClick(int itemType, VinInfoBean data) {
                 if (mController == null) {
                     return;
                 }
@@ -79,17 +79,17 @@ public class DrivingLicenseScanView extends AHBaseView {
                     specYear = data.specyear;
                 }
                 // 1: 品牌, 2: 车系, 3: 车型, 4: 上牌时间
-                switch (position) {
-                    case 1:
+                switch (itemType) {
+                    case OcrVinBrandView.ITEM_BRAND:
                         mController.showBrandSelector(brandId, 0, 0, null);
                         break;
-                    case 2:
+                    case OcrVinBrandView.ITEM_SERIES:
                         mController.showBrandSelector(brandId, seriesId, 0, null);
                         break;
-                    case 3:
+                    case OcrVinBrandView.ITEM_SPEC:
                         mController.showBrandSelector(brandId, seriesId, specId, specYear);
                         break;
-                    case 4:
+                    case OcrVinBrandView.ITEM_REGISTEDATE:
                         mController.showTimeSelector(registeDate);
                         break;
                 }

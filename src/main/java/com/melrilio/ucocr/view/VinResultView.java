@@ -102,12 +102,12 @@ public class VinResultView extends RelativeLayout {
 
 
     private void initVinBrandView() {
-        mVbvItems.setThemeStyle(1);
+        mVbvItems.setThemeStyle(OcrVinBrandView.STYLE_DARK);
         mVbvItems.setRequestTag(getRequestTag());
         mVbvItems.hideRegisteDate();
         mVbvItems.setItemClickListener(new OcrVinBrandView.OnItemClickListener() {
             @Override
-            public void onItemClick(int pos, VinInfoBean bean) {
+            public void onItemClick(int itemType, VinInfoBean bean) {
                 // With a null bean, all ids are 0 and the year is null, so the selector opens with
                 // nothing preselected.
                 int brandId = 0;
@@ -122,14 +122,14 @@ public class VinResultView extends RelativeLayout {
                 }
                 // Row 1 preselects only the brand, row 2 the brand and series, and row 3 the full
                 // spec and year. Other positions are ignored.
-                switch (pos) {
-                    case 1:
+                switch (itemType) {
+                    case OcrVinBrandView.ITEM_BRAND:
                         showBrandSelector(brandId, 0, 0, null);
                         break;
-                    case 2:
+                    case OcrVinBrandView.ITEM_SERIES:
                         showBrandSelector(brandId, seriesId, 0, null);
                         break;
-                    case 3:
+                    case OcrVinBrandView.ITEM_SPEC:
                         showBrandSelector(brandId, seriesId, specId, year);
                         break;
                 }

@@ -147,7 +147,7 @@ public class OcrModel {
                         }
                         // Only returncode 0 counts as success; the result may still be null and is
                         // passed on as is.
-                        if (obj.getReturncode() == 0) {
+                        if (obj.getReturncode() == SUCCESS_CODE) {
                             if (resultListener != null) {
                                 resultListener.success(obj.result);
                             }

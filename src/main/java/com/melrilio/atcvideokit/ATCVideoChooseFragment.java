@@ -94,7 +94,7 @@ public class ATCVideoChooseFragment extends Fragment implements View.OnClickList
                 }
                 case MSG_LOAD_FAIL : {
                     mAHErrorLayout.setVisibility(View.VISIBLE);
-                    mAHErrorLayout.setErrorType(3);
+                    mAHErrorLayout.setErrorType(AHErrorLayout.TYPE_NO_DATA);
                     mRecyclerView.setVisibility(View.GONE);
                     break;
                 }
@@ -130,7 +130,7 @@ public class ATCVideoChooseFragment extends Fragment implements View.OnClickList
         // The error layout starts visible with type 4 until loadVideoList reports success or
         // failure.
         mAHErrorLayout.setVisibility(View.VISIBLE);
-        mAHErrorLayout.setErrorType(4);
+        mAHErrorLayout.setErrorType(AHErrorLayout.TYPE_LOADING);
         return root;
     }
 

@@ -123,7 +123,7 @@ public class BGMListFragment extends Fragment {
         });
         // The first request is made below, so the error layout starts out in this state before any
         // response arrives.
-        mAHErrorLayout.setErrorType(4);
+        mAHErrorLayout.setErrorType(AHErrorLayout.TYPE_LOADING);
         loadMusics();
         // The request code is 1; this fragment does not handle the result.
         PermissionUtil.getExternalStoragePermissions(getActivity(), 1);
@@ -188,7 +188,7 @@ public class BGMListFragment extends Fragment {
                                     // on screen.
                                     if (mMusics.size() == 0) {
                                         mAHErrorLayout.setVisibility(View.VISIBLE);
-                                        mAHErrorLayout.setErrorType(3);
+                                        mAHErrorLayout.setErrorType(AHErrorLayout.TYPE_NO_DATA);
                                         mListView.setVisibility(View.GONE);
                                     } else {
                                         mAHErrorLayout.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class BGMListFragment extends Fragment {
                         if (mPageIndex == PAGE_INDEX_INIT) {
                             if (mMusics.size() == 0) {
                                 mAHErrorLayout.setVisibility(View.VISIBLE);
-                                mAHErrorLayout.setErrorType(1);
+                                mAHErrorLayout.setErrorType(AHErrorLayout.TYPE_NETWORK_ERROR);
                                 mListView.setVisibility(View.GONE);
                             }
                         }

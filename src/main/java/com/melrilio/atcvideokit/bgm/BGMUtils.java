@@ -3,6 +3,8 @@ package com.melrilio.atcvideokit.bgm;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.melrilio.atcvideokit.bgm.play.MusicPlayState;
+
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -74,25 +76,25 @@ public class BGMUtils {
     public static final String convertPlayState(int playerState) {
         String state = "";
         switch (playerState) {
-            case 0:
+            case MusicPlayState.STATE_IDLE:
                 state = "     idle";
                 break;
-            case -1:
+            case MusicPlayState.STATE_ERROR:
                 state = "    error";
                 break;
-            case 1:
+            case MusicPlayState.STATE_PREPARING:
                 state = "preparing";
                 break;
-            case 2:
+            case MusicPlayState.STATE_PREPARED:
                 state = " prepared";
                 break;
-            case 3:
+            case MusicPlayState.STATE_PLAYING:
                 state = "  playing";
                 break;
-            case 4:
+            case MusicPlayState.STATE_PAUSED:
                 state = "    pause";
                 break;
-            case 5:
+            case MusicPlayState.STATE_PLAYBACK_COMPLETED:
                 state = "completed";
                 break;
             default:

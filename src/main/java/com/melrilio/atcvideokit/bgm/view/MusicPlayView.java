@@ -24,6 +24,7 @@ import com.melrilio.atcvideokit.bgm.BGMUtils;
 import com.melrilio.atcvideokit.bgm.Music;
 import com.melrilio.atcvideokit.bgm.download.DownloadManager;
 import com.melrilio.atcvideokit.bgm.play.MusicPlayManager;
+import com.melrilio.atcvideokit.bgm.play.MusicPlayState;
 import com.melrilio.atcvideokit.bgm.play.MusicPlayStateObserver;
 import com.melrilio.atcvideokit.utils.PermissionUtil;
 import com.melrilio.atcvideokit.utils.ScreenUtils;
@@ -304,21 +305,21 @@ public class MusicPlayView extends LinearLayout {
                     // States map to the UI as follows: -1 shows an error toast and keeps the item
                     // selected but not playing. 0 unregisters and deselects. 1 to 3 show playing.
                     // 4 and 5 show not playing but still selected.
-                    case -1:
+                    case MusicPlayState.STATE_ERROR:
                         ToastUtil.show(R.string.bgm_list_play_error_tip);
                         mPlayViewWeakReference.get().changeStateUI(false, true);
                         break;
-                    case 0:
+                    case MusicPlayState.STATE_IDLE:
                         mPlayViewWeakReference.get().unregisterPlayStateListener();
                         mPlayViewWeakReference.get().changeStateUI(false, false);
                         break;
-                    case 1:
-                    case 2:
-                    case 3:
+                    case MusicPlayState.STATE_PREPARING:
+                    case MusicPlayState.STATE_PREPARED:
+                    case MusicPlayState.STATE_PLAYING:
                         mPlayViewWeakReference.get().changeStateUI(true, true);
                         break;
-                    case 4:
-                    case 5:
+                    case MusicPlayState.STATE_PAUSED:
+                    case MusicPlayState.STATE_PLAYBACK_COMPLETED:
                         mPlayViewWeakReference.get().changeStateUI(false, true);
                         break;
                 }

@@ -30,6 +30,7 @@ import com.melrilio.atcvideokit.base.BaseRecyclerAdapter;
 import com.melrilio.atcvideokit.choose.AHVideoChoseListAdapter;
 import com.melrilio.atcvideokit.choose.AHVideoEditerMgr;
 import com.melrilio.atcvideokit.choose.AHVideoFileInfo;
+import com.melrilio.atcvideokit.choose.ActivityAnimationStyle;
 import com.melrilio.atcvideokit.edit.AHVideoPreProcessActivity;
 import com.melrilio.atcvideokit.utils.DiskUtil;
 import com.melrilio.atcvideokit.view.AHErrorLayout;
@@ -56,7 +57,7 @@ public class ATCVideoChooseFragment extends Fragment implements View.OnClickList
     private int                                    mType      = TYPE_SINGLE_CHOOSE;
 
     protected boolean defaultAnimationEnable = true;
-    protected int activityAnimationStyle = 17;
+    protected int activityAnimationStyle = ActivityAnimationStyle.LEFT_RIGHT_DEFAULT_STYLE;
 
     public static final int MSG_LOAD_SUCCESS          = 0;
     public static final int MSG_LOAD_FAIL             = 1;
@@ -319,10 +320,10 @@ public class ATCVideoChooseFragment extends Fragment implements View.OnClickList
      */
     protected void onCreateAnim() {
         switch (activityAnimationStyle){
-            case 1:
+            case ActivityAnimationStyle.BOTTOM_TOP_DEFAULT_STYLE:
                 mActivity.overridePendingTransition(R.anim.in_from_bottom, R.anim.stack_push);
                 break;
-            case 17:
+            case ActivityAnimationStyle.LEFT_RIGHT_DEFAULT_STYLE:
                 mActivity.overridePendingTransition(R.anim.slide_in, R.anim.stack_push);
                 break;
         }
@@ -333,10 +334,10 @@ public class ATCVideoChooseFragment extends Fragment implements View.OnClickList
      */
     protected void finishAnim() {
         switch (activityAnimationStyle){
-            case 1:
+            case ActivityAnimationStyle.BOTTOM_TOP_DEFAULT_STYLE:
                 mActivity.overridePendingTransition(R.anim.stack_pop, R.anim.out_from_bottom);
                 break;
-            case 17:
+            case ActivityAnimationStyle.LEFT_RIGHT_DEFAULT_STYLE:
                 mActivity.overridePendingTransition(R.anim.stack_pop, R.anim.slide_out);
                 break;
         }

@@ -395,11 +395,11 @@ public class RecordButton extends View {
                     // width, a full circle.
                     progress = 0.5f;
                 }
-                int temp = (int) (innerRoundSquareWidth * progress / 2.0f);
+                int corner = (int) (innerRoundSquareWidth * progress / 2.0f);
                 // A zero corner is skipped because onDraw treats innerCorner 0 as unset and resets
                 // it to half the width.
-                if (temp != 0) {
-                    innerCorner = temp;
+                if (corner != 0) {
+                    innerCorner = corner;
                 }
                 invalidate();
             }
@@ -455,9 +455,9 @@ public class RecordButton extends View {
                 if (progress < 0.5f) {
                     progress = 0.5f;
                 }
-                int temp = (int) (innerRoundSquareWidth * progress / 2.0f);
-                if (temp != 0) {
-                    innerCorner = temp;
+                int corner = (int) (innerRoundSquareWidth * progress / 2.0f);
+                if (corner != 0) {
+                    innerCorner = corner;
                 }
                 invalidate();
             }
@@ -494,9 +494,9 @@ public class RecordButton extends View {
                 if (progress < 0.5f) {
                     progress = 0.5f;
                 }
-                int temp = (int) (innerRoundSquareWidth * progress / 2.0f);
-                if (temp != 0) {
-                    innerCorner = temp;
+                int corner = (int) (innerRoundSquareWidth * progress / 2.0f);
+                if (corner != 0) {
+                    innerCorner = corner;
                 }
                 invalidate();
             }
@@ -552,9 +552,9 @@ public class RecordButton extends View {
                 if (progress < 0.5f) {
                     progress = 0.5f;
                 }
-                int temp = (int) (innerRoundSquareWidth * progress / 2.0f);
-                if (temp != 0) {
-                    innerCorner = temp;
+                int corner = (int) (innerRoundSquareWidth * progress / 2.0f);
+                if (corner != 0) {
+                    innerCorner = corner;
                 }
                 invalidate();
             }
@@ -750,11 +750,11 @@ public class RecordButton extends View {
         // count toward the minimum duration.
         mIsEnough = mMaxDuration * progress >= mMinDuration;
         // Total progress is capped at 1 so the ring never sweeps past 360 degrees.
-        float temp = progress > 1 ? 1 : progress;
+        float cappedProgress = progress > 1 ? 1 : progress;
 
         mCurClipInfo.clipType = ClipInfo.CLIP_TYPE_PROGRESS;
         //  beginProgress + progress 为最终进度
-        mCurClipInfo.progress = temp - mRecordProgress;
+        mCurClipInfo.progress = cappedProgress - mRecordProgress;
 
         invalidate();
     }

@@ -18,7 +18,7 @@ public class AHShareDialog extends AlertDialog {
 
     private AHShareData mShareData;
     private TextView pengYouQuanTv, weiXinTv;
-    private long systemCurTime;
+    private long lastSuccessToastTime;
     private ShareDialogListener mShareDialogListener;
     private Context mHostContext;
 
@@ -120,10 +120,10 @@ public class AHShareDialog extends AlertDialog {
             // SMS and email results are skipped; for others the success toast is shown at most
             // once every 3000 ms. For example, results at 0 ms and 2500 ms show one toast.
             if (share_media != SHARE_MEDIA.SMS && share_media != SHARE_MEDIA.EMAIL) {
-                long tmpTime = System.currentTimeMillis();
-                if (tmpTime - systemCurTime >= 3000) {
+                long now = System.currentTimeMillis();
+                if (now - lastSuccessToastTime >= 3000) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
-                    systemCurTime = System.currentTimeMillis();
+                    lastSuccessToastTime = System.currentTimeMillis();
                 }
             }
         }

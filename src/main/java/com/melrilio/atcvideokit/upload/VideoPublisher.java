@@ -165,10 +165,10 @@ public class VideoPublisher {
      */
     private String getExName(String path) {
         File file = new File(path);
-        String str = file.getName();
-        String[] s = str.split("\\.");
-        if (s.length <= 1) return "";
-        return s[s.length - 1];
+        String fileName = file.getName();
+        String[] parts = fileName.split("\\.");
+        if (parts.length <= 1) return "";
+        return parts[parts.length - 1];
 
     }
 

@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.bench;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -481,7 +482,7 @@ public class BenchNewFragment extends BaseFragment implements BenchNewView.Bench
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //录制视频返回后跳转发布页
-        if (resultCode == -1 && requestCode == 101) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             JumpPageController.goVideoPublishNewForFragment(this, VideoJSEvent.getVideoBeanByIntent(data), 109);
         }
     }

@@ -38,11 +38,11 @@ public class BenchCompassBlockAdapter extends RollingTextAdapter {
     @Override
     public int getCount() {
         // A null list counts as zero items, so the rolling view shows nothing instead of failing.
-        int tmp = 0;
+        int count = 0;
         if (kpiList != null) {
-            tmp = kpiList.size();
+            count = kpiList.size();
         }
-        return tmp;
+        return count;
     }
 
     private BenchCommonDataBean.Kpi getItem(int pos) {
@@ -74,15 +74,15 @@ public class BenchCompassBlockAdapter extends RollingTextAdapter {
     public View getView(Context context, View convertView, int position) {
         //两行放两个，一行只放一个
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_bench_compass, null);
-        TextView texttView1 = (TextView) view.findViewById(R.id.text1_TV);
+        TextView titleView = (TextView) view.findViewById(R.id.text1_TV);
         BenchCommonDataBean.Kpi kpi = getItem(position);
         if (kpi != null) {
-            texttView1.setText(kpi.getKpi_title());
+            titleView.setText(kpi.getKpi_title());
         }
-        TextView texttView2 = (TextView) view.findViewById(R.id.text2_TV);
-        BenchCommonDataBean.Kpi kpi2 = getNextItem(position);
-        if (kpi2 != null) {
-            texttView2.setText(kpi2.getKpi_title());
+        TextView nextTitleView = (TextView) view.findViewById(R.id.text2_TV);
+        BenchCommonDataBean.Kpi nextKpi = getNextItem(position);
+        if (nextKpi != null) {
+            nextTitleView.setText(nextKpi.getKpi_title());
         }
 
         return view;

@@ -143,14 +143,14 @@ public class C2bCarBuyPageView extends BaseView {
 
     public void initTabPage() {
         mFragmentList = new ArrayList<>();
-        BiddingCarFragment f1 = new BiddingCarFragment();
-        mFragmentList.add(f1);
+        BiddingCarFragment biddingCarFragment = new BiddingCarFragment();
+        mFragmentList.add(biddingCarFragment);
 
-        WeChatShopCarListFragment f4 = new WeChatShopCarListFragment();
-        mFragmentList.add(f4);
+        WeChatShopCarListFragment weChatShopCarListFragment = new WeChatShopCarListFragment();
+        mFragmentList.add(weChatShopCarListFragment);
 
-        OptimumClueListFragment f5 = new OptimumClueListFragment();
-        mFragmentList.add(f5);
+        OptimumClueListFragment optimumClueListFragment = new OptimumClueListFragment();
+        mFragmentList.add(optimumClueListFragment);
 
         // Needs a non-null controller even though the check below it tests for null.
         mAdapter = new PageListAdapter(mController.getVaneFragmentManager());

@@ -119,7 +119,7 @@ public class TodayReportView extends BaseView {
             ll_card_bg.setOutlineProvider(viewOutlineProvider);
 
             ll_bottom_bg.setElevation(UIUtil.dip2px(5));
-            ViewOutlineProvider viewOutlineProvider1 = new ViewOutlineProvider() {
+            ViewOutlineProvider bottomOutlineProvider = new ViewOutlineProvider() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void getOutline(View view, Outline outline) {
@@ -128,7 +128,7 @@ public class TodayReportView extends BaseView {
                     outline.setAlpha(0.3f);
                 }
             };
-            ll_bottom_bg.setOutlineProvider(viewOutlineProvider1);
+            ll_bottom_bg.setOutlineProvider(bottomOutlineProvider);
         }
 
     }
@@ -233,16 +233,16 @@ public class TodayReportView extends BaseView {
             textView.setText(salesRankingBean.staffname);
             layout.addView(textView, layoutParams);
 
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, UIUtil
+            LinearLayout.LayoutParams saleCarsLayoutParams = new LinearLayout.LayoutParams(0, UIUtil
                     .dip2px(50), 30f);
-            TextView textView1 = new TextView(mContext);
-            textView1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-            textView1.getPaint().setFakeBoldText(true);
-            textView1.setTextColor(UCUIResUtil.getAttrColor(mContext, R.attr.ucui_color_13));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, UCUIResUtil.getAttrPixel
+            TextView saleCarsView = new TextView(mContext);
+            saleCarsView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+            saleCarsView.getPaint().setFakeBoldText(true);
+            saleCarsView.setTextColor(UCUIResUtil.getAttrColor(mContext, R.attr.ucui_color_13));
+            saleCarsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UCUIResUtil.getAttrPixel
                     (mContext, R.attr.ucui_font_8));
-            textView1.setText(String.valueOf(salesRankingBean.salecars));
-            layout.addView(textView1, layoutParams1);
+            saleCarsView.setText(String.valueOf(salesRankingBean.salecars));
+            layout.addView(saleCarsView, saleCarsLayoutParams);
 
             // Attaching the divider to ll_bottom_list before adding the row places a line above
             // every row, including the first.

@@ -144,17 +144,17 @@ public class BenchSearchActivity extends BaseActivity implements BenchSearchView
         BaseWrapList baseInfoList = new BaseWrapList();
         baseInfoList.data = new ArrayList<>();
 
-        LinkedBlockingDeque<String> lds = BenchModel.getBenchSearchHistory();
+        LinkedBlockingDeque<String> searchHistory = BenchModel.getBenchSearchHistory();
         // The title row (type 1) and the history row (type 6) are added only when history exists.
         // Otherwise the list stays empty and totalcount is not set.
-        if (!ATCEmptyUtil.isEmpty(lds)) {
+        if (!ATCEmptyUtil.isEmpty(searchHistory)) {
             //标题  搜索历史
             BaseDelegateBean title = new BaseDelegateBean(1);
             baseInfoList.data.add(title);
 
             // History is read newest first by walking the deque from its tail, then copied into
             // mSearchHistoryList, which getHistoryList returns to the view.
-            Iterator<String> iterator = lds.descendingIterator();
+            Iterator<String> iterator = searchHistory.descendingIterator();
             mSearchHistoryList.clear();
             while (iterator.hasNext()) {
                 String value = iterator.next();

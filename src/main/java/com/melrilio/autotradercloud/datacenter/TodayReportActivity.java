@@ -83,13 +83,13 @@ public class TodayReportActivity extends BaseActivity implements TodayReportView
         // The cutoff reuses today's date and only resets hour, minute and second, so the
         // comparison is against 17:00:00 of the current day.
         Calendar now = Calendar.getInstance();
-        Calendar cf = Calendar.getInstance();
-        cf.set(Calendar.HOUR_OF_DAY, 17);
-        cf.set(Calendar.MINUTE, 0);
-        cf.set(Calendar.SECOND, 0);
+        Calendar cutoff = Calendar.getInstance();
+        cutoff.set(Calendar.HOUR_OF_DAY, 17);
+        cutoff.set(Calendar.MINUTE, 0);
+        cutoff.set(Calendar.SECOND, 0);
         // Strictly after: exactly 17:00:00.000 or earlier does not count, and the date is left
         // unchanged.
-        boolean isAfter17 = now.after(cf);
+        boolean isAfter17 = now.after(cutoff);
         if (isAfter17) {
             UserConfigUtil.saveString(KEY_VIEW_TIME, DateFormatUtils.formatDateyyyyMMdd(System.currentTimeMillis()));
         }

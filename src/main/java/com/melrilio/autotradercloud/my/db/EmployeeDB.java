@@ -42,8 +42,7 @@ public class EmployeeDB extends BaseDB {
      * alphabetical grouping.
      */
     public List<Employee> queryAllEmployees() {
-        List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, null, null, null, null, EmployeeTable.C_PINYIN);
-        return employeeList;
+        return query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, null, null, null, null, EmployeeTable.C_PINYIN);
 
     }
 
@@ -55,8 +54,7 @@ public class EmployeeDB extends BaseDB {
         // The int is passed as text; SQLite's integer affinity on deptid still lets "5" match 5.
         String[] selectionArgs = new String[]{deptid + ""};
 
-        List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, EmployeeTable.C_PINYIN);
-        return employeeList;
+        return query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, EmployeeTable.C_PINYIN);
     }
 
 
@@ -64,8 +62,7 @@ public class EmployeeDB extends BaseDB {
         String where = EmployeeTable.C_MEMBERID + "=?";
         String[] selectionArgs = new String[]{memberid + ""};
 
-        List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
-        return employeeList;
+        return query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
     }
 
     /**
@@ -76,8 +73,7 @@ public class EmployeeDB extends BaseDB {
         String where = EmployeeTable.C_NICKNAME + " like ? ";
         String[] selectionArgs = new String[]{"%" + name + "%"};
 
-        List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
-        return employeeList;
+        return query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
     }
 
     /**
@@ -88,8 +84,7 @@ public class EmployeeDB extends BaseDB {
         String where = "(',' || " + EmployeeTable.C_ROLEIDS + " || ',') like ? ";
         String[] selectionArgs = new String[]{"%," + roleid + ",%"};
 
-        List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
-        return employeeList;
+        return query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
     }
 
     /**
@@ -99,8 +94,7 @@ public class EmployeeDB extends BaseDB {
         String where = EmployeeTable.C_ISADMIN + " = ?";
         String[] selectionArgs = new String[]{"1"};
 
-        List<Employee> employeeList = query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
-        return employeeList;
+        return query(AddressBookDbHelper.getDbFile(), EmployeeTable.TABLE_NAME, null, where, selectionArgs, null, null, null);
     }
 
     private ContentValues getContentValue(Employee employee) {

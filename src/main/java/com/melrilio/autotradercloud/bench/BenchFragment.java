@@ -604,8 +604,7 @@ public class BenchFragment extends BaseFragment implements BenchView.BenchViewIn
     @NonNull
     private String getReportToastMessage(CZYDealerBean dealerBean, ReportQuarterList reportList) {
         String reportTime = BusinessReportModel.getReportTotalTimeStr(reportList);
-        String message = "您的" + reportTime + "经营诊断，点击查看";
-        return message;
+        return "您的" + reportTime + "经营诊断，点击查看";
     }
 
     @Override

@@ -384,8 +384,7 @@ public class BenchModel extends BaseModel {
                     return 0;
                 }
                 if (ATCEmptyUtil.isEmpty(hasNumSchemes)) {
-                    int result = o1.index - o2.index;
-                    return result;
+                    return o1.index - o2.index;
                 } else {
                     if (isContainsScheme(hasNumSchemes, o1.scheme) &&
                             isContainsScheme(hasNumSchemes, o2.scheme)) {

@@ -135,8 +135,7 @@ public class MyPayPriceCardDelegate extends AbsAdapterDelegate<List<MyPayPriceCa
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         textView.measure(w, h);
-        int width = textView.getMeasuredWidth();
-        return width;
+        return textView.getMeasuredWidth();
     }
 
     private class MyPayPriceCardViewHolder extends RecyclerView.ViewHolder {

@@ -294,13 +294,13 @@ class SCBComplaintView(
     }
 
     private fun updateCountColor(text: CharSequence?) {
-        val text2 = text ?: ""
-        val length = text2.length.toString()
+        val reasonText = text ?: ""
+        val length = reasonText.length.toString()
         val textCount = "$length/$mLimitCount"
         // Only the typed-length part of the label is highlighted, plus the slash. For example,
         // "57/200" colours its first 3 characters, "57/". Past the limit, the full-count colour is
         // used instead.
-        val spanText = if (text2.length <= mLimitCount) {
+        val spanText = if (reasonText.length <= mLimitCount) {
             StringUtils.highLightText(
                 textCount,
                 rootView.findViewById<ATCMultilineEditText>(R.id.edit_complaint_reason).getDefaultCountColor(),

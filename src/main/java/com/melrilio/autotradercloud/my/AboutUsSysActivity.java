@@ -168,8 +168,8 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
             try {
                 Log.d("URL:", url.toString());
                 netWorkSpeedInfo.timeOpenCon = System.currentTimeMillis();
-                URL url2 = new URL(url);
-                URLConnection uc = url2.openConnection();
+                URL downloadUrl = new URL(url);
+                URLConnection uc = downloadUrl.openConnection();
                 uc.setConnectTimeout(20000);
                 uc.setReadTimeout(20000);
                 //读取文件的总大小
@@ -462,10 +462,10 @@ public class AboutUsSysActivity extends BaseActivity implements View.OnClickList
                     msg = msg + url + ":" + ret + "\n";
                     text = msg;
                 }
-                Message msg2 = Message.obtain();
-                msg2.obj = text;
-                msg2.what = UPDATE_TVDEFALUT;
-                mHandler.sendMessage(msg2);
+                Message updateMessage = Message.obtain();
+                updateMessage.obj = text;
+                updateMessage.what = UPDATE_TVDEFALUT;
+                mHandler.sendMessage(updateMessage);
             }
         }).start();
     }

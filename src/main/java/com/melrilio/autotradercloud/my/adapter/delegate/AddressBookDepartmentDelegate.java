@@ -46,8 +46,7 @@ public class AddressBookDepartmentDelegate extends AbsAdapterDelegate<List<BaseD
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_address_book_department, parent, false);
-        AddressBookItemViewHolder holder = new AddressBookItemViewHolder(itemView);
-        return holder;
+        return new AddressBookItemViewHolder(itemView);
     }
 
 

@@ -56,8 +56,7 @@ public class AddressBookEmployeeDelegate extends AbsAdapterDelegate<List<BaseDel
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_address_book_employee, parent, false);
-        AddressBookEmployeeViewHolder holder = new AddressBookEmployeeViewHolder(itemView);
-        return holder;
+        return new AddressBookEmployeeViewHolder(itemView);
     }
 
 

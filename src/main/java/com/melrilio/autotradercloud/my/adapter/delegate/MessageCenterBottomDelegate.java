@@ -53,8 +53,7 @@ public class MessageCenterBottomDelegate<T> extends AbsBottomDelegate<T> impleme
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.view_message_center_bottom, parent, false);
-        MessageCenterAdsViewHolder viewHolder = new MessageCenterAdsViewHolder(itemView);
-        return viewHolder;
+        return new MessageCenterAdsViewHolder(itemView);
     }
 
     /**

@@ -38,8 +38,7 @@ public class MessageCenterDelegate extends AbsAdapterDelegate<List<MessageTypeBe
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_message_center, parent, false);
-        MessageCenterViewHolder viewHolder = new MessageCenterViewHolder(itemView);
-        return viewHolder;
+        return new MessageCenterViewHolder(itemView);
     }
 
     /**

@@ -43,8 +43,7 @@ public class DealCarProfitListItemDelegate extends AbsAdapterDelegate<List<CarPr
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_deal_car_profit, parent, false);
-        RecyclerView.ViewHolder viewHolder = new DealCarProfitListItemViewHolder(view);
-        return viewHolder;
+        return new DealCarProfitListItemViewHolder(view);
     }
 
 

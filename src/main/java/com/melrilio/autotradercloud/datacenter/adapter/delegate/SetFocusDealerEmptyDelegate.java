@@ -43,8 +43,7 @@ public class SetFocusDealerEmptyDelegate extends AbsAdapterDelegate<List<SearchD
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_setfocusstore, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     /**

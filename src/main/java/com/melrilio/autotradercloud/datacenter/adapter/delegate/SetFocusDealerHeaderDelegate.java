@@ -36,8 +36,7 @@ public class SetFocusDealerHeaderDelegate extends AbsHeaderDelegate {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_header_setfocusstore, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

@@ -41,8 +41,7 @@ public class SetFocusDealerItemDelegate extends AbsAdapterDelegate<List<SearchDe
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_item_setfocusstore, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

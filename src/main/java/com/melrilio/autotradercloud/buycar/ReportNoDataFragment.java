@@ -21,8 +21,7 @@ public class ReportNoDataFragment extends BaseFragment {
      * Takes no arguments; the no-data page has nothing to configure.
      */
     public static ReportNoDataFragment newInstance() {
-        ReportNoDataFragment fragment = new ReportNoDataFragment();
-        return fragment;
+        return new ReportNoDataFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class SearchHotHeadDelegate extends AbsAdapterDelegate<List<BaseDelegateB
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_search_history_hot_head, parent, false);
-        SearchHistoryHeadViewHolder searchHistoryHeadViewHolder = new SearchHistoryHeadViewHolder(inflate);
-        return searchHistoryHeadViewHolder;
+        return new SearchHistoryHeadViewHolder(inflate);
     }
 
     @Override

@@ -36,8 +36,7 @@ class SCBDealerCarDelegate(viewType: Int, private val context: Context, private 
         mItemView = SCBDealerCarCellView(context).apply {
             this.sellType = this@SCBDealerCarDelegate.sellType
         }
-        val holder = MyViewHolder(mItemView)
-        return holder
+        return MyViewHolder(mItemView)
     }
 
     override fun onBindViewHolder(items: List<BaseDelegateBean<SCBCarInfoBean>>, position: Int, holder: RecyclerView.ViewHolder) {

@@ -32,8 +32,7 @@ class SCBPersonalCarDelegate(viewType: Int, private val context: Context, privat
             this.sellType = this@SCBPersonalCarDelegate.sellType
         }
 
-        val holder = MyViewHolder(mItemView)
-        return holder
+        return MyViewHolder(mItemView)
     }
 
     override fun onBindViewHolder(items: List<BaseDelegateBean<C1ClueBean>>, position: Int, holder: RecyclerView.ViewHolder) {

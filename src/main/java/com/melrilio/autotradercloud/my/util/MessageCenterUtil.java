@@ -96,11 +96,11 @@ public class MessageCenterUtil {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            SimpleDateFormat fullSdf1 = new SimpleDateFormat("yyyy-MM-dd");
-            Date fistDate = fullSdf1.parse(sendTime);
+            SimpleDateFormat daySdf = new SimpleDateFormat("yyyy-MM-dd");
+            Date fistDate = daySdf.parse(sendTime);
             String nowTime = DateFormatUtils.getYYYYMMDD(System.currentTimeMillis());
 
-            long ms = fullSdf1.parse(nowTime).getTime() - fistDate.getTime();
+            long ms = daySdf.parse(nowTime).getTime() - fistDate.getTime();
             int days = (int) ((ms / 1000 / 60 / 60 / 24));
             if (days == 0) {
                 return "今天 " + new SimpleDateFormat("HH:mm", Locale.CHINESE).format(date);

@@ -140,11 +140,11 @@ public class PurchaseHallJobTest extends JobTest {
     }
 
     private static boolean overlap(View one, View other) {
-        Rect a = new Rect();
-        Rect b = new Rect();
-        one.getGlobalVisibleRect(a);
-        other.getGlobalVisibleRect(b);
-        return Rect.intersects(a, b);
+        Rect oneRect = new Rect();
+        Rect otherRect = new Rect();
+        one.getGlobalVisibleRect(oneRect);
+        other.getGlobalVisibleRect(otherRect);
+        return Rect.intersects(oneRect, otherRect);
     }
 
     /** The 查看全部 of the hall's auction block: the auction list. */

@@ -138,12 +138,12 @@ public class BuyCarReportPreviewActivity extends BaseWebActivity {
             // Returns the bitmap only if saving did not throw; null makes onPostExecute show the
             // failure toast.
             if (params.length > 0) {
-                Bitmap b = params[0];
+                Bitmap bitmap = params[0];
                 try {
                     String name = System.currentTimeMillis() + ".jpg";
                     String savePath = FilePathUtil.getSDCardAppPath()
                             + File.separator + "savePics";
-                    BitmapUtil.saveBitmapToGalley(ContextProvider.getContext(), b, savePath, name, false);
+                    BitmapUtil.saveBitmapToGalley(ContextProvider.getContext(), bitmap, savePath, name, false);
                     // 通知相册更新
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     // The scan broadcast targets the external storage root, not the saved file
@@ -151,7 +151,7 @@ public class BuyCarReportPreviewActivity extends BaseWebActivity {
                     Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
                     intent.setData(uri);
                     ContextProvider.getContext().sendBroadcast(intent);
-                    return b;
+                    return bitmap;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

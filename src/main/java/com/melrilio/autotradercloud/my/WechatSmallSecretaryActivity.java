@@ -121,7 +121,7 @@ public class WechatSmallSecretaryActivity extends BaseWebActivity {
 
     //3DES加密方法
     public static String encode3Des(String src) {
-        byte[] c = null;
+        byte[] encrypted = null;
         try {
             byte[] key = Base64.decodeBase64(SecurityUtil.encodeMD5(secretKey).toUpperCase());
             // 生成密钥
@@ -131,12 +131,12 @@ public class WechatSmallSecretaryActivity extends BaseWebActivity {
             Cipher cipher = Cipher.getInstance("desede/ECB/PKCS5Padding");
             // 加密
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] b = src.getBytes("UTF-8");
-            c = cipher.doFinal(b);
+            byte[] plainBytes = src.getBytes("UTF-8");
+            encrypted = cipher.doFinal(plainBytes);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Base64.encodeBase64String(c);
+        return Base64.encodeBase64String(encrypted);
     }
 }

@@ -84,7 +84,7 @@ public class CommonProblemView
             @Override
             public void onItemClick(View view, int position) {
                 // The adapter may return null for a position, so the click is ignored then.
-                QuestionBean app = (QuestionBean) mCommonQuestionAdapter.getData(position);
+                QuestionBean app = mCommonQuestionAdapter.getData(position);
                 if (app != null) {
                     if (mController != null) {
                         mController.itemClick(app);

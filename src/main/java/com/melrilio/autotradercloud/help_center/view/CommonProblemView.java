@@ -84,10 +84,10 @@ public class CommonProblemView
             @Override
             public void onItemClick(View view, int position) {
                 // The adapter may return null for a position, so the click is ignored then.
-                QuestionBean app = mCommonQuestionAdapter.getData(position);
-                if (app != null) {
+                QuestionBean question = mCommonQuestionAdapter.getData(position);
+                if (question != null) {
                     if (mController != null) {
-                        mController.itemClick(app);
+                        mController.itemClick(question);
                     }
                 }
             }

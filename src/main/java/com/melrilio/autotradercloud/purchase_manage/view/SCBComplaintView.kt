@@ -104,7 +104,7 @@ class SCBComplaintView(
         val what = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.ColorRed))
         // Only the first character of the reason label is coloured red.
         spannableString.setSpan(what, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ((rootView.findViewById<TextView>(R.id.tv_complaint_reason)) as TextView).text =
+        (rootView.findViewById<TextView>(R.id.tv_complaint_reason)).text =
             spannableString
 
         (rootView.findViewById<ATCMultilineEditText>(R.id.edit_complaint_reason)).editText.addTextChangedListener(
@@ -190,7 +190,7 @@ class SCBComplaintView(
                         return
                     }
                     var mRemark =
-                        ((rootView.findViewById<ATCMultilineEditText>(R.id.edit_complaint_reason)) as ATCMultilineEditText)
+                        (rootView.findViewById<ATCMultilineEditText>(R.id.edit_complaint_reason))
                             .editText.text.toString()
                     // The remark is cut to the first mLimitCount characters even though the editor
                     // allows longer text. For example, a 230-character remark is sent as its first

@@ -2,7 +2,6 @@ package com.melrilio.autotradercloud.purchase_manage.adapter.delegate
 
 import android.content.Context
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -86,7 +85,7 @@ class RCPersonalCarDelegate(context: Context, type: Int, controller: RecycleCarT
         val mAdapter = RCChoicenessCarChildAdapter(mContext, SCBCarSellType.TYPE_CELL_SCB)
 
         init {
-            itemView.findViewById<Button>(R.id.seeMoreBT).setBackgroundDrawable(UIUtil.getRectangleDrawable(2f, 0, 1, mContext.resources.getColor(R.color.UCColorGray5)) as Drawable)
+            itemView.findViewById<Button>(R.id.seeMoreBT).setBackgroundDrawable(UIUtil.getRectangleDrawable(2f, 0, 1, mContext.resources.getColor(R.color.UCColorGray5)))
             itemView.findViewById<Button>(R.id.seeMoreBT).setOnClickListener {
                 if (!ClickUtil.isMultiClick()) {
                     JumpPageController.goSCBPersonalCarList(mContext)

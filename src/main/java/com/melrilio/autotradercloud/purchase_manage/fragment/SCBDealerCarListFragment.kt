@@ -289,8 +289,8 @@ class SCBDealerCarListFragment : BaseSlideTabFragment(), SCBDealerCarListView.SC
             it.mSeries?.let {
                 // A seriesId of -1000 also means "not limited", so the title stays the brand name
                 // and seriesid stays 0.
-                val str = if (it.seriesId == -1000) null else it
-                str?.let {
+                val series = if (it.seriesId == -1000) null else it
+                series?.let {
                     // 选中车系时标题只显示车系名
                     brandInfo = StringBuilder()
                     brandInfo.append(it.seriesName)
@@ -301,8 +301,8 @@ class SCBDealerCarListFragment : BaseSlideTabFragment(), SCBDealerCarListView.SC
                 // Only the first spec is read, matching the single-select mode the selector is
                 // opened with. A spec of -1000 adds nothing.
                 it[0]?.let {
-                    val str = if (it.specId == -1000) null else it
-                    str?.let {
+                    val spec = if (it.specId == -1000) null else it
+                    spec?.let {
                         brandInfo.append(" ").append(it.specName)
                         mParams.specid = it.specId
                     }

@@ -127,9 +127,7 @@ public class BenchNewView extends BaseView {
                 .ucui_searchbar_bg_color), 0, 0));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(UIUtil.dip2px(mContext, 222f), UIUtil.dip2px
                 (mContext, 32f));
-        // RelativeLayout treats any non-zero subject as true, so -1 centers the search pill in its
-        // parent just as RelativeLayout.TRUE would.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         searchView.setTextDrawables(mContext.getResources().getDrawable(R.drawable.icon_serach_gray), null, null,
                 null);
         searchView.setText(mController.getSearchHintText());

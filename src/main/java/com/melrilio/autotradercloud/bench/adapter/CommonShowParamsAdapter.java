@@ -84,7 +84,7 @@ public class CommonShowParamsAdapter extends PopMenuGridAdapter<CommonDataItem> 
 
 
         // Each cell is full width and 35dp tall.
-        holder.rlContainer.setLayoutParams(new AbsListView.LayoutParams(-1, UIUtil.dip2px(35)));
+        holder.rlContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UIUtil.dip2px(35)));
 
         return holder.rlContainer;
     }

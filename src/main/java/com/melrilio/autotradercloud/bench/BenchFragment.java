@@ -177,12 +177,12 @@ public class BenchFragment extends BaseFragment implements BenchView.BenchViewIn
         if (AppGrayReleaseManage.checkModuleSwitch(AppGrayReleaseKey.TODAY_SCORE) || UserModel.getDealerInfo().isJYBAuthority()) {
             if (time.equals(UserConfigUtil.getString("view_time")))
                 return;
-            Calendar calendar = Calendar.getInstance();
-            Calendar calendar2 = Calendar.getInstance();
-            calendar2.set(Calendar.HOUR_OF_DAY, 17);
-            calendar2.set(Calendar.MINUTE, 0);
-            calendar2.set(Calendar.SECOND, 0);
-            if (calendar.after(calendar2)) {
+            Calendar now = Calendar.getInstance();
+            Calendar cutoff = Calendar.getInstance();
+            cutoff.set(Calendar.HOUR_OF_DAY, 17);
+            cutoff.set(Calendar.MINUTE, 0);
+            cutoff.set(Calendar.SECOND, 0);
+            if (now.after(cutoff)) {
                 mTodayReportDialog = new TodayReportDialog(getActivity());
                 mTodayReportDialog.show();
             }

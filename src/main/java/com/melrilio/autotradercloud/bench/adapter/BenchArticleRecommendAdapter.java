@@ -23,11 +23,11 @@ public class BenchArticleRecommendAdapter extends AbsWrapListAdapter<List<BaseDe
     public static final int TYPE_DATA = 1;
     public static final int TYPE_LOADING = 2;
 
-    public BenchArticleRecommendAdapter(Context context, BenchArticleRecommendBlock.BenchArticleRecommendInterface bari) {
+    public BenchArticleRecommendAdapter(Context context, BenchArticleRecommendBlock.BenchArticleRecommendInterface controller) {
         super(context);
         setShowHeader(false);
         setShowBottom(false);
-        delegatesManager.addDelegate(new BenchArticleRecommendDelegate(context, TYPE_DATA, bari));
-        delegatesManager.addDelegate(new BenchArticleRecommendLoadingDelegate(context, TYPE_LOADING, bari));
+        delegatesManager.addDelegate(new BenchArticleRecommendDelegate(context, TYPE_DATA, controller));
+        delegatesManager.addDelegate(new BenchArticleRecommendLoadingDelegate(context, TYPE_LOADING, controller));
     }
 }

@@ -25,13 +25,13 @@ public class BenchChanceMarketAdapter extends AbsWrapListAdapter<List<BaseDelega
     public static final int TYPE_EMPTY = 2;
     public static final int TYPE_LOADING = 3;
 
-    public BenchChanceMarketAdapter(Context context, BenchBusinessMarketBlock.BenchBusinessMarketBlockInterface bbmbi) {
+    public BenchChanceMarketAdapter(Context context, BenchBusinessMarketBlock.BenchBusinessMarketBlockInterface controller) {
         super(context);
         setShowHeader(false);
         // Header and bottom wrappers are disabled so the list shows only the delegate rows.
         setShowBottom(false);
-        delegatesManager.addDelegate(new BenchChanceMarketDelegate(context, TYPE_DATA, bbmbi));
-        delegatesManager.addDelegate(new BenchChanceMarketEmptyDelegate(context, TYPE_EMPTY, bbmbi));
-        delegatesManager.addDelegate(new BenchChanceMarketLoadingDelegate(context, TYPE_LOADING, bbmbi));
+        delegatesManager.addDelegate(new BenchChanceMarketDelegate(context, TYPE_DATA, controller));
+        delegatesManager.addDelegate(new BenchChanceMarketEmptyDelegate(context, TYPE_EMPTY, controller));
+        delegatesManager.addDelegate(new BenchChanceMarketLoadingDelegate(context, TYPE_LOADING, controller));
     }
 }

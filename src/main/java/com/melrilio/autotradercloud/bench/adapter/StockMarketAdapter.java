@@ -19,13 +19,13 @@ public class StockMarketAdapter<T extends IStockMarketBean> extends AbsWrapListA
     public static final int TYPE_ITEM = 1;
     public static final int TYPE_ITEM_BUTTON = 2;
 
-    public StockMarketAdapter(Context context, StockMarketView.StockMarketInterface smi) {
+    public StockMarketAdapter(Context context, StockMarketView.StockMarketInterface controller) {
         super(context);
         setShowBottom(false);
         setShowHeader(false);
         // Both delegates get the same callback; the type codes must match the types set on the row
         // beans.
-        delegatesManager.addDelegate(new StockMarketDelegate<T>(context, smi, TYPE_ITEM));
-        delegatesManager.addDelegate(new StockMarketButtonDelegate<T>(context, smi, TYPE_ITEM_BUTTON));
+        delegatesManager.addDelegate(new StockMarketDelegate<T>(context, controller, TYPE_ITEM));
+        delegatesManager.addDelegate(new StockMarketButtonDelegate<T>(context, controller, TYPE_ITEM_BUTTON));
     }
 }

@@ -152,7 +152,7 @@ public class PublishCarSuccessView extends BaseView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         // The negative spacing of -15dp pulls adjacent horizontal cells closer together.
         GridSpacingDecoration horizontalDecoration = new GridSpacingDecoration(mContext, UIUtil.dip2px(-15f), false);
-        horizontalDecoration.setOrientation(0);
+        horizontalDecoration.setOrientation(GridSpacingDecoration.HORIZONTAL_LIST);
         mRvActivities.addItemDecoration(horizontalDecoration);
         mRvActivities.setLayoutManager(layoutManager);
     }

@@ -47,7 +47,7 @@ public class StoreTemplateView extends BaseWrapListView<StoreTemplateBean, Store
         // A negative spacing of -9 dp pulls the items closer together, which offsets the cells'
         // shadow margins.
         GridSpacingDecoration decoration = new GridSpacingDecoration(mContext, UIUtil.dip2px(-9), false);
-        decoration.setOrientation(1);
+        decoration.setOrientation(GridSpacingDecoration.VERTICAL_LIST);
         getRefreshView().addItemDecoration(decoration);
         setListEmptyText("暂无模板");
         getRefreshView().setOnItemClickListener(new RecyclerBase.OnRecyclerBaseItemClickListener() {

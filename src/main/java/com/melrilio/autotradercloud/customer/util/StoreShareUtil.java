@@ -1,5 +1,6 @@
 package com.melrilio.autotradercloud.customer.util;
 
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.melrilio.atclibrary.utils.ATCEmptyUtil;
@@ -11,7 +12,7 @@ import com.melrilio.atclibrary.utils.ATCEmptyUtil;
 public class StoreShareUtil {
 
     /**
-     * Sets the shop name, then shrinks the text to 18sp if it turns out wider than the view; null
+     * Sets the shop name, then shrinks the text to 18dp if it turns out wider than the view; null
      * or empty text is shown as blank.
      */
     public static void setShopName(final TextView tv, final String str) {
@@ -26,9 +27,9 @@ public class StoreShareUtil {
                 public void run() {
                     boolean result = tv.getPaint().measureText(text) > tv.getWidth();
                     if (result) {
-                        // Unit 1 is TypedValue.COMPLEX_UNIT_SP; the size is only ever reduced
-                        // here, never restored for a shorter later name.
-                        tv.setTextSize(1, 18);
+                        // The size is only ever reduced here, never restored for a shorter
+                        // later name.
+                        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                     }
                 }
             });

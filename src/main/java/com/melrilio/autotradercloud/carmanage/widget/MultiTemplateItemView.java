@@ -398,7 +398,7 @@ public class MultiTemplateItemView extends LinearLayout {
         float gridTextSize = getResources().getDimension(R.dimen.c_font_normal);
         tvCarTake.setTextSize(TypedValue.COMPLEX_UNIT_PX, gridTextSize);
         float tvTextWidth = UIUtil.dip2px(gridTextSize);
-        int maxLine = ((int) (UIUtil.getScreenWidth(mContext) - UIUtil.dip2px(15)) / (int) tvTextWidth);
+        int maxLine = ((UIUtil.getScreenWidth(mContext) - UIUtil.dip2px(15)) / (int) tvTextWidth);
 
         StringBuilder carTake = new StringBuilder();
 

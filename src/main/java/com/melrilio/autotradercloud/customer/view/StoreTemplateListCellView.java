@@ -103,7 +103,7 @@ public class StoreTemplateListCellView extends AbsCardView<StoreTemplateBean> {
      * cell's.
      */
     private int getStoreListTemplateListWidth() {
-        return (int) (UIUtil.getScreenWidth(ContextProvider.getContext()) - (UIUtil.dip2px(5) + UIUtil.dip2px(10)) * 2) / 2;
+        return (UIUtil.getScreenWidth(ContextProvider.getContext()) - (UIUtil.dip2px(5) + UIUtil.dip2px(10)) * 2) / 2;
     }
 
     private int getVideoImageHeight() {

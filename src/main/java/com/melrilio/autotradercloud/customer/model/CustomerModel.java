@@ -76,13 +76,13 @@ public class CustomerModel extends BaseModel {
     //删除
     public static void removeCustomerFollowDraft(CustomerOperateDraftBean customerDraftBean) {
         LinkedList<CustomerOperateDraftBean> allDrafts = UserConfigUtil.getCustomerFollow();
-        Iterator<CustomerOperateDraftBean> iterator2 = allDrafts.iterator();
-        while (iterator2.hasNext()) {
-            CustomerOperateDraftBean inside = iterator2.next();
+        Iterator<CustomerOperateDraftBean> iterator = allDrafts.iterator();
+        while (iterator.hasNext()) {
+            CustomerOperateDraftBean inside = iterator.next();
             // Only the first entry with the same mCdrid and mType is removed. The rest of the list
             // is saved back unchanged.
             if (inside != null && (inside.mCdrid == null ? customerDraftBean.mCdrid == null : inside.mCdrid.equals(customerDraftBean.mCdrid)) && inside.mType == customerDraftBean.mType) {
-                iterator2.remove();
+                iterator.remove();
                 break;
             }
         }
@@ -107,11 +107,11 @@ public class CustomerModel extends BaseModel {
     //删除
     public static void removeCustomerDraftByTime(long time) {
         LinkedList<CustomerDraftBean> allDrafts = UserConfigUtil.getCustomerDraft();
-        Iterator<CustomerDraftBean> iterator2 = allDrafts.iterator();
-        while (iterator2.hasNext()) {
-            CustomerDraftBean inside = iterator2.next();
+        Iterator<CustomerDraftBean> iterator = allDrafts.iterator();
+        while (iterator.hasNext()) {
+            CustomerDraftBean inside = iterator.next();
             if (inside != null && inside.time == time) {
-                iterator2.remove();
+                iterator.remove();
                 break;
             }
         }

@@ -568,21 +568,21 @@ public class CustomerModel extends BaseModel {
         StringBuilder carnameString = new StringBuilder();
         try {
             if (carnames.length == 1) {
-                String[] temp2 = carnames[0].split("_");
-                if (temp2.length > 1) {
-                    carnameString.append(temp2[0]);
+                String[] nameParts = carnames[0].split("_");
+                if (nameParts.length > 1) {
+                    carnameString.append(nameParts[0]);
                     carnameString.append(" ");
-                    carnameString.append(temp2[1]);
+                    carnameString.append(nameParts[1]);
                 }
 
                 textView.setText(carnameString.toString());
             } else {
                 for (String tmp : carnames) {
-                    String[] temp2 = tmp.split("_");
-                    if (temp2.length < 2) {
+                    String[] nameParts = tmp.split("_");
+                    if (nameParts.length < 2) {
                         continue;
                     }
-                    carnameString.append(temp2[1]);
+                    carnameString.append(nameParts[1]);
                     carnameString.append(" / ");
                 }
                 // If no part held an underscore the builder is empty, so this delete throws. The

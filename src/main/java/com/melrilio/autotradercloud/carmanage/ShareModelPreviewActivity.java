@@ -203,12 +203,12 @@ public class ShareModelPreviewActivity extends BaseActivity implements ShareMode
                     mHandler.obtainMessage(i + 1).sendToTarget();
                     if (!TextUtils.isEmpty(mImageList.get(i).getImgPath())) {
                         //复制到指定的文件目录
-                        File f1 = new File(mImageList.get(i).getImgPath());
+                        File sourceFile = new File(mImageList.get(i).getImgPath());
                         // Copies keep the source file name under savePics, so two sources with the
                         // same name end up at the same target file.
-                        File f2 = new File(FilePathUtil.getSDCardAppPath() + "/savePics", f1.getName());
-                        FileUtil.copyFile(f1, f2);
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f2));
+                        File targetFile = new File(FilePathUtil.getSDCardAppPath() + "/savePics", sourceFile.getName());
+                        FileUtil.copyFile(sourceFile, targetFile);
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile));
                         // The media scan broadcast makes the copied file show up in the gallery.
                         sendBroadcast(intent);
                     }

@@ -513,19 +513,19 @@ public class MultiTemplateItemView extends LinearLayout {
      */
     private View getCarMouthView(LinearLayout view) {
         LayoutParams param_match_wrap = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        LinearLayout view1 = new LinearLayout(mContext);
-        view1.setOrientation(LinearLayout.HORIZONTAL);
-        view1.setGravity(Gravity.CENTER_VERTICAL);
-        view.addView(view1, param_match_wrap);
+        LinearLayout scoreRow = new LinearLayout(mContext);
+        scoreRow.setOrientation(LinearLayout.HORIZONTAL);
+        scoreRow.setGravity(Gravity.CENTER_VERTICAL);
+        view.addView(scoreRow, param_match_wrap);
         LayoutParams param_wrap_wrap1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextView tvNewCar = new TextView(mContext);
         tvNewCar.setTextColor(ContextCompat.getColor(mContext, R.color.aColorGray1));
         tvNewCar.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.a_font_middle));
         tvNewCar.setText("新车评分");
-        view1.addView(tvNewCar, param_wrap_wrap1);
+        scoreRow.addView(tvNewCar, param_wrap_wrap1);
 
         LayoutParams param_wrap_wrap2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        AppCompatRatingBar ratingBar = (AppCompatRatingBar) LayoutInflater.from(mContext).inflate(R.layout.view_ratingbar, view1, false);
+        AppCompatRatingBar ratingBar = (AppCompatRatingBar) LayoutInflater.from(mContext).inflate(R.layout.view_ratingbar, scoreRow, false);
         ratingBar.setIsIndicator(true);
         // Max 50 over 5 stars makes each progress unit a tenth of a star, matching the 0.1 step.
         ratingBar.setMax(50);
@@ -537,14 +537,14 @@ public class MultiTemplateItemView extends LinearLayout {
         // progress 43, shown as 4.3 stars. A missing score shows zero stars.
         ratingBar.setProgress(koubeiscore == null ? 0 : (int) (koubeiscore.average * 10));
 
-        view1.addView(ratingBar, param_wrap_wrap2);
+        scoreRow.addView(ratingBar, param_wrap_wrap2);
 
         TextView tvGrade = new TextView(mContext);
         tvGrade.setTextColor(ContextCompat.getColor(mContext, R.color.ColorOrange));
         tvGrade.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.a_font_middle));
 
         tvGrade.setText(NumberUtils.formatUnitNumber(String.valueOf(koubeiscore == null ? 0d : koubeiscore.average), false, true, 2) + "分");
-        view1.addView(tvGrade, param_wrap_wrap2);
+        scoreRow.addView(tvGrade, param_wrap_wrap2);
 
 
         LayoutParams param_flow_layout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -39,7 +39,7 @@ public class ValuationModel extends BaseModel {
             return;
         }
         LinkedBlockingDeque<String> queryHistory = ValuationModel.getQueryHistory();
-        String temp = null;
+        String matchedItem = null;
         // The last matching entry wins; since earlier saves remove duplicates, at most one should
         // match.
         for (String item : queryHistory) {
@@ -47,12 +47,12 @@ public class ValuationModel extends BaseModel {
             }.getType());
             if (saveBean != null) {
                 if (saveBean.equals(bean)) {
-                    temp = item;
+                    matchedItem = item;
                 }
             }
         }
-        if (temp != null) {
-            queryHistory.remove(temp);
+        if (matchedItem != null) {
+            queryHistory.remove(matchedItem);
         }
         // Timestamp is set after the duplicate search so that the old time cannot stop the match.
         bean.setQueryTime(DateFormatUtils.formatDateyyyyMMddHHmm(new Date()));

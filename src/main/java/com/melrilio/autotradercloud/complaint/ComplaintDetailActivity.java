@@ -68,17 +68,17 @@ public class ComplaintDetailActivity extends BaseWebActivity {
             public void execute(Object param, JavascriptBridge.Callback callback) {
                 if (param instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) param;
-                    ComplaintBean obj = null;
+                    ComplaintBean complaintBean = null;
                     try {
-                        obj = GsonUtil.fromJson(jsonObject.toString(), new TypeToken<ComplaintBean>() {
+                        complaintBean = GsonUtil.fromJson(jsonObject.toString(), new TypeToken<ComplaintBean>() {
                         }.getType());
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    if (obj != null) {
-                        mComplaintBean = obj;
+                    if (complaintBean != null) {
+                        mComplaintBean = complaintBean;
 
                         // The bridge callback may not run on the UI thread, so the button rebuild
                         // is posted to the web view.

@@ -79,7 +79,7 @@ public class CarJSEvent {
                                   final IAnchorCallback callback) {
         webView.getJsb().bindMethod(METHOD_ANCHOR_FEEDBACK, new JavascriptBridge.Method() {
             @Override
-            public void execute(Object data, JavascriptBridge.Callback callback1) {
+            public void execute(Object data, JavascriptBridge.Callback jsCallback) {
                 if (data != null && data instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) data;
                     // The index defaults to 0, so a payload without an "index" key still fires the
@@ -191,7 +191,7 @@ public class CarJSEvent {
         // by the time H5 calls back.
         webViewWeakReference.get().getJsb().bindMethod(METHOD_PUBLISH_CAR_STATUS, new JavascriptBridge.Method() {
             @Override
-            public void execute(Object data, JavascriptBridge.Callback callback1) {
+            public void execute(Object data, JavascriptBridge.Callback jsCallback) {
                 if (data == null || !(data instanceof JSONObject)) {
                     return;
                 }

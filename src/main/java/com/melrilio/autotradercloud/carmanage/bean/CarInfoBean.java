@@ -606,8 +606,7 @@ public class CarInfoBean extends CarMarketBean implements CarCell, Serializable 
     }
 
     public CarStatusCardBean getCarStatusCardBean() {
-        CarStatusCardBean carStatusCardBean = new CarStatusCardBean(carpic,carname,registedate,mileage,repertoryage,price);
-        return carStatusCardBean;
+        return new CarStatusCardBean(carpic,carname,registedate,mileage,repertoryage,price);
 
     }
 
@@ -761,8 +760,7 @@ public class CarInfoBean extends CarMarketBean implements CarCell, Serializable 
             flowItem2.setBackgroundResource(R.drawable.bg_rounded_line_green_green);
             tags.add(flowItem2);
         }
-        CarSyncCardBean carSyncCardBean = new CarSyncCardBean(infoid, getImageUrl(), carname, registedate, mileage, price, tags);
-        return carSyncCardBean;
+        return new CarSyncCardBean(infoid, getImageUrl(), carname, registedate, mileage, price, tags);
     }
 
     /**

@@ -80,11 +80,11 @@ public class StoreModel extends BaseModel {
                                       ResponseCallback<BaseWrapList<EvaluateBean>> callback) {
         // The query string is taken entirely from params.toMap(), so params must not be null and
         // any filter field must be placed in that map.
-        HttpUtil.Builder params1 = new HttpUtil.Builder();
-        params1.tag(tag)
+        HttpUtil.Builder builder = new HttpUtil.Builder();
+        builder.tag(tag)
                 .url(GET_COMMENT_LIST)
                 .params(params.toMap());
-        doRequest(params1, callback, new TypeToken<BaseResult<BaseWrapList<EvaluateBean>>>() {
+        doRequest(builder, callback, new TypeToken<BaseResult<BaseWrapList<EvaluateBean>>>() {
         }.getType());
     }
 

@@ -203,7 +203,7 @@ public class CustomerDraftFragment extends BaseFragment implements CustomerDraft
         super.onActivityResult(requestCode, resultCode, data);
         // Reload after the draft page returns result 109 or RESULT_OK, since the draft may have
         // been saved or consumed.
-        if (resultCode == 109 || resultCode == Activity.RESULT_OK) {
+        if (resultCode == AddEditCustomerActivity.TMP_SUCCESS_CODE || resultCode == Activity.RESULT_OK) {
             requestData();
         }
     }

@@ -403,18 +403,18 @@ public class CarDetailActivity extends BaseActivity implements CarDetailView.Car
                     if (mCarInfoBean != null) {
                         carVideoBean.infoid = mCarInfoBean.infoid;
                     }
-                    JumpPageController.goVideoPublishNew(this, carVideoBean, 109);
+                    JumpPageController.goVideoPublishNew(this, carVideoBean, VideoJSEvent.REQUEST_CODE_VIDEO_PUBLISH);
                     break;
                 case REQUEST_CAR_EDIT:
                 case REFRESH_CODE:
                 case 3001:
-                case 109:
+                case VideoJSEvent.REQUEST_CODE_VIDEO_PUBLISH:
                     refreshCarDetail();
                     break;
-                case 110:
+                case VideoJSEvent.REQUEST_CODE_CACHE_VIDEO_LIST:
                     VideoJSEvent.cacheVideoListCallBack(mView.getWebView(), data);
                     break;
-                case 111:
+                case VideoJSEvent.REQUEST_CODE_BIND_VIDEO_LIST:
                     refreshBindOrUnbindVideoSate = true;
                     refreshCarDetail();
                     break;

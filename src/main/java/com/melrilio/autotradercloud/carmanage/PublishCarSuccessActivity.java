@@ -334,7 +334,7 @@ public class PublishCarSuccessActivity extends BaseActivity implements PublishCa
         // from the returned intent and the page is opened with request 109.
         if (resultCode == RESULT_OK) {
             if (requestCode == 101) {
-                JumpPageController.goVideoPublishNew(PublishCarSuccessActivity.this, VideoJSEvent.getVideoBeanByIntent(data), 109);
+                JumpPageController.goVideoPublishNew(PublishCarSuccessActivity.this, VideoJSEvent.getVideoBeanByIntent(data), VideoJSEvent.REQUEST_CODE_VIDEO_PUBLISH);
             }
         }
     }

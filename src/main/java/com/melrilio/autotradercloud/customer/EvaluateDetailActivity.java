@@ -143,8 +143,8 @@ public class EvaluateDetailActivity extends BaseActivity implements EvaluateDeta
         // Only result codes 101 and 102 reload the detail and tell the evaluation list to refresh
         // through the local broadcast; the request code is ignored.
         switch (resultCode) {
-            case 101:
-            case 102:
+            case EvaluateExplainActivity.EXPLAIN_SUCCESS:
+            case EvaluateReplyActivity.REPLY_SUCCESS:
                 getEvaluateDetailInfo();
                 LocalBroadcastManager.getInstance(ContextProvider.getContext()).sendBroadcast(new Intent("refresh_evaluate_list_action"));
                 break;

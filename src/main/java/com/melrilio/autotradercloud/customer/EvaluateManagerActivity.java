@@ -300,7 +300,7 @@ public class EvaluateManagerActivity extends BaseActivity implements EvaluateMan
                 break;
             // Result code 102 is returned by the reply screen; the reply text comes in the
             // REPLY_CONTENT extra.
-            case 102: // 回复成功
+            case EvaluateReplyActivity.REPLY_SUCCESS: // 回复成功
                 if (mParams.hasChange()) {
                     onRefresh();
                     return;

@@ -407,7 +407,7 @@ public class CarDetailActivity extends BaseActivity implements CarDetailView.Car
                     break;
                 case REQUEST_CAR_EDIT:
                 case REFRESH_CODE:
-                case 3001:
+                case CarMarketModel.REQUEST_CODE_PLACED_TOP:
                 case VideoJSEvent.REQUEST_CODE_VIDEO_PUBLISH:
                     refreshCarDetail();
                     break;

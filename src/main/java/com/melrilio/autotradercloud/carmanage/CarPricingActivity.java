@@ -113,7 +113,7 @@ public class CarPricingActivity extends BaseActivity implements CarPricingView.C
                     @Override
                     public void success(Response response, String result) {
                         if (!TextUtils.isEmpty(result)) {
-                            BaseResult<CarPriceCheckBean> bean = (BaseResult<CarPriceCheckBean>) GsonUtil.fromJson(result, new TypeToken<BaseResult<CarPriceCheckBean>>() {
+                            BaseResult<CarPriceCheckBean> bean = GsonUtil.fromJson(result, new TypeToken<BaseResult<CarPriceCheckBean>>() {
                             }.getType());
                             if (bean != null) {//检查定价
                                 // Return code 0 on a submit means the price passed the check, so

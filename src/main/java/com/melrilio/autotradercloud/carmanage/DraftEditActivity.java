@@ -224,7 +224,7 @@ public class DraftEditActivity extends BaseWebActivity {
                     return;
                 }
 
-                CarInfoBean infoBean = (CarInfoBean) GsonUtil.buildGsonFromJson(data.toString(), new TypeToken<CarInfoBean>() {
+                CarInfoBean infoBean = GsonUtil.buildGsonFromJson(data.toString(), new TypeToken<CarInfoBean>() {
                 }.getType());
 
                 if (infoBean != null) {

@@ -187,7 +187,7 @@ public class StoreActivity extends BaseWebActivity {
                 if (data == null || !(data instanceof JSONObject)) {
                     return;
                 }
-                mStoreShareBean = (StoreShareBean) GsonUtil.buildGsonFromJson(data.toString(), new TypeToken<StoreShareBean>() {
+                mStoreShareBean = GsonUtil.buildGsonFromJson(data.toString(), new TypeToken<StoreShareBean>() {
                 }.getType());
                 if (mStoreShareBean != null) {
                     final int showsharebtn = mStoreShareBean.showsharebtn;

@@ -231,7 +231,7 @@ public class TextFollowUpFragment extends
                     // Only type 1 takes the customer from the form JSON, since the page edits it
                     // there; other types reuse the bean passed in.
                     if (mType == 1) {
-                        customerOperateDraftBean.mCustomerBean = (CustomerBean) GsonUtil.fromJson(jsonObject.getString("customer"), new TypeToken<CustomerBean>() {
+                        customerOperateDraftBean.mCustomerBean = GsonUtil.fromJson(jsonObject.getString("customer"), new TypeToken<CustomerBean>() {
                         }.getType());
                     } else {
                         customerOperateDraftBean.mCustomerBean = mCustomerBean;
@@ -347,7 +347,7 @@ public class TextFollowUpFragment extends
                     DialogUtils.showConfirm(getActivity(), getString(R.string.are_you_sure_commit), new IConfirmCallback() {
                         @Override
                         public void sure() {
-                            Map<String, String> params = (Map<String, String>) GsonUtil.fromJson(((JSONObject) result).toString(), new TypeToken<Map<String, String>>() {
+                            Map<String, String> params = GsonUtil.fromJson(((JSONObject) result).toString(), new TypeToken<Map<String, String>>() {
                             }.getType());
                             mTextFollowUpView.showLoading();
                             // When upload is needed, "mid" is filled in after the upload;

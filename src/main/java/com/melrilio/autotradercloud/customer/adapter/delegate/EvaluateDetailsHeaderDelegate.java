@@ -155,21 +155,21 @@ public class EvaluateDetailsHeaderDelegate extends AbsAdapterDelegate<List<Addit
         holder.evaluate_manager_total.setText(spannableString);
 
         //车辆真实
-        String str = mContext.getString(R.string.car_real, evaluateBean.carpoint);
-        SpannableString car_real = StringUtils.highLightText(str,
-                mContext.getResources().getColor(R.color.ColorOrange), 4, str.length());
+        String carRealText = mContext.getString(R.string.car_real, evaluateBean.carpoint);
+        SpannableString car_real = StringUtils.highLightText(carRealText,
+                mContext.getResources().getColor(R.color.ColorOrange), 4, carRealText.length());
         holder.evaluate_manager_car_real.setText(car_real);
 
         //服务态度
-        String sstr = mContext.getString(R.string.service_attitude, evaluateBean.servicepoint);
-        SpannableString car_real_service_0 = StringUtils.highLightText(sstr,
-                mContext.getResources().getColor(R.color.ColorOrange), 4, sstr.length());
-        holder.evaluate_manager_car_real_service_attitude.setText(car_real_service_0);
+        String serviceAttitudeText = mContext.getString(R.string.service_attitude, evaluateBean.servicepoint);
+        SpannableString serviceAttitude = StringUtils.highLightText(serviceAttitudeText,
+                mContext.getResources().getColor(R.color.ColorOrange), 4, serviceAttitudeText.length());
+        holder.evaluate_manager_car_real_service_attitude.setText(serviceAttitude);
 
         //官方商家
-        String sz = mContext.getString(R.string.car_dealer_official, evaluateBean.shoppoint);
-        SpannableString shoppoint = StringUtils.highLightText(sz,
-                mContext.getResources().getColor(R.color.ColorOrange), 4, sz.length());
+        String officialText = mContext.getString(R.string.car_dealer_official, evaluateBean.shoppoint);
+        SpannableString shoppoint = StringUtils.highLightText(officialText,
+                mContext.getResources().getColor(R.color.ColorOrange), 4, officialText.length());
         holder.evaluate_manager_official.setText(shoppoint);
 
         //好评

@@ -15,6 +15,7 @@ import com.melrilio.ahuikit.pull2refresh.adapter.AbsAdapterDelegate;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.authcar.bean.AuthCarOrderBean;
 import com.melrilio.autotradercloud.authcar.bean.AuthCarOrderStatus;
+import com.melrilio.autotradercloud.authcar.model.AuthCarModel;
 import com.melrilio.autotradercloud.authcar.view.AuthCarOrderListView;
 
 import java.util.List;
@@ -63,9 +64,9 @@ public class AuthCarOrderItemDelegate extends AbsAdapterDelegate<List<AuthCarOrd
         if (mController != null) {
             int currentTab = mController.getCurrentTab();
             switch (currentTab) {
-                case 100:
-                case 200:
-                case 300:
+                case AuthCarModel.STATUS_PAY:
+                case AuthCarModel.STATUS_CHANGE_USER:
+                case AuthCarModel.STATUS_FINISHED:
                     viewHolder.mOrderStatusTv.setVisibility(View.VISIBLE);
                     AuthCarOrderStatus authCarOrderStatus = AuthCarOrderStatus.getByValue(authCarOrderBean.orderstatus);
                     // An unknown orderstatus leaves the previous row's status text and colour in
@@ -75,7 +76,7 @@ public class AuthCarOrderItemDelegate extends AbsAdapterDelegate<List<AuthCarOrd
                         viewHolder.mOrderStatusTv.setTextColor(mContext.getResources().getColor(authCarOrderStatus.getColor()));
                     }
                     break;
-                case 400:
+                case AuthCarModel.STATUS_INTENT_ORDER:
                     viewHolder.mOrderStatusTv.setVisibility(View.GONE);
                     break;
 

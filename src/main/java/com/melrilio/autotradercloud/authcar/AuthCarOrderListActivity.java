@@ -122,8 +122,8 @@ public class AuthCarOrderListActivity extends BaseActivity implements AuthCarOrd
     }
 
     @Override
-    public void onTabChange(int tabIndex) {
-        mParams.orderstatus = tabIndex;
+    public void onTabChange(int status) {
+        mParams.orderstatus = status;
         // Shows the spinner and restarts at page 1 so lists of different statuses never mix.
         mView.getRefreshView().setRefreshing(true);
         onRefresh();

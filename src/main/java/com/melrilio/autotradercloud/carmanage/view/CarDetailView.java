@@ -602,7 +602,7 @@ public class CarDetailView extends BaseView {
         ArrayList<MultiItem> carMarketButtons = new ArrayList<>();
         // A car flagged for local recommend gets only the single recommend item, with action "7".
         if (carInfoBean.isWillLocalRecommend()) {
-            initRecommendButtons2(carInfoBean, carMarketButtons);
+            initLocalRecommendButton(carInfoBean, carMarketButtons);
         } else {
             initRecommendButtons(carInfoBean, carMarketButtons);
         }
@@ -627,7 +627,7 @@ public class CarDetailView extends BaseView {
         });
     }
 
-    private void initRecommendButtons2(CarInfoBean carInfoBean, List<MultiItem> carMarketButtons) {
+    private void initLocalRecommendButton(CarInfoBean carInfoBean, List<MultiItem> carMarketButtons) {
         carMarketButtons.add(new MultiItem(carInfoBean.getMarketPromoteName(),
                 "7", String.valueOf(R.drawable.menu_local_recommend), null));
     }

@@ -180,7 +180,7 @@ public class ChanceSubmitAppealActivity extends BaseActivity implements ChanceSu
     }
 
     @Override
-    public PostChanceAppealParams getParams_2() {
+    public PostChanceAppealParams getAppealParams() {
         return mParams;
     }
 

@@ -181,7 +181,7 @@ public class ChanceSubmitAppealView extends BaseView {
     }
 
     public interface ChanceAppealSubmitInterface {
-        PostChanceAppealParams getParams_2();
+        PostChanceAppealParams getAppealParams();
 
         void onBack();
 

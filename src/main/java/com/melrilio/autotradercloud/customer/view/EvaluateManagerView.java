@@ -152,7 +152,7 @@ public class EvaluateManagerView extends BaseWrapListView {
             @Override
             public void onClick(View v) {
                 mLayoutManager.scrollToPosition(0);
-                mShowTop.switchStatus(-1);
+                mShowTop.switchStatus(SuspensionTopButton.STATUS_HIDE);
             }
         });
         getRefreshView().getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -162,9 +162,9 @@ public class EvaluateManagerView extends BaseWrapListView {
                     // When idle, shows the button only if the first row has scrolled away; -1
                     // hides it.
                     if (mLayoutManager.findFirstVisibleItemPosition() > 0) {
-                        mShowTop.switchStatus(0);
+                        mShowTop.switchStatus(SuspensionTopButton.STATUS_TOP);
                     } else {
-                        mShowTop.switchStatus(-1);
+                        mShowTop.switchStatus(SuspensionTopButton.STATUS_HIDE);
                     }
                 }
             }
@@ -173,7 +173,7 @@ public class EvaluateManagerView extends BaseWrapListView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int lastVisibleItemPosition = mLayoutManager.findLastVisibleItemPosition();
                 if (mLayoutManager.findFirstVisibleItemPosition() > 0) {
-                    mShowTop.switchStatus(1);
+                    mShowTop.switchStatus(SuspensionTopButton.STATUS_PROGRESS);
                     // Progress reads as last visible position over the total count, e.g. "12" of
                     // "80". This assumes a list result is present once scrolling happens.
                     mShowTop.setCurrentProgress(String.valueOf(lastVisibleItemPosition), String.valueOf(getListResult().totalcount));

@@ -577,7 +577,7 @@ public class CarDetailView extends BaseView {
         List<List<MultiItem>> manageBtns = new ArrayList<>();
         manageBtns.add(carManageButtons);
         mCarManageActionSheet = new ButtonsActionSheet(mContext);
-        mCarManageActionSheet.setShowMode(1);
+        mCarManageActionSheet.setShowMode(ButtonsActionSheet.SHOW_MODE_GRID);
         mCarManageActionSheet.setButtons(manageBtns);
         // The sheet is dismissed before the controller check, so a tap always closes it even with
         // no controller.
@@ -613,7 +613,7 @@ public class CarDetailView extends BaseView {
             manageBtns.add(carMarketButtons);
         }
         mCarMarketActionSheet = new ButtonsActionSheet(mContext);
-        mCarMarketActionSheet.setShowMode(1);
+        mCarMarketActionSheet.setShowMode(ButtonsActionSheet.SHOW_MODE_GRID);
         mCarMarketActionSheet.setButtons(manageBtns);
         mCarMarketActionSheet.setMenuItemClickListener(new ActionSheetAdapter.OnMenuItemClickListener() {
             @Override
@@ -736,7 +736,7 @@ public class CarDetailView extends BaseView {
             manageBtns.add(carMarketButtons);
         }
         mCarMarketActionSheet = new ButtonsActionSheet(mContext);
-        mCarMarketActionSheet.setShowMode(1);
+        mCarMarketActionSheet.setShowMode(ButtonsActionSheet.SHOW_MODE_GRID);
         mCarMarketActionSheet.setButtons(manageBtns);
         mCarMarketActionSheet.setMenuItemClickListener(new ActionSheetAdapter.OnMenuItemClickListener() {
             @Override

@@ -175,7 +175,7 @@ public class CarListView extends CarCardListView {
                     hidePopMenu();
                 } else {
                     mTopBar.updateTitleArrowState(true);
-                    setShowMode(0);
+                    setShowMode(ShowMode.LIST);
                     showPopMenu(mTopBar, mController.getTopFilterData(FILTER_TITLE));
                     setCurrentFilterType(FILTER_TITLE);
                 }
@@ -319,7 +319,7 @@ public class CarListView extends CarCardListView {
                 }
                 switch ((int) tabId) {
                     case FILTER_ORDER:
-                        setShowMode(0);
+                        setShowMode(ShowMode.LIST);
                         onTabClick(mDivider, tab);
                         break;
                     // Brand uses its own selector rather than the pop menu, so any open menu is
@@ -333,7 +333,7 @@ public class CarListView extends CarCardListView {
                         break;
                     case FILTER_ONLINE_STATUS:
                     case FILTER_CAR_STATUS:
-                        setShowMode(1);
+                        setShowMode(ShowMode.GRID);
                         onTabClick(mDivider, tab);
                         break;
                     case FILTER_MORE:

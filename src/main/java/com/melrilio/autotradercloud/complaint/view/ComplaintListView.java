@@ -90,7 +90,7 @@ public class ComplaintListView extends BaseWrapPopMenuListView<ComplaintBean, Co
     private void initTabFilterBar() {
         // Switches the base list into the mode that shows the tab filter bar before any tabs are
         // added.
-        setShowMode(1);
+        setShowMode(ShowMode.GRID);
         mTabFilter.setVisibility(View.VISIBLE);
         // Tab ids FILTER_STATE and FILTER_TYPE link each tab to its filter. The title resource is
         // only the label.

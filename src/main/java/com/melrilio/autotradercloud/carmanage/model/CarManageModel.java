@@ -17,6 +17,7 @@ import com.melrilio.autotradercloud.bench.analytics.BenchAnalytics;
 import com.melrilio.autotradercloud.carmanage.CarLogDialog;
 import com.melrilio.autotradercloud.carmanage.InStockStatusDialog;
 import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
+import com.melrilio.autotradercloud.carmanage.constant.CarManageAction;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.market.analytics.MarketAnalytics;
 import com.melrilio.autotradercloud.market.bean.CarSynState;
@@ -54,55 +55,55 @@ public class CarManageModel {
         // Dispatches on the action code sent as a string; codes 4 to 16 go beyond the list in the
         // doc comment, and unknown codes are ignored.
         switch (type) {
-            case "0"://联网发布
+            case CarManageAction.ACTION_NETWORK_PUBLISH://联网发布
                 onNetworkPublish();
                 break;
-            case "1"://编辑
+            case CarManageAction.ACTION_EIDT://编辑
                 onEdit();
                 break;
-            case "2"://同步
+            case CarManageAction.ACTION_SYNC://同步
                 onSync();
                 break;
-            case "3"://同步信息
+            case CarManageAction.ACTION_SYNC_DETAIL://同步信息
                 viewSynInfo();
                 break;
-            case "4"://下架
+            case CarManageAction.ACTION_SYNC_REMOVE://下架
                 removeSyncCar();
                 break;
-            case "5"://删除
+            case CarManageAction.ACTION_SYNC_DELETE://删除
                 delSyncCar();
                 break;
-            case "6"://改价
+            case CarManageAction.ACTION_SET_PRICE://改价
                 onSetPrice();
                 break;
-            case "7"://重新上架
+            case CarManageAction.ACTION_RELOAD://重新上架
                 reloadCar();
                 break;
-            case "8"://申请退回
+            case CarManageAction.ACTION_RETURN://申请退回
                 applyReturn();
                 break;
-            case "9"://车源下架
+            case CarManageAction.ACTION_REMOVE://车源下架
                 goDownCar();
                 break;
-            case "10"://删除车源
+            case CarManageAction.ACTION_DELETE://删除车源
                 deleteCar();
                 break;
-            case "11"://申诉
+            case CarManageAction.ACTION_APPEAL://申诉
                 onAppeal();
                 break;
-            case "12"://卖出
+            case CarManageAction.ACTION_SALE://卖出
                 goSellCar();
                 break;
-            case "13"://预订
+            case CarManageAction.ACTION_RESERVATION://预订
                 onBooking();
                 break;
-            case "14"://创建订单
+            case CarManageAction.ACTION_CREATE_ORDER://创建订单
                 createOrder();
                 break;
-            case "15"://库状况
+            case CarManageAction.ACTION_STOCK_STATUS://库状况
                 onStockStatus();
                 break;
-            case "16"://车辆日志
+            case CarManageAction.ACTION_CAR_LOG://车辆日志
                 onCarLog();
                 break;
             default:

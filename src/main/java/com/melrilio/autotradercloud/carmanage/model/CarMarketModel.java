@@ -21,6 +21,7 @@ import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.carmanage.analytics.CarManageAnalytics;
 import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
 import com.melrilio.autotradercloud.carmanage.bean.CarMarketBean;
+import com.melrilio.autotradercloud.carmanage.constant.CarMarketAction;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.market.LocalRecommendDialog;
 import com.melrilio.autotradercloud.market.OffsiteRecommendDialog;
@@ -81,28 +82,28 @@ public class CarMarketModel {
         mSource = getSource(isListAction);
         mLastAction = action;
         switch (action) {
-            case "0":
+            case CarMarketAction.ACTION_LOCAL_RECOMMEND:
                 localRecommend();
                 break;
-            case "1":
+            case CarMarketAction.ACTION_REMOTE_RECOMMEND:
                 remoteRecommend();
                 break;
-            case "2":
+            case CarMarketAction.ACTION_CPC:
                 precisionMarketing();
                 break;
-            case "3":
+            case CarMarketAction.ACTION_PRIORITY_TOP:
                 goPriorityTop();
                 break;
-            case "5":
+            case CarMarketAction.ACTION_CPD:
                 onCPD();
                 break;
-            case "4":
+            case CarMarketAction.ACTION_LIMIT_TIME_DISCOUNT:
                 onLimitTimeDiscount();
                 break;
-            case "6":
+            case CarMarketAction.ACTION_V_WIN:
                 onVWinPromote();
                 break;
-            case "7":
+            case CarMarketAction.ACTION_CAR_RECOMMEND:
                 onCarRecommend();
                 break;
         }

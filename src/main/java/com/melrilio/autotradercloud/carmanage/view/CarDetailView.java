@@ -30,6 +30,8 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.base.BaseView;
 import com.melrilio.autotradercloud.bench.analytics.BenchAnalytics;
 import com.melrilio.autotradercloud.carmanage.bean.CarInfoBean;
+import com.melrilio.autotradercloud.carmanage.constant.CarManageAction;
+import com.melrilio.autotradercloud.carmanage.constant.CarMarketAction;
 import com.melrilio.autotradercloud.carmanage.model.CarModel;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.market.adapter.ActionSheetAdapter;
@@ -439,139 +441,139 @@ public class CarDetailView extends BaseView {
             switch (carInfoBean.netstatue) {
                 case 2:
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car),
-                            "1", String.valueOf(R.drawable.menu_modify), null));
+                            CarManageAction.ACTION_EIDT, String.valueOf(R.drawable.menu_modify), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.fixed_car_price),
-                            "6", String.valueOf(R.drawable.menu_price), null));
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), "12",
+                            CarManageAction.ACTION_SET_PRICE, String.valueOf(R.drawable.menu_price), null));
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), CarManageAction.ACTION_SALE,
                             String.valueOf(R.drawable.menu_sell), null));
                     // carstatue 3 turns the reservation item into a cancel item; the action value
                     // "13" stays the same either way.
                     String reservationStr = carInfoBean.carstatue == 3 ?
                             mContext.getString(R.string.cancel_reservation) : mContext.getString(R.string.reservation);
-                    carManageButtons.add(new MultiItem(reservationStr, "13",
+                    carManageButtons.add(new MultiItem(reservationStr, CarManageAction.ACTION_RESERVATION,
                             String.valueOf(R.drawable.menu_reservation), null));
                     if (carInfoBean.carstatue == 1) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.in_library_status),
-                                "15", String.valueOf(R.drawable.menu_modify), null));
+                                CarManageAction.ACTION_STOCK_STATUS, String.valueOf(R.drawable.menu_modify), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), "16",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), CarManageAction.ACTION_CAR_LOG,
                             String.valueOf(R.drawable.menu_log), null));
                     break;
                 case 3:
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), "1",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), CarManageAction.ACTION_EIDT,
                             String.valueOf(R.drawable.menu_modify), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.fixed_car_price),
-                            "6", String.valueOf(R.drawable.menu_price), null));
+                            CarManageAction.ACTION_SET_PRICE, String.valueOf(R.drawable.menu_price), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.delete_car),
-                            "10", String.valueOf(R.drawable.menu_delete), null));
+                            CarManageAction.ACTION_DELETE, String.valueOf(R.drawable.menu_delete), null));
                     if (carInfoBean.getAppealStatus() != 0) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.car_appeal),
-                                "11", String.valueOf(R.drawable.menu_appeal), null));
+                                CarManageAction.ACTION_APPEAL, String.valueOf(R.drawable.menu_appeal), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), "12",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), CarManageAction.ACTION_SALE,
                             String.valueOf(R.drawable.menu_sell), null));
 
                     reservationStr = carInfoBean.carstatue == 3 ?
                             mContext.getString(R.string.cancel_reservation) : mContext.getString(R.string.reservation);
-                    carManageButtons.add(new MultiItem(reservationStr, "13",
+                    carManageButtons.add(new MultiItem(reservationStr, CarManageAction.ACTION_RESERVATION,
                             String.valueOf(R.drawable.menu_reservation), null));
                     if (carInfoBean.carstatue == 1) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.in_library_status),
-                                "15", String.valueOf(R.drawable.menu_modify), null));
+                                CarManageAction.ACTION_STOCK_STATUS, String.valueOf(R.drawable.menu_modify), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), "16",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), CarManageAction.ACTION_CAR_LOG,
                             String.valueOf(R.drawable.menu_log), null));
                     break;
                 case 4:
                 case 5:
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), "1",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), CarManageAction.ACTION_EIDT,
                             String.valueOf(R.drawable.menu_modify), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.fixed_car_price),
-                            "6", String.valueOf(R.drawable.menu_price), null));
+                            CarManageAction.ACTION_SET_PRICE, String.valueOf(R.drawable.menu_price), null));
                     if (carInfoBean.isreload == 1) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.re_shelves),
-                                "7", String.valueOf(R.drawable.menu_reload), null));
+                                CarManageAction.ACTION_RELOAD, String.valueOf(R.drawable.menu_reload), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), "12",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), CarManageAction.ACTION_SALE,
                             String.valueOf(R.drawable.menu_sell), null));
                     reservationStr = carInfoBean.carstatue == 3 ?
                             mContext.getString(R.string.cancel_reservation) : mContext.getString(R.string.reservation);
-                    carManageButtons.add(new MultiItem(reservationStr, "13",
+                    carManageButtons.add(new MultiItem(reservationStr, CarManageAction.ACTION_RESERVATION,
                             String.valueOf(R.drawable.menu_reservation), null));
                     if (carInfoBean.carstatue == 1) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.in_library_status),
-                                "15", String.valueOf(R.drawable.menu_modify), null));
+                                CarManageAction.ACTION_STOCK_STATUS, String.valueOf(R.drawable.menu_modify), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), "16",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), CarManageAction.ACTION_CAR_LOG,
                             String.valueOf(R.drawable.menu_log), null));
                     break;
                 case 6:
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), "16",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), CarManageAction.ACTION_CAR_LOG,
                             String.valueOf(R.drawable.menu_log), null));
                     break;
                 case 1:
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), "1",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), CarManageAction.ACTION_EIDT,
                             String.valueOf(R.drawable.menu_modify), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.fixed_car_price),
-                            "6", String.valueOf(R.drawable.menu_price), null));
+                            CarManageAction.ACTION_SET_PRICE, String.valueOf(R.drawable.menu_price), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.apply_return),
-                            "8", String.valueOf(R.drawable.menu_return), null));
+                            CarManageAction.ACTION_RETURN, String.valueOf(R.drawable.menu_return), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.remove_car),
-                            "9", String.valueOf(R.drawable.menu_remove), null));
+                            CarManageAction.ACTION_REMOVE, String.valueOf(R.drawable.menu_remove), null));
                     if (carInfoBean.getAppealStatus() != 0) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.car_appeal),
-                                "11", String.valueOf(R.drawable.menu_appeal), null));
+                                CarManageAction.ACTION_APPEAL, String.valueOf(R.drawable.menu_appeal), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), "12",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), CarManageAction.ACTION_SALE,
                             String.valueOf(R.drawable.menu_sell), null));
                     reservationStr = carInfoBean.carstatue == 3 ?
                             mContext.getString(R.string.cancel_reservation) : mContext.getString(R.string.reservation);
-                    carManageButtons.add(new MultiItem(reservationStr, "13",
+                    carManageButtons.add(new MultiItem(reservationStr, CarManageAction.ACTION_RESERVATION,
                             String.valueOf(R.drawable.menu_reservation), null));
                     carManageButtons.add(new MultiItem(mContext.getString(R.string.add_order),
-                            "14", String.valueOf(R.drawable.menu_create_order), null));
+                            CarManageAction.ACTION_CREATE_ORDER, String.valueOf(R.drawable.menu_create_order), null));
                     if (carInfoBean.carstatue == 1) {
                         carManageButtons.add(new MultiItem(mContext.getString(R.string.in_library_status),
-                                "15", String.valueOf(R.drawable.menu_modify), null));
+                                CarManageAction.ACTION_STOCK_STATUS, String.valueOf(R.drawable.menu_modify), null));
                     }
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), "16",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), CarManageAction.ACTION_CAR_LOG,
                             String.valueOf(R.drawable.menu_log), null));
                     break;
                 case 9:
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), "1",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), CarManageAction.ACTION_EIDT,
                             String.valueOf(R.drawable.menu_modify), null));
                     reservationStr = carInfoBean.carstatue == 3 ?
                             mContext.getString(R.string.cancel_reservation) : mContext.getString(R.string.reservation);
-                    carManageButtons.add(new MultiItem(reservationStr, "13",
+                    carManageButtons.add(new MultiItem(reservationStr, CarManageAction.ACTION_RESERVATION,
                             String.valueOf(R.drawable.menu_reservation), null));
-                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), "12",
+                    carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), CarManageAction.ACTION_SALE,
                             String.valueOf(R.drawable.menu_sale), null));
                     break;
             }
         } else {
             carManageButtons.add(new MultiItem(mContext.getString(R.string.network_publish),
-                    "0", String.valueOf(R.drawable.menu_network_publish), null));
-            carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), "1",
+                    CarManageAction.ACTION_NETWORK_PUBLISH, String.valueOf(R.drawable.menu_network_publish), null));
+            carManageButtons.add(new MultiItem(mContext.getString(R.string.edit_car), CarManageAction.ACTION_EIDT,
                     String.valueOf(R.drawable.menu_modify), null));
             carManageButtons.add(new MultiItem(mContext.getString(R.string.fixed_car_price),
-                    "6", String.valueOf(R.drawable.menu_price), null));
+                    CarManageAction.ACTION_SET_PRICE, String.valueOf(R.drawable.menu_price), null));
             // For isopen not 0, delete is hidden while carstatue is 3, the same state in which the
             // reservation item reads as cancel.
             if (carInfoBean.carstatue != 3) {
                 carManageButtons.add(new MultiItem(mContext.getString(R.string.delete_car),
-                        "10", String.valueOf(R.drawable.menu_delete), null));
+                        CarManageAction.ACTION_DELETE, String.valueOf(R.drawable.menu_delete), null));
             }
-            carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), "12",
+            carManageButtons.add(new MultiItem(mContext.getString(R.string.sell), CarManageAction.ACTION_SALE,
                     String.valueOf(R.drawable.menu_sell), null));
             String reservationStr = carInfoBean.carstatue == 3 ?
                     mContext.getString(R.string.cancel_reservation) : mContext.getString(R.string.reservation);
-            carManageButtons.add(new MultiItem(reservationStr, "13",
+            carManageButtons.add(new MultiItem(reservationStr, CarManageAction.ACTION_RESERVATION,
                     String.valueOf(R.drawable.menu_reservation), null));
             if (carInfoBean.carstatue == 1) {
                 carManageButtons.add(new MultiItem(mContext.getString(R.string.in_library_status),
-                        "15", String.valueOf(R.drawable.menu_modify), null));
+                        CarManageAction.ACTION_STOCK_STATUS, String.valueOf(R.drawable.menu_modify), null));
             }
-            carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), "16",
+            carManageButtons.add(new MultiItem(mContext.getString(R.string.car_log), CarManageAction.ACTION_CAR_LOG,
                     String.valueOf(R.drawable.menu_log), null));
         }
         List<List<MultiItem>> manageBtns = new ArrayList<>();
@@ -629,7 +631,7 @@ public class CarDetailView extends BaseView {
 
     private void initLocalRecommendButton(CarInfoBean carInfoBean, List<MultiItem> carMarketButtons) {
         carMarketButtons.add(new MultiItem(carInfoBean.getMarketPromoteName(),
-                "7", String.valueOf(R.drawable.menu_local_recommend), null));
+                CarMarketAction.ACTION_CAR_RECOMMEND, String.valueOf(R.drawable.menu_local_recommend), null));
     }
 
     private void initRecommendButtons(CarInfoBean carInfoBean, List<MultiItem> carMarketButtons) {
@@ -661,35 +663,35 @@ public class CarDetailView extends BaseView {
                 recommendStr = carInfoBean.getMarketPromoteName();
             }
 
-            carMarketButtons.add(new MultiItem(recommendStr, "7",
+            carMarketButtons.add(new MultiItem(recommendStr, CarMarketAction.ACTION_CAR_RECOMMEND,
                     String.valueOf(R.drawable.menu_car_recommend), null));
         }
         // The CPC statuses are tested in order and only the first match adds the "2" item; if none
         // matches, no CPC item is added.
         if (carInfoBean.isCpcstatus()) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.precision_marketing),
-                    "2", String.valueOf(R.drawable.menu_cpc), null));
+                    CarMarketAction.ACTION_CPC, String.valueOf(R.drawable.menu_cpc), null));
         } else if (carInfoBean.isCpcstatusPause()) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.precision_marketing_pause),
-                    "2", String.valueOf(R.drawable.menu_cpc), null));
+                    CarMarketAction.ACTION_CPC, String.valueOf(R.drawable.menu_cpc), null));
         } else if (carInfoBean.isCpcstatusAwaitShow()) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.precision_marketing_awaitshow),
-                    "2", String.valueOf(R.drawable.menu_cpc), null));
+                    CarMarketAction.ACTION_CPC, String.valueOf(R.drawable.menu_cpc), null));
         } else if (carInfoBean.isCpcstatusGiveOut()) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.precision_marketing_giveout),
-                    "2", String.valueOf(R.drawable.menu_cpc), null));
+                    CarMarketAction.ACTION_CPC, String.valueOf(R.drawable.menu_cpc), null));
         } else if (carInfoBean.isCpcstatusNot()) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.precision_market),
-                    "2", String.valueOf(R.drawable.menu_cpc), null));
+                    CarMarketAction.ACTION_CPC, String.valueOf(R.drawable.menu_cpc), null));
         }
 
         if (MarketModel.isShowPriorityTop()) {
             if (carInfoBean.isCPL()) {
                 carMarketButtons.add(new MultiItem(mContext.getString(R.string.priority_top_ongoing),
-                        "3", String.valueOf(R.drawable.menu_clue), null));
+                        CarMarketAction.ACTION_PRIORITY_TOP, String.valueOf(R.drawable.menu_clue), null));
             } else {
                 carMarketButtons.add(new MultiItem(mContext.getString(R.string.priority_top),
-                        "3", String.valueOf(R.drawable.menu_clue), null));
+                        CarMarketAction.ACTION_PRIORITY_TOP, String.valueOf(R.drawable.menu_clue), null));
             }
         }
         if (!UserModel.getDealerInfo().isBigAgency()) {
@@ -705,31 +707,31 @@ public class CarDetailView extends BaseView {
                 default:
                     cpdText = mContext.getString(R.string.cpd_manage_list);
             }
-            carMarketButtons.add(new MultiItem(cpdText, "5",
+            carMarketButtons.add(new MultiItem(cpdText, CarMarketAction.ACTION_CPD,
                     String.valueOf(R.drawable.menu_cpd), null));
         }
         // Active type 8 wins over 16 when both apply; the V-win item "6" is always added, and only
         // its text varies.
         if (carInfoBean.isActiveType(8)) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.v_win_promotion_discounting),
-                    "6", String.valueOf(R.drawable.icon_vwin), null));
+                    CarMarketAction.ACTION_V_WIN, String.valueOf(R.drawable.icon_vwin), null));
         } else if (carInfoBean.isActiveType(16)) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.v_win_promotion_discount),
-                    "6", String.valueOf(R.drawable.icon_vwin), null));
+                    CarMarketAction.ACTION_V_WIN, String.valueOf(R.drawable.icon_vwin), null));
         } else {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.v_win_promotion),
-                    "6", String.valueOf(R.drawable.icon_vwin), null));
+                    CarMarketAction.ACTION_V_WIN, String.valueOf(R.drawable.icon_vwin), null));
         }
         // Active type 2 wins over 4; the limited-time item "4" is always added.
         if (carInfoBean.isActiveType(2)) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.limit_time_discount_wait),
-                    "4", String.valueOf(R.drawable.menu_limit_time_discount), null));
+                    CarMarketAction.ACTION_LIMIT_TIME_DISCOUNT, String.valueOf(R.drawable.menu_limit_time_discount), null));
         } else if (carInfoBean.isActiveType(4)) {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.limit_time_discount_active),
-                    "4", String.valueOf(R.drawable.menu_limit_time_discount), null));
+                    CarMarketAction.ACTION_LIMIT_TIME_DISCOUNT, String.valueOf(R.drawable.menu_limit_time_discount), null));
         } else {
             carMarketButtons.add(new MultiItem(mContext.getString(R.string.limit_time_discount),
-                    "4", String.valueOf(R.drawable.menu_limit_time_discount), null));
+                    CarMarketAction.ACTION_LIMIT_TIME_DISCOUNT, String.valueOf(R.drawable.menu_limit_time_discount), null));
         }
         List<List<MultiItem>> manageBtns = new ArrayList<>();
         if (!EmptyUtil.isEmpty(carMarketButtons)) {

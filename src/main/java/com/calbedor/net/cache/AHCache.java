@@ -3,7 +3,9 @@ package com.calbedor.net.cache;
 import com.calbedor.net.cache.db.AHNetDBManager;
 import com.calbedor.net.tools.L;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 框架内部缓存系统
@@ -54,7 +56,7 @@ public final class AHCache {
      */
     public static String readCache(String url, String tableName) {
         //先执行删除语句，删掉过期缓存
-        AHNetDBManager.executeWrite("delete from " + tableName + " where keyword=? and cacheTimeLength > 0 and expireTimeStamp" + " <'" + new Date(System.currentTimeMillis()).toString() + "'", new String[] {url});
+        AHNetDBManager.executeWrite("delete from " + tableName + " where keyword=? and cacheTimeLength > 0 and expireTimeStamp" + " <'" + timeStamp(System.currentTimeMillis()) + "'", new String[] {url});
         // The url is put in the quoted literal with its quotes doubled by escapeSql.
         return AHNetDBManager.stringForQuery("select content from " + tableName + " where keyword='" + escapeSql(url) + "'");
     }
@@ -90,8 +92,13 @@ public final class AHCache {
             AHNetDBManager.executeWrite("delete from " + tableName + " where _id = (select _id from " + tableName + " where cacheTimeLength != ?" + " ORDER by expireTimeStamp limit 1)", new String[] {String.valueOf(FOREVERCACHE)});
         }
         // Replace overwrites a row with the same keyword. Expiry is now plus seconds, e.g. 60
-        // gives now + 60000 ms. The int product overflows past about 2147483 seconds.
-        return AHNetDBManager.executeWrite("replace into " + tableName + " ('keyword', 'content', 'writeTimeStamp', 'cacheTimeLength', 'expireTimeStamp') values ('" + escapeSql(url) + "', ?, current_timestamp, " + cacheTimeLength + ",'" + ((cacheTimeLength == FOREVERCACHE) ? new Date(System.currentTimeMillis()).toString() : new Date(System.currentTimeMillis() + cacheTimeLength * 1000).toString()) + "')",    new String[] {content});
+        // gives now + 60000 ms.
+        return AHNetDBManager.executeWrite("replace into " + tableName + " ('keyword', 'content', 'writeTimeStamp', 'cacheTimeLength', 'expireTimeStamp') values ('" + escapeSql(url) + "', ?, current_timestamp, " + cacheTimeLength + ",'" + ((cacheTimeLength == FOREVERCACHE) ? timeStamp(System.currentTimeMillis()) : timeStamp(System.currentTimeMillis() + cacheTimeLength * 1000L)) + "')",    new String[] {content});
+    }
+
+    // Year first, so that expiry times compare in time order as strings.
+    private static String timeStamp(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(millis));
     }
 
     // 转义SQL字符串字面量中的单引号

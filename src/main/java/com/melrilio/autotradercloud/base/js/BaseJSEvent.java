@@ -64,6 +64,7 @@ import com.melrilio.autotradercloud.customer.bean.CustomerBean;
 import com.melrilio.autotradercloud.grayrelease.AppGrayReleaseManage;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 import com.melrilio.autotradercloud.launch.model.LaunchModel;
+import com.melrilio.autotradercloud.manager.ImageManager;
 import com.melrilio.autotradercloud.market.bean.CZYDealerBean;
 import com.melrilio.autotradercloud.my.bean.Employee;
 import com.melrilio.autotradercloud.my.db.EmployeeDB;
@@ -779,8 +780,10 @@ public class BaseJSEvent {
                 String[] images = path.split(",");
                 List<String> imageBase64List = new ArrayList<>();
                 if (!ATCEmptyUtil.isEmpty(images)) {
+                    // Only files in the folder that downloadImage saves the pages' images to are read.
+                    File imageFolder = new File(UserModel.getUserFile(), ImageManager.UPLOAD_PIC_TMP);
                     for (String s : images) {
-                        byte[] imgData = FileUtil.getBytes(s);
+                        byte[] imgData = VideoJSEvent.isInsideFolder(s, imageFolder.getPath()) ? FileUtil.getBytes(s) : null;
                         String base64Data;
                         if (imgData != null) {
                             base64Data = Base64.encodeToString(imgData, Base64.DEFAULT);

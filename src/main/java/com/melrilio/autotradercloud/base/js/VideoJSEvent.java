@@ -164,7 +164,7 @@ public class VideoJSEvent {
      * True only when the canonical path lies strictly beneath the folder; the folder itself fails
      * because a separator is appended. Resolution errors count as outside.
      */
-    private static boolean isInsideFolder(String path, String folder) {
+    static boolean isInsideFolder(String path, String folder) {
         try {
             String base = new File(folder).getCanonicalPath();
             String target = new File(path).getCanonicalPath();

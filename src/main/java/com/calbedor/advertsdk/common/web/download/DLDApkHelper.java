@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.calbedor.advertsdk.common.util.L;
@@ -93,7 +95,15 @@ public class DLDApkHelper {
             install.setAction(Intent.ACTION_VIEW);
             File file = new File(copy.savePath);
             if (file.exists()) {
-                Uri uri = Uri.fromFile(file);
+                Uri uri;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    // A file:// uri may not leave the app from Android 7 on; the installer reads
+                    // the file through the app's file provider.
+                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
+                } else {
+                    uri = Uri.fromFile(file);
+                }
                 if (uri != null) {
                 	AdvertUIManager.getInstance().registerAppInstallListener(copy);
                     install.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -208,9 +208,12 @@ public class MutableListView extends RelativeLayout {
             if (mChildViews == null) {
                 mChildViews = new ArrayList<>();
             } else {
+                // The old pages are popped while the list still holds them; the root page, which
+                // is never popped, goes with the rest of the layout.
+                removeAllChildView();
+                removeAllViews();
                 mChildViews.clear();
             }
-            removeAllChildView();
             pushChildViewWithFull(-1, false, false);
         }
     }

@@ -284,8 +284,8 @@ public class BaseArrowPopWindow extends PopupWindow {
             // Centres the window on the anchor. For example, with an anchor centre of 540 and a
             // width of 300, startX is 390.
             int startX = location.centerX() - (this.getWidth() + mShadowLRWidth * 2) / 2;
-            // With an explicit gravity the position is absolute on screen. Otherwise startX and
-            // pageType are used as drop-down offsets from the anchor.
+            // With an explicit gravity the position is absolute on screen. Otherwise startX, taken
+            // from the anchor's left, and pageType are the drop-down offsets from the anchor.
             if(isSetGravity) {
                 if (gravity == Gravity.TOP) {
                     this.showAtLocation(anchor, Gravity.NO_GRAVITY, startX, location.top - getHeight());
@@ -293,7 +293,7 @@ public class BaseArrowPopWindow extends PopupWindow {
                     this.showAtLocation(anchor, Gravity.NO_GRAVITY, startX, location.bottom);
                 }
             } else {
-                this.showAsDropDown(anchor, startX, pageType);
+                this.showAsDropDown(anchor, startX - location.left, pageType);
             }
         }
     }

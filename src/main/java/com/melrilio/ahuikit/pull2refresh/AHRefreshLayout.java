@@ -221,9 +221,6 @@ public class AHRefreshLayout extends RelativeLayout {
      * @param context
      */
     public void addItemDecoration(Context context) {
-        // This adds a divider outside the tracked mItemDecoration, then the next call adds a
-        // second one. Because of that, removeItemDecoration can only take the tracked one away.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
         addItemDecoration(context, true, true);
     }
 

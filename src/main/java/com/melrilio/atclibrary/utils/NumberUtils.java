@@ -81,10 +81,10 @@ public class NumberUtils {
         BigDecimal bNumber = new BigDecimal(number);
         String unit = "万";
         if (autoReplace) {
-            // With autoReplace, values up to 99999999 keep the unit "万" even though they are not
-            // divided. Values above 9999999999999 keep their full scale.
+            // With autoReplace, values up to 99999999 are shown in 万. Values above
+            // 9999999999999 keep their full scale.
             if (!compareGreater(bNumber, "99999999")) {// <= 99999999
-                bNumber = bNumber.setScale(2, BigDecimal.ROUND_DOWN);
+                bNumber = bNumber.divide(new BigDecimal("10000"), 2, BigDecimal.ROUND_DOWN);
             } else if (compareGreater(bNumber, "99999999") && !compareGreater(bNumber, "9999999999999")) {  //  > 99999999 && <= 9999999999999
                 bNumber = bNumber.divide(new BigDecimal("100000000"), 2, BigDecimal.ROUND_DOWN);
                 unit = "亿";

@@ -320,6 +320,14 @@ public class VideoPublisher {
                             }
                         }
                     });
+                } else if (bean != null) {
+                    mVideoUploadResultBean = new VideoUploadResultBean();
+                    mVideoUploadResultBean.type = 2;
+                    mVideoUploadResultBean.mediaid = params.mediaid;
+                    mVideoUploadResultBean.finished = true;
+                    uploadVideoImg(videoTokenBean);
+                } else if (mIVideoUploadListener != null) {
+                    mIVideoUploadListener.onUploadFail(2, "result is null");
                 }
             }
 

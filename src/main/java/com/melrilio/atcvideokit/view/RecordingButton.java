@@ -86,6 +86,8 @@ public class RecordingButton extends RelativeLayout implements View.OnClickListe
         // Runs during construction, before layout, so position usually stays zero and drawing is
         // centred on the view itself.
         getLocationInWindow(position);
+        // A layout skips onDraw unless told otherwise; the ring and square are drawn there.
+        setWillNotDraw(false);
         setOnClickListener(this);
     }
 

@@ -12,7 +12,6 @@ import com.melrilio.autotradercloud.base.bean.BaseDelegateBean
 import com.melrilio.autotradercloud.base.bean.BaseWrapList
 import com.melrilio.autotradercloud.base.httpNew.ApiException
 import com.melrilio.autotradercloud.base.httpNew.ResponseCallback
-import com.melrilio.autotradercloud.bench.BenchNewFragment
 import com.melrilio.autotradercloud.bench.analytics.BenchAnalytics
 import com.melrilio.autotradercloud.bench.view.BenchNewView
 import com.melrilio.autotradercloud.jump.JumpPageController
@@ -34,7 +33,7 @@ class LookingCarBlock(context: Context, val controller: BenchNewView.BenchNewInt
         val view = LayoutInflater.from(mContext).inflate(R.layout.looking_car_block, null)
         view.findViewById<TextView>(R.id.tv_see_all).setOnClickListener {
             JumpPageController.goRecycleCarToolActivity(mContext)
-            BenchAnalytics.C_APP_CZY_HOME_LOOKFORCARINFO_VIEWALL(mContext, BenchNewFragment::getPageName.toString())
+            BenchAnalytics.C_APP_CZY_HOME_LOOKFORCARINFO_VIEWALL(mContext, controller.getPageName())
         }
 
         // Reload only fires from the loading view, so a retry runs the same request as a normal

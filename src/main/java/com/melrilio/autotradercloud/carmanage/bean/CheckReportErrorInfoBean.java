@@ -1,10 +1,12 @@
 package com.melrilio.autotradercloud.carmanage.bean;
 
+import java.io.Serializable;
+
 /**
  * desc   : 质检报告 错误信息
  */
 
-public class CheckReportErrorInfoBean {
+public class CheckReportErrorInfoBean implements Serializable {
 
     public CheckReportErrorInfoBean() {
 

@@ -73,7 +73,7 @@ public class ComplaintModel extends BaseModel {
                 .param("complaintid", String.valueOf(complaintid))
                 .param("complaintcode", complaintcode)
                 .param("content", content)
-                .param("membernamek", membera);
+                .param("membername", membera);
         // The body is kept as a raw JSONObject because no fields are mapped here.
         doRequest(builder, callback, new TypeToken<BaseResult<JSONObject>>() {
         }.getType());

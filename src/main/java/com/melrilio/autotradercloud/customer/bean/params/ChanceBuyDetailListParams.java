@@ -148,8 +148,7 @@ public class ChanceBuyDetailListParams extends FilterParamsImpl {
             return;
         }
         switch (key) {
-            // Value is "brand|series|spec"; with "12|34|56" only specid "56" is sent, and one or
-            // two parts send an empty specid.
+            // Value is "brand|series|spec"; one or two parts send an empty specid.
             case "carbrandthrid":
                 String brandid = "";
                 String seriesid = "";
@@ -165,6 +164,8 @@ public class ChanceBuyDetailListParams extends FilterParamsImpl {
                     seriesid = carConfig[1];
                     specid = carConfig[2];
                 }
+                paramsmap.put("brandid", brandid);
+                paramsmap.put("seriesid", seriesid);
                 paramsmap.put("specid", specid);
                 break;
             // The same value goes into both begin and end.

@@ -95,13 +95,12 @@ public class AllCarListActivity extends BaseActivity implements AllCarListView.A
             public void success(BaseWrapList<Car2scInfoBean> data) {
                 mView.clearStatus();
                 if (data == null) {
-                    // Has-more is set to false in both branches, so loading more is never offered
-                    // after a response.
                     mView.setHashMore(false);
                     return;
                 }
                 mView.setHashMore(false);
-                // Page 1 replaces the data source and later pages append to it.
+                // Page 1 replaces the data source and later pages append to it; both set has-more
+                // again from the page's index and count.
                 if (mParams.pageIndex == 1) {
                     mView.setDataSource(data);
                 } else {

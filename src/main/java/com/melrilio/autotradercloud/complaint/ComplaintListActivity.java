@@ -170,7 +170,8 @@ public class ComplaintListActivity extends BaseActivity implements ComplaintList
             public void success(BaseWrapList<ComplaintBean> baseWrapList) {
 
                 mView.clearStatus();
-                // Has-more is always set to false here, whatever the page size.
+                // Has-more is set again from the page's index and count by setDataSource and
+                // addDataSource below.
                 mView.setHashMore(false);
 
                 if (baseWrapList == null) {

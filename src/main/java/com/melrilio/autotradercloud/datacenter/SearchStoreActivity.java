@@ -143,7 +143,8 @@ public class SearchStoreActivity extends BaseActivity implements SetFocusDealerV
                     mView.setHashMore(false);
                     return;
                 }
-                // Loading more is always switched off, so each search shows only its first page.
+                // setDataSource and addDataSource below set has-more again from the page's index
+                // and count.
                 mView.setHashMore(false);
                 // Page 1 replaces the list, and later pages are appended.
                 if (mParams.pageindex == 1) {

@@ -52,8 +52,7 @@ public class C1ClueDetailsListView extends BaseWrapPopMenuListView {
     public C1ClueDetailsListView(Context context, C1ClueDetailsListViewListener wrapListInterface) {
         super(context, com.melrilio.autotradercloud.R.layout.activity_c1clue_details_list, wrapListInterface);
         mController = wrapListInterface;
-        // initView runs again here after the superclass constructor; a second call to
-        // super.initView also registers listeners a second time.
+        // The superclass constructors only bind the views; initView runs once, here.
         initView();
     }
 

@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.carmanage;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -10,11 +11,14 @@ import com.melrilio.autotradercloud.carmanage.view.PosterTemplateCellView;
 import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing a car on sale from its detail screen's share button. */
 public class CarShareJobTest extends CarJobTest {
@@ -22,9 +26,20 @@ public class CarShareJobTest extends CarJobTest {
     private CarDetailActivity shareSheet() throws Exception {
         CarDetailActivity detail = detail(logIn(), ON_SALE);
         ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
-        tap(topRight.getChildAt(topRight.getChildCount() - 1));
+        View share = topRight.getChildAt(topRight.getChildCount() - 1);
+        // the first time, the guide points at the share button from under it, centred on it
+        View guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(findText(guide, "分享内容已更新"));
+        assertEquals(centreX(share), centreX(guide), 1);
+        tap(share);
         assertEquals("40001", call("/api/NewCarPriceInTax.ashx").params.get("specid"));
         return detail;
+    }
+
+    private static int centreX(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] + view.getWidth() / 2;
     }
 
     @Test

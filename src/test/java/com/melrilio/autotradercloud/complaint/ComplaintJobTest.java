@@ -50,6 +50,8 @@ public class ComplaintJobTest extends CustomerJobTest {
         assertEquals("51001", call.params.get("complaintid"));
         assertEquals("TS20261209001", call.params.get("complaintcode"));
         assertEquals("已与客户沟通，明日送达", call.params.get("content"));
+        // the complainant's name the detail page handed the reply screen
+        assertEquals("Mr. Zhao", call.params.get("membername"));
         waitFinishing(reply);
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
     }

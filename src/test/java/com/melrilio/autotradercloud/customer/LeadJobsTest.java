@@ -6,10 +6,14 @@ import android.widget.EditText;
 
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.filter.FilterActivity;
+import com.melrilio.autotradercloud.market.widget.brand.CarBrandSelectActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -134,6 +138,31 @@ public class LeadJobsTest extends CustomerJobTest {
         ChanceBuyDetailListActivity bought = next(market, ChanceBuyDetailListActivity.class);
         waitShows(bought, "客户信息：13600002222 北京 ");
         assertTrue(shows(bought, "客户信息：13600003333 河北 石家庄"));
+    }
+
+    @Test
+    public void theBoughtLeadsFilteredByACar() throws Exception {
+        ChanceManageActivity leads = openLeads(logIn());
+        tapText(leads, "线索市场");
+        ChanceMarketActivity market = next(leads, ChanceMarketActivity.class);
+        tapText(market, "购买明细");
+        ChanceBuyDetailListActivity bought = next(market, ChanceBuyDetailListActivity.class);
+        tap(bought.findViewById(R.id.tv_filter));
+        FilterActivity filter = next(bought, FilterActivity.class);
+        tapText(filter, "品牌车型");
+        ActivityController<CarBrandSelectActivity> brands = Robolectric.buildActivity(CarBrandSelectActivity.class, nextIntent(filter)).setup();
+        tapItem(brands.get(), "奥迪");
+        draw(brands.get());
+        tapText(brands.get(), "A4L");
+        draw(brands.get());
+        tapText(brands.get(), "1.5T 自动时尚版");
+        brands.pause().stop().destroy();
+        backend.clearCalls();
+        tap(filter.findViewById(R.id.btn_filter_ensure));
+        BackendStub.Call request = call("/V1/CTwoClueSales/GetCTwoClueSales_OrderInfoPage.ashx", "pagesize", "20");
+        assertEquals("33", request.params.get("brandid"));
+        assertEquals("692", request.params.get("seriesid"));
+        assertEquals("40020", request.params.get("specid"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrilio.ahuikit.pull2refresh.AHRefreshLayout;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
@@ -139,5 +140,7 @@ public class PrecisionMarketingJobTest extends MarketJobTest {
         assertEquals("1201", call("/tradercloud/v197/cpc/GetCarAdvertisingHistoryDetail.ashx").params.get("planid"));
         shown(effect, "2026.12.10");
         shown(effect, "25");
+        // one divider a row: the list's default decoration, added once
+        assertEquals(1, find(effect.getWindow().getDecorView(), AHRefreshLayout.class).getRecyclerView().getItemDecorationCount());
     }
 }

@@ -257,6 +257,21 @@ public class LittleVideoHomeJobTest extends VideoJobTest {
     }
 
     @Test
+    public void aVideoTheUploadHostAlreadyHoldsGoesOnToItsCoverAndIsPublished() throws Exception {
+        VideoPublishActivity publish = publishPage(videoHome());
+        ((EditText) publish.findViewById(R.id.video_title_ET)).setText("Lavida walk-around");
+        // the upload host's check finds the file already uploaded
+        backend.answer("/api/media/resume/check", "{\"result\": {\"canupload\": false, \"finished\": true, \"offset\": 0}}");
+        tap(publish.findViewById(R.id.ucb_publish));
+        // the cover is uploaded next and the video published with the checked media id
+        Map<String, String> published = call("/private/v2/video/publish").params;
+        assertEquals("m7001", published.get("mediaid"));
+        assertEquals(backend.getHost() + "/img/cover/7001.jpg", published.get("imagepath"));
+        assertTrue(backend.getCalls("/api/media/resume/upload").isEmpty());
+        assertTrue(shows(next(publish, VideoPublishResultActivity.class), "视频发布成功"));
+    }
+
+    @Test
     public void aVideoWhoseUploadFailsIsListedWithTheVideosToPublish() throws Exception {
         LittleVideoHomeActivity home = videoHome();
         VideoPublishActivity publish = publishPage(home);

@@ -129,24 +129,25 @@ public class LeadJobsTest extends CustomerJobTest {
         waitShows(result, "客户信息：13600002222 | 北京 ");
     }
 
-    @Test
-    public void theLeadsBoughtInTheMarket() throws Exception {
+    private ChanceBuyDetailListActivity boughtLeads() throws Exception {
         ChanceManageActivity leads = openLeads(logIn());
         tapText(leads, "线索市场");
         ChanceMarketActivity market = next(leads, ChanceMarketActivity.class);
         tapText(market, "购买明细");
         ChanceBuyDetailListActivity bought = next(market, ChanceBuyDetailListActivity.class);
+        return bought;
+    }
+
+    @Test
+    public void theLeadsBoughtInTheMarket() throws Exception {
+        ChanceBuyDetailListActivity bought = boughtLeads();
         waitShows(bought, "客户信息：13600002222 北京 ");
         assertTrue(shows(bought, "客户信息：13600003333 河北 石家庄"));
     }
 
     @Test
     public void theBoughtLeadsFilteredByACar() throws Exception {
-        ChanceManageActivity leads = openLeads(logIn());
-        tapText(leads, "线索市场");
-        ChanceMarketActivity market = next(leads, ChanceMarketActivity.class);
-        tapText(market, "购买明细");
-        ChanceBuyDetailListActivity bought = next(market, ChanceBuyDetailListActivity.class);
+        ChanceBuyDetailListActivity bought = boughtLeads();
         tap(bought.findViewById(R.id.tv_filter));
         FilterActivity filter = next(bought, FilterActivity.class);
         tapText(filter, "品牌车型");

@@ -1,6 +1,5 @@
 package com.melrilio.ahuikit.popwindow;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -107,9 +106,9 @@ public class BaseArrowPopWindow extends PopupWindow {
 
     @Override
     public void dismiss() {
-        // Dismisses only when the context is an Activity that is not finishing. For any other
-        // context the window stays up.
-        if (mContext != null && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+        // Dismisses for any context, and also while the activity finishes, so the window does not
+        // outlive it.
+        if (mContext != null) {
             super.dismiss();
         }
     }

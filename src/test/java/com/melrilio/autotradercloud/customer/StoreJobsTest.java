@@ -3,6 +3,7 @@ package com.melrilio.autotradercloud.customer;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.autotradercloud.MainActivity;
@@ -12,9 +13,12 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,16 @@ public class StoreJobsTest extends CustomerJobTest {
         tapInDialog(store.getString(R.string.store_share_long_graph));
         StoreLongGraphActivity graph = next(store, StoreLongGraphActivity.class);
         waitShows(graph, "Sunrise Motors");
+    }
+
+    @Test
+    public void theGuideClosesWhenTheUserLeavesTheStore() throws Exception {
+        StoreActivity store = openStore();
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(findText(guide.getContentView(), store.getString(R.string.store_more_pop)));
+        tap(image(store.getWindow().getDecorView(), R.drawable.navbar_return_selector));
+        waitFinishing(store);
+        assertFalse(guide.isShowing());
     }
 
     @Test

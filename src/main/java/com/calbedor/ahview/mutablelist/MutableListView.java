@@ -119,10 +119,10 @@ public class MutableListView extends RelativeLayout {
         // one. Then the top page is closed last, so only it gets the pop animation and
         // onCloseChildView.
         if (level > 0 && level < mChildViews.size() - 1){
-            // The list shrinks on each removal while i grows, so about every other page is
-            // skipped. With a 5-page stack and level 1, pages at indexes 1 and 2 are removed,
-            // leaving 3 before the top page is handled.
-            for (int i = level; i < mChildViews.size() - 1; i++) {
+            // Runs from the page below the top down to level, so each removal leaves the indexes
+            // still to come in place. With a 5-page stack and level 1, pages at indexes 3, 2 and 1
+            // are removed before the top page is handled.
+            for (int i = mChildViews.size() - 2; i >= level; i--) {
                 removeChildViewAtIndex(i);
                 removeSelectedLevel(i);
                 // Selections are cleared for both the removed level and the level below it. The

@@ -177,9 +177,8 @@ public class MutableListView extends RelativeLayout {
     }
 
     public synchronized void removeAllChildViewStayRoot(){
-        // Starts at 1 so the root page stays. The same shrinking count applies as in
-        // removeAllChildView.
-        for (int i = 1; i < getChildCount(); i++) {
+        // Pops from the top page down and stops at 1, so the root page stays.
+        for (int i = getChildCount() - 1; i >= 1; i--) {
             popChildViewAtLevel(i,false);
         }
     }

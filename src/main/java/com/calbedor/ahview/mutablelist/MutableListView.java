@@ -406,10 +406,9 @@ public class MutableListView extends RelativeLayout {
     private boolean closeHalfChildViewSuccess(int level, boolean ifAnimation) {
         boolean result = false;
         if (mChildViews != null) {
-            // The same shrink-while-iterating pattern applies here. After removing index i, the
-            // next half page slides into i and is skipped. Selections are cleared for the given
-            // level, not for i.
-            for (int i = level; i < mChildViews.size(); i++) {
+            // Runs from the top page down to level, so a removal moves no half page still to come.
+            // Selections are cleared for the given level, not for i.
+            for (int i = mChildViews.size() - 1; i >= level; i--) {
                 if (getChildViewAt(i) != null && getChildViewAt(i).isHalf()){
                     if (ifAnimation) {
                         startAnimationWithView(getChildViewAt(i), AnimationMode.POP);

@@ -182,7 +182,7 @@ public class NodeSelectorView extends View implements View.OnTouchListener {
             invalidate();
         }
         if (mNodeSelectorListener != null) {
-            mNodeSelectorListener.onUp(currentIndex);
+            mNodeSelectorListener.onDown(currentIndex);
         }
     }
 
@@ -195,7 +195,7 @@ public class NodeSelectorView extends View implements View.OnTouchListener {
             invalidate();
         }
         if (mNodeSelectorListener != null) {
-            mNodeSelectorListener.onUp(currentIndex);
+            mNodeSelectorListener.onMove(currentIndex);
         }
     }
 

@@ -8,10 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 
 import com.melrilio.atclibrary.R;
 import com.melrilio.atclibrary.permissions.PermissionsCheckerUtil;
+
+import java.io.File;
 
 public class IntentUtils {
 
@@ -37,17 +41,21 @@ public class IntentUtils {
 
     public static void playVideo(Context context, String path) {
 
-        // A bare path gets the file scheme; only an http or https prefix is passed through
-        // unchanged as a network URI.
+        // A bare path gets the file scheme, or from Android 7 on, where a file:// uri may not leave
+        // the app, a uri of the app's file provider; only an http or https prefix is passed
+        // through unchanged as a network URI.
         Uri uri = Uri.parse("file://" + path);
         if (path.startsWith("http://") || path.startsWith("https://")) {
             uri = Uri.parse(path);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", new File(path));
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "video/*");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Unlike openWeb, a missing player or a rejected file URI is swallowed and only printed.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // Unlike openWeb, a missing player is swallowed and only printed.
         try {
             Intent chooser = Intent.createChooser(intent, "请选择播放器");
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

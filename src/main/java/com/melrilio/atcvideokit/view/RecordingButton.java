@@ -101,14 +101,11 @@ public class RecordingButton extends RelativeLayout implements View.OnClickListe
             stopAnimatorSet.cancel();
             stopAnimatorSet=null;
         }
-        // A new set is built even when already running; a repeated start then cancels nothing and
-        // leaves an unstarted set behind.
-        startAnimatorSet=new AnimatorSet();
-
         if(isRunning){
             return;
         }
         isRunning = true;
+        startAnimatorSet=new AnimatorSet();
 
         // The property names must match the setMRadius, setMCircleWidth and setMRectWidth setters
         // below, or the animator cannot set them.

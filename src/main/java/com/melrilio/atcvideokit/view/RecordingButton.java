@@ -221,8 +221,8 @@ public class RecordingButton extends RelativeLayout implements View.OnClickListe
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Cleared only on normal end. A cancel, from startAnim, leaves isRunning true, and
-                // startAnim then returns early.
+                // Also runs when startAnim cancels the set, since a cancel ends it too, so startAnim
+                // then starts afresh from the attribute values.
                 isRunning = false;
                 mRadius = originalRadius ;
                 mCircleWidth = originalCircleWidth;

@@ -1,6 +1,7 @@
 package com.melrilio.autotradercloud.market;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -8,13 +9,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
+import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.stub.BackendStub;
 import com.melrilio.autotradercloud.util.DateFormatUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class LimitTimeDiscountJobTest extends MarketJobTest {
@@ -60,5 +66,24 @@ public class LimitTimeDiscountJobTest extends MarketJobTest {
         tap(result.findViewById(R.id.left_BT));
         LimitTimeDiscountListActivity list = next(result, LimitTimeDiscountListActivity.class);
         shown(list, "Honda Civic 2018 1.5T");
+    }
+
+    @Test
+    public void aCancelTheServerRefusesIsNotToldAsDone() throws Exception {
+        backend.answer("/tradercloud/v199/carpromotion/CancelPromotion.ashx", "{result: false}");
+        MainActivity main = logIn();
+        tapText(main, "车源");
+        touchRow(main, "Toyota Corolla 2020 1.2T");
+        CarDetailActivity detail = next(main, CarDetailActivity.class);
+        page(detail, "carmanagedetail", new JSONObject("{infoid: 30002, carname: 'Toyota Corolla 2020 1.2T', price: 10.8,"
+                + " netstatue: 1, carstatue: 1, isopen: 0, activetype: 4}"));
+        tapText(detail, "去推广");
+        tapText(dialog(), "限时优惠中");
+        Dialog sheet = dialog("Honda Civic 2018 1.5T");
+        tap(sheet.findViewById(R.id.tv_cancel_active));
+        tapText(dialog("确定要取消活动么？"), "确定");
+        call("/tradercloud/v199/carpromotion/CancelPromotion.ashx", "id", "801");
+        settle();
+        assertNotEquals("取消限时特惠成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -152,10 +152,10 @@ public class LimitTimeDiscountActionSheet extends TitleActionSheet {
             @Override
             public void success(Boolean reponse) {
                 DialogUtils.showLoadingDialog(mContext, "", false);
-                // The success toast is shown even when the response is false; only true closes the
-                // sheet and tells the car detail page to refresh.
-                ToastUtil.show("取消限时特惠成功");
+                // Only true tells the user of success, closes the sheet and tells the car detail
+                // page to refresh.
                 if (reponse) {
+                    ToastUtil.show("取消限时特惠成功");
                     dismiss();
                     LocalBroadcastManager.getInstance(ContextProvider.getContext()).sendBroadcast(new Intent("refresh_car_detail_action"));
                 }

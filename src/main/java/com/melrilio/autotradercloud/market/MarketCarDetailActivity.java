@@ -27,6 +27,7 @@ import com.melrilio.autotradercloud.market.bean.CarSynState;
 import com.melrilio.autotradercloud.market.bean.DisRecommendInfosBean;
 import com.melrilio.autotradercloud.market.bean.JSMarketCarDetailBean;
 import com.melrilio.autotradercloud.market.bean.JumpPrecisionMarketIngBean;
+import com.melrilio.autotradercloud.market.bean.MarketBean;
 import com.melrilio.autotradercloud.market.bean.RecommendBudgetBean;
 import com.melrilio.autotradercloud.market.bean.RefreshInfoResult;
 import com.melrilio.autotradercloud.market.constant.MarketConstants;
@@ -76,7 +77,11 @@ public class MarketCarDetailActivity extends BaseActivity implements MarketCarDe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntentData();
+        Object car = getIntentData() == null ? null : getIntentData().getParam(0);
+        if (car instanceof MarketBean) {
+            mTypeCode = ((MarketBean) car).typeCode;
+            mInfoId = ((MarketBean) car).infoid;
+        }
         mView = new MarketCarDetailView(this, this);
         mView.initView();
         setContentView(mView.getRootView());

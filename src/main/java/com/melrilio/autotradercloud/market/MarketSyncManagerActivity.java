@@ -232,8 +232,8 @@ public class MarketSyncManagerActivity extends BaseActivity implements MarketSyn
                 mView.clearStatus();
 
                 if (data == null) {
-                    // hasMore is turned off on every success, so each response is treated as the
-                    // last page.
+                    // With no result there is no further page; otherwise setDataSource and
+                    // addDataSource below set hasMore from the page's index and count.
                     mView.setHashMore(false);
                     LogUtil.e(TAG, "request success,but result is null");
                     return;

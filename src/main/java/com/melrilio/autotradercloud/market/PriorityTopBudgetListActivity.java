@@ -110,8 +110,8 @@ public class PriorityTopBudgetListActivity extends BaseActivity implements Prior
                     return;
                 }
 
-                // Paging is turned off after every successful response. As a result, load-more is
-                // not offered again after this page.
+                // Has-more is turned off here, and setDataSource or addDataSource sets it again
+                // from the page's index and count, so load-more is offered while pages remain.
                 mView.setHashMore(false);
 
                 // The page index is read when the response arrives, not when the request was sent.

@@ -271,7 +271,8 @@ public class PriorityTopSearchActivity extends BaseActivity implements PriorityT
                     mView.setHashMore(false);
                     return;
                 }
-                // Has-more is turned off after every response, including full pages.
+                // Has-more is turned off here, and setDataSource or addDataSource sets it again
+                // from the page's index and count.
                 mView.setHashMore(false);
 
                 // Page 1 replaces the list and later pages append to it. The header always shows

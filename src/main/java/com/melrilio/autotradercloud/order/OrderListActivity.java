@@ -168,8 +168,8 @@ public class OrderListActivity extends BaseActivity implements OrderListView.Ord
                     mView.setHashMore(false);
                     return;
                 }
-                // Both paths set has-more to false, so load more is never offered after a
-                // response.
+                // Has-more is turned off here, and setDataSource or addDataSource sets it again
+                // from the page's index and count, so load more is offered while pages remain.
                 mView.setHashMore(false);
                 if (mParams.pageindex == 1) {
                     mView.setDataSource(data);

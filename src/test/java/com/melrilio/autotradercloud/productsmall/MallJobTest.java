@@ -3,6 +3,7 @@ package com.melrilio.autotradercloud.productsmall;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
@@ -46,5 +47,25 @@ public class MallJobTest extends JobTest {
         assertEquals("vk-20261212", pay.params.get("vkey"));
         // the start data's confirmation answers not paid
         dialog("支付失败");
+    }
+
+    @Test
+    public void aDiscountedPackageInTheCartShowsItsStruckOriginalPrice() throws Exception {
+        backend.answer("/private/addproducts/getproducts", "{\"result\": {\"productlist\": [{\"productid\": 702, "
+                + "\"productname\": \"Refresh bundle\", \"classid\": 1, \"producttype\": 1, \"price\": 100, \"pricestr\": \"100\", "
+                + "\"disprice\": 90, \"dispricestr\": \"90\", \"discount\": 0.9, \"iscanbuy\": 1, \"subproducts\": ["
+                + "{\"productid\": 7021, \"productname\": \"10 times\", \"price\": 100, \"disprice\": 90, \"discount\": 0.9, \"iscanbuy\": 1}, "
+                + "{\"productid\": 7022, \"productname\": \"20 times\", \"price\": 200, \"disprice\": 180, \"discount\": 0.9, \"iscanbuy\": 1}]}]}}");
+        MainActivity main = logIn();
+        shown(main, "线上店");
+        tapItem(main, "线上店");
+        SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
+        ProductsMallActivity mall = next(link, ProductsMallActivity.class);
+        shown(mall, "Refresh bundle");
+
+        tap(mall.findViewById(R.id.add_IV));
+        ShoppingCartActivity cart = next(mall, ShoppingCartActivity.class);
+        // a package row has no stepper: its price line strikes the original price through
+        assertEquals("折后价90.00金豆  100.00金豆  9折", ((TextView) cart.findViewById(R.id.price_TV)).getText().toString());
     }
 }

@@ -126,13 +126,12 @@ public class ShoppingCartDelegate extends AbsHeaderDelegate<List<ProductsBean>> 
         }
 
         /**
-         * setData runs before the stepper visibility is set below, so on a recycled holder its
-         * price check still sees the visibility left by the previous item.
+         * setData runs after the stepper visibility is set for this item, since its price check
+         * reads that visibility.
          */
         public void bindData(ProductsBean productsBean) {
             mProductsBean = productsBean;
             if (mProductsBean != null) {
-                setData(productsBean);
                 ImageLoader.display(mContext, productsBean.getApp_icon(), mIconIV);
                 mTitleTV.setText(productsBean.getProductname());
                 //套餐不显示数量选择
@@ -141,6 +140,7 @@ public class ShoppingCartDelegate extends AbsHeaderDelegate<List<ProductsBean>> 
                 } else {
                     mAHStepperView.setVisibility(View.GONE);
                 }
+                setData(productsBean);
                 //套餐组合
                 if (productsBean.getSubproducts() == null || productsBean.getSubproducts().isEmpty()) {
                     mRadioButtonLL.setVisibility(View.GONE);

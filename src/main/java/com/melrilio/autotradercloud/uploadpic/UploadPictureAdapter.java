@@ -286,6 +286,10 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
         if (mImgDatas != null && mImgDatas.size() > position) {
             mImgDatas.remove(position);
             notifyItemRemoved(position);
+            // dropping below the maximum brings the add cell back at the end
+            if (mImgDatas.size() == mMaxCount - 1) {
+                notifyItemInserted(mImgDatas.size());
+            }
             if (position == 0) {
                 notifyItemChanged(0);
             }

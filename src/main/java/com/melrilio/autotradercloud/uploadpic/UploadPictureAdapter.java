@@ -124,6 +124,7 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
         // holder may still carry an image, close button, flag or caption.
         if (position > mImgDatas.size() - 1) {
             holder.mUpLoadImageView.upLoadRStatue(0);
+            holder.mUpLoadImageView.getmImgIcon().setTag(R.id.upload_view_tag, null);
             if (mDefaultResId > 0) {
                 holder.mUpLoadImageView.getmImgIcon().setImageResource(mDefaultResId);
                 holder.mUpLoadImageView.getmBackgroundFL().setBackgroundResource(0);
@@ -152,8 +153,7 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // ignore results for a recycled view that now shows another image
-                        if (holder.mUpLoadImageView.getmImgIcon().getTag(R.id.upload_view_tag).equals
-                                (getView().getTag(R.id.upload_view_tag))) {
+                        if (bean.getmImgUrl().equals(getView().getTag(R.id.upload_view_tag))) {
                             holder.mUpLoadImageView.getmImgIcon().setImageBitmap(resource);
                             // A loaded remote image counts as finished, state 4, which also lets
                             // it be removed and show a caption.
@@ -169,8 +169,7 @@ public class UploadPictureAdapter extends RecyclerViewAdapter<UploadPictureAdapt
 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        if (holder.mUpLoadImageView.getmImgIcon().getTag(R.id.upload_view_tag).equals
-                                (getView().getTag(R.id.upload_view_tag))) {
+                        if (bean.getmImgUrl().equals(getView().getTag(R.id.upload_view_tag))) {
                             bean.setDownload(false);
                             holder.mUpLoadImageView.setDownloadFail();
                             if (mDownlaodResultListener != null) {

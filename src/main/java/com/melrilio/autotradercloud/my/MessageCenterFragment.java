@@ -50,6 +50,7 @@ public class MessageCenterFragment extends BaseFragment implements MessageCenter
      * successful list fetch.
      */
     private boolean mNoSeeOnlineMsg = true;//是否显示消息红点，默认显示
+    private ToggleForegroundUtil.ToggleForegroundListener mToggleForegroundListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -64,6 +65,13 @@ public class MessageCenterFragment extends BaseFragment implements MessageCenter
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // registered again by initData when the view is made anew
+        ToggleForegroundUtil.removeToggleForegroundListener(mToggleForegroundListener);
     }
 
     private void initData() {
@@ -84,7 +92,7 @@ public class MessageCenterFragment extends BaseFragment implements MessageCenter
         // On each return to the foreground the tip state is saved again and the list is refreshed.
         // The activity check skips this when the fragment is detached or its activity is
         // finishing.
-        ToggleForegroundUtil.registerToggleForegroundListener(new ToggleForegroundUtil.ToggleForegroundListener() {
+        mToggleForegroundListener = new ToggleForegroundUtil.ToggleForegroundListener() {
             @Override
             public void onBackToForeground(Activity activity) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -97,7 +105,8 @@ public class MessageCenterFragment extends BaseFragment implements MessageCenter
             @Override
             public void onBackToBackground(Activity activity) {
             }
-        });
+        };
+        ToggleForegroundUtil.registerToggleForegroundListener(mToggleForegroundListener);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.melrilio.autotradercloud.stub.BackendStub;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,6 +65,30 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         assertEquals("vk-20261212", order.params.get("imagekey"));
         CashierActivity cashier = next(buy, CashierActivity.class);
         assertEquals("https://cashier.example/csy/web/cashier?orderno=G2026121201", shadowOf(webView(cashier)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCodeDialogClosedBeforeItsPictureCameFetchesNoMorePictures() throws Exception {
+        WalletActivity wallet = openWallet();
+        tap(wallet.findViewById(R.id.wallet_buy_gold_beans_Btn));
+        BuyGoldBeansWebActivity page = next(wallet, BuyGoldBeansWebActivity.class);
+        page(page, "setGoldPayment", new JSONObject().put("gold", 2000).put("give", 100).put("price", 2000).put("remain", 3800));
+        BuyGoldBeanActivity buy = next(page, BuyGoldBeanActivity.class);
+        tap(buy.findViewById(R.id.cb_service_agreement));
+        Dialog code;
+        // a slow network: the stand-in answers nothing while the test holds its list of calls
+        synchronized (ReflectionHelpers.<Object>getField(backend, "mCalls")) {
+            tap(buy.findViewById(R.id.btn_submit));
+            code = dialog("请输入验证码");
+            tap(code.findViewById(R.id.iv_close));
+        }
+        // the picture comes to the closed dialog
+        for (int i = 0; i < 100 && ((ImageView) code.findViewById(R.id.verificationCode_IV)).getDrawable() == null; i++) {
+            settle();
+        }
+        idle(180 * 1000);
+        settle();
+        assertEquals(1, backend.getCalls("/public/v198/verifycode").size());
     }
 
     @Test

@@ -483,9 +483,11 @@ public class SendSmsDialog extends Dialog {
                         byte[] reallyAvatar = Base64.decode(image, Base64.DEFAULT);
                         mVerificationCodeIV.setImageBitmap(BitmapFactory.decodeByteArray(reallyAvatar, 0, reallyAvatar.length));
                         // Restarting the timer here makes each successful load begin a new
-                        // 3-minute period.
+                        // 3-minute period, unless the dialog was dismissed while the image loaded.
                         getImgCodeTimer.cancel();
-                        getImgCodeTimer.start();
+                        if (isShowing()) {
+                            getImgCodeTimer.start();
+                        }
                     } else {
                         // With no image data the picture is cleared and no refresh is scheduled;
                         // the user must tap the image to retry.

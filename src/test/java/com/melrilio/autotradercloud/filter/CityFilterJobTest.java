@@ -21,18 +21,26 @@ import org.junit.Test;
 /** Cities picked several at once in a list's filter reach the list request. */
 public class CityFilterJobTest extends JobTest {
 
-    @Test
-    public void twoCitiesPickedInTheFilterReachTheList() throws Exception {
+    private FilterActivity filter;
+    private Intent pick;
+
+    /** The list's filter, and from its 城市 row the city picker. */
+    private CityMultiSelectActivity openCities() throws InterruptedException {
         MainActivity main = logIn();
         JumpPageController.goSCBDealerCarList(main);
         SCBDealerCarListActivity list = next(main, SCBDealerCarListActivity.class);
         tapText(list, "更多筛选");
-        FilterActivity filter = next(list, FilterActivity.class);
+        filter = next(list, FilterActivity.class);
         find(filter.getWindow().getDecorView(), RecyclerView.class).scrollToPosition(20);
         settle();
         tapText(filter, "城市");
-        Intent pick = nextIntent(filter);
-        CityMultiSelectActivity cities = open(CityMultiSelectActivity.class, pick);
+        pick = nextIntent(filter);
+        return open(CityMultiSelectActivity.class, pick);
+    }
+
+    @Test
+    public void twoCitiesPickedInTheFilterReachTheList() throws Exception {
+        CityMultiSelectActivity cities = openCities();
 
         tapText(cities, "北京");
         touch(city(cities, "北京"));
@@ -45,6 +53,16 @@ public class CityFilterJobTest extends JobTest {
         backend.clearCalls();
         tap(filter.findViewById(R.id.btn_filter_ensure));
         assertEquals("110100,120100", call("/private/scb/dealerscarlist").params.get("cids"));
+    }
+
+    @Test
+    public void theProvinceShownStaysMarkedWhenTappedAgain() throws Exception {
+        CityMultiSelectActivity cities = openCities();
+        ListView provinces = cities.findViewById(R.id.province_LV);
+        tap(findText(provinces, "北京"));
+        tap(findText(provinces, "北京"));
+        assertEquals(cities.getResources().getColor(R.color.UCColorOrange),
+                findText(provinces, "北京").getCurrentTextColor());
     }
 
     /** The city's check box in the province's city list. */

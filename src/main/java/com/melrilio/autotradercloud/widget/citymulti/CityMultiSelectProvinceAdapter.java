@@ -105,13 +105,12 @@ public class CityMultiSelectProvinceAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (mListener != null) {
-                        // The new province is checked before the old one is unchecked. Clicking
-                        // the already-selected province therefore unchecks it, because
-                        // mCheckedProvince is that same bean.
-                        bean.setChecked(true);
+                        // The old province is unchecked before the new one is checked, so
+                        // clicking the already-selected province keeps it checked.
                         if (mCheckedProvince != null) {
                             mCheckedProvince.setChecked(false);
                         }
+                        bean.setChecked(true);
                         notifyDataSetChanged();
                         mListener.onProvince(bean);
                     }

@@ -164,9 +164,9 @@ public class SelectCityBean implements Serializable {
      * @return String
      */
     public String addCityInfoToSchemeUrl(String mPromotionUrl) {
-        // The whole URL is lowercased before the check and the replace, so upper-case parts of the
-        // result are lost. mPromotionUrl must not be null.
-        String scheme = mPromotionUrl.toLowerCase();
+        // Only the escaped braces are lowercased, so "%7B" and "%7D" match the check and the
+        // replace while the rest of the URL keeps its case. mPromotionUrl must not be null.
+        String scheme = mPromotionUrl.replace("%7B", "%7b").replace("%7D", "%7d");
         if (scheme != null && scheme.contains("%7d")) {
             // An ID that fails isCityOrBrandNeedValue is written as "0".
             String cid = "0";
@@ -209,7 +209,7 @@ public class SelectCityBean implements Serializable {
                 String encodedJson = URLEncoder.encode(serieCaptionJson, "UTF-8");
                 scheme = scheme.replace("%7d", encodedJson);
             } catch (UnsupportedEncodingException exception) {
-                // Returns the lowercased URL unchanged if UTF-8 is not available.
+                // Returns the URL without the city info if UTF-8 is not available.
                 return scheme;
             }
         }

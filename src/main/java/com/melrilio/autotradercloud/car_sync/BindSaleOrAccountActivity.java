@@ -78,6 +78,7 @@ public class BindSaleOrAccountActivity extends BaseActivity implements BindSaleV
 
                     @Override
                     public void failed(String message) {
+                        mView.dismissLoading();
                         ToastUtil.show(message);
                     }
                 });

@@ -1,9 +1,13 @@
 package com.melrilio.autotradercloud.car_sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,8 +17,9 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.jump.JumpPageController;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Binding a platform's account for the car sync from the accounts' 未绑定 row: an empty account once, then the account sent and the accounts reloaded. */
+/** Binding a platform's account for the car sync from the accounts' 未绑定 row: an empty account once, then the account sent and the accounts reloaded; and a salesperson the server refuses. */
 public class BindAccountJobTest extends JobTest {
 
     private static final String ACCOUNTS = "/api/syncaccount.ashx";
@@ -51,5 +56,29 @@ public class BindAccountJobTest extends JobTest {
         shadowOf(accounts).receiveResult(form, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         call(ACCOUNTS);
         shown(accounts, "账号：dealer01-b");
+    }
+
+    @Test
+    public void aSalespersonTheServerRefusesLeavesTheFormOutOfLoading() throws Exception {
+        backend.answer(ACCOUNTS, "{\"result\": [{\"accountstatus\": 1, \"salestatus\": 0, \"carsiteid\": \"2\", \"uname\": \"dealer01-b\"}]}");
+        backend.answer("/api/savesalemaninfo.ashx", "{\"result\": 0}");
+        MainActivity main = logIn();
+        JumpPageController.goSyncAccountManager(main);
+        SyncAccountManageActivity accounts = next(main, SyncAccountManageActivity.class);
+        shown(accounts, "绑定销售");
+        tapText(accounts, "绑定销售");
+        BindSaleOrAccountActivity bind = open(BindSaleOrAccountActivity.class, nextIntent(accounts));
+
+        find(bind.findViewById(R.id.input_sale_name), EditText.class).setText("Li Na");
+        find(bind.findViewById(R.id.input_mobile), EditText.class).setText("13900000000");
+        tap(bind.findViewById(R.id.ub_sure));
+        assertEquals("13900000000", call("/api/savesalemaninfo.ashx").params.get("defPhone"));
+        settle();
+        assertFalse(bind.isFinishing());
+        // the form is the user's again, to mend the number and send once more
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            boolean onTheForm = ((ContextWrapper) dialog.getContext()).getBaseContext() == bind;
+            assertFalse("still loading", onTheForm && dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }

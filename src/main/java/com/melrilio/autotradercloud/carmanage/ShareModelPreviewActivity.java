@@ -229,12 +229,16 @@ public class ShareModelPreviewActivity extends BaseActivity implements ShareMode
 
     /**
      * The handler is bound to the main looper, so dialog and toast calls here run on the UI
-     * thread.
+     * thread. Messages that the save thread posts after this screen is destroyed are dropped: its
+     * window is gone.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isDestroyed()) {
+                return;
+            }
             if (msg.what == -1) {
                 mLoadingProgressDialog.dismiss();
                 ToastUtil.show("保存成功", ToastUtil.Type.SUCCESS);

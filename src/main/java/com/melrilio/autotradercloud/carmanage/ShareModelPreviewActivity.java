@@ -40,9 +40,9 @@ import java.util.List;
 public class ShareModelPreviewActivity extends BaseActivity implements ShareModelPreviewView.ShareModelPreviewInterface {
 
     /**
-     * Set true by onSavePhoto and reset by onShare; decides whether a finished save reopens the
-     * copy-text dialog or opens WeChat, and whether a blocked multi-image share opens WeChat or
-     * shows the failure dialog.
+     * Set true by onSavePhoto and reset by onShare and by the text copy; decides whether a
+     * finished save reopens the copy-text dialog or opens WeChat, and whether a blocked
+     * multi-image share opens WeChat or shows the failure dialog.
      */
     private boolean isDownloadPhoto = false;
     private ShareModelPreviewView mView;
@@ -118,6 +118,7 @@ public class ShareModelPreviewActivity extends BaseActivity implements ShareMode
             @Override
             public void onTextCopy(String copyText) {
                 mCopyText = copyText;
+                isDownloadPhoto = false;
                 mView.startCacheView(false);
             }
         });

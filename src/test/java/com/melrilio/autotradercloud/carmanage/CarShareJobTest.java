@@ -10,6 +10,7 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.view.PosterTemplateCellView;
 import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,5 +90,31 @@ public class CarShareJobTest extends CarJobTest {
         // no WeChat on this device: the WeChat SDK says so through the share stand-in
         tapInDialog("微信好友");
         assertEquals("请安装微信后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTemplatesSavedThenTheCopiedTextGoesOnToWeChat() throws Exception {
+        JSONObject car = new JSONObject(ON_SALE).put("carpiclist", backend.getHost() + "/dealer/1001/front.jpg");
+        CarDetailActivity detail = detail(logIn(), car.toString());
+        ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
+        tap(topRight.getChildAt(topRight.getChildCount() - 1));
+        until("the share sheet", () -> dialogShows("模板"));
+        tapInDialog("模板");
+        ShareAllImageActivity pictures = next(detail, ShareAllImageActivity.class);
+        call("/dealer/1001/front.jpg");
+        settle();
+        tap(pictures.findViewById(R.id.img_download_item_selectIV));
+        // while the picture still downloads the screen asks the user to wait, who taps again
+        for (int i = 0; i < 20 && shadowOf(pictures).peekNextStartedActivity() == null; i++) {
+            settle();
+            tap(pictures.findViewById(R.id.done_TV));
+        }
+        ShareModelPreviewActivity preview = next(pictures, ShareModelPreviewActivity.class);
+
+        tap(preview.findViewById(R.id.save_TV));
+        until("the saved pictures' text to copy", () -> dialogShows("复制文案并分享"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        tapInDialog("复制文案并分享");
+        assertEquals("com.tencent.mm", nextIntent(preview).getComponent().getPackageName());
     }
 }

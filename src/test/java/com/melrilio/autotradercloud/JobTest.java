@@ -414,6 +414,14 @@ public abstract class JobTest {
      * the view on top at that point takes it. The view that took the down must be the taker or lie in
      * it; a view that is hidden, 0 px, off the screen, covered or (unless meant) disabled fails here.
      */
+    /** The activity that a view's or a dialog's context belongs to. */
+    private static Object owner(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
     private static void finger(View view, View taker, boolean disabled) throws InterruptedException {
         idle(600);
         if (!view.isAttachedToWindow()) {
@@ -438,6 +446,12 @@ public abstract class JobTest {
         }
         if (!disabled && !taker.isEnabled()) {
             throw new AssertionError(name(taker) + " is disabled");
+        }
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown instanceof android.app.ProgressDialog && shown.getWindow().getDecorView() != root
+                    && owner(shown.getContext()) == owner(view.getContext())) {
+                throw new AssertionError(name(view) + " is under a loading dialog");
+            }
         }
         float x = seen.exactCenterX();
         float y = seen.exactCenterY();

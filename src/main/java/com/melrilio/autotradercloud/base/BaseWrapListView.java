@@ -332,9 +332,11 @@ public abstract class BaseWrapListView<T, E extends AbsCardView> extends BaseVie
     }
 
     /**
-     * Ends the refreshing and the loading of a further page.
+     * Ends the refreshing, the loading of a further page and the loading dialog that the screens
+     * show before their requests.
      */
     public void clearStatus() {
+        dismissLoading();
         mLoadingMore = false;
         if (refreshView != null) {
             refreshView.setRefreshing(false);

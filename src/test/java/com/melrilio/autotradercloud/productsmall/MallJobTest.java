@@ -17,17 +17,21 @@ import static org.junit.Assert.assertEquals;
 
 public class MallJobTest extends JobTest {
 
-    @Test
-    public void aProductIsAddedToTheCartCheckedOutAndConfirmedWithTheCode() throws Exception {
+    /** 线上店 on the bench → the mall → the product's add button: the cart. */
+    private ShoppingCartActivity cartWith(String product) throws InterruptedException {
         MainActivity main = logIn();
         shown(main, "线上店");
         tapItem(main, "线上店");
         SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
         ProductsMallActivity mall = next(link, ProductsMallActivity.class);
-        shown(mall, "Listing refresh pack");
-
+        shown(mall, product);
         tap(mall.findViewById(R.id.add_IV));
-        ShoppingCartActivity cart = next(mall, ShoppingCartActivity.class);
+        return next(mall, ShoppingCartActivity.class);
+    }
+
+    @Test
+    public void aProductIsAddedToTheCartCheckedOutAndConfirmedWithTheCode() throws Exception {
+        ShoppingCartActivity cart = cartWith("Listing refresh pack");
         shown(cart, "80.00金豆");
         tap(cart.findViewById(R.id.to_buy));
         ConfirmOrderActivity confirm = next(cart, ConfirmOrderActivity.class);
@@ -56,15 +60,7 @@ public class MallJobTest extends JobTest {
                 + "\"disprice\": 90, \"dispricestr\": \"90\", \"discount\": 0.9, \"iscanbuy\": 1, \"subproducts\": ["
                 + "{\"productid\": 7021, \"productname\": \"10 times\", \"price\": 100, \"disprice\": 90, \"discount\": 0.9, \"iscanbuy\": 1}, "
                 + "{\"productid\": 7022, \"productname\": \"20 times\", \"price\": 200, \"disprice\": 180, \"discount\": 0.9, \"iscanbuy\": 1}]}]}}");
-        MainActivity main = logIn();
-        shown(main, "线上店");
-        tapItem(main, "线上店");
-        SchemeActivity link = open(SchemeActivity.class, nextIntent(main));
-        ProductsMallActivity mall = next(link, ProductsMallActivity.class);
-        shown(mall, "Refresh bundle");
-
-        tap(mall.findViewById(R.id.add_IV));
-        ShoppingCartActivity cart = next(mall, ShoppingCartActivity.class);
+        ShoppingCartActivity cart = cartWith("Refresh bundle");
         // a package row has no stepper: its price line strikes the original price through
         assertEquals("折后价90.00金豆  100.00金豆  9折", ((TextView) cart.findViewById(R.id.price_TV)).getText().toString());
     }

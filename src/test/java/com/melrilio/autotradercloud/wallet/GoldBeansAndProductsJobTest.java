@@ -36,6 +36,24 @@ public class GoldBeansAndProductsJobTest extends JobTest {
         backend.answer(path, dealer.toString());
     }
 
+    /** The wallet's 购买金豆 → the page's 2000-bean choice → the agreement ticked: the order form. */
+    private BuyGoldBeanActivity buyGoldBeans() throws Exception {
+        WalletActivity wallet = openWallet();
+        tap(wallet.findViewById(R.id.wallet_buy_gold_beans_Btn));
+        BuyGoldBeansWebActivity page = next(wallet, BuyGoldBeansWebActivity.class);
+        page(page, "setGoldPayment", new JSONObject().put("gold", 2000).put("give", 100).put("price", 2000).put("remain", 3800));
+        BuyGoldBeanActivity buy = next(page, BuyGoldBeanActivity.class);
+        tap(buy.findViewById(R.id.cb_service_agreement));
+        return buy;
+    }
+
+    /** Waits for the code dialog's picture to come. */
+    private static void pictureOf(Dialog code) throws InterruptedException {
+        for (int i = 0; i < 100 && ((ImageView) code.findViewById(R.id.verificationCode_IV)).getDrawable() == null; i++) {
+            settle();
+        }
+    }
+
     private WalletActivity openWallet() throws InterruptedException {
         MainActivity main = logIn();
         JumpPageController.goWalletActivity(main);
@@ -44,19 +62,12 @@ public class GoldBeansAndProductsJobTest extends JobTest {
 
     @Test
     public void goldBeansAreOrderedWithTheCodeAndGoToTheCashier() throws Exception {
-        WalletActivity wallet = openWallet();
-        tap(wallet.findViewById(R.id.wallet_buy_gold_beans_Btn));
-        BuyGoldBeansWebActivity page = next(wallet, BuyGoldBeansWebActivity.class);
-        page(page, "setGoldPayment", new JSONObject().put("gold", 2000).put("give", 100).put("price", 2000).put("remain", 3800));
-        BuyGoldBeanActivity buy = next(page, BuyGoldBeanActivity.class);
-        tap(buy.findViewById(R.id.cb_service_agreement));
+        BuyGoldBeanActivity buy = buyGoldBeans();
         tap(buy.findViewById(R.id.btn_submit));
 
         Dialog code = dialog("请输入验证码");
         // the code is sent with the picture's key once the picture has come
-        for (int i = 0; i < 100 && ((ImageView) code.findViewById(R.id.verificationCode_IV)).getDrawable() == null; i++) {
-            settle();
-        }
+        pictureOf(code);
         ((EditText) code.findViewById(R.id.dialog_input_code_et)).setText("7K3P");
         tap(code.findViewById(R.id.dialog_submit));
         BackendStub.Call order = call("/tradercloud/v199/dealervm/CreateCarPayOrder.ashx");
@@ -69,12 +80,7 @@ public class GoldBeansAndProductsJobTest extends JobTest {
 
     @Test
     public void theCodeDialogClosedBeforeItsPictureCameFetchesNoMorePictures() throws Exception {
-        WalletActivity wallet = openWallet();
-        tap(wallet.findViewById(R.id.wallet_buy_gold_beans_Btn));
-        BuyGoldBeansWebActivity page = next(wallet, BuyGoldBeansWebActivity.class);
-        page(page, "setGoldPayment", new JSONObject().put("gold", 2000).put("give", 100).put("price", 2000).put("remain", 3800));
-        BuyGoldBeanActivity buy = next(page, BuyGoldBeanActivity.class);
-        tap(buy.findViewById(R.id.cb_service_agreement));
+        BuyGoldBeanActivity buy = buyGoldBeans();
         Dialog code;
         // a slow network: the stand-in answers nothing while the test holds its list of calls
         synchronized (ReflectionHelpers.<Object>getField(backend, "mCalls")) {
@@ -83,9 +89,7 @@ public class GoldBeansAndProductsJobTest extends JobTest {
             tap(code.findViewById(R.id.iv_close));
         }
         // the picture comes to the closed dialog
-        for (int i = 0; i < 100 && ((ImageView) code.findViewById(R.id.verificationCode_IV)).getDrawable() == null; i++) {
-            settle();
-        }
+        pictureOf(code);
         idle(180 * 1000);
         settle();
         assertEquals(1, backend.getCalls("/public/v198/verifycode").size());

@@ -433,13 +433,19 @@ public abstract class JobTest {
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
         }
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle(300);
-        if (!view.isAttachedToWindow()) {
-            throw new Refreshed(name(view) + " left the screen (its list was refreshed) before the touch");
-        }
         View root = view.getRootView();
         android.graphics.Rect seen = new android.graphics.Rect();
+        // brought into sight again when the page moved meanwhile (a picture that came in above it)
+        for (int look = 0; look < 3; look++) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            idle(300);
+            if (!view.isAttachedToWindow()) {
+                throw new Refreshed(name(view) + " left the screen (its list was refreshed) before the touch");
+            }
+            if (view.getGlobalVisibleRect(seen) && seen.intersect(0, 0, root.getWidth(), root.getHeight())) {
+                break;
+            }
+        }
         if (!view.getGlobalVisibleRect(seen) || !seen.intersect(0, 0, root.getWidth(), root.getHeight())) {
             throw new AssertionError(name(view) + " is off the screen: at " + seen.toShortString() + " in a window of "
                     + root.getWidth() + "x" + root.getHeight() + " px");

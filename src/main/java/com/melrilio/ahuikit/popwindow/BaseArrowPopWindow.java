@@ -38,6 +38,9 @@ public class BaseArrowPopWindow extends PopupWindow {
 
     private boolean mShowArrow;
     private int mShowGravity;
+    // The gravity asked for (BOTTOM unless setShowGravity says otherwise); each show starts from
+    // it, so a flip to TOP for lack of room lasts for that show only.
+    private int mRequestedGravity;
     private BubbleLinearLayout mBubbleContent;
     private ScrollView mScrollView;
     private PopWindowActionListener mPopWindowActionListener;
@@ -122,6 +125,7 @@ public class BaseArrowPopWindow extends PopupWindow {
         this.mContext = context;
 
         this.mShowGravity = Gravity.BOTTOM;
+        this.mRequestedGravity = Gravity.BOTTOM;
         this.mScreenHeight = UIUtil.getScreenHeight(mContext);
         this.mScreenWidth = UIUtil.getScreenWidth(mContext);
         // This is zero, so the shadow term in the startX calculation has no effect.
@@ -264,11 +268,11 @@ public class BaseArrowPopWindow extends PopupWindow {
             int contentHeight = getContentHeight();
             Rect location = UIUtil.getScreenRect(anchor);
 
-            int gravity = mShowGravity;
+            int gravity = mRequestedGravity;
             // Flips above the anchor when the space below it is smaller than the content. For
             // example, with a screen height of 1920, an anchor top of 1700, an anchor height of
             // 100 and a content height of 200, there are 120 pixels below, so the popup goes on
-            // top. The flip is stored, so later shows start from TOP.
+            // top. The next show starts again from the requested gravity.
             if (mScreenHeight - location.top - anchorHeight < contentHeight) {
                 gravity = Gravity.TOP;
             }
@@ -380,6 +384,7 @@ public class BaseArrowPopWindow extends PopupWindow {
         // Switches popMenu to absolute positioning with showAtLocation.
         isSetGravity = true;
         this.mShowGravity = gravity;
+        this.mRequestedGravity = gravity;
     }
 
     public interface PopWindowActionListener {

@@ -117,7 +117,8 @@ public class CommonProblemActivity extends BaseActivity implements CommonProblem
                     mView.setHashMore(false);
                     return;
                 }
-                // Paging is reported as finished whether or not data came back.
+                // setDataSource and addDataSource then set has-more from the page's index and
+                // count.
                 mView.setHashMore(false);
                 // The page index as it was when the request went out decides replace versus
                 // append.

@@ -246,8 +246,10 @@ public class SendSmsDialog extends Dialog {
         mCloseIv.setEnabled(true);
         mSubmit.setEnabled(true);
         mSubmitLoading.setVisibility(View.GONE);
-        mTipTextTv.setText(errorMsg);
-        mTipTextTv.setTextColor(this.getContext().getResources().getColor(R.color.ColorRed));
+        // The image-code mode hides the SMS tip and shows its own tip line instead.
+        TextView tipTv = mSmsType == SmsType.IMG_VERIFICATION_CODE ? mVerificationCodeTipTV : mTipTextTv;
+        tipTv.setText(errorMsg);
+        tipTv.setTextColor(this.getContext().getResources().getColor(R.color.ColorRed));
         mCode.requestFocus();
         mCode.setSelection(mCode.getText().toString().length());
     }

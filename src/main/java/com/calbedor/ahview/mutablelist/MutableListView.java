@@ -107,11 +107,12 @@ public class MutableListView extends RelativeLayout {
     }
 
     public synchronized void popAllChildView() {
-        popChildViewAtLevel(0,true);
+        // Level 1 is the first page above the root, so every page but the root is popped.
+        popChildViewAtLevel(1,true);
     }
 
     public synchronized void popChildViewAtLevel(int level,boolean animation) {
-        // Level 0 is the root page and is never popped, so popAllChildView does nothing here.
+        // Level 0 is the root page and is never popped.
         if (level == 0){
             return;
         }

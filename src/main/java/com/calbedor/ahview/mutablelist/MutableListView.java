@@ -408,15 +408,15 @@ public class MutableListView extends RelativeLayout {
         boolean result = false;
         if (mChildViews != null) {
             // Runs from the top page down to level, so a removal moves no half page still to come.
-            // Selections are cleared for the given level, not for i.
+            // Selections are cleared for each removed level and the level below it.
             for (int i = mChildViews.size() - 1; i >= level; i--) {
                 if (getChildViewAt(i) != null && getChildViewAt(i).isHalf()){
                     if (ifAnimation) {
                         startAnimationWithView(getChildViewAt(i), AnimationMode.POP);
                     }
                     removeChildViewAtIndex(i);
-                    removeSelectedLevel(level);
-                    removeSelectedLevel(level - 1);
+                    removeSelectedLevel(i);
+                    removeSelectedLevel(i - 1);
                     result = true;
                 }
             }

@@ -141,10 +141,10 @@ public class MutableListView extends RelativeLayout {
                 mMutableListAdapter.onCloseChildView(level,curChildView);
             }
             removeChildViewAtIndex(mChildViews.size() - 1);
-            // These run after the removal, so size() - 1 now points at the page below the one just
-            // removed, not the removed one itself.
-            removeSelectedLevel(mChildViews.size() - 1);
-            removeSelectedLevel(mChildViews.size() - 2);
+            // The top page's selections are kept under its own level, which its index no longer
+            // matches once the pages below it are gone.
+            removeSelectedLevel(curChildView.getLevel());
+            removeSelectedLevel(curChildView.getLevel() - 1);
         } else {
             MutableListChildView curChildView = getChildViewAt(mChildViews.size() - 1);
             if (curChildView == null) return;

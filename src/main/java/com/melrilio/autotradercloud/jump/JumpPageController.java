@@ -3467,6 +3467,7 @@ public class JumpPageController extends BaseJumpController {
     public static void goOrderListForParams(Context context, JSONObject jsonObject) {
         JumpOrderListBean orderListBean = new JumpOrderListBean();
         orderListBean.setWhichActivity(OrderListActivity.class);
+        orderListBean.setCdrid(jsonObject.optString("cdrid"));
         jumpPageRealizeMethod(context, orderListBean);
     }
 

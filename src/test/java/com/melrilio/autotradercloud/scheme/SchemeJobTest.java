@@ -10,6 +10,7 @@ import com.melrilio.autotradercloud.my.MessageCenterActivity;
 import com.melrilio.autotradercloud.my.MessageDetailsActivity;
 import com.melrilio.autotradercloud.my.MessageListActivity;
 import com.melrilio.autotradercloud.my.PasswordModifyActivity;
+import com.melrilio.autotradercloud.order.OrderListActivity;
 import com.melrilio.autotradercloud.web.OrdinaryWebActivity;
 
 import org.junit.Test;
@@ -42,6 +43,9 @@ public class SchemeJobTest extends JobTest {
         assertTrue(loadedUrl(web), loadedUrl(web).startsWith("https://m.example/help"));
 
         openLink(link("/cpwd", null), PasswordModifyActivity.class);
+
+        openLink(link("/orderlist", "{\"cdrid\":\"70001\"}"), OrderListActivity.class);
+        call("/V1/LianMeng/GetDealer_OrdersList.ashx", "cdrid", "70001");
 
         Activity unknown = Robolectric.buildActivity(SchemeActivity.class, link("/nosuchpage", null)).setup().get();
         settle();

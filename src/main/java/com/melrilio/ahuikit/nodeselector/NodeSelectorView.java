@@ -301,8 +301,8 @@ public class NodeSelectorView extends View implements View.OnTouchListener {
 
     public void setItems(List<NodeSelectorItem> items) {
         this.items = items;
-        // Only requests a redraw; itemWidth and touch areas are recomputed at the next layout
-        // pass.
+        // itemWidth and touch areas are recomputed at the layout pass this asks for.
+        requestLayout();
         invalidate();
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
-import com.melrilio.autotradercloud.order.bean.DealCarSelectBean;
 import com.melrilio.autotradercloud.wallet.adapter.delegate.TransactionServiceBillDetailsCardDelegate;
 import com.melrilio.autotradercloud.wallet.adapter.delegate.TransactionServiceBillDetailsHeaderDelegate;
 import com.melrilio.autotradercloud.wallet.bean.TransactionServiceBillBean;
+import com.melrilio.autotradercloud.wallet.bean.TransactionServiceBillDetailsBean;
 import com.melrilio.autotradercloud.wallet.view.TransactionServiceBillDetailsView;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * List adapter for one transaction service bill: an optional summary header followed by detail
  * cards.
  */
-public class TransactionServiceBillDetailsAdapter extends AbsWrapListAdapter<List<DealCarSelectBean>> {
+public class TransactionServiceBillDetailsAdapter extends AbsWrapListAdapter<List<TransactionServiceBillDetailsBean>> {
     private TransactionServiceBillDetailsHeaderDelegate mHeaderDelegate;
 
     public TransactionServiceBillDetailsAdapter(Context mContext, TransactionServiceBillDetailsView.TransactionServiceBillDetailsListener mListener) {

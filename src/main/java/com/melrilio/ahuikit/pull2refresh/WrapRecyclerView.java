@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.melrilio.ahuikit.pull2refresh.adapter.AbsDelegationAdapter;
+import com.melrilio.ahuikit.pull2refresh.adapter.AbsWrapListAdapter;
 
 /**
  * A RecyclerView that reports taps on its rows with the row's item.
@@ -30,7 +31,9 @@ public class WrapRecyclerView extends RecyclerView {
                 if (mListener == null || position == NO_POSITION) {
                     return;
                 }
-                Object data = getAdapter() instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) getAdapter()).getItem(position) : null;
+                // A wrap list adapter's header row comes before the data, so its count is taken off.
+                int dataPosition = getAdapter() instanceof AbsWrapListAdapter ? position - ((AbsWrapListAdapter) getAdapter()).getHeaderViewsCount() : position;
+                Object data = getAdapter() instanceof AbsDelegationAdapter ? ((AbsDelegationAdapter) getAdapter()).getItem(dataPosition) : null;
                 mListener.onItemClick(view, position, data);
             }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calbedor.usedcar.photo.R;
+import com.calbedor.usedcar.photo.tag.sticker.util.EffectUtil;
 
 import java.util.ArrayList;
 
@@ -119,5 +120,12 @@ public class PhotoProcessActivity extends Activity {
                     data.getIntExtra(TagEditActivity.KEY_TAG_TYPE, 0),
                     data.getIntExtra(TagEditActivity.KEY_MODE, 1));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stickers are kept by page position, so the next editing screen must not find these.
+        EffectUtil.clear();
     }
 }

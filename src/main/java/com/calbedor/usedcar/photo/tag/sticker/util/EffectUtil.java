@@ -66,6 +66,14 @@ public class EffectUtil {
     }
 
     /**
+     * Drops every photo's sticker and overlay, when the screen that edits them goes.
+     */
+    public static void clear() {
+        stickers.clear();
+        overlays.clear();
+    }
+
+    /**
      * Draws the photo's sticker onto the canvas of the saved picture, which has the overlay's
      * size.
      */

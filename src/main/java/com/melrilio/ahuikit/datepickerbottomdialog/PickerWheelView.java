@@ -131,6 +131,11 @@ public class PickerWheelView extends ScrollView {
         mContainer.removeAllViews();
         float density = getResources().getDisplayMetrics().density;
         int padding = (int) (8 * density);
+        Paint.FontMetrics fm = new Paint.FontMetrics();
+        Paint paint = new Paint();
+        paint.setTextSize(mTextSizeSp * getResources().getDisplayMetrics().scaledDensity);
+        paint.getFontMetrics(fm);
+        mItemHeight = (int) Math.ceil(fm.descent - fm.ascent) + padding * 2;
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < mOffset; i++) {
             shown.add("");
@@ -146,13 +151,10 @@ public class PickerWheelView extends ScrollView {
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSizeSp);
             tv.setPadding(0, padding, 0, padding);
-            mContainer.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            // Each row is exactly mItemHeight tall, so the scroll target, the settle index and the
+            // lines, which all count in mItemHeight, stay on the rows.
+            mContainer.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mItemHeight));
         }
-        Paint.FontMetrics fm = new Paint.FontMetrics();
-        Paint paint = new Paint();
-        paint.setTextSize(mTextSizeSp * getResources().getDisplayMetrics().scaledDensity);
-        paint.getFontMetrics(fm);
-        mItemHeight = (int) Math.ceil(fm.descent - fm.ascent) + padding * 2;
         getLayoutParamsHeight();
         refreshColors();
     }

@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calbedor.ahview.TitleBar;
 import com.calbedor.usedcar.photo.camera.CameraActivity;
 import com.calbedor.usedcar.photo.pick.PhotoPickerActivity;
+import com.calbedor.usedcar.photo.tag.PhotoProcessActivity;
+import com.calbedor.usedcar.photo.tag.sticker.MyImageViewDrawableOverlay;
 import com.melrilio.autotradercloud.JobTest;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
@@ -22,6 +26,7 @@ import com.melrilio.autotradercloud.jump.JumpPageController;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -80,8 +85,8 @@ public class CarPhotoJobTest extends JobTest {
         assertEquals("dealer/1001/car-photo.jpg", sent(form, "uploadCarImageCallback").getJSONObject("data").getString("imgurl"));
     }
 
-    @Test
-    public void aGalleryPhotoIsUploadedAndItsAddressGoesToTheForm() throws Exception {
+    /** The publish form with the gallery's photo picked for the car's photos. */
+    private StockCreateActivity formWithAGalleryPhoto() throws Exception {
         galleryHasAPhoto();
 
         MainActivity main = logIn();
@@ -96,10 +101,47 @@ public class CarPhotoJobTest extends JobTest {
         tap(((TitleBar) picker.findViewById(R.id.titlebar)).getRight1());
         assertTrue(picker.isFinishing());
         settle();
+        return form;
+    }
+
+    @Test
+    public void aGalleryPhotoIsUploadedAndItsAddressGoesToTheForm() throws Exception {
+        StockCreateActivity form = formWithAGalleryPhoto();
 
         tap(form.findViewById(R.id.btn_approval_upload_upload));
         call("/tradercloud/v100/common/uploadimage.ashx");
         assertEquals("dealer/1001/car-photo.jpg", sent(form, "uploadCarImageCallback").getJSONObject("data").getString("imgurl"));
+    }
+
+    @Test
+    public void aPhotoGivenAStickerInOneEditingScreenTakesOneAgainInTheNext() throws Exception {
+        StockCreateActivity form = formWithAGalleryPhoto();
+        RecyclerView grid = grid(form.getWindow().getDecorView());
+        for (int round = 0; round < 2; round++) {
+            // the photo → 遮挡隐私: the editing screen, in sticker mode; a tap on the photo puts a sticker on it
+            tap(grid.getChildAt(0));
+            tapText(ShadowDialog.getLatestDialog(), form.getString(R.string.publishcar_photo_edit_cover));
+            ActivityController<PhotoProcessActivity> edit = Robolectric.buildActivity(PhotoProcessActivity.class, nextIntent(form)).setup();
+            settle();
+            MyImageViewDrawableOverlay overlay = edit.get().findViewById(R.id.drawable_overlay);
+            tap(overlay);
+            assertEquals("round " + round, 1, overlay.getHighlightViews().size());
+            edit.pause().stop().destroy();
+        }
+    }
+
+    /** The form's photo grid. */
+    private static RecyclerView grid(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof UploadPictureAdapter) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,5 +1,12 @@
 package com.melrilio.autotradercloud.customer;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.melrilio.ahuikit.datepickerbottomdialog.PickerWheelView;
 import com.melrilio.ahuikit.webview.ATCWebView;
 import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.bench.DraftActivity;
@@ -8,6 +15,9 @@ import com.melrilio.autotradercloud.scheme.SchemeUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,16 +72,52 @@ public class CustomerToolsJobsTest extends CustomerJobTest {
         assertTrue(callback.toString(), callback.toString().contains(String.valueOf(min)));
     }
 
-    @Test
-    public void pickADateForAWebPageInARangeOverNewYear() throws Exception {
+    /** A customer's follow-up page that asks for a date from 2025-06-15 to 2026-03-10, at 2026-01-20. */
+    private FollowUpActivity followUpPickingADate() throws Exception {
         CustomerDetailActivity detail = openDetail();
         tap(detail.findViewById(R.id.btn_add_follow));
         FollowUpActivity follow = next(detail, FollowUpActivity.class);
         pageCalls(page(follow), "openCustomDatePicker", new JSONObject().put("title", "下次回访").put("format", "yyyy-MM-dd")
                 .put("min", "2025-06-15").put("max", "2026-03-10").put("value", "2026-01-20"));
+        return follow;
+    }
+
+    @Test
+    public void pickADateForAWebPageInARangeOverNewYear() throws Exception {
+        FollowUpActivity follow = followUpPickingADate();
         tap(dialog().findViewById(R.id.heelview_dialog_positive_btn));
         settle();
         assertEquals("2026-01-20", lastCallToPage(page(follow)).getJSONObject("data").getString("value"));
+    }
+
+    @Test
+    public void aMonthWheelDraggedOneRowUpPicksTheNextMonth() throws Exception {
+        FollowUpActivity follow = followUpPickingADate();
+        idle(1000);
+        List<PickerWheelView> wheels = new ArrayList<>();
+        wheels(dialog().getWindow().getDecorView(), wheels);
+        PickerWheelView month = wheels.get(1);
+        // a finger lifts one row (and the touch slop) higher, slowly, so that nothing flings
+        int row = ((ViewGroup) month.getChildAt(0)).getChildAt(0).getHeight();
+        int slop = ViewConfiguration.get(month.getContext()).getScaledTouchSlop();
+        long down = SystemClock.uptimeMillis();
+        float bottom = month.getHeight() - 1;
+        month.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, 10, bottom - row - slop, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 10, bottom - row - slop, 0));
+        idle(1000);
+        tap(dialog().findViewById(R.id.heelview_dialog_positive_btn));
+        settle();
+        assertEquals("2026-02-20", lastCallToPage(page(follow)).getJSONObject("data").getString("value"));
+    }
+
+    private static void wheels(View view, List<PickerWheelView> found) {
+        if (view instanceof PickerWheelView) {
+            found.add((PickerWheelView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            wheels(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     @Test

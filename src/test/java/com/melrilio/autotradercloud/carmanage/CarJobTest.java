@@ -98,6 +98,16 @@ public abstract class CarJobTest extends JobTest {
         return detail;
     }
 
+    /** The detail of the car on sale with these pictures → its share button → the sheet's item: the share-pictures screen. */
+    protected ShareAllImageActivity sharePictures(String carpiclist, String item) throws Exception {
+        CarDetailActivity detail = detail(logIn(), new JSONObject(ON_SALE).put("carpiclist", carpiclist).toString());
+        ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
+        tap(topRight.getChildAt(topRight.getChildCount() - 1));
+        until("the share sheet", () -> dialogShows(item));
+        tapInDialog(item);
+        return next(detail, ShareAllImageActivity.class);
+    }
+
     /** Taps the detail's 管理 and the action in its sheet. */
     protected static void manage(Activity detail, String action) throws InterruptedException {
         shown(detail, "管理");

@@ -10,7 +10,6 @@ import com.melrilio.autotradercloud.R;
 import com.melrilio.autotradercloud.carmanage.view.PosterTemplateCellView;
 import com.melrilio.autotradercloud.carmanage.widget.CarShareActionSheet;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,13 +93,7 @@ public class CarShareJobTest extends CarJobTest {
 
     @Test
     public void theTemplatesSavedThenTheCopiedTextGoesOnToWeChat() throws Exception {
-        JSONObject car = new JSONObject(ON_SALE).put("carpiclist", backend.getHost() + "/dealer/1001/front.jpg");
-        CarDetailActivity detail = detail(logIn(), car.toString());
-        ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
-        tap(topRight.getChildAt(topRight.getChildCount() - 1));
-        until("the share sheet", () -> dialogShows("模板"));
-        tapInDialog("模板");
-        ShareAllImageActivity pictures = next(detail, ShareAllImageActivity.class);
+        ShareAllImageActivity pictures = sharePictures(backend.getHost() + "/dealer/1001/front.jpg", "模板");
         call("/dealer/1001/front.jpg");
         settle();
         tap(pictures.findViewById(R.id.img_download_item_selectIV));

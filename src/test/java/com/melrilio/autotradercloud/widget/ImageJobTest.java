@@ -2,13 +2,11 @@ package com.melrilio.autotradercloud.widget;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melrilio.atclibrary.file.FilePathUtil;
 import com.melrilio.autotradercloud.MainActivity;
 import com.melrilio.autotradercloud.R;
-import com.melrilio.autotradercloud.carmanage.CarDetailActivity;
 import com.melrilio.autotradercloud.carmanage.CarJobTest;
 import com.melrilio.autotradercloud.carmanage.DetailEditActivity;
 import com.melrilio.autotradercloud.carmanage.ShareAllImageActivity;
@@ -46,14 +44,8 @@ public class ImageJobTest extends CarJobTest {
     @Test
     public void aCarsPictureIsDownloadedAndSaved() throws Exception {
         // the detail page reports the car with the pictures the stand-in keeps for it
-        JSONObject car = new JSONObject(ON_SALE).put("carpiclist",
-                backend.getHost() + "/dealer/1001/front.jpg," + backend.getHost() + "/dealer/1001/side.jpg");
-        CarDetailActivity detail = detail(logIn(), car.toString());
-        ViewGroup topRight = detail.findViewById(R.id.top_bar_right);
-        tap(topRight.getChildAt(topRight.getChildCount() - 1));
-        until("the share sheet", () -> dialogShows("多图"));
-        tapInDialog("多图");
-        ShareAllImageActivity share = next(detail, ShareAllImageActivity.class);
+        ShareAllImageActivity share = sharePictures(
+                backend.getHost() + "/dealer/1001/front.jpg," + backend.getHost() + "/dealer/1001/side.jpg", "多图");
         call("/dealer/1001/side.jpg");
         settle();
         // a finger on the picture itself opens it big; its back returns to the grid
